@@ -1,0 +1,14 @@
+package com.bm001.arena.domain.event;
+
+import com.bm001.arena.base.BaseMsgEvent;
+
+/**
+ * Marker event with no fields of its own.
+ */
+public class UpdateVersionEvent extends BaseMsgEvent {
+
+    public UpdateVersionEvent() {
+        super();
+    }
+
+}

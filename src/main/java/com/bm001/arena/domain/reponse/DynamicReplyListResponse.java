@@ -1,0 +1,12 @@
+package com.bm001.arena.domain.reponse;
+
+import com.bm001.arena.domain.BaseListModel;
+import com.bm001.arena.domain.BaseResponse;
+import com.bm001.arena.domain.model.DynamicDetail;
+
+/**
+ * Response wrapping a page of replies on a dynamic.
+ */
+public class DynamicReplyListResponse extends BaseResponse<BaseListModel<DynamicDetail.DynamicReply>> {
+
+}

@@ -1,0 +1,12 @@
+package com.bm001.arena.domain.reponse;
+
+import com.bm001.arena.domain.BaseListModel;
+import com.bm001.arena.domain.BaseResponse;
+import com.bm001.arena.domain.model.TopicBean;
+
+/**
+ * Response wrapping a page of hot topics.
+ */
+public class HotTopicListResponse extends BaseResponse<BaseListModel<TopicBean>> {
+
+}

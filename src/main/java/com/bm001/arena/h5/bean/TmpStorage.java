@@ -1,0 +1,19 @@
+package com.bm001.arena.h5.bean;
+
+import java.util.HashMap;
+
+public class TmpStorage {
+    private static HashMap<String, String> hashMap = new HashMap<>();
+
+    public static void setHashMap(String url, String value) {
+        hashMap.put(url, value);
+    }
+
+    public static String getValue(String key) {
+        String value = (String) hashMap.get(key);
+        if (value == null) {
+            value = "";
+        }
+        return value;
+    }
+}

@@ -1,0 +1,32 @@
+package com.bm001.arena.im;
+
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.uikit.business.session.viewholder.customization.CustomAttachment;
+
+/**
+ * 课程消息
+ */
+public class MsgLessonAttachment extends CustomAttachment {
+
+    /**
+     * Must match the taskType value that BmCustomAttachParser maps to this class.
+     */
+    private final static int TYPE = 61;
+
+    public MsgLessonAttachment() {
+        super(TYPE);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        // Keeps the whole JSON object; packData returns the same object when the message is sent.
+        this.data = data;
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return data;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.bm001.arena.permissionx;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bm001.arena.rn.cache;
+
+import java.util.List;
+
+public class RNCustomConfig {
+    public List<SubpackageConfig> subpackageConfig;
+}

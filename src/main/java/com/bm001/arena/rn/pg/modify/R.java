@@ -1,0 +1,5 @@
+package com.bm001.arena.rn.pg.modify;
+
+public final class R {
+    private R() {}
+}

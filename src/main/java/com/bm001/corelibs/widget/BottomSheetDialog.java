@@ -1,0 +1,14 @@
+package com.bm001.corelibs.widget;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+/**
+ * Thin subclass of the support-library bottom sheet, so callers depend on this package's type.
+ */
+public class BottomSheetDialog extends android.support.design.widget.BottomSheetDialog {
+    public BottomSheetDialog(@NonNull Context context) {
+        super(context);
+    }
+
+}

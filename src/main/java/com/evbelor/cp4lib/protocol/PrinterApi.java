@@ -1,0 +1,50 @@
+package com.evbelor.cp4lib.protocol;
+
+import android.hardware.usb.UsbDevice;
+
+import com.evbelor.cp4lib.listener.AuthCountListener;
+import com.evbelor.cp4lib.listener.UpdateProgressListener;
+
+import java.io.InputStream;
+
+/**
+ * Operations each printer connection type provides. AbstractPrinterProtocol implements this
+ * interface without defining any of them, so concrete subclasses supply all of them.
+ */
+public interface PrinterApi {
+    /**
+     * handleAuthCount notifies through the authCountListener field, which AbstractPrinterProtocol
+     * sets in setAuthCountListener2.
+     */
+    void setAuthCountListener(AuthCountListener authCountListener);
+    void setUpdateProgressListener(UpdateProgressListener updateProgressListener);
+    void connectByAddress(String address);
+    boolean connectUsb(UsbDevice device);
+    void connect();
+    boolean uploadFirmware(InputStream stream, UpdateProgressListener listener);
+    boolean isConnect();
+    String getDeviceName();
+    boolean setPrintSpeed(int speed);
+    void setDensity(byte density);
+    void reset();
+    void cutPaper();
+    void feedPaper();
+    void queryStatus();
+    void cancelPrint();
+    void setAuthCode(String code);
+
+    void disconnect();
+
+    void sendData(byte[] req);
+
+    void writeBytes(byte[] bytes);
+
+    String getFirmwareVersion();
+    boolean sendCommand(byte[] command);
+    boolean sendRaw(byte[] rawData);
+    void printText(String text);
+    byte[] readData(long timeout);
+    boolean verifyAuthCode(String authCode);
+    boolean verifyResponse(byte[] response);
+    public void setModel(String model);
+}
