@@ -3,7 +3,7 @@ package com.bm001.arena.service;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bm001.arena.util.AppUtils;
 import com.bm001.arena.util.LogUtils;

@@ -1,6 +1,6 @@
 package com.bm001.arena.util;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bm001.arena.ui.controller.rn.ReactCommon;
 import com.bm001.arena.widget.tbs.CallBackFunction;

@@ -2,8 +2,8 @@ package com.bm001.corelibs.adapter;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
-import android.support.annotation.LayoutRes;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.AdapterView;

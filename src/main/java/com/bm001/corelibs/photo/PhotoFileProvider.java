@@ -1,6 +1,6 @@
 package com.bm001.corelibs.photo;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * 配置FileProvider

@@ -1,6 +1,6 @@
 package com.bm001.arena.widget.indicator;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Is itself a ViewPager page change listener, so the bound pager drives it; other listeners get

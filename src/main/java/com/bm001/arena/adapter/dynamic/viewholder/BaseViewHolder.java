@@ -2,7 +2,7 @@ package com.bm001.arena.adapter.dynamic.viewholder;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.bm001.arena.ui.activity.debug;
 
 import android.os.Bundle;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;

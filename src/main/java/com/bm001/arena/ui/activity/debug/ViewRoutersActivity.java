@@ -1,7 +1,7 @@
 package com.bm001.arena.ui.activity.debug;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.bm001.arena.R;
