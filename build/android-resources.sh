@@ -33,7 +33,7 @@ own="$own:com.evbelor.cp4lib:com.bigkoo.pickerview:me.kareluo.imaging"
 packages="$own$packages"
 
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
   -A "$base/src/main/assets" \

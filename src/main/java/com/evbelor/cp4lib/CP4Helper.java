@@ -118,7 +118,7 @@ public class CP4Helper {
      */
     public void SN() {
         if (getBleHelper() != null) {
-            getBleHelper().getSn();
+            getBleHelper().getDeviceName();
         }
     }
 
@@ -144,7 +144,7 @@ public class CP4Helper {
         if (resultListener != null) {
             bleHelper.setResultListener(resultListener);
         }
-        return getBleHelper().connect(mac);
+        return getBleHelper().verifyAuthCode(mac);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CP4Helper {
      */
     public String getCustomer() {
         if (getBleHelper() != null) {
-            return getBleHelper().getCustomer();
+            return getBleHelper().getFirmwareVersion();
         }
         // Returns "" rather than null when there is no connection yet.
         return "";
@@ -174,7 +174,7 @@ public class CP4Helper {
      */
     public void getDevStatus() {
         if (getBleHelper() != null) {
-            getBleHelper().getDevStatus();
+            getBleHelper().queryStatus();
         }
     }
 
@@ -183,7 +183,7 @@ public class CP4Helper {
      */
     public void getModel() {
         if (getBleHelper() != null) {
-            getBleHelper().getModel();
+            getBleHelper().cancelPrint();
         }
     }
 
@@ -194,7 +194,7 @@ public class CP4Helper {
      */
     public String getSN() {
         if (getBleHelper() != null) {
-            return getBleHelper().getSn();
+            return getBleHelper().getDeviceName();
         }
         return "";
     }
@@ -204,7 +204,7 @@ public class CP4Helper {
      */
     public void getStatusV2() {
         if (getBleHelper() != null) {
-            getBleHelper().getStatusV2();
+            getBleHelper().connect();
         }
     }
 
@@ -237,7 +237,7 @@ public class CP4Helper {
      */
     public boolean modifyAuthCount(int authCount) {
         if (getBleHelper() != null) {
-            return getBleHelper().modifyAuthCount(authCount);
+            return getBleHelper().setPrintSpeed(authCount);
         }
         return false;
     }
@@ -249,7 +249,7 @@ public class CP4Helper {
      */
     public boolean print(byte[] data) {
         if (getBleHelper() != null) {
-            return getBleHelper().print(data);
+            return getBleHelper().verifyResponse(data);
         }
         return false;
     }
@@ -260,7 +260,7 @@ public class CP4Helper {
      */
     public void queryAuth() {
         if (getBleHelper() != null) {
-            getBleHelper().queryAuth();
+            getBleHelper().reset();
         }
     }
 
@@ -271,7 +271,7 @@ public class CP4Helper {
      */
     public void queryAuthCount(AuthCountListener authCountListener) {
         if (getBleHelper() != null) {
-            getBleHelper().queryAuthCount(authCountListener);
+            getBleHelper().setAuthCountListener(authCountListener);
         }
     }
 
@@ -296,7 +296,7 @@ public class CP4Helper {
      */
     public void requestPrint(byte[] printData) {
         if (getBleHelper() != null) {
-            getBleHelper().requestPrint(printData);
+            getBleHelper().writeBytes(printData);
         }
     }
 
@@ -316,7 +316,7 @@ public class CP4Helper {
      */
     public void send_auth_code(String second) {
         if (getBleHelper() != null) {
-            getBleHelper().sendAuthCode(second);
+            getBleHelper().setModel(second);
         }
     }
 
@@ -327,7 +327,7 @@ public class CP4Helper {
      */
     public void send_auth_result(String result) {
         if (getBleHelper() != null) {
-            getBleHelper().sendAuthResult(result);
+            getBleHelper().connectByAddress(result);
         }
     }
 
@@ -409,7 +409,7 @@ public class CP4Helper {
      */
     public void setRobbinEffect(byte density) {
         if (getBleHelper() != null) {
-            getBleHelper().setRobbinEffect(density);
+            getBleHelper().setDensity(density);
         }
     }
 
@@ -421,7 +421,7 @@ public class CP4Helper {
      */
     public boolean updateFrameworkV2(InputStream inputStream, UpdateProgressListener updateProgressListener) {
         if (getBleHelper() != null) {
-            return getBleHelper().updateFramework(inputStream, updateProgressListener);
+            return getBleHelper().uploadFirmware(inputStream, updateProgressListener);
         }
         return false;
     }
@@ -434,7 +434,7 @@ public class CP4Helper {
 
     public boolean writeData(byte[] data) {
         if (getBleHelper() != null) {
-            return getBleHelper().writeData(data);
+            return getBleHelper().sendRaw(data);
         }
         return false;
     }

@@ -4,26 +4,26 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int pophidden_anim = 0x7f010045;
-        public static int popshow_anim = 0x7f010046;
+        public static int pophidden_anim = 0x7f020045;
+        public static int popshow_anim = 0x7f020046;
 
         private anim() {}
     }
 
 
     public static final class attr {
-        public static int label = 0x7f04022c;
-        public static int line_count = 0x7f040286;
-        public static int row_count = 0x7f040382;
-        public static int show_other_line = 0x7f0403c1;
-        public static int tab_background_focus = 0x7f040449;
-        public static int tab_background_normal = 0x7f04044a;
-        public static int tab_max_ems = 0x7f04044b;
-        public static int tab_max_lines = 0x7f04044c;
-        public static int tab_pop_anim = 0x7f04044d;
-        public static int tab_text_color_focus = 0x7f04044e;
-        public static int tab_text_color_normal = 0x7f04044f;
-        public static int tab_textsize = 0x7f040450;
+        public static int label = 0x7f01022c;
+        public static int line_count = 0x7f010286;
+        public static int row_count = 0x7f010382;
+        public static int show_other_line = 0x7f0103c1;
+        public static int tab_background_focus = 0x7f010449;
+        public static int tab_background_normal = 0x7f01044a;
+        public static int tab_max_ems = 0x7f01044b;
+        public static int tab_max_lines = 0x7f01044c;
+        public static int tab_pop_anim = 0x7f01044d;
+        public static int tab_text_color_focus = 0x7f01044e;
+        public static int tab_text_color_normal = 0x7f01044f;
+        public static int tab_textsize = 0x7f010450;
 
         private attr() {}
     }
@@ -145,11 +145,11 @@ public final class R {
         public static int SortItemView_row_count = 2;
         public static int SortItemView_show_other_line = 3;
         public static int[] PopsTabView = {
-            0x7f040449, 0x7f04044a, 0x7f04044b, 0x7f04044c,
-            0x7f04044d, 0x7f04044e, 0x7f04044f, 0x7f040450
+            0x7f010449, 0x7f01044a, 0x7f01044b, 0x7f01044c,
+            0x7f01044d, 0x7f01044e, 0x7f01044f, 0x7f010450
         };
         public static int[] SortItemView = {
-            0x7f04022c, 0x7f040286, 0x7f040382, 0x7f0403c1
+            0x7f01022c, 0x7f010286, 0x7f010382, 0x7f0103c1
         };
 
         private styleable() {}

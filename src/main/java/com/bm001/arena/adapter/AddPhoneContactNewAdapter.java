@@ -14,7 +14,7 @@ import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.model.ContactNewBean;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.util.ToastUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bm001.arena.R;
 import com.bm001.arena.domain.model.MsgTypeBean;
 import com.bm001.arena.ui.activity.msg.MsgListActivity;
-import com.bm001.arena.util.DateUtil;
+import com.bm001.arena.util.time.DateUtil;
 import com.bm001.arena.util.StrUtils;
 import com.bm001.arena.util.YXUtil;
 import com.bumptech.glide.Glide;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bm001.arena.R;
 import com.bm001.arena.domain.bean.SwitchRoleBean;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.widget.IconFontTextView;
 
 import java.util.List;

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.bm001.arena.R;
 import com.bm001.arena.domain.BizConstants;
-import com.bm001.arena.domain.model.MainShop;
+import com.bm001.arena.na.app.base.bean.user.MainShop;
+import com.bm001.arena.ui.activity.mybusiness.MyBusinessActivity;
 import com.bm001.arena.util.StrUtils;
 import com.bm001.arena.widget.IconFontTextView;
 import com.bumptech.glide.Glide;
@@ -33,6 +34,12 @@ public class SwitchStoreAdapter extends RecyclerView.Adapter{
         this.context = context;
         this.shopList = storeBeans;
         this.mainShop = mainShop;
+    }
+
+    public SwitchStoreAdapter(Context context, List<MainShop> storeBeans, MainShop mainShop,
+                              MyBusinessActivity.ClickCallback callback) {
+        this(context, storeBeans, mainShop);
+        this.clickCallback = callback == null ? null : callback::processSwitchShop;
     }
 
     public void setData(List<MainShop> storeBeans) {

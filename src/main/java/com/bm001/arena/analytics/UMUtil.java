@@ -1,9 +1,11 @@
 package com.bm001.arena.analytics;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.List;
 import java.util.Map;
@@ -15,15 +17,21 @@ import java.util.Map;
 public class UMUtil {
 
     /**
+     * 初始化友盟基础组件（appKey、推送secret），渠道取自清单
+     */
+    public static void init(Application application, String appKey, String pushSecret) {
+        UMConfigure.init(application, appKey, null, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
+    }
+
+    /**
      * Passes null app key and channel, so both must come from elsewhere, such as the manifest.
      * Activity duration tracking is turned off, so pages must be reported via onPageBegin and
      * onPageEnd. A session continues only if the app returns within 1000 ms.
      */
     public static void startAnalytics(Context context, boolean isDebug) {
-        MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(context, null, null, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.startWithConfigure(config);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.setDebugMode(isDebug);
-        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
         MobclickAgent.setSessionContinueMillis(1000);
     }
 
@@ -71,7 +79,7 @@ public class UMUtil {
      * 统计点击行为事件
      */
     public static void onEvent(Context mContext, List<String> list, int por, String seg) {
-        MobclickAgent.onEvent(mContext, list, por, seg);
+        MobclickAgent.onEventValue(mContext, String.join("_", list), java.util.Collections.singletonMap("label", seg), por);
     }
 
     /**

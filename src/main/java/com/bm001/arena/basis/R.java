@@ -8,561 +8,561 @@ public final class R {
     private anim() {
     }
 
-    public static int dialog_enter = 0x7f010024;
+    public static int dialog_enter = 0x7f020024;
 
-    public static int image_preview_fade_in = 0x7f01002f;
+    public static int image_preview_fade_in = 0x7f02002f;
 
-    public static int image_preview_fade_in_150 = 0x7f010030;
+    public static int image_preview_fade_in_150 = 0x7f020030;
 
-    public static int image_preview_fade_out = 0x7f010031;
+    public static int image_preview_fade_out = 0x7f020031;
 
-    public static int image_preview_fade_out_150 = 0x7f010032;
+    public static int image_preview_fade_out_150 = 0x7f020032;
 
-    public static int no_slide = 0x7f01003b;
+    public static int no_slide = 0x7f02003b;
 
-    public static int out_left = 0x7f01003c;
+    public static int out_left = 0x7f02003c;
 
-    public static int slide_left_in = 0x7f010056;
+    public static int slide_left_in = 0x7f020056;
 
-    public static int slide_left_out = 0x7f010057;
+    public static int slide_left_out = 0x7f020057;
 
-    public static int slide_left_out_two = 0x7f010058;
+    public static int slide_left_out_two = 0x7f020058;
 
-    public static int slide_out_left = 0x7f010059;
+    public static int slide_out_left = 0x7f020059;
 
-    public static int slide_out_right = 0x7f01005a;
+    public static int slide_out_right = 0x7f02005a;
 
-    public static int slide_right_in = 0x7f01005b;
+    public static int slide_right_in = 0x7f02005b;
 
-    public static int slide_right_in_two = 0x7f01005c;
+    public static int slide_right_in_two = 0x7f02005c;
 
-    public static int slide_right_out = 0x7f01005d;
+    public static int slide_right_out = 0x7f02005d;
   }
 
   public static final class attr {
     private attr() {
     }
 
-    public static int autoAdjust = 0x7f04003c;
+    public static int autoAdjust = 0x7f01003c;
 
-    public static int barColor = 0x7f04006d;
+    public static int barColor = 0x7f01006d;
 
-    public static int barSpinCycleTime = 0x7f04006f;
+    public static int barSpinCycleTime = 0x7f01006f;
 
-    public static int barWidth = 0x7f040070;
+    public static int barWidth = 0x7f010070;
 
-    public static int circleRadius = 0x7f0400e9;
+    public static int circleRadius = 0x7f0100e9;
 
-    public static int cityIndexBarNormalTextColor = 0x7f0400eb;
+    public static int cityIndexBarNormalTextColor = 0x7f0100eb;
 
-    public static int cityIndexBarSelectedTextColor = 0x7f0400ec;
+    public static int cityIndexBarSelectedTextColor = 0x7f0100ec;
 
-    public static int cityIndexBarTextSize = 0x7f0400ed;
+    public static int cityIndexBarTextSize = 0x7f0100ed;
 
-    public static int citySectionBackground = 0x7f0400ee;
+    public static int citySectionBackground = 0x7f0100ee;
 
-    public static int citySectionHeight = 0x7f0400ef;
+    public static int citySectionHeight = 0x7f0100ef;
 
-    public static int citySectionTextColor = 0x7f0400f0;
+    public static int citySectionTextColor = 0x7f0100f0;
 
-    public static int citySectionTextSize = 0x7f0400f1;
+    public static int citySectionTextSize = 0x7f0100f1;
 
     /**
      * SuperTextView的圆角
      */
-    public static int corner = 0x7f040136;
+    public static int corner = 0x7f010136;
 
-    public static int fillRadius = 0x7f0401ae;
+    public static int fillRadius = 0x7f0101ae;
 
     /**
      * footer header
      */
-    public static int footer = 0x7f0401d2;
+    public static int footer = 0x7f0101d2;
 
-    public static int give = 0x7f0401d8;
+    public static int give = 0x7f0101d8;
 
-    public static int header = 0x7f0401dc;
+    public static int header = 0x7f0101dc;
 
-    public static int iconfont = 0x7f0401f9;
+    public static int iconfont = 0x7f0101f9;
 
     /**
      * 右侧是否展示文本
      */
-    public static int isShowRightText = 0x7f04020c;
+    public static int isShowRightText = 0x7f01020c;
 
-    public static int isShowState = 0x7f04020d;
+    public static int isShowState = 0x7f01020d;
 
     /**
      * 是否展示下划线
      */
-    public static int isShowUnderLine = 0x7f04020e;
+    public static int isShowUnderLine = 0x7f01020e;
 
     /**
      * 左边文本描述
      */
-    public static int leftDescText = 0x7f040274;
+    public static int leftDescText = 0x7f010274;
 
     /**
      * 左边icon图标
      */
-    public static int leftIcon = 0x7f040276;
+    public static int leftIcon = 0x7f010276;
 
-    public static int leftIcon0x = 0x7f040277;
+    public static int leftIcon0x = 0x7f010277;
 
     /**
      * 左边icon 宽度大小
      */
-    public static int leftIconSize = 0x7f040278;
+    public static int leftIconSize = 0x7f010278;
 
     /**
      * 左边文本名称
      */
-    public static int leftText = 0x7f040279;
+    public static int leftText = 0x7f010279;
 
-    public static int leftTextColor = 0x7f04027a;
+    public static int leftTextColor = 0x7f01027a;
 
-    public static int leftTextDescColor = 0x7f04027b;
+    public static int leftTextDescColor = 0x7f01027b;
 
     /**
      * 左边文本描述文本大小
      */
-    public static int leftTextDescSize = 0x7f04027c;
+    public static int leftTextDescSize = 0x7f01027c;
 
     /**
      * 左边文本名称与左边icon的间距
      */
-    public static int leftTextMarginLeft = 0x7f04027d;
+    public static int leftTextMarginLeft = 0x7f01027d;
 
     /**
      * 左边文本名称文本大小
      */
-    public static int leftTextSize = 0x7f04027e;
+    public static int leftTextSize = 0x7f01027e;
 
     /**
      * 左下圆角
      */
-    public static int left_bottom_corner = 0x7f04027f;
+    public static int left_bottom_corner = 0x7f01027f;
 
     /**
      * 左上圆角
      */
-    public static int left_top_corner = 0x7f040280;
+    public static int left_top_corner = 0x7f010280;
 
-    public static int linearProgress = 0x7f040287;
+    public static int linearProgress = 0x7f010287;
 
-    public static int max_select = 0x7f0402bf;
+    public static int max_select = 0x7f0102bf;
 
-    public static int mv_backgroundColor = 0x7f0402e4;
+    public static int mv_backgroundColor = 0x7f0102e4;
 
-    public static int mv_cornerRadius = 0x7f0402e5;
+    public static int mv_cornerRadius = 0x7f0102e5;
 
-    public static int mv_isRadiusHalfHeight = 0x7f0402e6;
+    public static int mv_isRadiusHalfHeight = 0x7f0102e6;
 
-    public static int mv_isWidthHeightEqual = 0x7f0402e7;
+    public static int mv_isWidthHeightEqual = 0x7f0102e7;
 
-    public static int mv_strokeColor = 0x7f0402e8;
+    public static int mv_strokeColor = 0x7f0102e8;
 
-    public static int mv_strokeWidth = 0x7f0402e9;
+    public static int mv_strokeWidth = 0x7f0102e9;
 
     /**
      * SuperButton的带圆角的按下状态的背景色
      */
-    public static int pressBgColor = 0x7f04033f;
+    public static int pressBgColor = 0x7f01033f;
 
     /**
      * SuperButton按下状态的文字颜色
      */
-    public static int pressTextColor = 0x7f040340;
+    public static int pressTextColor = 0x7f010340;
 
-    public static int progressIndeterminate = 0x7f040348;
+    public static int progressIndeterminate = 0x7f010348;
 
-    public static int progress_reached_bar_height = 0x7f040349;
+    public static int progress_reached_bar_height = 0x7f010349;
 
-    public static int progress_reached_color = 0x7f04034a;
+    public static int progress_reached_color = 0x7f01034a;
 
-    public static int progress_text_color = 0x7f04034b;
+    public static int progress_text_color = 0x7f01034b;
 
-    public static int progress_text_offset = 0x7f04034c;
+    public static int progress_text_offset = 0x7f01034c;
 
-    public static int progress_text_size = 0x7f04034d;
+    public static int progress_text_size = 0x7f01034d;
 
-    public static int progress_text_visibility = 0x7f04034e;
+    public static int progress_text_visibility = 0x7f01034e;
 
-    public static int progress_unreached_bar_height = 0x7f04034f;
+    public static int progress_unreached_bar_height = 0x7f01034f;
 
-    public static int progress_unreached_color = 0x7f040350;
+    public static int progress_unreached_color = 0x7f010350;
 
-    public static int radius = 0x7f040356;
+    public static int radius = 0x7f010356;
 
     /**
      * 右边icon图标
      */
-    public static int rightIcon = 0x7f040366;
+    public static int rightIcon = 0x7f010366;
 
-    public static int rightIcon0x = 0x7f040367;
+    public static int rightIcon0x = 0x7f010367;
 
     /**
      * 右边对象样式
      */
-    public static int rightStyle = 0x7f040368;
+    public static int rightStyle = 0x7f010368;
 
     /**
      * 右边使用文字
      */
-    public static int rightText = 0x7f040369;
+    public static int rightText = 0x7f010369;
 
-    public static int rightTextColor = 0x7f04036a;
+    public static int rightTextColor = 0x7f01036a;
 
     /**
      * 右边文本大小
      */
-    public static int rightTextSize = 0x7f04036b;
+    public static int rightTextSize = 0x7f01036b;
 
     /**
      * 右下圆角
      */
-    public static int right_bottom_corner = 0x7f04036d;
+    public static int right_bottom_corner = 0x7f01036d;
 
     /**
      * 右上圆角
      */
-    public static int right_top_corner = 0x7f04036e;
+    public static int right_top_corner = 0x7f01036e;
 
-    public static int rimColor = 0x7f04036f;
+    public static int rimColor = 0x7f01036f;
 
-    public static int rimWidth = 0x7f040370;
+    public static int rimWidth = 0x7f010370;
 
     /**
      * 是否启用着色
      */
-    public static int shaderEnable = 0x7f0403ac;
+    public static int shaderEnable = 0x7f0103ac;
 
     /**
      * 渲染EndColor
      */
-    public static int shaderEndColor = 0x7f0403ad;
+    public static int shaderEndColor = 0x7f0103ad;
 
     /**
      * 渲染ShaderMode
      */
-    public static int shaderMode = 0x7f0403ae;
+    public static int shaderMode = 0x7f0103ae;
 
     /**
      * 渲染StartColor
      */
-    public static int shaderStartColor = 0x7f0403af;
+    public static int shaderStartColor = 0x7f0103af;
 
     /**
      * SuperButton背景色
      */
-    public static int solid = 0x7f0403d2;
+    public static int solid = 0x7f0103d2;
 
-    public static int spinSpeed = 0x7f0403d5;
+    public static int spinSpeed = 0x7f0103d5;
 
     /**
      * 设置StateDrawable
      */
-    public static int state_drawable = 0x7f04040f;
+    public static int state_drawable = 0x7f01040f;
 
     /**
      * 设置StateDrawable高度
      */
-    public static int state_drawable_height = 0x7f040410;
+    public static int state_drawable_height = 0x7f010410;
 
     /**
      * 设置StateDrawable模式
      */
-    public static int state_drawable_mode = 0x7f040411;
+    public static int state_drawable_mode = 0x7f010411;
 
     /**
      * 设置StateDrawable左间距
      */
-    public static int state_drawable_padding_left = 0x7f040412;
+    public static int state_drawable_padding_left = 0x7f010412;
 
     /**
      * 设置StateDrawable顶部间距
      */
-    public static int state_drawable_padding_top = 0x7f040413;
+    public static int state_drawable_padding_top = 0x7f010413;
 
     /**
      * 设置StateDrawable宽度
      */
-    public static int state_drawable_width = 0x7f040414;
+    public static int state_drawable_width = 0x7f010414;
 
-    public static int stroke_color = 0x7f04041c;
+    public static int stroke_color = 0x7f01041c;
 
-    public static int stroke_width = 0x7f04041d;
+    public static int stroke_width = 0x7f01041d;
 
-    public static int tag_gravity = 0x7f040451;
+    public static int tag_gravity = 0x7f010451;
 
     /**
      * 文字Drawable
      */
-    public static int textDrawable = 0x7f04046f;
+    public static int textDrawable = 0x7f01046f;
 
     /**
      * 前缀图片
      */
-    public static int textImg = 0x7f040471;
+    public static int textImg = 0x7f010471;
 
     /**
      * customTextView当前是否是选中状态
      */
-    public static int textIsSelected = 0x7f040474;
+    public static int textIsSelected = 0x7f010474;
 
     /**
      * customTextView左下圆角大小
      */
-    public static int textLeftBottomRadius = 0x7f040475;
+    public static int textLeftBottomRadius = 0x7f010475;
 
     /**
      * customTextView左上圆角大小
      */
-    public static int textLeftTopRadius = 0x7f040476;
+    public static int textLeftTopRadius = 0x7f010476;
 
     /**
      * customTextView不展示底部描边
      */
-    public static int textNoBottomStroke = 0x7f040478;
+    public static int textNoBottomStroke = 0x7f010478;
 
     /**
      * customTextView不展示左边描边
      */
-    public static int textNoLeftStroke = 0x7f040479;
+    public static int textNoLeftStroke = 0x7f010479;
 
     /**
      * customTextView不展示右边描边
      */
-    public static int textNoRightStroke = 0x7f04047a;
+    public static int textNoRightStroke = 0x7f01047a;
 
     /**
      * customTextView不展示顶部描边
      */
-    public static int textNoTopStroke = 0x7f04047b;
+    public static int textNoTopStroke = 0x7f01047b;
 
     /**
      * customTextView正常状态下背景色
      */
-    public static int textNormalSolidColor = 0x7f04047c;
+    public static int textNormalSolidColor = 0x7f01047c;
 
     /**
      * customTextView正常状态下文本色
      */
-    public static int textNormalTextColor = 0x7f04047d;
+    public static int textNormalTextColor = 0x7f01047d;
 
     /**
      * customTextView按下背景色
      */
-    public static int textPressedSolidColor = 0x7f04047e;
+    public static int textPressedSolidColor = 0x7f01047e;
 
     /**
      * customTextView圆角大小(当设置该属性时所有角均为该值，如需自定每个角的大小请使用分别设置的属性)
      */
-    public static int textRadius = 0x7f04047f;
+    public static int textRadius = 0x7f01047f;
 
     /**
      * customTextView右下圆角大小
      */
-    public static int textRightBottomRadius = 0x7f040480;
+    public static int textRightBottomRadius = 0x7f010480;
 
     /**
      * customTextView右上圆角大小
      */
-    public static int textRightTopRadius = 0x7f040481;
+    public static int textRightTopRadius = 0x7f010481;
 
     /**
      * customTextView选中状态下背文本色
      */
-    public static int textSelectedTextColor = 0x7f040482;
+    public static int textSelectedTextColor = 0x7f010482;
 
     /**
      * customTextViewStroke描边颜色
      */
-    public static int textStrokeColor = 0x7f040484;
+    public static int textStrokeColor = 0x7f010484;
 
     /**
      * customTextViewStroke描边大小
      */
-    public static int textStrokeWidth = 0x7f040485;
+    public static int textStrokeWidth = 0x7f010485;
 
     /**
      * 文字填充色
      */
-    public static int text_fill_color = 0x7f040486;
+    public static int text_fill_color = 0x7f010486;
 
     /**
      * 是否文字描边
      */
-    public static int text_stroke = 0x7f040487;
+    public static int text_stroke = 0x7f010487;
 
     /**
      * 文字描边色
      */
-    public static int text_stroke_color = 0x7f040488;
+    public static int text_stroke_color = 0x7f010488;
 
     /**
      * 文字描边宽
      */
-    public static int text_stroke_width = 0x7f040489;
+    public static int text_stroke_width = 0x7f010489;
 
-    public static int thirdPartyAlphaFactor = 0x7f04048d;
+    public static int thirdPartyAlphaFactor = 0x7f01048d;
 
-    public static int thirdPartyHover = 0x7f04048e;
+    public static int thirdPartyHover = 0x7f01048e;
 
-    public static int thirdPartyRippleColor = 0x7f04048f;
+    public static int thirdPartyRippleColor = 0x7f01048f;
 
-    public static int tl_bar_color = 0x7f0404b0;
+    public static int tl_bar_color = 0x7f0104b0;
 
-    public static int tl_bar_stroke_color = 0x7f0404b1;
+    public static int tl_bar_stroke_color = 0x7f0104b1;
 
-    public static int tl_bar_stroke_width = 0x7f0404b2;
+    public static int tl_bar_stroke_width = 0x7f0104b2;
 
-    public static int tl_divider_color = 0x7f0404b3;
+    public static int tl_divider_color = 0x7f0104b3;
 
-    public static int tl_divider_padding = 0x7f0404b4;
+    public static int tl_divider_padding = 0x7f0104b4;
 
-    public static int tl_divider_width = 0x7f0404b5;
+    public static int tl_divider_width = 0x7f0104b5;
 
     /**
      * icon 对齐方式
      */
-    public static int tl_iconGravity = 0x7f0404b6;
+    public static int tl_iconGravity = 0x7f0104b6;
 
     /**
      * icon 高度
      */
-    public static int tl_iconHeight = 0x7f0404b7;
+    public static int tl_iconHeight = 0x7f0104b7;
 
     /**
      * icon 与 Tab 直接的间距
      */
-    public static int tl_iconMargin = 0x7f0404b8;
+    public static int tl_iconMargin = 0x7f0104b8;
 
     /**
      * icon 是否可见
      */
-    public static int tl_iconVisible = 0x7f0404b9;
+    public static int tl_iconVisible = 0x7f0104b9;
 
     /**
      * icon 宽度
      */
-    public static int tl_iconWidth = 0x7f0404ba;
+    public static int tl_iconWidth = 0x7f0104ba;
 
     /**
      * indicator 动画时间
      */
-    public static int tl_indicator_anim_duration = 0x7f0404bb;
+    public static int tl_indicator_anim_duration = 0x7f0104bb;
 
     /**
      * indicator 是否启动动画效果
      */
-    public static int tl_indicator_anim_enable = 0x7f0404bc;
+    public static int tl_indicator_anim_enable = 0x7f0104bc;
 
     /**
      * indicator 是否开启 indicator 动画回弹效果
      */
-    public static int tl_indicator_bounce_enable = 0x7f0404bd;
+    public static int tl_indicator_bounce_enable = 0x7f0104bd;
 
     /**
      * indicator 颜色
      */
-    public static int tl_indicator_color = 0x7f0404be;
+    public static int tl_indicator_color = 0x7f0104be;
 
     /**
      * indicator 圆角弧度
      */
-    public static int tl_indicator_corner_radius = 0x7f0404bf;
+    public static int tl_indicator_corner_radius = 0x7f0104bf;
 
     /**
      * indicator gravity
      */
-    public static int tl_indicator_gravity = 0x7f0404c0;
+    public static int tl_indicator_gravity = 0x7f0104c0;
 
     /**
      * indicator 高度
      */
-    public static int tl_indicator_height = 0x7f0404c1;
+    public static int tl_indicator_height = 0x7f0104c1;
 
     /**
      * indicator margin
      */
-    public static int tl_indicator_margin_bottom = 0x7f0404c2;
+    public static int tl_indicator_margin_bottom = 0x7f0104c2;
 
-    public static int tl_indicator_margin_left = 0x7f0404c3;
+    public static int tl_indicator_margin_left = 0x7f0104c3;
 
-    public static int tl_indicator_margin_right = 0x7f0404c4;
+    public static int tl_indicator_margin_right = 0x7f0104c4;
 
-    public static int tl_indicator_margin_top = 0x7f0404c5;
+    public static int tl_indicator_margin_top = 0x7f0104c5;
 
-    public static int tl_indicator_need_bg = 0x7f0404c6;
+    public static int tl_indicator_need_bg = 0x7f0104c6;
 
     /**
      * indicator 描边颜色
      */
-    public static int tl_indicator_stroke_color = 0x7f0404c7;
+    public static int tl_indicator_stroke_color = 0x7f0104c7;
 
     /**
      * indicator style
      */
-    public static int tl_indicator_style = 0x7f0404c8;
+    public static int tl_indicator_style = 0x7f0104c8;
 
-    public static int tl_indicator_unselected_color = 0x7f0404c9;
+    public static int tl_indicator_unselected_color = 0x7f0104c9;
 
-    public static int tl_indicator_width = 0x7f0404ca;
+    public static int tl_indicator_width = 0x7f0104ca;
 
     /**
      * 设置 indicator 和 tab 的宽度相等
      */
-    public static int tl_indicator_width_equal_title = 0x7f0404cb;
+    public static int tl_indicator_width_equal_title = 0x7f0104cb;
 
-    public static int tl_select_textsize = 0x7f0404cc;
+    public static int tl_select_textsize = 0x7f0104cc;
 
-    public static int tl_tab_padding = 0x7f0404cd;
+    public static int tl_tab_padding = 0x7f0104cd;
 
-    public static int tl_tab_space_equal = 0x7f0404ce;
+    public static int tl_tab_space_equal = 0x7f0104ce;
 
-    public static int tl_tab_width = 0x7f0404cf;
+    public static int tl_tab_width = 0x7f0104cf;
 
-    public static int tl_textAllCaps = 0x7f0404d0;
+    public static int tl_textAllCaps = 0x7f0104d0;
 
     /**
      * 字体是否加粗
      */
-    public static int tl_textBold = 0x7f0404d1;
+    public static int tl_textBold = 0x7f0104d1;
 
     /**
      * 选中的字体是否加粗
      */
-    public static int tl_textSelectBold = 0x7f0404d2;
+    public static int tl_textSelectBold = 0x7f0104d2;
 
     /**
      * 选中的字体颜色
      */
-    public static int tl_textSelectColor = 0x7f0404d3;
+    public static int tl_textSelectColor = 0x7f0104d3;
 
-    public static int tl_textUnselectColor = 0x7f0404d4;
+    public static int tl_textUnselectColor = 0x7f0104d4;
 
     /**
      * 字体大小
      */
-    public static int tl_textsize = 0x7f0404d5;
+    public static int tl_textsize = 0x7f0104d5;
 
     /**
      * underline color
      */
-    public static int tl_underline_color = 0x7f0404d6;
+    public static int tl_underline_color = 0x7f0104d6;
 
     /**
      * underline gravity
      */
-    public static int tl_underline_gravity = 0x7f0404d7;
+    public static int tl_underline_gravity = 0x7f0104d7;
 
     /**
      * underline height
      */
-    public static int tl_underline_height = 0x7f0404d8;
+    public static int tl_underline_height = 0x7f0104d8;
 
-    public static int type = 0x7f0404f6;
+    public static int type = 0x7f0104f6;
   }
 
   public static final class color {
@@ -1762,16 +1762,16 @@ public final class R {
      * @attr name tl_underline_height
      */
     public static int[] CommonTabLayout = {
-      0x7f0404b3, 0x7f0404b4, 0x7f0404b5, 0x7f0404b6,
-      0x7f0404b7, 0x7f0404b8, 0x7f0404b9, 0x7f0404ba,
-      0x7f0404bb, 0x7f0404bc, 0x7f0404bd, 0x7f0404be,
-      0x7f0404bf, 0x7f0404c0, 0x7f0404c1, 0x7f0404c2,
-      0x7f0404c3, 0x7f0404c4, 0x7f0404c5, 0x7f0404c6,
-      0x7f0404c7, 0x7f0404c8, 0x7f0404c9, 0x7f0404ca,
-      0x7f0404cc, 0x7f0404cd, 0x7f0404ce, 0x7f0404cf,
-      0x7f0404d0, 0x7f0404d1, 0x7f0404d2, 0x7f0404d3,
-      0x7f0404d4, 0x7f0404d5, 0x7f0404d6, 0x7f0404d7,
-      0x7f0404d8
+      0x7f0104b3, 0x7f0104b4, 0x7f0104b5, 0x7f0104b6,
+      0x7f0104b7, 0x7f0104b8, 0x7f0104b9, 0x7f0104ba,
+      0x7f0104bb, 0x7f0104bc, 0x7f0104bd, 0x7f0104be,
+      0x7f0104bf, 0x7f0104c0, 0x7f0104c1, 0x7f0104c2,
+      0x7f0104c3, 0x7f0104c4, 0x7f0104c5, 0x7f0104c6,
+      0x7f0104c7, 0x7f0104c8, 0x7f0104c9, 0x7f0104ca,
+      0x7f0104cc, 0x7f0104cd, 0x7f0104ce, 0x7f0104cf,
+      0x7f0104d0, 0x7f0104d1, 0x7f0104d2, 0x7f0104d3,
+      0x7f0104d4, 0x7f0104d5, 0x7f0104d6, 0x7f0104d7,
+      0x7f0104d8
     };
 
     public static int CommonTabLayout_tl_divider_color = 0;
@@ -1861,8 +1861,8 @@ public final class R {
      * @attr name progress_unreached_color
      */
     public static int[] HorizontalProgressBarWithNumber = {
-      0x7f040349, 0x7f04034a, 0x7f04034b, 0x7f04034c,
-      0x7f04034d, 0x7f04034e, 0x7f04034f, 0x7f040350
+      0x7f010349, 0x7f01034a, 0x7f01034b, 0x7f01034c,
+      0x7f01034d, 0x7f01034e, 0x7f01034f, 0x7f010350
     };
 
     public static int HorizontalProgressBarWithNumber_progress_reached_bar_height = 0;
@@ -1888,7 +1888,7 @@ public final class R {
      * @attr name textImg
      */
     public static int[] IconFontTextView = {
-      0x7f0401f9, 0x7f040471
+      0x7f0101f9, 0x7f010471
     };
 
     public static int IconFontTextView_iconfont = 0;
@@ -1906,8 +1906,8 @@ public final class R {
      * @attr name mv_strokeWidth
      */
     public static int[] MsgView = {
-      0x7f0402e4, 0x7f0402e5, 0x7f0402e6, 0x7f0402e7,
-      0x7f0402e8, 0x7f0402e9
+      0x7f0102e4, 0x7f0102e5, 0x7f0102e6, 0x7f0102e7,
+      0x7f0102e8, 0x7f0102e9
     };
 
     public static int MsgView_mv_backgroundColor = 0;
@@ -1937,9 +1937,9 @@ public final class R {
      * @attr name spinSpeed
      */
     public static int[] ProgressWheel = {
-      0x7f04006d, 0x7f04006f, 0x7f040070, 0x7f0400e9,
-      0x7f0401ae, 0x7f040287, 0x7f040348, 0x7f04036f,
-      0x7f040370, 0x7f0403d5
+      0x7f01006d, 0x7f01006f, 0x7f010070, 0x7f0100e9,
+      0x7f0101ae, 0x7f010287, 0x7f010348, 0x7f01036f,
+      0x7f010370, 0x7f0103d5
     };
 
     public static int ProgressWheel_barColor = 0;
@@ -1985,11 +1985,11 @@ public final class R {
      * @attr name rightTextSize
      */
     public static int[] PublicSettingItem = {
-      0x7f04020c, 0x7f04020e, 0x7f040274, 0x7f040276,
-      0x7f040277, 0x7f040278, 0x7f040279, 0x7f04027a,
-      0x7f04027b, 0x7f04027c, 0x7f04027d, 0x7f04027e,
-      0x7f040366, 0x7f040367, 0x7f040368, 0x7f040369,
-      0x7f04036a, 0x7f04036b
+      0x7f01020c, 0x7f01020e, 0x7f010274, 0x7f010276,
+      0x7f010277, 0x7f010278, 0x7f010279, 0x7f01027a,
+      0x7f01027b, 0x7f01027c, 0x7f01027d, 0x7f01027e,
+      0x7f010366, 0x7f010367, 0x7f010368, 0x7f010369,
+      0x7f01036a, 0x7f01036b
     };
 
     public static int PublicSettingItem_isShowRightText = 0;
@@ -2036,7 +2036,7 @@ public final class R {
      * @attr name thirdPartyRippleColor
      */
     public static int[] RippleView = {
-      0x7f04048d, 0x7f04048e, 0x7f04048f
+      0x7f01048d, 0x7f01048e, 0x7f01048f
     };
 
     public static int RippleView_thirdPartyAlphaFactor = 0;
@@ -2051,7 +2051,7 @@ public final class R {
      * @attr name radius
      */
     public static int[] RoundProgressBarWidthNumber = {
-      0x7f040356
+      0x7f010356
     };
 
     public static int RoundProgressBarWidthNumber_radius = 0;
@@ -2065,7 +2065,7 @@ public final class R {
      * @attr name citySectionTextSize
      */
     public static int[] SectionItemDecoration = {
-      0x7f0400ee, 0x7f0400ef, 0x7f0400f0, 0x7f0400f1
+      0x7f0100ee, 0x7f0100ef, 0x7f0100f0, 0x7f0100f1
     };
 
     public static int SectionItemDecoration_citySectionBackground = 0;
@@ -2107,13 +2107,13 @@ public final class R {
      * @attr name tl_textsize
      */
     public static int[] SegmentTabLayout = {
-      0x7f0404b0, 0x7f0404b1, 0x7f0404b2, 0x7f0404b3,
-      0x7f0404b4, 0x7f0404b5, 0x7f0404bb, 0x7f0404bc,
-      0x7f0404bd, 0x7f0404be, 0x7f0404bf, 0x7f0404c1,
-      0x7f0404c2, 0x7f0404c3, 0x7f0404c4, 0x7f0404c5,
-      0x7f0404c7, 0x7f0404cc, 0x7f0404cd, 0x7f0404ce,
-      0x7f0404cf, 0x7f0404d0, 0x7f0404d1, 0x7f0404d3,
-      0x7f0404d4, 0x7f0404d5
+      0x7f0104b0, 0x7f0104b1, 0x7f0104b2, 0x7f0104b3,
+      0x7f0104b4, 0x7f0104b5, 0x7f0104bb, 0x7f0104bc,
+      0x7f0104bd, 0x7f0104be, 0x7f0104bf, 0x7f0104c1,
+      0x7f0104c2, 0x7f0104c3, 0x7f0104c4, 0x7f0104c5,
+      0x7f0104c7, 0x7f0104cc, 0x7f0104cd, 0x7f0104ce,
+      0x7f0104cf, 0x7f0104d0, 0x7f0104d1, 0x7f0104d3,
+      0x7f0104d4, 0x7f0104d5
     };
 
     public static int SegmentTabLayout_tl_bar_color = 0;
@@ -2176,7 +2176,7 @@ public final class R {
      * @attr name cityIndexBarTextSize
      */
     public static int[] SideIndexBar = {
-      0x7f0400eb, 0x7f0400ec, 0x7f0400ed
+      0x7f0100eb, 0x7f0100ec, 0x7f0100ed
     };
 
     public static int SideIndexBar_cityIndexBarNormalTextColor = 0;
@@ -2217,13 +2217,13 @@ public final class R {
      * @attr name tl_underline_height
      */
     public static int[] SlidingTabLayout = {
-      0x7f0404b3, 0x7f0404b4, 0x7f0404b5, 0x7f0404be,
-      0x7f0404bf, 0x7f0404c0, 0x7f0404c1, 0x7f0404c2,
-      0x7f0404c3, 0x7f0404c4, 0x7f0404c5, 0x7f0404c7,
-      0x7f0404c8, 0x7f0404ca, 0x7f0404cb, 0x7f0404cc,
-      0x7f0404cd, 0x7f0404ce, 0x7f0404cf, 0x7f0404d0,
-      0x7f0404d1, 0x7f0404d3, 0x7f0404d4, 0x7f0404d5,
-      0x7f0404d6, 0x7f0404d7, 0x7f0404d8
+      0x7f0104b3, 0x7f0104b4, 0x7f0104b5, 0x7f0104be,
+      0x7f0104bf, 0x7f0104c0, 0x7f0104c1, 0x7f0104c2,
+      0x7f0104c3, 0x7f0104c4, 0x7f0104c5, 0x7f0104c7,
+      0x7f0104c8, 0x7f0104ca, 0x7f0104cb, 0x7f0104cc,
+      0x7f0104cd, 0x7f0104ce, 0x7f0104cf, 0x7f0104d0,
+      0x7f0104d1, 0x7f0104d3, 0x7f0104d4, 0x7f0104d5,
+      0x7f0104d6, 0x7f0104d7, 0x7f0104d8
     };
 
     public static int SlidingTabLayout_tl_divider_color = 0;
@@ -2289,7 +2289,7 @@ public final class R {
      * @attr name type
      */
     public static int[] SpringView = {
-      0x7f0401d2, 0x7f0401d8, 0x7f0401dc, 0x7f0404f6
+      0x7f0101d2, 0x7f0101d8, 0x7f0101dc, 0x7f0104f6
     };
 
     public static int SpringView_footer = 0;
@@ -2331,13 +2331,13 @@ public final class R {
      * @attr name text_stroke_width 文字描边宽
      */
     public static int[] SuperTextView = {
-      0x7f04003c, 0x7f040136, 0x7f04020d, 0x7f04027f,
-      0x7f040280, 0x7f04033f, 0x7f040340, 0x7f04036d,
-      0x7f04036e, 0x7f0403ac, 0x7f0403ad, 0x7f0403ae,
-      0x7f0403af, 0x7f0403d2, 0x7f04040f, 0x7f040410,
-      0x7f040411, 0x7f040412, 0x7f040413, 0x7f040414,
-      0x7f04041c, 0x7f04041d, 0x7f040486, 0x7f040487,
-      0x7f040488, 0x7f040489
+      0x7f01003c, 0x7f010136, 0x7f01020d, 0x7f01027f,
+      0x7f010280, 0x7f01033f, 0x7f010340, 0x7f01036d,
+      0x7f01036e, 0x7f0103ac, 0x7f0103ad, 0x7f0103ae,
+      0x7f0103af, 0x7f0103d2, 0x7f01040f, 0x7f010410,
+      0x7f010411, 0x7f010412, 0x7f010413, 0x7f010414,
+      0x7f01041c, 0x7f01041d, 0x7f010486, 0x7f010487,
+      0x7f010488, 0x7f010489
     };
 
     public static int SuperTextView_autoAdjust = 0;
@@ -2399,7 +2399,7 @@ public final class R {
      * @attr name tag_gravity
      */
     public static int[] TagFlowLayout = {
-      0x7f0402bf, 0x7f040451
+      0x7f0102bf, 0x7f010451
     };
 
     public static int TagFlowLayout_max_select = 0;
@@ -2428,11 +2428,11 @@ public final class R {
      * @attr name textStrokeWidth customTextViewStroke描边大小
      */
     public static int[] customTextView = {
-      0x7f04046f, 0x7f040474, 0x7f040475, 0x7f040476,
-      0x7f040478, 0x7f040479, 0x7f04047a, 0x7f04047b,
-      0x7f04047c, 0x7f04047d, 0x7f04047e, 0x7f04047f,
-      0x7f040480, 0x7f040481, 0x7f040482, 0x7f040484,
-      0x7f040485
+      0x7f01046f, 0x7f010474, 0x7f010475, 0x7f010476,
+      0x7f010478, 0x7f010479, 0x7f01047a, 0x7f01047b,
+      0x7f01047c, 0x7f01047d, 0x7f01047e, 0x7f01047f,
+      0x7f010480, 0x7f010481, 0x7f010482, 0x7f010484,
+      0x7f010485
     };
 
     public static int customTextView_textDrawable = 0;

@@ -1,6 +1,6 @@
 package com.bm001.arena.db;
 
-import com.bm001.arena.domain.model.MainShop;
+import com.bm001.arena.na.app.base.bean.user.MainShop;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.util.SPUtils;

@@ -6,9 +6,9 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int dialog_enter_scale = 0x7f010025;
+    public static int dialog_enter_scale = 0x7f020025;
 
-    public static int dialog_exit_scale = 0x7f010026;
+    public static int dialog_exit_scale = 0x7f020026;
   }
 
   public static final class drawable {

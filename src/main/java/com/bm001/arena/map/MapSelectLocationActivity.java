@@ -54,7 +54,7 @@ import com.bm001.arena.android.config.ConfigConstant;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.basis.pullrefresh.simple.QuickAdapter;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
-import com.bm001.arena.map.item.SelectCityEvent;
+import com.bm001.arena.domain.event.SelectCityEvent;
 import com.bm001.arena.util.PermissionTool;
 import com.bm001.arena.util.UIUtils;
 import com.bm001.arena.widget.IconFontTextView;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 搜索结果定位显示类
  */
 @SuppressLint("ShowToast")
-@Route(path = "/map_app_module/select_address")
+@Route(path = "/basis/mapSelectLocation")
 public class MapSelectLocationActivity extends ArenaBaseActivity implements AMap.OnMyLocationChangeListener, PoiSearch.OnPoiSearchListener, AMap.OnMapTouchListener {
 
     // 在onActivityResult 跳转使用

@@ -53,6 +53,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int btn_back = 0x7f0a0728;
+        public static int edit_text = 0x7f0a0729;
+        public static int lv_poi_result = 0x7f0a072a;
+        public static int not_found = 0x7f0a072b;
         public static int address = 2131361886;
         public static int backBtn = 2131361910;
         public static int bike = 2131361922;
@@ -68,6 +72,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int activity_location_selected = 0x7f0d0240;
         public static int activity_location_navi_route = 2131558475;
         public static int location_cell = 2131558803;
 

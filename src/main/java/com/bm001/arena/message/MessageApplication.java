@@ -8,7 +8,7 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.message.bean.CustomMessageData;
 import com.bm001.arena.message.push.NotificationUtils;
 import com.bm001.arena.message.push.umeng.IUmengPushCallback;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.util.AppUtils;
 import com.bm001.arena.util.GsonHelper;
 import com.umeng.commonsdk.UMConfigure;

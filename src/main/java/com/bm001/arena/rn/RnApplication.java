@@ -789,7 +789,15 @@ public class RnApplication implements ReactApplication {
                         builder.setJSExceptionHandler(new CustomNativeModuleCallExceptionHandler());
                     }
 
-                    ReactInstanceManager reactInstanceManager = builder.build();
+                    ReactInstanceManager reactInstanceManager;
+                    try {
+                        reactInstanceManager = builder.build();
+                    } catch (Throwable throwable) {
+                        // No JS engine (native libraries not loadable): no instance, callers treat
+                        // a null manager as RN not available.
+                        RNLifecycleMonitoring.getInstance().initRecord("创建ReactInstanceManager失败", throwable);
+                        return null;
+                    }
                     ReactMarker.logMarker(ReactMarkerConstants.BUILD_REACT_INSTANCE_MANAGER_END);
                     return reactInstanceManager;
                 }

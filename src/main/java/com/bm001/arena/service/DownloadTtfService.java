@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.bm001.arena.base.AppConfig;
-import com.bm001.arena.network.NetworkHelp;
+import com.bm001.arena.network.v1.NetworkHelp;
 import com.bm001.arena.util.FileUtil;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.facebook.react.views.text.ReactFontManager;
 
 import java.io.BufferedOutputStream;

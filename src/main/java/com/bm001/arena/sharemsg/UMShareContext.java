@@ -1,5 +1,6 @@
 package com.bm001.arena.sharemsg;
 
+import com.bm001.arena.sdk.umeng.sharemsg.ShareInfo;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

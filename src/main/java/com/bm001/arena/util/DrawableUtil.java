@@ -38,6 +38,14 @@ public class DrawableUtil {
 
 
     /**
+     * 分别设置各个角的圆角: the eight radii as x and y of the top-left, top-right, bottom-right and
+     * bottom-left corners.
+     */
+    public static Drawable getDrawable(int color, int r1, int r2, int r3, int r4, int r5, int r6, int r7, int r8) {
+        return getDrawable(color, new float[]{r1, r2, r3, r4, r5, r6, r7, r8});
+    }
+
+    /**
      * 分别设置各个角的圆角
      */
     public static Drawable getDrawable(int color, float[] corner) {

@@ -32,6 +32,14 @@ public class PopWindowHelper {
         this.context = context;
     }
 
+    public static PopWindowHelper getInstance(Context context) {
+        return new PopWindowHelper(context);
+    }
+
+    public void showPopDialog() {
+        showPopDialog("");
+    }
+
     private CommentResult commentResult;
     private EditText commentET;
     private CustomTextView commentEtSend;
@@ -249,7 +257,8 @@ public class PopWindowHelper {
     public interface CommentResult {
         void onResult(boolean isSuccess, String commentString);
 
-        void onSaveContentToLocal(boolean isSuccess, String content);
+        default void onSaveContentToLocal(boolean isSuccess, String content) {
+        }
     }
 
     public CommentResult getCommentResult() {

@@ -39,14 +39,14 @@ public class ScanCodeUtil {
     public static void scan(Fragment fragment) {
         // Fragment variant: results come back to the fragment, and it adds an empty "data" extra
         // and no beep.
-        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(fragment);
+        IntentIntegrator integrator = new IntentIntegrator(fragment.requireActivity());
         integrator.setCaptureActivity(ScanQrCodeActivity.class);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
         integrator.setPrompt(""); //底部的提示文字，设为""可以置空
         integrator.addExtra("data", "");
         integrator.setOrientationLocked(false);
         integrator.setBeepEnabled(false);
-        integrator.initiateScan();
+        fragment.startActivityForResult(integrator.createScanIntent(), IntentIntegrator.REQUEST_CODE);
     }
 
     // 获取二维码结果

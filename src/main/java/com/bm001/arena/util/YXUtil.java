@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.domain.reponse.UserInfoResponse;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.netease.nim.uikit.api.NimUIKit;
+
+import com.bm001.arena.util.log.LogUtils;
 
 import java.util.HashMap;
 

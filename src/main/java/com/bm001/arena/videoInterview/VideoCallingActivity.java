@@ -1016,8 +1016,8 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
                             if (response != null && response.isSuccess()) {
                                 Object data = response.data;
                                 if (data != null) {
-                                    String showAuntId = response.getParamValue("showAuntId", "");
-                                    String showAuntName = response.getParamValue("showAuntName", "");
+                                    String showAuntId = (String) response.getParamValue("showAuntId", "");
+                                    String showAuntName = (String) response.getParamValue("showAuntName", "");
                                     if (!TextUtils.isEmpty(showAuntId)) {
                                         mChooseAuntId = showAuntId;
                                         mChooseAuntName = showAuntName;
@@ -1057,11 +1057,11 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
                             if (response != null && response.isSuccess()) {
                                 Object data = response.data;
                                 if (data != null) {
-                                    int timePeriod = response.getParamValue("timePeriod", 0);
-                                    int dailyTimePeriod = response.getParamValue("dailyTimePeriod", 0);
-                                    int remainTime = response.getParamValue("remainTime", 0);
+                                    int timePeriod = (int) response.getParamValue("timePeriod", 0);
+                                    int dailyTimePeriod = (int) response.getParamValue("dailyTimePeriod", 0);
+                                    int remainTime = (int) response.getParamValue("remainTime", 0);
 
-                                    int state = response.getParamValue("state", 0);
+                                    int state = (int) response.getParamValue("state", 0);
                                     if (state == 2) {//2已经被解散
                                         UIUtils.removeCallbacks(mCheckLimitTimeTask);
                                         MessageManager.showDialog(0, "面试提示", "当前面试房间已经被解散！",

@@ -4,21 +4,21 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int lelink_loading_rotate_anim = 2130772021;
-        public static int server_dialog_in_bottom = 2130772050;
-        public static int server_dialog_in_center = 2130772051;
-        public static int server_dialog_out_bottom = 2130772052;
-        public static int server_dialog_out_center = 2130772053;
+        public static int lelink_loading_rotate_anim = 2130837557;
+        public static int server_dialog_in_bottom = 2130837586;
+        public static int server_dialog_in_center = 2130837587;
+        public static int server_dialog_out_bottom = 2130837588;
+        public static int server_dialog_out_center = 2130837589;
 
         private anim() {}
     }
 
     public static final class attr {
-        public static int childLayoutCenter = 2130968788;
-        public static int degree = 2130968924;
-        public static int fillViewportH = 2130969007;
-        public static int fillViewportV = 2130969008;
-        public static int scrollOrientation = 2130969502;
+        public static int childLayoutCenter = 2130772180;
+        public static int degree = 2130772316;
+        public static int fillViewportH = 2130772399;
+        public static int fillViewportV = 2130772400;
+        public static int scrollOrientation = 2130772894;
 
         private attr() {}
     }
@@ -337,8 +337,8 @@ public final class R {
         public static int HVScrollView_fillViewportV = 2;
         public static int HVScrollView_scrollOrientation = 3;
         public static int LeanTextView_degree = 0;
-        public static int[] HVScrollView = {2130968788, 2130969007, 2130969008, 2130969502};
-        public static int[] LeanTextView = {2130968924};
+        public static int[] HVScrollView = {2130772180, 2130772399, 2130772400, 2130772894};
+        public static int[] LeanTextView = {2130772316};
 
         private styleable() {}
     }

@@ -24,7 +24,7 @@ import java.util.List;
  * 搜索到打印机布局
  */
 
-public class ScanPrintDeviceHolder extends RecyclerBaseViewHolder {
+public class ScanPrintDeviceHolder extends RecyclerBaseViewHolder<Object> {
     private RecyclerViewAdapter mAdapter;
     private View mTvNotFindHint;
     private SuperTextView mTvScanBtn;

@@ -15,9 +15,9 @@ import java.util.List;
  * enabled. Other rows with position -1 sit just before the footer. All other "other" rows sit at
  * their given adapter position.
  */
-public abstract class RecyclerViewAdapter<T extends List> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private T data;
+    private List<T> data;
 
     private boolean mEnableFooter;
 
@@ -40,7 +40,7 @@ public abstract class RecyclerViewAdapter<T extends List> extends RecyclerView.A
     private View mPullCustomView;
     private final IListCustomViewLoader mListCustomViewLoader;
 
-    public RecyclerViewAdapter(T data, boolean enableFooter, List<OtherViewItem> otherViewItems, int footerViewBG, IListCustomViewLoader listCustomViewLoader) {
+    public RecyclerViewAdapter(List<T> data, boolean enableFooter, List<OtherViewItem> otherViewItems, int footerViewBG, IListCustomViewLoader listCustomViewLoader) {
         this.data = data;
         this.mEnableFooter = enableFooter;
         mFootSize = enableFooter ? 1 : 0;
@@ -196,7 +196,7 @@ public abstract class RecyclerViewAdapter<T extends List> extends RecyclerView.A
         return null;
     }
 
-    public T getData() {
+    public List<T> getData() {
         return data;
     }
 
@@ -273,7 +273,7 @@ public abstract class RecyclerViewAdapter<T extends List> extends RecyclerView.A
     protected abstract RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, com.bm001.arena.basis.pullrefresh.BaseViewHolder baseViewHolder);
 
 
-    public void updateData(T data) {
+    public void updateData(List<T> data) {
         this.data = data;
         // This is a full refresh, and the cached footer holder is kept.
         notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.bm001.arena.domain.model;
 
-import com.bm001.arena.util.DateUtil;
+import com.bm001.arena.util.time.DateUtil;
 
 import java.io.Serializable;
 

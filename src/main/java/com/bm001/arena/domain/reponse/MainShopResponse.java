@@ -1,7 +1,7 @@
 package com.bm001.arena.domain.reponse;
 
 import com.bm001.arena.domain.BaseResponse;
-import com.bm001.arena.domain.model.MainShop;
+import com.bm001.arena.na.app.base.bean.user.MainShop;
 
 /**
  * Response carrying one MainShop.

@@ -25,7 +25,7 @@ import com.bm001.arena.h5.bridge.items.ExtraBridge;
 import com.bm001.arena.h5.util.NativeCallH5Util;
 import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
-import com.bm001.arena.map.callback.ChooseAddressCallback;
+import com.bm001.arena.ui.controller.callback.ChooseAddressCallback;
 import com.bm001.arena.pay.wxpay.receiver.WxResultReceiver;
 import com.bm001.arena.pub.CallBackResponseGenerator;
 import com.bm001.arena.service.layer.ServiceLayerManager;

@@ -1,7 +1,7 @@
 package com.bm001.arena.h5.config;
 
 import com.bm001.arena.basis.ArenaBaseActivity;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 
 import java.util.HashMap;
 import java.util.List;

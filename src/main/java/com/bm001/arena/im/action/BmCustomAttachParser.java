@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.im.MsgCardAttachment;
 import com.bm001.arena.im.MsgLessonAttachment;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.netease.nim.uikit.business.session.viewholder.customization.CustomAttachParser;
 import com.netease.nim.uikit.business.session.viewholder.customization.CustomAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;

@@ -135,7 +135,12 @@ public class GDMapEventEmitter extends ReactContextBaseJavaModule implements Geo
             public void run() {
                 // Each call makes a new client and overwrites mLocationClient, so an earlier
                 // client is no longer reachable from this module.
-                mLocationClient = new AMapLocationClient(getCurrentActivity());
+                try {
+                    mLocationClient = new AMapLocationClient(getCurrentActivity());
+                } catch (Exception e) {
+                    promise.reject("location", e);
+                    return;
+                }
                 mLocationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {

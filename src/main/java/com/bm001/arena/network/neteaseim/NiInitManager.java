@@ -41,7 +41,7 @@ import com.bm001.arena.ui.dialog.RedPacketsDialog;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.AppUtils;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.SPUtils;
 import com.bm001.arena.util.StrUtils;
 import com.bm001.arena.util.ToastUtil;

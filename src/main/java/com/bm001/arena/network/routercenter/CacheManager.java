@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.FileUtil;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.Utils;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 

@@ -2,7 +2,7 @@ package com.bm001.arena.network.routercenter;
 
 import android.text.TextUtils;
 
-import com.bm001.arena.network.NetworkHelp;
+import com.bm001.arena.network.v1.NetworkHelp;
 import com.bm001.arena.network.bean.Router;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.bm001.arena.base.Constant;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.bean.RouterResponse;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.StrUtils;
 
 import java.io.ByteArrayOutputStream;

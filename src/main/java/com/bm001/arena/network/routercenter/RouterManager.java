@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.SPUtils;
 import com.google.gson.reflect.TypeToken;
 

@@ -23,6 +23,7 @@ import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.util.UIUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.UnknownHostException;
@@ -32,10 +33,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -302,13 +308,92 @@ public class BizNetworkHelp implements ILogoutCallback {
         void onFailure(Object object);
     }
 
+    /**
+     * Older callers' requests: onSuccess gets the raw body text, onFailure an error text, both on
+     * an OkHttp worker thread. The *Token variants send the login token.
+     */
+    public void getAsyncHttp(String url, Map<String, ?> params, NetworkCallBack callBack) {
+        enqueue(new Request.Builder().url(getUrl(url, (Map<String, Object>) params)), false, callBack);
+    }
+
+    public void getAsyncHttpToken(String url, Map<String, ?> params, NetworkCallBack callBack) {
+        enqueue(new Request.Builder().url(getUrl(url, (Map<String, Object>) params)), true, callBack);
+    }
+
+    public void postAsyncHttpJson(String url, Map<String, ?> params, NetworkCallBack callBack) {
+        enqueue(jsonPost(url, params), false, callBack);
+    }
+
+    public void postAsyncHttpJsonToken(String url, Map<String, ?> params, NetworkCallBack callBack) {
+        enqueue(jsonPost(url, params), true, callBack);
+    }
+
+    /**
+     * Form post with the token; onSuccess gets the okhttp3.Response itself (for image bodies).
+     */
+    public void postAsyncHttp(String url, Map<String, String> params, final NetworkHelp.NetworkCallBack callBack) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
+            }
+        }
+        Request request = new Request.Builder().url(getUrl(url, null)).post(form.build())
+                .addHeader("Authorization", getToken()).build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure(String.valueOf(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                callBack.onSuccess(response);
+            }
+        });
+    }
+
+    /**
+     * Multipart upload of one file under the part name; onSuccess gets the body text.
+     */
+    public void uploadAsyncHttp(String url, String name, String filePath, MediaType mediaType, NetworkCallBack callBack) {
+        File file = new File(filePath);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(name, file.getName(), RequestBody.Companion.create(file, mediaType))
+                .build();
+        enqueue(new Request.Builder().url(getUrl(url, null)).post(body), true, callBack);
+    }
+
+    private Request.Builder jsonPost(String url, Map<String, ?> params) {
+        String json = params == null ? "{}" : GsonHelper.getInstance().toJson(params);
+        return new Request.Builder().url(getUrl(url, null)).post(RequestBody.Companion.create(json, JSONTYPE));
+    }
+
+    private void enqueue(Request.Builder builder, boolean token, final NetworkCallBack callBack) {
+        if (token) {
+            builder.addHeader("Authorization", getToken());
+        }
+        mOkHttpClient.newCall(builder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handleHttpError(e);
+                callBack.onFailure(String.valueOf(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                callBack.onSuccess(response.body() != null ? response.body().string() : "");
+            }
+        });
+    }
+
     public interface HttpCallBack<T> {
         void onSuccess(SimpleResponseData<T> entity);
 
         void onFailure();
     }
 
-    public <T> void getAsyncHttp(String url, HashMap<String, Object> params, Class<T> clazz, HttpCallBack<T> callBack) {
+    public <T> void getAsyncHttp(String url, Map<String, Object> params, Class<T> clazz, HttpCallBack<T> callBack) {
         synchronized (url) {
             HTTPGetTask task = new HTTPGetTask(mOkHttpClient, url, params, clazz, false);
             task.getAsync(callBack);

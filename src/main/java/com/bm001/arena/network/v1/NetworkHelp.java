@@ -164,6 +164,40 @@ public class NetworkHelp {
     }
 
     /**
+     * GET that hands the body stream to onSuccess (on an OkHttp worker thread); the response is
+     * closed when onSuccess returns. onFailure gets "error".
+     */
+    public void downloadAsyncHttp(String path, final NetworkCallBack callBack) {
+        try {
+            Request request = new Request.Builder().url(getUrl(path, null)).build();
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    callBack.onFailure("error");
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try {
+                        if (response.isSuccessful()) {
+                            callBack.onSuccess(response.body().byteStream());
+                        } else {
+                            callBack.onFailure("error");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.close();
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            CrashReport.postCatchedException(e);
+            callBack.onFailure("error");
+        }
+    }
+
+    /**
      * 拼接请求参数数据
      */
     private String getUrl(String path, HashMap<String, String> params) {

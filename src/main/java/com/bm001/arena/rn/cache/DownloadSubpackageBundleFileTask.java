@@ -7,7 +7,7 @@ import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.network.v1.ProgressResponseListener;
 import com.bm001.arena.rn.RNLifecycleMonitoring;
 import com.bm001.arena.rn.RnApplication;
-import com.bm001.arena.rn.util.diff_match_patch;
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 import com.bm001.arena.util.FileUtil;
 import com.bm001.arena.util.UIUtils;
 
@@ -189,9 +189,9 @@ public class DownloadSubpackageBundleFileTask implements Runnable {
                     String sourceContent = new String(bufferedSource.readByteArray());
                     if (TextUtils.isEmpty(patchContent) || TextUtils.isEmpty(sourceContent)) return false;
 
-                    diff_match_patch dmp = new diff_match_patch();
-                    LinkedList<diff_match_patch.Patch> patches = (LinkedList<diff_match_patch.Patch>) dmp.patch_fromText(patchContent);
-                    Object[] result = dmp.patch_apply(patches, sourceContent);
+                    DiffMatchPatch dmp = new DiffMatchPatch();
+                    LinkedList<DiffMatchPatch.Patch> patches = (LinkedList<DiffMatchPatch.Patch>) dmp.patchFromText(patchContent);
+                    Object[] result = dmp.patchApply(patches, sourceContent);
                     File outBundleFile = new File(bundleFilePath);
                     if (outBundleFile.exists()) {
                         outBundleFile.delete();

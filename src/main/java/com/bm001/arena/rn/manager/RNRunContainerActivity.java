@@ -35,7 +35,7 @@ import com.bm001.arena.rn.preload.PreLoadReactDelegate;
 import com.bm001.arena.rn.preload.RNPreLoaderManager;
 import com.bm001.arena.rn.preload.ReactRootViewItem;
 import com.bm001.arena.rn.util.ReactDataConvertUtil;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.util.AppUtils;
 import com.bm001.arena.util.BundleUtil;
 import com.bm001.arena.util.CrashException;

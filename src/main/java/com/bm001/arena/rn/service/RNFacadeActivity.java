@@ -34,7 +34,7 @@ import com.bm001.arena.rn.preload.RNPreLoaderManager;
 import com.bm001.arena.rn.preload.ReactRootViewItem;
 import com.bm001.arena.rn.util.ReactDataConvertUtil;
 import com.bm001.arena.service.FloatingManager;
-import com.bm001.arena.service.floatview.FloatViewListener;
+import com.bm001.arena.widget.floatview.FloatViewListener;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.data.AppDataService;

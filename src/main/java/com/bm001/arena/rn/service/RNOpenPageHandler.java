@@ -19,7 +19,7 @@ import com.bm001.arena.rn.preload.CheckPreLoadRnFinishTask;
 import com.bm001.arena.rn.preload.RNPreLoaderManager;
 import com.bm001.arena.rn.preload.ReactRootViewItem;
 import com.bm001.arena.rn.subpackage.SubpackageMouduleRouterConfig;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.data.AppDataService;

@@ -73,8 +73,14 @@ public class RNServiceImpl implements RNService, INativeActionHandler {
     public void initRnConfig() {
         // SoLoader must be initialised before the new-architecture entry point loads its native
         // libraries.
-        SoLoader.init(((Application) UIUtils.getContext()), /* native exopackage */ false);
-        DefaultNewArchitectureEntryPoint.load();
+        // Where the native libraries cannot be loaded (no JS engine on this host) the Java side
+        // still starts; building the React instance then fails where its callers catch it.
+        try {
+            SoLoader.init(((Application) UIUtils.getContext()), /* native exopackage */ false);
+            DefaultNewArchitectureEntryPoint.load();
+        } catch (Throwable throwable) {
+            RNLifecycleMonitoring.getInstance().initRecord("加载RN原生库失败", throwable);
+        }
         RnApplication.getInstance().initRnConfig();
         //添加直播插件
         LiveStreamingService liveStreamingService = ARouter.getInstance().navigation(LiveStreamingService.class);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 
 import com.bm001.arena.util.FileUtil;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -124,6 +124,9 @@ public class XfRecognizer {
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
         public void onVolumeChanged(int i, byte[] bytes) {
+            if (mRecognizerListener != null) {
+                mRecognizerListener.onVolumeChanged(i);
+            }
         }
 
         @Override
@@ -216,5 +219,8 @@ public class XfRecognizer {
 
     public interface XfRecognizerListener {
         void onResult(ArrayMap<String, Object> result);
+
+        default void onVolumeChanged(int volume) {
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.bm001.arena.map.MapLocation;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.map.callback.LocationCallback;
 import com.bm001.arena.map.gd_map.ToastUtils;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.ui.activity.commonhome.AuthSuccessActivity;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
 import com.bm001.arena.ui.activity.guide.GuideActivity;
@@ -24,7 +24,7 @@ import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.AppUtils;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.StrUtils;
 import com.luck.picture.lib.permissions.RxPermissions;
 

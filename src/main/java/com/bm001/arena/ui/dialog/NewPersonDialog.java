@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 
 import com.bm001.arena.R;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.network.neteaseim.CustomNotificationContent;
 import com.bm001.arena.ui.controller.BusinessDispatcher;
 import com.bm001.arena.util.AppContext;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.SPUtils;
 
 import java.math.BigDecimal;

@@ -21,7 +21,7 @@ import com.bm001.arena.network.neteaseim.CustomNotificationContent;
 import com.bm001.arena.ui.controller.BusinessDispatcher;
 import com.bm001.arena.ui.controller.Dispatcher;
 import com.bm001.arena.util.AppContext;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.SPUtils;
 import com.bm001.arena.widget.CustomTextView;
 import com.bm001.arena.widget.IconFontTextView;

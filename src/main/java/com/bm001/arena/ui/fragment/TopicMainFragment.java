@@ -14,11 +14,11 @@ import com.bm001.arena.domain.model.StickBanner;
 import com.bm001.arena.domain.model.TopicBean;
 import com.bm001.arena.domain.reponse.HotTopicListResponse;
 import com.bm001.arena.domain.reponse.TopicListResponse;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.ui.activity.topic.TopicListActivity;
 import com.bm001.arena.ui.activity.topic.TopicMainActivity;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.widget.autoviewpager.AutoScrollViewPager;
 import com.bm001.arena.widget.indicator.CirclePageIndicator;
 

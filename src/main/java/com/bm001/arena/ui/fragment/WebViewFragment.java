@@ -22,15 +22,15 @@ import com.bm001.arena.base.Constant;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.Center;
 import com.bm001.arena.network.routercenter.DownloadManager;
-import com.bm001.arena.ui.activity.frame.MyWebViewClient;
+import com.bm001.arena.h5.view.MyWebViewClient;
 import com.bm001.arena.ui.controller.bridges.ConfigAllBridge;
 import com.bm001.arena.ui.controller.bridges.DefaultBridge;
 import com.bm001.arena.ui.controller.bridges.NativeParamsBridge;
 import com.bm001.arena.ui.controller.bridges.Token4WebView;
 import com.bm001.arena.util.AppContext;
-import com.bm001.arena.util.LogUtils;
-import com.bm001.arena.widget.tbs.BridgeHandler;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.util.log.LogUtils;
+import com.bm001.arena.h5.bridge.BridgeHandler;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.bm001.corelibs.base.BaseLazyFragment;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -179,7 +179,7 @@ public class WebViewFragment extends BaseLazyFragment {
                 mWebView.registerHandler(jsApiName, bridgeHandler);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

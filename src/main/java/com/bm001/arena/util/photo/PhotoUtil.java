@@ -14,6 +14,11 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.bm001.arena.util.MediaUtil;
+import com.bm001.corelibs.photo.PhotoResult;
+import com.bm001.corelibs.photo.util.ImageFactory;
+import com.bm001.corelibs.photo.util.ImgHelp;
+import com.bm001.corelibs.photo.util.PhotoParams;
+import com.bm001.corelibs.photo.util.RealPathUtil;
 
 import java.io.File;
 import java.io.IOException;

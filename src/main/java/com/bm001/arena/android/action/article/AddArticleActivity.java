@@ -288,7 +288,7 @@ public class AddArticleActivity extends ArenaBaseActivity {
             @Override
             public void run() {
                 if (mEditor != null) {
-                    mEditor.insertLine();
+                    mEditor.loadUrl("javascript:RE.insertHTML('<hr/>');");
                 }
             }
         });

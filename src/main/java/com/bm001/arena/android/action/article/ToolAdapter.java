@@ -246,17 +246,17 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ViewHolder> {
                                 // A flag-1 item that was left checked runs its order again first.
                                 // The new order waits 200 ms so the two exec calls don't run back
                                 // to back.
-                                mEditor.exec(mLastExecuteActionItem.order);
+                                mEditor.loadUrl(mLastExecuteActionItem.order);
 
                                 //延迟一段时间再执行
                                 UIUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mEditor.exec(toolActionItem.order);
+                                        mEditor.loadUrl(toolActionItem.order);
                                     }
                                 }, 200);
                             } else {
-                                mEditor.exec(toolActionItem.order);
+                                mEditor.loadUrl(toolActionItem.order);
                             }
                             // Set immediately, before the delayed exec runs.
                             mLastExecuteActionItem = toolActionItem;

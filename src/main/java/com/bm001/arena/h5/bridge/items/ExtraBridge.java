@@ -19,11 +19,11 @@ import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.network.v1.IUploadFileCallback;
 import com.bm001.arena.pub.CallBackResponseGenerator;
 import com.bm001.arena.sdk.umeng.IUMShareCallback;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.sdk.umeng.sharemsg.ShareInfo;
 import com.bm001.arena.sdk.umeng.sharemsg.ShotInfo;
 import com.bm001.arena.sdk.umeng.sharemsg.UMShareHandler;
-import com.bm001.arena.sdk.umeng.sharemsg.bean.UiShareInfo;
+import com.bm001.arena.ui.controller.bean.UiShareInfo;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;
@@ -119,6 +119,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
         WebViewHolder.BRIDGE_CONFIG.put(EXTRA_SHARE, ExtraBridge.class);
         //分享图片功能
         WebViewHolder.BRIDGE_CONFIG.put(EXTRA_SHAREIMAGE, ExtraBridge.class);
+        WebViewHolder.BRIDGE_CONFIG.put(EXTRA_SHARETEXT, ExtraBridge.class);
         //拍照或选择图片上传功能
         WebViewHolder.BRIDGE_CONFIG.put(EXTRA_PHOTOANDUPLOAD, ExtraBridge.class);
         //分享小程序功能

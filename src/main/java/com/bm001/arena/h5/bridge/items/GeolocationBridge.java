@@ -17,7 +17,7 @@ import com.bm001.arena.map.MapSelectLocationActivity;
 import com.bm001.arena.map.bean.MapRequestBean;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.map.bean.ViewLocationBean;
-import com.bm001.arena.map.callback.ChooseAddressCallback;
+import com.bm001.arena.ui.controller.callback.ChooseAddressCallback;
 import com.bm001.arena.map.callback.LocationCallback;
 import com.bm001.arena.map.callback.PoiSearchCallback;
 import com.bm001.arena.map.gd_map.ToastUtils;

@@ -25,7 +25,7 @@ import com.bm001.arena.util.FileUtil;
 import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.util.PermissionTool;
 import com.bm001.arena.util.UIUtils;
-import com.bm001.arena.util.photo.ImgHelp;
+import com.bm001.corelibs.photo.util.ImgHelp;
 import com.bm001.arena.widget.tbs.CallBackFunction;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;

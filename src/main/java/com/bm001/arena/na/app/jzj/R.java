@@ -3,7 +3,7 @@ package com.bm001.arena.na.app.jzj;
 public final class R {
 
     public static final class anim {
-        public static int in_from_top = 2130772020;
+        public static int in_from_top = 2130837556;
 
         private anim() {
         }
@@ -169,6 +169,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_signin_icon = 0x7f0a072c;
+        public static int ll_goto_signin = 0x7f0a072d;
         public static int abl_container = 2131361819;
         public static int app_icon = 2131361895;
         public static int banner_guide_background = 2131361914;

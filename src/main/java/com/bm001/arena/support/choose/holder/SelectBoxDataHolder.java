@@ -76,7 +76,7 @@ public class SelectBoxDataHolder {
             }
         }
 
-        mViewAdapter = new RecyclerViewAdapter<ChooseFilterItemData, BaseViewHolder>(mDataList, false, null, 0, null) {
+        mViewAdapter = new RecyclerViewAdapter<ChooseFilterItemData>(mDataList, false, null, 0, null) {
 
             @Override
             protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent) {

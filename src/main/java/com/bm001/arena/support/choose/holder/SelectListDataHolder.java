@@ -78,7 +78,7 @@ public class SelectListDataHolder {
             }
         }
 
-        mViewAdapter = new RecyclerViewAdapter<ChooseFilterItemData, BaseViewHolder>(mDataList, false, null, 0, null) {
+        mViewAdapter = new RecyclerViewAdapter<ChooseFilterItemData>(mDataList, false, null, 0, null) {
 
             @Override
             protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent) {

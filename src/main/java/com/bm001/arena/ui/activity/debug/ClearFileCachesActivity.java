@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.bm001.arena.R;
 import com.bm001.arena.network.routercenter.CacheManager;
 import com.bm001.arena.util.FileUtils;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,27 +19,27 @@ import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.db.UserManager;
-import com.bm001.arena.domain.model.MainShop;
+import com.bm001.arena.na.app.base.bean.user.MainShop;
 import com.bm001.arena.domain.model.UserInfo;
-import com.bm001.arena.network.NetworkHelp;
+import com.bm001.arena.network.v1.NetworkHelp;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.CacheManager;
 import com.bm001.arena.network.routercenter.Center;
 import com.bm001.arena.network.routercenter.DownloadManager;
-import com.bm001.arena.receiver.WxResultReceiver;
+import com.bm001.arena.pay.wxpay.receiver.WxResultReceiver;
 import com.bm001.arena.ui.controller.rn.BMReactPackage;
-import com.bm001.arena.ui.controller.rn.brentvatne.react.ReactVideoPackage;
+import com.bm001.arena.rn.pg.video.ReactVideoPackage;
 import com.bm001.arena.ui.controller.rn.orientation.OrientationPackage;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.BundleUtil;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.NativeCallH5RnUtil;
 import com.bm001.arena.util.ToastUtil;
 import com.bm001.arenakit.RNArenaKitPackage;
 import com.bm001.corelibs.photo.util.PhotoUtil;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
@@ -148,7 +148,7 @@ public class ReactActivity extends BaseActivity implements DefaultHardwareBackBt
                 .addPackage(new RNArenaKitPackage())
                 .addPackage(new ReactVideoPackage())
                 .addPackage(new OrientationPackage())
-                .setNativeModuleCallExceptionHandler(new RnExceptionHandler(this))
+                .setJSExceptionHandler(new RnExceptionHandler(this))
                 .build();
         MainShop mainShop = UserManager.getUserMainShop();
         Bundle bundle = BundleUtil.getBundleByMap((HashMap) getIntent().getSerializableExtra(INTENT_MAPS));
@@ -258,7 +258,7 @@ public class ReactActivity extends BaseActivity implements DefaultHardwareBackBt
         }
     }
 
-    private static class RnExceptionHandler implements NativeModuleCallExceptionHandler {
+    private static class RnExceptionHandler implements JSExceptionHandler {
 
         private WeakReference<ReactActivity> weakReference;
 

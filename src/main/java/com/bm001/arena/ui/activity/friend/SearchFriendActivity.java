@@ -28,7 +28,7 @@ import com.bm001.arena.base.Constant;
 import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.UserInfo;
 import com.bm001.arena.domain.reponse.SearchFriendResponse;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.util.StrUtils;

@@ -28,10 +28,10 @@ import com.bm001.arena.base.Constant;
 import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.Industry;
 import com.bm001.arena.domain.reponse.IndustryListResponse;
-import com.bm001.arena.network.BizNetworkHelp;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.ui.fragment.InterestFragment;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.widget.IconFontTextView;
 import com.githang.statusbar.StatusBarCompat;
 

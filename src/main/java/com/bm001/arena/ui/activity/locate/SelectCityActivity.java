@@ -30,7 +30,7 @@ import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.map.callback.LocationCallback;
 import com.bm001.arena.widget.IconFontTextView;
 import com.bm001.arena.widget.SideIndexBar;
-import com.bm001.corelibs.adapter.decoration.DividerItemDecoration;
+import com.bm001.arena.basis.recycler.decoration.DividerItemDecoration;
 import com.githang.statusbar.StatusBarCompat;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 

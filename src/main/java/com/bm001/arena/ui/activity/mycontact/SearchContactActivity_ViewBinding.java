@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bm001.arena.R;
-import com.bm001.corelibs.widget.flowlayout.TagFlowLayout;
+import com.bm001.arena.widget.flowlayout.TagFlowLayout;
 
 /**
  * Binds the views and the delete-history click of a SearchContactActivity; one instance serves

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bm001.arena.R;
 import com.bm001.arena.service.ExoPlayService;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;

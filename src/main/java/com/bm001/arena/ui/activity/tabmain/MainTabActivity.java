@@ -40,7 +40,7 @@ import com.bm001.arena.ui.controller.UpdateController;
 import com.bm001.arena.ui.controller.callback.ScanCodeListener;
 import com.bm001.arena.ui.fragment.MyContactFragment;
 import com.bm001.arena.util.AppContext;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.SPUtils;
 import com.bm001.arena.util.StrUtils;
 import com.bm001.arena.widget.CustomTextView;

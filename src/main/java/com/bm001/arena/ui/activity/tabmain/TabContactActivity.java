@@ -50,7 +50,7 @@ import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
 import com.bm001.arena.ui.fragment.simple.NewDynamicFragment;
 import com.bm001.arena.ui.fragment.simple.TopicNewFragment;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.SPUtils;
 import com.bm001.arena.util.ScreenUtils;
 import com.bm001.arena.util.StrUtils;

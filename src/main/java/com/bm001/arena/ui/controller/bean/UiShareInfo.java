@@ -1,6 +1,6 @@
 package com.bm001.arena.ui.controller.bean;
 
-import com.bm001.arena.sharemsg.ShareInfo;
+import com.bm001.arena.sdk.umeng.sharemsg.ShareInfo;
 
 /**
  * Share data from H5 plus the choice of native share UI and a target platform.

@@ -1,6 +1,6 @@
 package com.bm001.arena.ui.controller.bridges;
 
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 
 /**
  * Common state for bridges; jsApiName picks the action in subclasses that switch on it and stays

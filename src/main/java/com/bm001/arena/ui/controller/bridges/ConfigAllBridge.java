@@ -94,7 +94,9 @@ public class ConfigAllBridge {
     /**
      * Returns the live map, so callers' changes affect every later lookup.
      */
-    public HashMap<String, Class<?>> getJsApiMapping() {
-        return jsApiMapping;
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T> HashMap<String, T> getJsApiMapping() {
+        // typed by the caller: every value is a BridgeHandler class
+        return (HashMap) jsApiMapping;
     }
 }

@@ -3,8 +3,8 @@ package com.bm001.arena.ui.controller.bridges;
 import android.widget.Toast;
 
 import com.bm001.arena.widget.tbs.CallBackFunction;
-import com.bm001.arena.widget.tbs.DefaultHandler;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.bridge.DefaultHandler;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 
 /**
  * 默认桥接类

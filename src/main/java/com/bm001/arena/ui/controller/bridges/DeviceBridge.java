@@ -8,9 +8,9 @@ import com.bm001.arena.ui.controller.bean.BaseBridgeBean;
 import com.bm001.arena.ui.controller.bean.CallBackResponseGenerator;
 import com.bm001.arena.ui.controller.bean.ErrorCode;
 import com.bm001.arena.util.ScreenUtils;
-import com.bm001.arena.widget.tbs.BridgeHandler;
+import com.bm001.arena.h5.bridge.BridgeHandler;
 import com.bm001.arena.widget.tbs.CallBackFunction;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.util.HashMap;

@@ -19,9 +19,9 @@ import com.bm001.arena.ui.controller.bean.ErrorCode;
 import com.bm001.arena.ui.controller.callback.ChooseAddressCallback;
 import com.bm001.arena.util.AppContext;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.widget.tbs.BridgeHandler;
+import com.bm001.arena.h5.bridge.BridgeHandler;
 import com.bm001.arena.widget.tbs.CallBackFunction;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.disposables.CompositeDisposable;

@@ -3,13 +3,14 @@ package com.bm001.arena.ui.controller.bridges;
 import android.app.Activity;
 
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
-import com.bm001.arena.ui.controller.bean.SetMenuParam;
-import com.bm001.arena.ui.controller.bean.SetNavigationParam;
-import com.bm001.arena.ui.controller.bean.SetNavigationTitleParam;
+import com.bm001.arena.ui.controller.bean.MenuItem;
+import com.bm001.arena.h5.bean.SetMenuParam;
+import com.bm001.arena.h5.bean.SetNavigationParam;
+import com.bm001.arena.h5.bean.SetNavigationTitleParam;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.widget.tbs.BridgeHandler;
+import com.bm001.arena.h5.bridge.BridgeHandler;
 import com.bm001.arena.widget.tbs.CallBackFunction;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 
 /**
  * Applies navigation bar changes requested by the page; only has an effect when hosted in
@@ -42,7 +43,7 @@ public class NavigationBarBridge extends BaseBridge implements BridgeHandler {
                 webViewActivity.setNavigationBarProperties(param.getBackgroundColor(), param.isShow(), param.isBack(), param.isClose(),param.isCallbackable(), function);
             } else if (SET_NAVIGATION_MENU.equals(jsApiName)) {
                 SetMenuParam param = GsonHelper.getInstance().fromJson(data, SetMenuParam.class);
-                webViewActivity.setNavigationBarRightMenu(param.getBackgroundColor(),param.getTextColor(), param.getItems(), function);
+                webViewActivity.setNavigationBarRightMenu(param.getBackgroundColor(),param.getTextColor(), GsonHelper.getInstance().fromJson(data, MenuItems.class).items, function);
             } else if (SET_NAVIGATION_TITLE.equals(jsApiName)) {
                 SetNavigationTitleParam param = GsonHelper.getInstance().fromJson(data, SetNavigationTitleParam.class);
                 // Setting the title passes no callback, so JS gets no reply for this action.
@@ -50,5 +51,10 @@ public class NavigationBarBridge extends BaseBridge implements BridgeHandler {
             }
 
         }
+    }
+
+    /** The menu items as this page sends them (iconId, text). */
+    private static class MenuItems {
+        java.util.List<MenuItem> items;
     }
 }

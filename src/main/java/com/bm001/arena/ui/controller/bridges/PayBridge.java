@@ -11,13 +11,13 @@ import com.bm001.arena.pay.PayCenter;
 import com.bm001.arena.pay.wxpay.bean.AlipayResult;
 import com.bm001.arena.pay.wxpay.bean.PayInfoBean;
 import com.bm001.arena.pay.wxpay.bean.WechatPayInfo;
-import com.bm001.arena.receiver.WxResultReceiver;
+import com.bm001.arena.pay.wxpay.receiver.WxResultReceiver;
 import com.bm001.arena.ui.controller.bean.PayResult;
-import com.bm001.arena.ui.controller.callback.WxResultCallback;
+import com.bm001.arena.pay.wxpay.callback.WxResultCallback;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.widget.tbs.BridgeHandler;
+import com.bm001.arena.h5.bridge.BridgeHandler;
 import com.bm001.arena.widget.tbs.CallBackFunction;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 
 import org.json.JSONObject;
 

@@ -3,9 +3,9 @@ package com.bm001.arena.ui.controller.bridges;
 import com.bm001.arena.BmApplicationLike;
 import com.bm001.arena.ui.controller.bean.CallBackResponseGenerator;
 import com.bm001.arena.ui.controller.bean.TmpStorage;
-import com.bm001.arena.widget.tbs.BridgeHandler;
+import com.bm001.arena.h5.bridge.BridgeHandler;
 import com.bm001.arena.widget.tbs.CallBackFunction;
-import com.bm001.arena.widget.tbs.TbsBridgeWebView;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 
 import java.util.HashMap;
 import java.util.Map;

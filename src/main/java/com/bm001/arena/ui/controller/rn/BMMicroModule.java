@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bm001.arena.domain.event.MainTabEvent;
 import com.bm001.arena.ui.controller.Dispatcher;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;

@@ -7,6 +7,7 @@ import com.bm001.arena.ui.controller.rn.palyer.VideoPlayerModule;
 import com.bm001.arena.ui.controller.rn.recognizer.RecognizerModule;
 import com.bm001.arena.ui.controller.rn.scan.RNScanModule;
 import com.bm001.arena.ui.controller.rn.vectoricon.VectorIconsModule;
+import com.bm001.arena.rn.pg.bm.module.UmengNativeModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;

@@ -1,6 +1,6 @@
 package com.bm001.arena.na.app.base.bean;
 
-import com.bm001.arena.event.BaseMsgEvent;
+import com.bm001.arena.base.BaseMsgEvent;
 
 /**
  * 用户没有权限

@@ -24,7 +24,7 @@ import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.base.R;
 import com.bm001.arena.na.app.base.bean.UnAuthEvent;
 import com.bm001.arena.na.app.base.developer.ChooseAccountPopup;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.monitor.AppLifeMonitorService;

@@ -306,11 +306,8 @@ public abstract class BasisSplashActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(mapKey)) {
             MapsInitializer.setApiKey(mapKey);
         }
-        // Maps, search and location each keep their own privacy state, so all three are updated.
-        MapsInitializer.updatePrivacyShow(context, true, true);
-        MapsInitializer.updatePrivacyAgree(context, true);
-        ServiceSettings.updatePrivacyShow(context, true, true);
-        ServiceSettings.updatePrivacyAgree(context, true);
+        // Of the served AMap releases only location (6.5.1) keeps a privacy state: 3dmap 8.0.0 and
+        // search 7.9.0 have no updatePrivacyShow/Agree.
         AMapLocationClient.updatePrivacyShow(context, true, true);
         AMapLocationClient.updatePrivacyAgree(context, true);
 

@@ -24,7 +24,7 @@ import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.CompanyInfo;
 import com.bm001.arena.na.app.jzj.manage.MuiltLoginAccountManager;
 import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.data.AppDataService;

@@ -19,7 +19,7 @@ import com.bm001.arena.na.app.jzj.page.home.workspace.ServerPopup;
 import com.bm001.arena.network.retrofit.NetBaseResponse;
 import com.bm001.arena.network.retrofit.NetDefaultObserver;
 import com.bm001.arena.network.retrofit.RetrofitServiceManager;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.IRNRequestOpenPageIntercept;

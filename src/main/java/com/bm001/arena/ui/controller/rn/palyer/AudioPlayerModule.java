@@ -3,7 +3,7 @@ package com.bm001.arena.ui.controller.rn.palyer;
 import android.util.ArrayMap;
 
 import com.bm001.arena.service.ExoPlayService;
-import com.bm001.arena.util.LogUtils;
+import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.util.NativeCallH5RnUtil;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;

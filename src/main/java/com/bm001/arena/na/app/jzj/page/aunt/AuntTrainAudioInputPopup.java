@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.service.iflytek.XfRecognizer;
+import com.bm001.arena.service.recognizer.XfRecognizer;
 import com.bm001.arena.util.UIUtils;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.CenterPopupView;

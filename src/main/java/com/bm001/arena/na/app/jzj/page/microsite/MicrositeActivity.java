@@ -33,6 +33,7 @@ import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;
+import com.bm001.arena.service.layer.user.IQueryUserDetailCallback;
 import com.bm001.arena.service.layer.user.IUserInfoStandard;
 import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.arena.support.choose.share.IShareCustomHandle;
@@ -609,7 +610,7 @@ public class MicrositeActivity extends ArenaBaseActivity implements View.OnClick
   private void queryUserInfo() {
     UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
     if (userInfoService != null) {
-      userInfoService.queryUserDetail(new IUserInfoStandard.IUserInfoQueryDetailCallback() {
+      userInfoService.queryUserDetail(new IQueryUserDetailCallback() {
         @Override
         public void callback(IUserInfoStandard standard) {
           queryUserPermission((JZJUserInfo) standard);

@@ -27,7 +27,7 @@ import com.bm001.arena.na.app.jzj.page.aunt.edit.holder.FormPhotoOrVideoHolder;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.holder.FormSelectGridItem;
 import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.network.v1.IUploadFileCallback;
-import com.bm001.arena.service.iflytek.XfRecognizer;
+import com.bm001.arena.service.recognizer.XfRecognizer;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.IUserInfoStandard;

@@ -20,7 +20,7 @@ import com.bm001.arena.pub.bean.NewPhotoParams;
 import com.bm001.arena.util.MediaUtil;
 import com.bm001.arena.util.PermissionTool;
 import com.bm001.arena.util.UIUtils;
-import com.bm001.arena.util.photo.ImgHelp;
+import com.bm001.corelibs.photo.util.ImgHelp;
 import com.bm001.arena.util.photo.PhotoUtil;
 import com.bm001.arena.widget.message.MessageManager;
 import com.facebook.react.bridge.ReactApplicationContext;

@@ -8,7 +8,7 @@ import android.util.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bm001.arena.basis.ArenaBaseActivity;
-import com.bm001.arena.service.iflytek.XfRecognizer;
+import com.bm001.arena.service.recognizer.XfRecognizer;
 import com.bm001.arena.util.PermissionTool;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;

@@ -1,7 +1,7 @@
 package com.bm001.arena.rn.pg.bm.module.impl;
 
 import com.bm001.arena.android.config.ConfigConstant;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;

@@ -465,7 +465,7 @@ public class AuntHolder extends HomePageHolder implements View.OnClickListener {
     protected void onTabReselect(int position) {
         // 如果当前在全部位置，那么点击可切换门店
         if (position == 0) {
-            showSelectShop(mStlNav.getTabView(position));
+            showSelectShop(mStlNav.getTitleView(position));
         }
     }
 

@@ -26,7 +26,7 @@ import com.bm001.arena.na.app.jzj.bean.ClientClueInfo;
 import com.bm001.arena.na.app.jzj.notification.AppRuntimeNotificationHelper;
 import com.bm001.arena.network.BizHTTPURLConfig;
 import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.service.iflytek.XfRecognizer;
+import com.bm001.arena.service.recognizer.XfRecognizer;
 import com.bm001.arena.support.choose.ChooseSupportHelper;
 import com.bm001.arena.support.choose.callback.IChooseSupportCallback;
 import com.bm001.arena.thread.ThreadManager;

@@ -39,7 +39,7 @@ import com.bm001.arena.na.app.jzj.page.home.fragment.HomePageHolder;
 import com.bm001.arena.na.app.jzj.page.home.fragment.HomePageListHolder;
 import com.bm001.arena.na.app.jzj.page.home.fragment.PageNavData;
 import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.cache.CacheModuleEnum;

@@ -28,7 +28,7 @@ import com.bm001.arena.na.app.jzj.page.home.fragment.HomeFragment;
 import com.bm001.arena.na.app.jzj.page.home.fragment.HomePage;
 import com.bm001.arena.na.app.jzj.service.UserInfoServiceProxyImpl;
 import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.cache.CacheModuleEnum;

@@ -33,7 +33,7 @@ public class WorkspaceFragment extends LazyFragment {
 
     @Override
     protected LazyTask[] captureLazyTask() {
-        return new LazyTask[]{new LazyTask<WorkspaceHolderV2>(mWorkspaceHolder)};
+        return new LazyTask[]{new LazyTask(mWorkspaceHolder)};
     }
 
 

@@ -23,7 +23,7 @@ public class WorkspaceHintHolder extends BaseViewHolder {
         // The filing-number line is shown, stretched to full screen width, only for this one
         // company id. Every other company keeps the layout's default visibility.
         if ("G8593721830154496".equals(ConfigConstant.getInstance().mCompanyId)) {
-            TextView tvHint = findViewById(R.id.tv_hint);
+            TextView tvHint = (TextView) findViewById(R.id.tv_hint);
             tvHint.setVisibility(View.VISIBLE);
             tvHint.setText("备案号：粤ICP备2020135242号");
             ViewGroup.LayoutParams layoutParams = tvHint.getLayoutParams();

@@ -47,7 +47,7 @@ import com.bm001.arena.network.retrofit.NetDefaultObserver;
 import com.bm001.arena.network.retrofit.RetrofitServiceManager;
 import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.rn.cache.RnVersionFunctionConfig;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNActionTypeEnum;
@@ -71,7 +71,7 @@ import java.util.Map;
 /**
  * 阿姨端工作台
  */
-public class WorkspaceHolder extends BaseHolder implements View.OnClickListener, ILazyItem {
+public class WorkspaceHolder extends BaseHolder<Object> implements View.OnClickListener, ILazyItem {
 
     /**
      * 标识，记录从工作台打开的RN页面，返回工作台时按该页面刷新对应数据

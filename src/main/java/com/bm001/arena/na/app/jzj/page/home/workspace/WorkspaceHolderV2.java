@@ -57,7 +57,7 @@ import com.bm001.arena.network.retrofit.NetDefaultObserver;
 import com.bm001.arena.network.retrofit.RetrofitServiceManager;
 import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.rn.cache.RnVersionFunctionConfig;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.event.EventPoolService;

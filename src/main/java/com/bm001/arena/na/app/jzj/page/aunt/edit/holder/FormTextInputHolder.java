@@ -27,7 +27,7 @@ import java.util.List;
  * 类名称：TextView / EditText输入框
  *
  */
-public class FormTextInputHolder extends FormItemHolder<FormItemData> {
+public class FormTextInputHolder extends FormItemHolder {
     /**
      * Rows shown when data.mode is input_single_check_box. The input row and the check-box row
      * share one layout, and only one of them is visible at a time.

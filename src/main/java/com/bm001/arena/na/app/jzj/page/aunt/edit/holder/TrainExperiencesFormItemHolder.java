@@ -28,7 +28,7 @@ import java.util.List;
  * Lists train experiences in a RecyclerView, reusing the family-member layouts. Adding or editing
  * opens the edit page, and the result updates data.dataObj and data.value.
  */
-public class TrainExperiencesFormItemHolder extends FormItemHolder<FormItemData> {
+public class TrainExperiencesFormItemHolder extends FormItemHolder {
 
     private RecyclerViewAdapter mViewAdapter;
     private View mMoreHint;

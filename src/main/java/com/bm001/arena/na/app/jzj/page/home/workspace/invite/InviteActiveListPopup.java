@@ -15,12 +15,13 @@ import com.bm001.arena.basis.pullrefresh.BaseViewHolder;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.basis.pullrefresh.SpaceItemDecoration;
 import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.na.app.jzj.page.home.workspace.WorkspaceHolder;
 import com.bm001.arena.na.app.jzj.page.home.workspace.WorkspaceHolderV2;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.bean.InviteActiveData;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.bean.InviteActiveInProgressData;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.bean.InviteActiveItemData;
 import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.util.UIUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -35,6 +36,7 @@ public class InviteActiveListPopup extends CenterPopupView implements  View.OnCl
 
     private final InviteActiveData mInviteActiveData;
     private final WorkspaceHolderV2 mWorkspaceHolder;
+    private WorkspaceHolder mWorkspaceHolderV1;
 
     private RecyclerView mRvList;
     private List<InviteActiveItemData> mActiveList;
@@ -47,6 +49,11 @@ public class InviteActiveListPopup extends CenterPopupView implements  View.OnCl
         super(context);
         mInviteActiveData = inviteActiveData;
         mWorkspaceHolder = workspaceHolder;
+    }
+
+    public InviteActiveListPopup(Context context, InviteActiveData inviteActiveData, WorkspaceHolder workspaceHolder) {
+        this(context, inviteActiveData, (WorkspaceHolderV2) null);
+        mWorkspaceHolderV1 = workspaceHolder;
     }
 
     @Override
@@ -110,6 +117,8 @@ public class InviteActiveListPopup extends CenterPopupView implements  View.OnCl
         // mInviteActiveInProgressData is null here unless the query above succeeded with state 2.
         if(mWorkspaceHolder != null){
             mWorkspaceHolder.showInviteActiveEnterIcon(mInviteActiveInProgressData);
+        } else if (mWorkspaceHolderV1 != null) {
+            mWorkspaceHolderV1.showInviteActiveEnterIcon(mInviteActiveInProgressData);
         }
     }
 

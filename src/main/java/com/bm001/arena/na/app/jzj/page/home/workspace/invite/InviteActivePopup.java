@@ -6,7 +6,7 @@ import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.home.workspace.AppLaunchPopup;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.bean.InviteActiveInProgressData;
-import com.bm001.arena.sdk.umeng.analytics.UMUtil;
+import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;

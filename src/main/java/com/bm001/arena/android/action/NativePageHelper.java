@@ -1,0 +1,104 @@
+package com.bm001.arena.android.action;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bm001.arena.network.v1.BizNetworkHelp;
+import com.bm001.arena.network.v1.IUploadFileCallback;
+import com.bm001.arena.util.UIUtils;
+import com.bm001.arena.widget.message.MessageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Shared pieces of the native action pages: title bar, image saving and upload. */
+public class NativePageHelper {
+
+    public interface ResultCallback {
+        void onResult(String value);
+    }
+
+    /** Page root: title bar (返回, title, optional right button) and returns the root to add content to. */
+    public static LinearLayout createPage(Activity activity, String title, String rightBtn, View.OnClickListener right) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        LinearLayout bar = new LinearLayout(activity);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        TextView back = new TextView(activity);
+        back.setText("返回");
+        back.setPadding(30, 30, 30, 30);
+        back.setOnClickListener(v -> {
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+        });
+        bar.addView(back);
+        TextView tvTitle = new TextView(activity);
+        tvTitle.setText(title == null ? "" : title);
+        tvTitle.setTextSize(17);
+        tvTitle.setGravity(Gravity.CENTER);
+        bar.addView(tvTitle, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        if (rightBtn != null) {
+            TextView tvRight = new TextView(activity);
+            tvRight.setText(rightBtn);
+            tvRight.setPadding(30, 30, 30, 30);
+            tvRight.setOnClickListener(right);
+            bar.addView(tvRight);
+        }
+        root.addView(bar);
+        return root;
+    }
+
+    /** Saves a bitmap as PNG in the app's cache folder; null on failure. */
+    public static String saveBitmap(Context context, Bitmap bitmap, String prefix) {
+        File dir = new File(context.getCacheDir(), "nativeAction");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, prefix + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Uploads a file when upload is true and answers its address, else answers the local path. */
+    public static void uploadIfNeeded(String path, boolean upload, ResultCallback callback) {
+        if (!upload) {
+            callback.onResult(path);
+            return;
+        }
+        MessageManager.showProgressDialog("上传中...");
+        BizNetworkHelp.getInstance().uploadAsync(path, false, false, new IUploadFileCallback() {
+            @Override
+            public void success(List<String> paths) {
+                UIUtils.runInMainThread(() -> {
+                    MessageManager.closeProgressDialog();
+                    if (paths != null && !paths.isEmpty()) {
+                        callback.onResult(paths.get(0));
+                    } else {
+                        UIUtils.showToastShort("上传失败");
+                    }
+                });
+            }
+
+            @Override
+            public void error(String msg) {
+                UIUtils.runInMainThread(() -> {
+                    MessageManager.closeProgressDialog();
+                    UIUtils.showToastShort("上传失败");
+                });
+            }
+        });
+    }
+}

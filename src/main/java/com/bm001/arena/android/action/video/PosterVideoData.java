@@ -1,0 +1,10 @@
+package com.bm001.arena.android.action.video;
+
+/** Poster or publicity video record returned by the share / use count calls. */
+public class PosterVideoData {
+    public String id;
+    public String title;
+    public String url;
+    public int shareCount;
+    public int usedCount;
+}

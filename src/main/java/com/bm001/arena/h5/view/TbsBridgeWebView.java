@@ -1,0 +1,187 @@
+package com.bm001.arena.h5.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+
+import com.bm001.arena.h5.bridge.BridgeConfig;
+import com.bm001.arena.h5.bridge.BridgeHandler;
+import com.bm001.arena.h5.bridge.WebViewJavascriptBridge;
+import com.bm001.arena.widget.tbs.CallBackFunction;
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * X5 WebView carrying the JS bridge: the page calls
+ * WebViewJavascriptBridge.callHandler(name, data, cb) and the native handler registered under that name
+ * answers through its CallBackFunction; native calls page handlers through callHandler.
+ * Messages travel as JSON {handlerName, data, callbackId} / {responseId, responseData}.
+ */
+public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge {
+
+    private static final String JS_INTERFACE = "__bmNativeBridge";
+    private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
+    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
+    private BridgeHandler defaultHandler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private long uniqueId;
+
+    public TbsBridgeWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public TbsBridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TbsBridgeWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new NativeReceiver(), JS_INTERFACE);
+        setWebViewClient(new MyWebViewClient(this));
+    }
+
+    public void setDefaultHandler(BridgeHandler handler) {
+        this.defaultHandler = handler;
+    }
+
+    public void registerHandler(String handlerName, BridgeHandler handler) {
+        if (handler != null) {
+            messageHandlers.put(handlerName, handler);
+        }
+    }
+
+    public void unregisterHandler(String handlerName) {
+        messageHandlers.remove(handlerName);
+    }
+
+    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
+        doSend(handlerName, data, callBack);
+    }
+
+    @Override
+    public void send(String data) {
+        send(data, null);
+    }
+
+    @Override
+    public void send(String data, CallBackFunction responseCallback) {
+        doSend(null, data, responseCallback);
+    }
+
+    private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
+        try {
+            JSONObject m = new JSONObject();
+            if (data != null) {
+                m.put("data", data);
+            }
+            if (responseCallback != null) {
+                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                responseCallbacks.put(callbackId, responseCallback);
+                m.put("callbackId", callbackId);
+            }
+            if (!TextUtils.isEmpty(handlerName)) {
+                m.put("handlerName", handlerName);
+            }
+            dispatchToJs(m);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void dispatchToJs(JSONObject message) {
+        final String js = "javascript:" + BridgeConfig.customJs + "._handleMessageFromNative("
+                + JSONObject.quote(message.toString()) + ");";
+        runOnMain(() -> loadUrl(js));
+    }
+
+    /** Injects the JS side of the bridge; called when a page has finished loading. */
+    public void injectBridgeJs() {
+        loadUrl("javascript:" + BRIDGE_JS.replace("WVJB", BridgeConfig.customJs));
+    }
+
+    /** Handles one JSON message sent by the page (runs on the main thread). */
+    void handleMessageFromJs(String json) {
+        try {
+            JSONObject m = new JSONObject(json);
+            String responseId = m.optString("responseId", null);
+            if (!TextUtils.isEmpty(responseId)) {
+                CallBackFunction function = responseCallbacks.remove(responseId);
+                if (function != null) {
+                    function.onCallBack(m.optString("responseData", null));
+                }
+                return;
+            }
+            final String callbackId = m.optString("callbackId", null);
+            CallBackFunction responseFunction = new CallBackFunction() {
+                @Override
+                public void onCallBack(String responseData) {
+                    if (TextUtils.isEmpty(callbackId)) {
+                        return;
+                    }
+                    try {
+                        JSONObject r = new JSONObject();
+                        r.put("responseId", callbackId);
+                        r.put("responseData", responseData);
+                        dispatchToJs(r);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            String handlerName = m.optString("handlerName", null);
+            BridgeHandler handler = TextUtils.isEmpty(handlerName) ? defaultHandler : messageHandlers.get(handlerName);
+            if (handler == null) {
+                handler = defaultHandler;
+            }
+            if (handler != null) {
+                handler.handler(m.optString("data", null), responseFunction);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void runOnMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
+        }
+    }
+
+    private class NativeReceiver {
+        @JavascriptInterface
+        public void send(final String json) {
+            runOnMain(() -> handleMessageFromJs(json));
+        }
+    }
+
+    private static final String BRIDGE_JS = "(function(){if(window.WVJB){return;}"
+            + "var handlers={},callbacks={},uid=1,defaultHandler=null,queue=[];"
+            + "function post(m){window." + JS_INTERFACE + ".send(JSON.stringify(m));}"
+            + "function send(data,cb){doSend({data:data},cb);}"
+            + "function doSend(m,cb){if(m.data!==undefined&&typeof m.data!=='string'){m.data=JSON.stringify(m.data);}"
+            + "if(cb){var id='cb_'+(uid++)+'_'+new Date().getTime();callbacks[id]=cb;m.callbackId=id;}post(m);}"
+            + "function dispatch(m){if(m.responseId){var f=callbacks[m.responseId];if(f){f(m.responseData);delete callbacks[m.responseId];}return;}"
+            + "var rcb=m.callbackId?function(d){post({responseId:m.callbackId,responseData:d});}:function(){};"
+            + "var h=m.handlerName?handlers[m.handlerName]:defaultHandler;if(!h){h=defaultHandler;}if(h){h(m.data,rcb);}}"
+            + "window.WVJB={init:function(h){defaultHandler=h;var q=queue;queue=null;for(var i=0;i<q.length;i++){dispatch(q[i]);}},"
+            + "send:send,registerHandler:function(n,h){handlers[n]=h;},"
+            + "callHandler:function(n,d,cb){doSend({handlerName:n,data:d},cb);},"
+            + "_handleMessageFromNative:function(s){var m=JSON.parse(s);if(queue&&!m.responseId&&!m.handlerName){queue.push(m);}else{dispatch(m);}}};"
+            + "var e=document.createEvent('Events');e.initEvent('WVJBReady');e.bridge=window.WVJB;document.dispatchEvent(e);})();";
+}

@@ -1,0 +1,173 @@
+package com.bm001.ehome;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.na.app.jzj.page.SplashActivity;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): runs the app in Robolectric from its Application and launcher, or
+ * from the activity class or ARouter path given as -Dstart=..., with -Dextras=k=v;k2=v2, follows the
+ * activities it opens, prints the current activity and its visible texts and saves a PNG of the
+ * screen (-Dpng=..., default target/screen.png). The backend stand-in runs on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartRunner {
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            Activity activity = run(System.getProperty("start", ""), System.getProperty("extras", ""), server);
+            System.out.println("Current activity: " + activity.getClass().getName());
+            for (String text : visibleTexts(activity)) {
+                System.out.println("  " + text);
+            }
+            File png = new File(System.getProperty("png", "target/screen.png"));
+            savePng(activity, png);
+            System.out.println("Screen saved to " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Points the app at the stand-in server and starts the target, then follows what it opens. */
+    static Activity run(String target, String extras, StandInServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("bm001.server.url", server.url());
+        BasisConfigConstant.initEnv(app);
+        Intent intent;
+        if (target.isEmpty()) {
+            intent = new Intent(app, SplashActivity.class);
+        } else if (target.startsWith("/")) {
+            Postcard postcard = ARouter.getInstance().build(target);
+            for (String[] pair : pairs(extras)) {
+                postcard.withString(pair[0], pair[1]);
+            }
+            postcard.navigation(app);
+            intent = shadowOf(app).getNextStartedActivity();
+        } else {
+            intent = new Intent(app, Class.forName(target));
+        }
+        if (!target.startsWith("/")) {
+            for (String[] pair : pairs(extras)) {
+                intent.putExtra(pair[0], pair[1]);
+            }
+        }
+        return follow(app, intent, 12);
+    }
+
+    /** Starts the intent's activity, then for a while lets time pass and starts what it opened. */
+    static Activity follow(Application app, Intent intent, int seconds) throws Exception {
+        Activity current = start(intent);
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    current = start(next);
+                }
+            }
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static List<String[]> pairs(String extras) {
+        List<String[]> pairs = new ArrayList<>();
+        for (String pair : extras.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.add(new String[]{pair.substring(0, eq), pair.substring(eq + 1)});
+            }
+        }
+        return pairs;
+    }
+
+    /** Texts of the shown TextViews of the activity and of a dialog above it. */
+    static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    static void savePng(Activity activity, File png) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,443 @@
+/*
+ * Stand-in for the app's backend API gateway (BasisConfigConstant.SERVER_URL), which cannot be had
+ * here. A plain in-memory server on 127.0.0.1 (JDK HttpServer + fastjson) that answers by path
+ * family, not per path, in the envelope the app parses (HTTPResponseParseHandler, NetBaseResponse):
+ * {result "ok"/"fail", rescode 200/202/500, msg, data}.
+ * - save/update/add/create: keeps the posted body per collection (path without its last segment),
+ *   merged by "id" (a new id is given when there is none); answers the whole record.
+ * - list/query*List/queryPageList/search*: answers what was saved, filtered by the scalar params,
+ *   keyword-searched, sorted by sortInfos and paged by pageNum (0-based) / pageSize; as a page
+ *   {dataList, totalCount} or, for the lists the app reads as List<T>, as a bare array.
+ * - queryCount: {totalCount}; query*Detail/queryById/detail, or query with an id: the record;
+ *   query without an id: the signed-in account's own record (employee, shop, company);
+ *   delete/del*: removes; anything else: ok with data {}.
+ * - Sign-in: /core/verify/appSend texts a random 6-digit code (printed, and read by lastSmsCode);
+ *   /core/oauth/phoneLogin checks it; /core/oauth/nameLogin checks a password set by addAccount.
+ *   The secret/password are RSA-decrypted with this stand-in's key (publicKey(), hand it to the
+ *   app as -Dbm001.server.publicKey) or, when the app sent plain text, read as they are.
+ * - Session: a request carrying an Authorization token that this server did not hand out gets
+ *   rescode 202 (session expired); requests without a token (before sign-in) are answered.
+ * Usage: java com.bm001.stub.backend.StandInServer [port] [phone password]
+ */
+package com.bm001.stub.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+
+public class StandInServer {
+    /** keyId the app may send with the secret; not checked. */
+    public static final String KEY_ID = "stand-in";
+    private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
+            "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "businessLeagueHttpUrl"));
+    private static final Set<String> KEYWORD_KEYS = new HashSet<>(Arrays.asList(
+            "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
+    private static final Pattern SECRET_PHONE = Pattern.compile("phone&(\\d{5,})@");
+    private static KeyPair sKeys;
+
+    private final HttpServer mServer;
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
+    private final SecureRandom mRandom = new SecureRandom();
+    /** collection path -> id -> record, in order of last change */
+    private final Map<String, LinkedHashMap<String, JSONObject>> mData = new HashMap<>();
+    /** the SMS inbox: phone -> last code sent */
+    private final Map<String, String> mSmsCodes = new HashMap<>();
+    private final Map<String, String> mPasswords = new HashMap<>();
+    /** phone -> {collection path -> id} of the account's employee, shop and company */
+    private final Map<String, Map<String, String>> mAccounts = new HashMap<>();
+    /** token -> phone */
+    private final Map<String, String> mTokens = new HashMap<>();
+    private int mSeq = 1000;
+
+    private StandInServer(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.setExecutor(mExecutor);
+    }
+
+    /** Starts a stand-in on 127.0.0.1:port (0 = any free port). */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer(port);
+        server.mServer.start();
+        return server;
+    }
+
+    /** Gateway URL for -Dbm001.server.url / BasisConfigConstant.switchEnv, e.g. http://127.0.0.1:8089 */
+    public String url() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+        mExecutor.shutdownNow();
+    }
+
+    /** Last SMS code sent to this phone, or null when none is waiting. */
+    public synchronized String lastSmsCode(String phone) {
+        return mSmsCodes.get(phone);
+    }
+
+    /** Sets the password of the account of this phone (created at its first sign-in) for nameLogin. */
+    public synchronized void addAccount(String phone, String password) {
+        mPasswords.put(phone, password);
+    }
+
+    /** Signs the phone in without a code and returns a session token (for tests that start signed in). */
+    public synchronized String login(String phone) {
+        return newSession(phone);
+    }
+
+    /** Base64 X.509 public key the app encrypts its login secret and password with (one key per JVM). */
+    public static synchronized String publicKey() {
+        return Base64.getEncoder().encodeToString(keys().getPublic().getEncoded());
+    }
+
+    private static synchronized KeyPair keys() {
+        if (sKeys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                sKeys = generator.generateKeyPair();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sKeys;
+    }
+
+    /** The app's RSA text (Base64 with line breaks) decrypted, or the text itself when it is plain. */
+    private static String decrypt(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys().getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String answer;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+            JSONObject params = readParams(exchange);
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            boolean get = "GET".equalsIgnoreCase(exchange.getRequestMethod());
+            synchronized (this) {
+                answer = answer(path, get, token, params).toJSONString();
+            }
+        } catch (Exception e) {
+            answer = fail(500, "stand-in error: " + e).toJSONString();
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Query string plus a JSON or form body; gunzips the body when it says gzip and is gzip. */
+    private static JSONObject readParams(HttpExchange exchange) throws IOException {
+        JSONObject params = new JSONObject();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+        // BizNetworkHelp sends "Content-Encoding: gzip" on plain JSON too, so look at the bytes.
+        if (encoding != null && encoding.contains("gzip") && body.length > 1
+                && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+        }
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (text.startsWith("{")) {
+            params.putAll(JSON.parseObject(text));
+        } else if (type.contains("x-www-form-urlencoded")) {
+            parseForm(text, params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, JSONObject params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject answer(String path, boolean get, String token, JSONObject params) {
+        if (path.startsWith("/core/verify/") || path.startsWith("/core/oauth/")) {
+            return signIn(path, token, params);
+        }
+        // No token yet (before sign-in, or after logout) is let through; a token not handed out
+        // here is an expired session, which the app answers by logging out.
+        String phone = token == null || token.isEmpty() ? null : mTokens.get(token);
+        if (token != null && !token.isEmpty() && phone == null) {
+            return fail(202, "登录信息已过期，请重新登录");
+        }
+        Map<String, String> account = phone != null ? mAccounts.get(phone) : Collections.emptyMap();
+        int cut = path.lastIndexOf('/');
+        String collection = path.substring(0, Math.max(cut, 0)).replaceAll("/v\\d+$", "");
+        String op = path.substring(cut + 1);
+        String name = collection.substring(collection.lastIndexOf('/') + 1);
+        LinkedHashMap<String, JSONObject> records = mData.computeIfAbsent(collection, k -> new LinkedHashMap<>());
+        String id = params.getString("id");
+        if (id == null || id.isEmpty()) {
+            id = params.getString(name + "Id");
+        }
+
+        if (collection.equals("/core/systemconfig")) {
+            // Company settings by name (auntCallName...): a value the company record holds, else none.
+            JSONObject company = record("/b/company", account.get("/b/company"));
+            return ok(company != null ? company.get(op) : null);
+        }
+        if (op.matches("(add|create|save|update|edit)|(save|update|add)[A-Z]\\w*") && !op.endsWith("Count")) {
+            String ownId = params.getString("id");
+            JSONObject record = ownId != null && !ownId.isEmpty() ? records.remove(ownId) : null;
+            if (record == null) {
+                record = new JSONObject();
+                record.put("id", ownId != null && !ownId.isEmpty() ? ownId : String.valueOf(++mSeq));
+            }
+            record.putAll(params);
+            records.put(record.getString("id"), record);
+            return ok(record);
+        }
+        if (op.matches("(delete|del|remove)([A-Z]\\w*)?")) {
+            if (id != null) {
+                records.remove(id);
+            }
+            JSONArray ids = params.getJSONArray("ids");
+            if (ids != null) {
+                for (Object each : ids) {
+                    records.remove(String.valueOf(each));
+                }
+            }
+            return ok(new JSONObject());
+        }
+        if (op.equals("queryCount")) {
+            JSONObject count = new JSONObject();
+            count.put("totalCount", select(records, op, params).size());
+            return ok(count);
+        }
+        if (op.matches("query\\w*Detail\\w*|queryById|detail")) {
+            JSONObject record = id != null ? records.get(id) : null;
+            return record != null ? ok(record) : fail(500, "数据不存在");
+        }
+        if (op.equals("query")) {
+            JSONObject record = id != null ? records.get(id) : record(collection, account.get(collection));
+            return ok(record != null ? record : new JSONObject());
+        }
+        if (op.equals("list") || op.contains("List") || op.contains("Page") || op.startsWith("search")
+                || op.contains("Dictionary")) {
+            List<JSONObject> found = select(records, op, params);
+            // Lists the app reads as a bare array (Retrofit List<T>, GET lists); the rest are pages.
+            if (get || path.equals("/b/toolad/queryPageList") || (op.startsWith("query") && op.contains("List")
+                    && !op.contains("Page") && !op.equals("queryShopList"))) {
+                return ok(new JSONArray(new ArrayList<>(found)));
+            }
+            int size = params.getIntValue("pageSize");
+            int page = params.containsKey("pageNum") ? params.getIntValue("pageNum")
+                    : Math.max(params.getIntValue("pageNo") - 1, 0);
+            int from = size > 0 ? Math.min(page * size, found.size()) : 0;
+            int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
+            JSONObject result = new JSONObject();
+            result.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
+            result.put("totalCount", found.size());
+            result.put("pageNum", page);
+            result.put("pageSize", size);
+            return ok(result);
+        }
+        return ok(new JSONObject());
+    }
+
+    /** Records matching the scalar params (a record without the field passes) and the keywords. */
+    private static List<JSONObject> select(Map<String, JSONObject> records, String op, JSONObject params) {
+        List<JSONObject> found = new ArrayList<>(records.values());
+        Collections.reverse(found);
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (CONTROL_KEYS.contains(key) || value == null || value instanceof Map || value instanceof List
+                    || String.valueOf(value).isEmpty()) {
+                continue;
+            }
+            String wanted = String.valueOf(value);
+            boolean keyword = KEYWORD_KEYS.contains(key)
+                    || (op.startsWith("search") && found.stream().noneMatch(r -> r.containsKey(key)));
+            found.removeIf(r -> keyword ? r.values().stream().noneMatch(v -> v instanceof String && ((String) v).contains(wanted))
+                    : r.get(key) != null && !String.valueOf(r.get(key)).equals(wanted));
+        }
+        JSONArray sorts = params.getJSONArray("sortInfos");
+        if (sorts != null) {
+            for (int i = sorts.size() - 1; i >= 0; i--) {
+                JSONObject sort = sorts.getJSONObject(i);
+                String field = sort.getString("field");
+                int sign = "asc".equalsIgnoreCase(sort.getString("sort")) ? 1 : -1;
+                found.sort((a, b) -> sign * compare(a.get(field), b.get(field)));
+            }
+        }
+        return found;
+    }
+
+    private static int compare(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == b ? 0 : a == null ? -1 : 1;
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        }
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+
+    private JSONObject record(String collection, String id) {
+        Map<String, JSONObject> records = mData.get(collection);
+        return records == null || id == null ? null : records.get(id);
+    }
+
+    private JSONObject signIn(String path, String token, JSONObject params) {
+        if (path.equals("/core/verify/appSend")) {
+            Matcher matcher = SECRET_PHONE.matcher(String.valueOf(decrypt(params.getString("secret"))));
+            if (!matcher.find()) {
+                return fail(500, "验证码发送失败，请检查手机号");
+            }
+            String code = String.format("%06d", mRandom.nextInt(1000000));
+            mSmsCodes.put(matcher.group(1), code);
+            System.out.println("StandInServer SMS to " + matcher.group(1) + ": " + code);
+            return ok(new JSONObject());
+        }
+        if (path.equals("/core/oauth/phoneLogin")) {
+            String phone = params.getString("phone");
+            String code = params.getString("verifychkcode");
+            if (phone == null || code == null || !code.equals(mSmsCodes.get(phone))) {
+                return fail(500, "验证码错误或已失效");
+            }
+            mSmsCodes.remove(phone);
+            return ok(loginData(phone, newSession(phone)));
+        }
+        if (path.equals("/core/oauth/nameLogin")) {
+            String phone = params.getString("loginName");
+            String password = decrypt(params.getString("loginPassword"));
+            if (phone == null || password == null || !password.equals(mPasswords.get(phone))) {
+                return fail(500, "账号或密码错误");
+            }
+            return ok(loginData(phone, newSession(phone)));
+        }
+        if (path.equals("/core/oauth/logout") && token != null) {
+            mTokens.remove(token);
+        }
+        return ok(new JSONObject());
+    }
+
+    /** A new token for the phone's account; the first sign-in makes its company, shop and employee. */
+    private String newSession(String phone) {
+        Map<String, String> account = mAccounts.get(phone);
+        if (account == null) {
+            account = new HashMap<>();
+            JSONObject company = keep("/b/company", new JSONObject(), account);
+            JSONObject shop = new JSONObject();
+            shop.put("companyId", company.get("id"));
+            keep("/b/shop", shop, account);
+            JSONObject employee = new JSONObject();
+            employee.put("name", phone);
+            employee.put("phone", phone);
+            employee.put("loginName", phone);
+            employee.put("shopId", shop.get("id"));
+            employee.put("companyId", company.get("id"));
+            // The account that opens the company is its administrator.
+            employee.put("adminFlag", 1);
+            employee.put("managerFlag", 1);
+            keep("/b/employee", employee, account);
+            mAccounts.put(phone, account);
+        }
+        String token = new BigInteger(128, mRandom).toString(16);
+        mTokens.put(token, phone);
+        return token;
+    }
+
+    private JSONObject keep(String collection, JSONObject record, Map<String, String> account) {
+        String id = String.valueOf(++mSeq);
+        record.put("id", id);
+        mData.computeIfAbsent(collection, k -> new LinkedHashMap<>()).put(id, record);
+        account.put(collection, id);
+        return record;
+    }
+
+    /** LoginData as LoginActivity reads it: loginResult "0", token, user. */
+    private JSONObject loginData(String phone, String token) {
+        JSONObject employee = record("/b/employee", mAccounts.get(phone).get("/b/employee"));
+        JSONObject user = new JSONObject();
+        for (String key : new String[]{"id", "name", "phone", "shopId", "companyId", "headImgUrl"}) {
+            user.put(key, employee.get(key));
+        }
+        JSONObject data = new JSONObject();
+        data.put("loginResult", "0");
+        data.put("token", token);
+        data.put("userId", employee.get("id"));
+        data.put("userType", 3);
+        data.put("user", user);
+        return data;
+    }
+
+    private static JSONObject ok(Object data) {
+        JSONObject answer = fail(200, "");
+        answer.put("result", "ok");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static JSONObject fail(int rescode, String msg) {
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("result", "fail");
+        answer.put("rescode", rescode);
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        if (args.length > 2) {
+            server.addAccount(args[1], args[2]);
+        }
+        System.out.println(server.url());
+        System.out.println("-Dbm001.server.url=" + server.url() + " -Dbm001.server.publicKey=" + publicKey()
+                + " -Dbm001.server.keyId=" + KEY_ID);
+    }
+}

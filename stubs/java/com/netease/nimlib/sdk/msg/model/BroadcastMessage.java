@@ -1,0 +1,6 @@
+// Stand-in for NetEase NIM SDK (not served by Maven): only the members this app calls.
+package com.netease.nimlib.sdk.msg.model;
+
+public interface BroadcastMessage {
+    String getContent();
+}

@@ -1,0 +1,5 @@
+// Stand-in for WeChat Work (WeWork) SDK (not served by Maven): only the members this app calls.
+package com.tencent.wework.api.model;
+
+public abstract class BaseMessage {
+}

@@ -1,0 +1,6 @@
+// Stand-in for WeChat Work (WeWork) SDK (not served by Maven): only the members this app calls.
+package com.tencent.wework.api.model;
+
+public class WWMediaLink extends WWMediaMessage.WWMediaObject {
+    public String webpageUrl;
+}
