@@ -25,6 +25,7 @@ for aar in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 [ -d "$base/stubs/res" ] && res_args+=(-S "$base/stubs/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 
 # R packages the code uses that have no R.java in the tree.
 own="com.bm001.arena:com.bm001.arena.na.app.base:com.bm001.arena.videoInterview:com.bm001.ehome.android.config.basis"
@@ -36,7 +37,6 @@ rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
-  -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "${packages#:}" \
   -J "$target/generated-sources/r" \

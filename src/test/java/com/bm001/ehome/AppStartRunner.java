@@ -62,7 +62,7 @@ public class AppStartRunner {
     }
 
     /** Points the app at the stand-in server and starts the target, then follows what it opens. */
-    static Activity run(String target, String extras, StandInServer server) throws Exception {
+    public static Activity run(String target, String extras, StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("bm001.server.url", server.url());
         BasisConfigConstant.initEnv(app);
@@ -88,7 +88,7 @@ public class AppStartRunner {
     }
 
     /** Starts the intent's activity, then for a while lets time pass and starts what it opened. */
-    static Activity follow(Application app, Intent intent, int seconds) throws Exception {
+    public static Activity follow(Application app, Intent intent, int seconds) throws Exception {
         Activity current = start(intent);
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -120,7 +120,7 @@ public class AppStartRunner {
     }
 
     /** Texts of the shown TextViews of the activity and of a dialog above it. */
-    static List<String> visibleTexts(Activity activity) {
+    public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -148,7 +148,7 @@ public class AppStartRunner {
         }
     }
 
-    static void savePng(Activity activity, File png) throws Exception {
+    public static void savePng(Activity activity, File png) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
