@@ -61,6 +61,7 @@ public class CustomApplication extends Application implements ReactApplication {
         }
         RNService rnService = serviceLayerManager.queryService(ServiceTypeEnum.RN);
         if (rnService != null) {
+            rnService.initRnConfig();
             rnService.addRNRequestOpenPageIntercept(new JZJRNRequestOpenPageIntercept());
         }
         PrintDeviceManageService printDeviceManageService = serviceLayerManager.queryService(ServiceTypeEnum.NATIVE_ACTION_PRINT_DEVICE_MANAGE);

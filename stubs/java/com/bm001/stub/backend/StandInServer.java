@@ -9,7 +9,8 @@
  *   keyword-searched, sorted by sortInfos and paged by pageNum (0-based) / pageSize; as a page
  *   {dataList, totalCount} or, for the lists the app reads as List<T>, as a bare array.
  * - queryCount: {totalCount}; query*Detail/queryById/detail, or query with an id: the record;
- *   query without an id: the signed-in account's own record (employee, shop, company);
+ *   query without an id: the signed-in account's own record (employee, shop, company), else the
+ *   collection's last saved record (company-wide settings such as /b/template);
  *   delete/del*: removes; anything else: ok with data {}.
  * - Sign-in: /core/verify/appSend texts a random 6-digit code (printed, and read by lastSmsCode);
  *   /core/oauth/phoneLogin checks it; /core/oauth/nameLogin checks a password set by addAccount.
@@ -215,8 +216,9 @@ public class StandInServer {
         }
         Map<String, String> account = phone != null ? mAccounts.get(phone) : Collections.emptyMap();
         int cut = path.lastIndexOf('/');
-        String collection = path.substring(0, Math.max(cut, 0)).replaceAll("/v\\d+$", "");
         String op = path.substring(cut + 1);
+        // The aunt page's shop filter (/b/aunt/queryShopList) lists the shops.
+        String collection = op.equals("queryShopList") ? "/b/shop" : path.substring(0, Math.max(cut, 0)).replaceAll("/v\\d+$", "");
         String name = collection.substring(collection.lastIndexOf('/') + 1);
         LinkedHashMap<String, JSONObject> records = mData.computeIfAbsent(collection, k -> new LinkedHashMap<>());
         String id = params.getString("id");
@@ -263,6 +265,10 @@ public class StandInServer {
         }
         if (op.equals("query")) {
             JSONObject record = id != null ? records.get(id) : record(collection, account.get(collection));
+            if (record == null && id == null && !records.isEmpty()) {
+                // A company-wide setting (the resume template...): the last one saved.
+                record = new ArrayList<>(records.values()).get(records.size() - 1);
+            }
             return ok(record != null ? record : new JSONObject());
         }
         if (op.equals("list") || op.contains("List") || op.contains("Page") || op.startsWith("search")

@@ -14,10 +14,10 @@ public class PhoneContactPinyinComparator implements Comparator<PhoneContact> {
      */
     public int compare(PhoneContact o1, PhoneContact o2) {
         //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if(o1.getLetters().equals("@")
+        if(o1.getLetters().equals(o2.getLetters())){
+            return 0;
+        }else if(o1.getLetters().equals("@")
                 ||o2.getLetters().equals("#")){
-            // Two "@" values give -1 both ways, breaking the comparator contract for equal
-            // entries.
             return -1;
         }else if(o1.getLetters().equals("#")
                 || o2.getLetters().equals("@")){

@@ -71,7 +71,7 @@ public class BasisConfigConstant {
      */
     public static void initEnv(Context context) {
         SharedPreferences sp = context.getSharedPreferences(ENV_SP_NAME, Context.MODE_PRIVATE);
-        applyEnv(sp.getString(SP_KEY_ENV_ID, ENV_ID_VALUE), sp.getString(SP_KEY_SERVER_URL, null),
+        applyEnv(sp.getString(SP_KEY_ENV_ID, BuildConfig.PRODUCTION_ENV ? ENV_RELEASE : ENV_TEST), sp.getString(SP_KEY_SERVER_URL, null),
                 sp.getString(SP_KEY_PUBLIC_KEY, null), sp.getString(SP_KEY_KEY_ID, null));
         applyProperties();
     }

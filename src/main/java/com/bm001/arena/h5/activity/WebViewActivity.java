@@ -67,7 +67,8 @@ public class WebViewActivity extends ArenaBaseActivity {
 
 	private RelativeLayout relativeLayout;
 	TextView navigationTitleView;
-	ImageView backButton;
+	// activity_webview is shared with the old-era WebViewActivity, whose back button is a TextView
+	View backButton;
 	TextView buttonExit;
 	private TbsBridgeWebView mWebView;
 
@@ -95,7 +96,7 @@ public class WebViewActivity extends ArenaBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
 		navigationTitleView = (TextView) findViewById(R.id.text_title);
-		backButton = (ImageView) findViewById(R.id.button_backward);
+		backButton = findViewById(R.id.button_backward);
 		buttonExit = findViewById(R.id.button_exit);
 		if (mOpenExistBtn) {
 			buttonExit.setVisibility(View.VISIBLE);

@@ -41,6 +41,8 @@ final class GsonResponseBodyConverter<T>
             }
             // 服务器错误需要抛出，便于RxJava处理错误
             throw new ServerResponseException(String.format("请求错误-%d-%s", responseData.rescode, !TextUtils.isEmpty(responseData.msg) ? responseData.msg : ""));
+        } catch (ServerResponseException e) {
+            throw e;
         } catch (IOException e) {
             throw new ServerResponseException("解析返回结果异常", e);
         } finally {

@@ -131,7 +131,8 @@ public class RetrofitServiceManager
 
     private String converBaseUrl()
     {
-        return BasisConfigConstant.SERVER_URL;
+        // Retrofit needs a base URL ending in "/"; the services' paths are absolute.
+        return BasisConfigConstant.SERVER_URL + "/";
     }
 
     /**

@@ -179,11 +179,12 @@ public class NewDynamicFragment extends BaseLazyFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         //初始化刷新布局
         initRefreshView();
         //初始化列表
         initRecyclerView();
+        // The lazy base may fetch (autoRefresh) in onViewCreated, so the views are set up first.
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class BMAppModuleImpl extends BaseBmModuleImpl {
      * 获取APP版本号
      */
     public void getVersion(ReadableMap params, Object callback) {
-        successCallback(callback, AppUtils.getVersionName(mReactApplicationContext));
+        successCallback(callback, AppUtils.getVersionName(UIUtils.getContext()));
     }
 
     /**

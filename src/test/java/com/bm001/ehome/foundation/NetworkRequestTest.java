@@ -1,0 +1,111 @@
+package com.bm001.ehome.foundation;
+
+import android.app.Application;
+
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.android.config.net.SimpleResponseData;
+import com.bm001.arena.basis.ArenaBaseConstant;
+import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.network.retrofit.RetrofitServiceManager;
+import com.bm001.arena.network.v1.BizNetworkHelp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** What the app's two HTTP stacks put on the wire: BizNetworkHelp's headers and Retrofit's interceptor. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkRequestTest {
+    interface Api {
+        @POST("/r/empty")
+        Call<ResponseBody> empty();
+
+        @POST("/r/own")
+        Call<ResponseBody> own(@Header("Authorization") String auth, @Body Map<String, Object> body);
+    }
+
+    private LocalHttp http;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        http = new LocalHttp();
+        System.setProperty(BasisConfigConstant.PROP_SERVER_URL, http.url());
+        BasisConfigConstant.initEnv(app);
+        RetrofitServiceManager.getInstance().resetBaseUrl();
+        CacheApplication.getInstance().refreshSpCache(ArenaBaseConstant.TOKEN, String.class, "tok-1", false);
+        BizNetworkHelp.TOKEN = "";
+    }
+
+    @After
+    public void tearDown() {
+        http.stop();
+        System.clearProperty(BasisConfigConstant.PROP_SERVER_URL);
+    }
+
+    @Test
+    public void bizPostAndGetCarryAppHeadersAndStoredToken() throws Exception {
+        SimpleResponseData r = BizNetworkHelp.getInstance().postHttp("/p/q");
+        assertEquals("ok", r.result);
+        LocalHttp.Seen s = http.next();
+        assertEquals("POST", s.method);
+        assertEquals("/p/q", s.path);
+        assertEquals("{}", s.body);
+        assertTrue(s.header("Content-Type").startsWith("application/json"));
+        assertEquals("tok-1", s.header("Authorization"));
+        assertEquals("JZJ_B_APP", s.header("AppName"));
+        assertEquals("2.2.0", s.header("app-version"));
+        assertEquals("2", s.header("systemSourceId"));
+        assertEquals("bm", s.header("platform"));
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("page", 2);
+        BizNetworkHelp.getInstance().getHttp("g/list", params);
+        s = http.next();
+        assertEquals("GET", s.method);
+        assertEquals("/g/list", s.path);
+        assertEquals("page=2", s.query);
+        assertEquals("tok-1", s.header("Authorization"));
+        assertEquals("JZJ_B_APP", s.header("AppName"));
+    }
+
+    @Test
+    public void bizRequestToAllianceUnderCloudGoesToGatewayRoot() throws Exception {
+        BizNetworkHelp.getInstance().postHttp("/ehome-cloud/league-business/b/q", new HashMap<String, Object>());
+        LocalHttp.Seen s = http.next();
+        assertEquals("/league-business/b/q", s.path);
+    }
+
+    @Test
+    public void retrofitAddsTokenAndTurnsEmptyPostIntoJson() throws Exception {
+        Api api = RetrofitServiceManager.getInstance().create(Api.class);
+        api.empty().execute().body().close();
+        LocalHttp.Seen s = http.next();
+        assertEquals("/r/empty", s.path);
+        assertEquals("{}", s.body);
+        assertTrue(s.header("Content-Type").startsWith("application/json"));
+        assertEquals("tok-1", s.header("Authorization"));
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("k", "v");
+        api.own("caller-token", body).execute().body().close();
+        s = http.next();
+        assertEquals("caller-token", s.header("Authorization"));
+        assertEquals("{\"k\":\"v\"}", s.body);
+    }
+}

@@ -1,0 +1,202 @@
+package com.bm001.ehome.old;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bm001.arena.R;
+import com.bm001.arena.domain.event.DynamicMsgEvent;
+import com.bm001.arena.domain.event.VisitorEvent;
+import com.bm001.arena.network.neteaseim.NiInitManager;
+import com.bm001.arena.ui.activity.msg.PersonMsgActivity;
+import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.arena.util.SPUtils;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** The older message screens' rules: the conversation list built from recent contacts, and the IM notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRulesTest {
+
+    private final List<Class<?>> injected = new ArrayList<>();
+
+    /** Puts a service of the IM SDK in place, as the SDK would answer with a signed-in account. */
+    @SuppressWarnings("unchecked")
+    private <T> void inject(Class<T> type, T service) throws Exception {
+        Field field = NIMClient.class.getDeclaredField("SERVICES");
+        field.setAccessible(true);
+        ((Map<Class<?>, Object>) field.get(null)).put(type, service);
+        injected.add(type);
+    }
+
+    @After
+    @SuppressWarnings("unchecked")
+    public void tearDown() throws Exception {
+        Field field = NIMClient.class.getDeclaredField("SERVICES");
+        field.setAccessible(true);
+        for (Class<?> type : injected) {
+            ((Map<Class<?>, Object>) field.get(null)).remove(type);
+        }
+    }
+
+    private static RecentContact contact(String id, String from, SessionTypeEnum type, String content, int unread) {
+        return new RecentContact() {
+            public String getContactId() { return id; }
+            public String getFromAccount() { return from; }
+            public SessionTypeEnum getSessionType() { return type; }
+            public String getContent() { return content; }
+            public MsgAttachment getAttachment() { return null; }
+            public long getTime() { return 0; }
+            public int getUnreadCount() { return unread; }
+        };
+    }
+
+    private static NimUserInfo user(String account, String name) {
+        return new NimUserInfo() {
+            public String getAccount() { return account; }
+            public String getName() { return name; }
+            public String getAvatar() { return null; }
+        };
+    }
+
+    @Test
+    public void conversationListGroupsContactsBySessionKind() throws Exception {
+        List<RecentContact> recents = Arrays.asList(
+                contact("sys1", "st100", SessionTypeEnum.P2P, "审核通过", 0),
+                contact("u2", "u2", SessionTypeEnum.P2P, "你好", 2),
+                contact("t1", "u2", SessionTypeEnum.Team, "开会", 5));
+        inject(MsgService.class, new MsgService() {
+            @Override
+            public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+                return new InvocationFuture<>(InvocationFuture.OK, recents);
+            }
+        });
+        inject(UserService.class, new UserService() {
+            @Override
+            public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+                return new InvocationFuture<>(InvocationFuture.OK, Arrays.asList(user("sys1", "系统消息"), user("u2", "张阿姨")));
+            }
+        });
+        inject(TeamService.class, new TeamService() {
+            @Override
+            public Team queryTeamBlock(String teamId) {
+                return new Team() {
+                    public String getId() { return teamId; }
+                    public String getName() { return "家政群"; }
+                    public String getIcon() { return null; }
+                    public int getMemberCount() { return 3; }
+                };
+            }
+        });
+
+        PersonMsgActivity activity = Robolectric.buildActivity(PersonMsgActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.msg_type_rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        String[][] expected = {{"系统消息", "审核通过", "0"}, {"张阿姨", "你好", "1"}, {"家政群", "开会", "3"}};
+        for (int i = 0; i < expected.length; i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            assertEquals(expected[i][0], ((TextView) holder.itemView.findViewById(R.id.msg_type_title)).getText().toString());
+            assertEquals(expected[i][1], ((TextView) holder.itemView.findViewById(R.id.msg_type_desc)).getText().toString());
+        }
+    }
+
+    public static class Events {
+        final List<Object> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(VisitorEvent event) {
+            seen.add("visitor " + event.getVisitorNum());
+        }
+
+        @Subscribe
+        public void on(DynamicMsgEvent event) {
+            seen.add("dynamic " + event.getIndex());
+        }
+    }
+
+    private static class CapturingObserve extends MsgServiceObserve {
+        Observer<CustomNotification> custom;
+        Observer<BroadcastMessage> broadcast;
+
+        @Override
+        public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+            custom = observer;
+        }
+
+        @Override
+        public void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register) {
+            broadcast = observer;
+        }
+    }
+
+    private static CustomNotification notification(String from, String content) {
+        return new CustomNotification() {
+            public String getContent() { return content; }
+            public String getFromAccount() { return from; }
+        };
+    }
+
+    @Test
+    public void notificationsRouteByTypeAndSender() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CapturingObserve observe = new CapturingObserve();
+        inject(MsgServiceObserve.class, observe);
+        NiInitManager.getInstance().init(true);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        MainTabActivity.isComeIn = false;
+        try {
+            observe.custom.onEvent(notification("bmplus-sys", "{\"type\":\"visitor\",\"visitorNum\":7}"));
+            observe.custom.onEvent(notification("bmplus-sys", "{\"type\":\"jzj_dy_recommend\"}"));
+            observe.custom.onEvent(notification("someone", "{\"type\":\"visitor\",\"visitorNum\":9}"));
+            assertEquals(Arrays.asList("visitor 7", "dynamic 1"), events.seen);
+
+            // Red packets are kept in a list, one entry per notification.
+            observe.custom.onEvent(notification("bmplus-sys", "{\"type\":\"redPackage\",\"flowId\":\"f1\"}"));
+            observe.custom.onEvent(notification("bmplus-sys", "{\"type\":\"registerRedPackage\",\"flowId\":\"f2\"}"));
+            assertEquals(2, SPUtils.getDataList(app, "CUSTOM_NOTIFICATION_CONTENT_KEY").size());
+
+            // Other types raise their red point; a broadcast raises only a known one.
+            observe.custom.onEvent(notification("bmplus-sys", "{\"type\":\"jzj_fans\"}"));
+            Thread.sleep(150);
+            observe.broadcast.onEvent(() -> "{\"type\":\"jzj_fans\"}");
+            observe.broadcast.onEvent(() -> "{\"type\":\"not_a_key\"}");
+            assertEquals(2, SPUtils.get(app, "jzj_fans", 0));
+            assertEquals(false, SPUtils.contains(app, "not_a_key"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.bm001.ehome.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.na.app.jzj.page.LoginActivity;
+import com.bm001.arena.na.app.jzj.page.MainActivity;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Login on the JZJ app's login page (/jzj/Login). This build (ehome_jzj, G00000) logs in by phone +
+ * password: initLoginView hides the code row and clickLogin always calls passwordLogin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String PHONE = "13900000003";
+    private static final String PASSWORD = "secret-123";
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start(0);
+        mServer.addAccount(PHONE, PASSWORD);
+        System.setProperty("bm001.server.publicKey", StandInServer.publicKey());
+        System.setProperty("bm001.server.keyId", StandInServer.KEY_ID);
+        mApp = RuntimeEnvironment.getApplication();
+        StartSupport.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bm001.server.publicKey");
+        System.clearProperty("bm001.server.keyId");
+        mServer.stop();
+    }
+
+    @Test
+    public void passwordLoginReachesMain() throws Exception {
+        Activity login = AppStartRunner.run("/jzj/Login", "", mServer);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals(View.GONE, login.findViewById(R.id.rl_code_container).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rl_password_container).getVisibility());
+
+        fill(login, PASSWORD);
+        login.findViewById(R.id.ll_agree_btn).performClick();
+        login.findViewById(R.id.login_bind_btn).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        Activity main = AppStartRunner.follow(mApp, next[0], 3);
+        assertTrue(main.getClass().getName(), main instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        UserInfoService users = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        assertFalse(users.getToken().isEmpty());
+        assertEquals(PHONE, users.getUserInfo().getLoginAccout());
+    }
+
+    @Test
+    public void loginIsRefusedWithoutAgreementOrWithWrongPassword() throws Exception {
+        Activity login = AppStartRunner.run("/jzj/Login", "", mServer);
+        fill(login, "wrong");
+        login.findViewById(R.id.login_bind_btn).performClick();
+        StartSupport.await(1, () -> false);
+        assertEquals("请阅读并同意用户协议和隐私政策", StartSupport.lastToast());
+
+        login.findViewById(R.id.ll_agree_btn).performClick();
+        login.findViewById(R.id.login_bind_btn).performClick();
+        assertTrue(StartSupport.await(10, () -> "账号或密码错误".equals(StartSupport.lastToast())));
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    private static void fill(Activity login, String password) {
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+    }
+}

@@ -1,0 +1,71 @@
+package com.bm001.ehome.start;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.stub.backend.StandInServer;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the start and login tests. */
+final class StartSupport {
+    private StartSupport() {
+    }
+
+    /**
+     * Back to a fresh install: CacheApplication and the user service are singletons that outlive
+     * Robolectric's per-test application, so the flags and the session of an earlier test are dropped.
+     */
+    static void freshInstall() {
+        CacheApplication.getInstance().deleteSpCache("privacy_read_flag", false);
+        CacheApplication.getInstance().deleteSpCache("GUIDE_ONE", false);
+        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        userInfoService.setToken("");
+        userInfoService.clearUserInfo();
+    }
+
+    /** Signs the phone in at the stand-in and stores the session as LoginActivity does after login. */
+    static void signIn(StandInServer server, String phone) {
+        String token = server.login(phone);
+        JZJUserInfo user = new JZJUserInfo();
+        user.token = token;
+        user.name = phone;
+        user.phone = phone;
+        user.loginName = phone;
+        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        userInfoService.setToken(token);
+        userInfoService.loginSuccess(user);
+    }
+
+    /** Lets the main looper run until the condition holds or the seconds pass. */
+    static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Text of the last toast shown (the app's styled toast carries it in its view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}
