@@ -12,6 +12,7 @@
  *   query without an id: the signed-in account's own record (employee, shop, company), else the
  *   collection's last saved record (company-wide settings such as /b/template);
  *   delete/del*: removes; anything else: ok with data {}.
+ * - /core/idcard/getIdCardBaseInfo: the birthday and sex an 18-digit ID number holds.
  * - Sign-in: /core/verify/appSend texts a random 6-digit code (printed, and read by lastSmsCode);
  *   /core/oauth/phoneLogin checks it; /core/oauth/nameLogin checks a password set by addAccount.
  *   The secret/password are RSA-decrypted with this stand-in's key (publicKey(), hand it to the
@@ -226,6 +227,15 @@ public class StandInServer {
             id = params.getString(name + "Id");
         }
 
+        String card = params.getString("idcard");
+        if (path.equals("/core/idcard/getIdCardBaseInfo") && card != null && card.matches("\\d{17}[\\dXx]")) {
+            // What an 18-digit ID number itself tells: birthday and sex.
+            JSONObject info = new JSONObject();
+            info.put("cardNo", card);
+            info.put("birthday", card.substring(6, 10) + "-" + card.substring(10, 12) + "-" + card.substring(12, 14));
+            info.put("sex", (card.charAt(16) - '0') % 2 == 1 ? "男" : "女");
+            return ok(info);
+        }
         if (collection.equals("/core/systemconfig")) {
             // Company settings by name (auntCallName...): a value the company record holds, else none.
             JSONObject company = record("/b/company", account.get("/b/company"));
@@ -237,6 +247,16 @@ public class StandInServer {
             if (record == null) {
                 record = new JSONObject();
                 record.put("id", ownId != null && !ownId.isEmpty() ? ownId : String.valueOf(++mSeq));
+                if (collection.equals("/b/aunt")) {
+                    // An aunt's resume always has its album, as the edit form reads it.
+                    record.put("photoVideo", new JSONObject());
+                }
+            }
+            JSONObject identity = params.get("identity") instanceof JSONObject ? params.getJSONObject("identity") : null;
+            if (identity != null && String.valueOf(identity.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                // The aunt form posts the day; the record keeps it as milliseconds, as the app reads it back.
+                identity.put("birthday", String.valueOf(java.time.LocalDate.parse(identity.getString("birthday"))
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
             }
             record.putAll(params);
             records.put(record.getString("id"), record);

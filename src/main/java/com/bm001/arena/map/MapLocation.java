@@ -173,6 +173,10 @@ public class MapLocation implements PoiSearch.OnPoiSearchListener, GeocodeSearch
      * @param isNeedAddress 是否需要地址信息
      */
     private void initLocationParam(boolean isNeedAddress) {
+        if (mLocationClient == null) {
+            // The client could not be created in the constructor: no location.
+            return;
+        }
         // 设置定位回调监听器
         mLocationClient.setLocationListener(mLocationListener);
         // 初始化AMapLocationClientOption对象

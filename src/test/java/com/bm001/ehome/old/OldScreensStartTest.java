@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.bm001.arena.domain.model.IdcardAuth;
 import com.bm001.arena.domain.model.MsgTypeBean;
+import com.bm001.arena.domain.model.TopicBean;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -34,18 +35,13 @@ public class OldScreensStartTest {
 
     /** Screens left out of the loop, with the reason. */
     private static final List<String> LEFT_OUT = Arrays.asList(
-            // Their layouts hold Fresco's SimpleDraweeView, and Fresco is not initialized here
-            // (RnApplication.initRnConfig, outside this area, does not run at start).
+            // Their layouts hold Fresco's SimpleDraweeView. Fresco.initialize (RnApplication.initRnConfig)
+            // stops in PoolFactory ("failed to get pool for chunk type: 0"): the native memory chunks
+            // cannot load here and no Java-heap chunk module (memory-type-java) is on the classpath,
+            // so SimpleDraweeView is never set up.
             "com.bm001.arena.ui.activity.commonhome.MyCardActivity",
             "com.bm001.arena.ui.activity.commonhome.ShareCardActivity",
-            "com.bm001.arena.ui.activity.guide.GuidePhotoActivity",
-            // They ask for the location at start; MapLocation (com.bm001.arena.map) gets no AMap client here.
-            "com.bm001.arena.ui.activity.dynamic.CreateDynamicActivity",
-            "com.bm001.arena.ui.activity.dynamic.CreateQaActivity",
-            "com.bm001.arena.ui.activity.locate.SelectCityActivity",
-            "com.bm001.arena.ui.activity.topic.TopicJoinActivity",
-            // The shared activity_refresh_list layout has no title and search stub for it yet.
-            "com.bm001.arena.ui.activity.mycontact.ContactListActivity");
+            "com.bm001.arena.ui.activity.guide.GuidePhotoActivity");
 
     /** Screens that hand on to another one and finish at once by design. */
     private static final List<String> TRAMPOLINES = Arrays.asList(
@@ -109,6 +105,11 @@ public class OldScreensStartTest {
             intent.putExtra("msgTypeBean", bean);
         } else if (name.endsWith(".NameCardDetailActivity")) {
             intent.putExtra("targetUserCode", "u100");
+        } else if (name.endsWith(".TopicJoinActivity")) {
+            TopicBean topic = new TopicBean();
+            topic.setThemeName("育儿经验");
+            intent.putExtra("topicBean", topic);
+            intent.putExtra("source", "topicMainActivity");
         } else if (name.endsWith(".PacketsActivity")) {
             intent.putExtra("money", "8.88");
             intent.putExtra("source", "fromss");

@@ -49,6 +49,9 @@ public class ContactListActivity_ViewBinding implements Unbinder {
   public ContactListActivity_ViewBinding(final ContactListActivity target, View source) {
     this.target = target;
 
+    // Fields inherited from BaseRefreshActivity (bound here, as it has no binding of its own).
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", androidx.recyclerview.widget.RecyclerView.class);
     target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
     target.viewStub = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewStub_search, "field 'viewStub'", ViewStub.class);
     view1 = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "method 'onBackClick'");
@@ -67,6 +70,8 @@ public class ContactListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
     target.textTitle = null;
     target.viewStub = null;
     view1.setOnClickListener(null);

@@ -1,0 +1,109 @@
+package com.bm001.ehome.aunt;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.na.app.jzj.page.account.SwitchLoginAccountActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntFamilyMemberEditActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntPhotoPreviewActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntPhotoSortManagerActivity;
+import com.bm001.arena.na.app.jzj.page.MainActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntEditActivity;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The aunt jobs, run through the app's own pages against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AuntJobsTest {
+    private StandInServer mServer;
+    private String mToken;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void auntTabListsAuntsFromBackend() throws Exception {
+        AppStartRunner.run("", "", mServer); // app start with the stand-in as backend
+        mToken = AuntTestSupport.signIn(mServer);
+        seedAunt("王秀兰", "13700000002");
+
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        ((com.bm001.arena.na.app.jzj.page.MainActivity) main).gotoAuntPage();
+        assertTrue(AppStartRunner.visibleTexts(main).toString(),
+                AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("王秀兰"))));
+    }
+
+    @Test
+    public void auntDetailShowsTheAunt() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        String id = seedAunt("李桂芳", "13700000003");
+
+        Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
+        assertTrue(detail.getClass().getName(), detail instanceof AuntDetailActivity);
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(),
+                AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("李桂芳"))));
+    }
+
+    @Test
+    public void auntRoutesOpenTheirPages() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        assertTrue(AppStartRunner.run("/jzj/AuntFamilyMemberEdit", "", mServer) instanceof AuntFamilyMemberEditActivity);
+        assertTrue(AppStartRunner.run("/jzj/AuntPhotoPreview", "", mServer) instanceof AuntPhotoPreviewActivity);
+        Activity sort = AppStartRunner.run("/jzj/AuntPhotoSortManager", "albumOrder=1,2", mServer);
+        assertTrue(sort instanceof AuntPhotoSortManagerActivity);
+        Activity accounts = AppStartRunner.run("/jzj/SwitchLoginAccount", "", mServer);
+        assertTrue(accounts instanceof SwitchLoginAccountActivity);
+        assertFalse(sort.isFinishing() || accounts.isFinishing());
+    }
+
+    @Test
+    public void addingAuntThroughFormPutsItInList() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        // the aunt tab's "add" opens this route (AuntEditActivity.open)
+        Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
+        assertTrue(edit instanceof AuntEditActivity);
+
+        AuntTestSupport.fillStepOne(edit, "13700000004", "赵春梅", "110101199003071234");
+        // the ID number lookup fills the birthday
+        assertTrue(AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1990-03-07")));
+        AuntTestSupport.button(edit, "保存").performClick();
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10,
+                () -> AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(2/5)"))));
+        edit.finish();
+
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        ((MainActivity) main).gotoAuntPage();
+        assertTrue(AppStartRunner.visibleTexts(main).toString(), AuntTestSupport.await(10,
+                () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("赵春梅"))));
+    }
+
+    private String seedAunt(String name, String phone) {
+        JSONObject aunt = new JSONObject();
+        JSONObject identity = new JSONObject();
+        identity.put("name", name);
+        aunt.put("identity", identity);
+        aunt.put("phone", phone);
+        return AuntTestSupport.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+    }
+}
