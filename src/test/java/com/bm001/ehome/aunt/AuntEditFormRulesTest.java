@@ -58,6 +58,7 @@ public class AuntEditFormRulesTest {
         assertTrue(visitCount.formTextInputCheckDataValid.checkDataValid(""));
         assertTrue(visitCount.formTextInputCheckDataValid.checkDataValid("3"));
         assertFalse(visitCount.formTextInputCheckDataValid.checkDataValid("三"));
+        assertFalse(visitCount.formTextInputCheckDataValid.checkDataValid("1.5"));
         FormItemData schedule = item(jobItems, "scheduleContent");
         assertTrue(schedule.formTextInputCheckDataValid.checkDataValid(repeat(50)));
         assertFalse(schedule.formTextInputCheckDataValid.checkDataValid(repeat(51)));

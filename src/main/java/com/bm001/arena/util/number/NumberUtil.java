@@ -17,10 +17,10 @@ public class NumberUtil {
     }
 
     /**
-     * 正数（整数或小数，大于 0）
+     * 正整数（大于 0）
      */
     public static boolean checkPositiveNumer(String value) {
-        if (value == null || !value.trim().matches("\\d+(\\.\\d+)?")) {
+        if (value == null || !value.trim().matches("\\d+")) {
             return false;
         }
         return Double.parseDouble(value.trim()) > 0;
