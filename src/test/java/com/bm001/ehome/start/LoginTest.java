@@ -15,6 +15,8 @@ import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,27 @@ public class LoginTest {
         assertTrue(StartSupport.await(10, () -> "账号或密码错误".equals(StartSupport.lastToast())));
         assertNull(shadowOf(mApp).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    /** Code login as the login page's debug account chooser runs it: a wrong code is refused, the sent one logs in. */
+    @Test
+    public void smsCodeLoginReachesMain() throws Exception {
+        LoginActivity login = (LoginActivity) AppStartRunner.run("/jzj/Login", "", mServer);
+        login.findViewById(R.id.ll_agree_btn).performClick();
+        login.sendCode(PHONE);
+        String[] code = new String[1];
+        assertTrue(StartSupport.await(10, () -> (code[0] = mServer.lastSmsCode(PHONE)) != null));
+        Method codeLogin = LoginActivity.class.getDeclaredMethod("phoneAndCodeLogin", String.class, String.class);
+        codeLogin.setAccessible(true);
+
+        codeLogin.invoke(login, PHONE, code[0].equals("000000") ? "111111" : "000000");
+        StartSupport.await(2, () -> false);
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+
+        codeLogin.invoke(login, PHONE, code[0]);
+        Intent[] next = new Intent[1];
+        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertTrue(AppStartRunner.follow(mApp, next[0], 3) instanceof MainActivity);
     }
 
     private static void fill(Activity login, String password) {
