@@ -34,15 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OldScreensStartTest {
 
     /** Screens left out of the loop, with the reason. */
-    private static final List<String> LEFT_OUT = Arrays.asList(
-            // Their layouts hold Fresco's SimpleDraweeView. Fresco.initialize (RnApplication.initRnConfig)
-            // stops in PoolFactory ("failed to get pool for chunk type: 0"): the native memory chunks
-            // cannot load here and no Java-heap chunk module (memory-type-java) is on the classpath,
-            // so SimpleDraweeView is never set up.
-            "com.bm001.arena.ui.activity.commonhome.MyCardActivity",
-            "com.bm001.arena.ui.activity.commonhome.ShareCardActivity",
-            "com.bm001.arena.ui.activity.guide.GuidePhotoActivity");
-
     /** Screens that hand on to another one and finish at once by design. */
     private static final List<String> TRAMPOLINES = Arrays.asList(
             "com.bm001.arena.ui.activity.push.MipushTestActivity");
@@ -55,7 +46,7 @@ public class OldScreensStartTest {
         List<String> seen = new ArrayList<>();
         while (m.find()) {
             String name = m.group(1);
-            if (!seen.contains(name) && !LEFT_OUT.contains(name)) {
+            if (!seen.contains(name)) {
                 seen.add(name);
                 screens.add(new Object[]{name});
             }
@@ -103,6 +94,9 @@ public class OldScreensStartTest {
                 public int getUnreadCount() { return 0; }
             });
             intent.putExtra("msgTypeBean", bean);
+        } else if (name.endsWith(".ShareCardActivity")) {
+            intent.putExtra("action", 0x9); // ShareCardActivity.SAVE_TO_ALBUM
+            intent.putExtra("path", "card.png");
         } else if (name.endsWith(".NameCardDetailActivity")) {
             intent.putExtra("targetUserCode", "u100");
         } else if (name.endsWith(".TopicJoinActivity")) {
