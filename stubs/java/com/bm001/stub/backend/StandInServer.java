@@ -82,6 +82,17 @@ public class StandInServer {
     private int mSeq = 1000;
 
     private StandInServer(int port) throws IOException {
+        // What a company's server holds from the start: seed-data.json, {collection path: [records]}.
+        try (java.io.InputStream in = StandInServer.class.getResourceAsStream("seed-data.json")) {
+            JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (String collection : seed.keySet()) {
+                for (Object each : seed.getJSONArray(collection)) {
+                    JSONObject record = (JSONObject) each;
+                    record.putIfAbsent("id", nextId());
+                    records(collection).put(record.getString("id"), record);
+                }
+            }
+        }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(mExecutor);
@@ -151,21 +162,50 @@ public class StandInServer {
         }
     }
 
+    /** One request as an area's paths see it: the signed-in phone and its account may be null/empty. */
+    static final class Request {
+        final String path;
+        final boolean get;
+        final JSONObject params;
+        final String phone;
+        final Map<String, String> account;
+        final byte[] body;
+
+        Request(String path, boolean get, JSONObject params, String phone, Map<String, String> account, byte[] body) {
+            this.path = path;
+            this.get = get;
+            this.params = params;
+            this.phone = phone;
+            this.account = account;
+            this.body = body;
+        }
+    }
+
+    /** An area's paths: the answer (an envelope, or byte[] for a file), or null when the path is not its own. */
+    interface Api {
+        Object answer(StandInServer server, Request request);
+    }
+
+    private final List<Api> mApis = Arrays.asList(new WorkspaceApi(), new AuntApi(), new FileApi(),
+            new OldSocialApi(), new OldContactsApi());
+
     private void handle(HttpExchange exchange) throws IOException {
-        String answer;
+        Object answer;
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
-            JSONObject params = readParams(exchange);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            JSONObject params = readParams(exchange, body);
             String token = exchange.getRequestHeaders().getFirst("Authorization");
             boolean get = "GET".equalsIgnoreCase(exchange.getRequestMethod());
             synchronized (this) {
-                answer = answer(path, get, token, params).toJSONString();
+                answer = answer(path, get, token, params, body);
             }
         } catch (Exception e) {
-            answer = fail(500, "stand-in error: " + e).toJSONString();
+            answer = fail(500, "stand-in error: " + e);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : ((JSONObject) answer).toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -173,10 +213,9 @@ public class StandInServer {
     }
 
     /** Query string plus a JSON or form body; gunzips the body when it says gzip and is gzip. */
-    private static JSONObject readParams(HttpExchange exchange) throws IOException {
+    private static JSONObject readParams(HttpExchange exchange, byte[] body) throws IOException {
         JSONObject params = new JSONObject();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        byte[] body = exchange.getRequestBody().readAllBytes();
         String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
         // BizNetworkHelp sends "Content-Encoding: gzip" on plain JSON too, so look at the bytes.
         if (encoding != null && encoding.contains("gzip") && body.length > 1
@@ -205,7 +244,7 @@ public class StandInServer {
         }
     }
 
-    private JSONObject answer(String path, boolean get, String token, JSONObject params) {
+    private Object answer(String path, boolean get, String token, JSONObject params, byte[] body) {
         if (path.startsWith("/core/verify/") || path.startsWith("/core/oauth/")) {
             return signIn(path, token, params);
         }
@@ -216,6 +255,13 @@ public class StandInServer {
             return fail(202, "登录信息已过期，请重新登录");
         }
         Map<String, String> account = phone != null ? mAccounts.get(phone) : Collections.emptyMap();
+        Request request = new Request(path, get, params, phone, account, body);
+        for (Api api : mApis) {
+            Object answer = api.answer(this, request);
+            if (answer != null) {
+                return answer;
+            }
+        }
         int cut = path.lastIndexOf('/');
         String op = path.substring(cut + 1);
         // The aunt page's shop filter (/b/aunt/queryShopList) lists the shops.
@@ -353,7 +399,17 @@ public class StandInServer {
         return String.valueOf(a).compareTo(String.valueOf(b));
     }
 
-    private JSONObject record(String collection, String id) {
+    /** The records kept under a collection path (e.g. "/b/aunt"), id -> record, in order of last change. */
+    LinkedHashMap<String, JSONObject> records(String collection) {
+        return mData.computeIfAbsent(collection, k -> new LinkedHashMap<>());
+    }
+
+    /** A new record id. */
+    String nextId() {
+        return String.valueOf(++mSeq);
+    }
+
+    JSONObject record(String collection, String id) {
         Map<String, JSONObject> records = mData.get(collection);
         return records == null || id == null ? null : records.get(id);
     }
@@ -442,14 +498,14 @@ public class StandInServer {
         return data;
     }
 
-    private static JSONObject ok(Object data) {
+    static JSONObject ok(Object data) {
         JSONObject answer = fail(200, "");
         answer.put("result", "ok");
         answer.put("data", data);
         return answer;
     }
 
-    private static JSONObject fail(int rescode, String msg) {
+    static JSONObject fail(int rescode, String msg) {
         JSONObject answer = new JSONObject(new LinkedHashMap<>());
         answer.put("result", "fail");
         answer.put("rescode", rescode);
