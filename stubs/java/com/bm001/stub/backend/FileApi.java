@@ -1,11 +1,243 @@
 /*
  * Part of the backend stand-in (StandInServer): uploads and the files they serve, QR codes, the microsite's mini-program codes and visit counts.
+ * Files (uploads and the QR images made here) are kept in "/file" and served by GET /file/<id>/<name>.
+ * The version check (AppManager, the update server's shape {status, data}) reads "/api/app/version".
  */
 package com.bm001.stub.backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import javax.imageio.ImageIO;
+
 class FileApi implements StandInServer.Api {
+    private static final String FILES = "/file";
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
     @Override
     public Object answer(StandInServer server, StandInServer.Request request) {
+        String path = request.path;
+        JSONObject params = request.params;
+        Map<String, String> account = request.account;
+        if (path.startsWith(FILES + "/") && request.get) {
+            JSONObject file = server.record(FILES, path.split("/")[2]);
+            return file != null ? Base64.getDecoder().decode(file.getString("content"))
+                    : StandInServer.fail(404, "文件不存在");
+        }
+        switch (path) {
+            case "/core/upload/batchUploadGuard": {
+                // Multipart: each file part is kept; the answer lists their addresses (HTTPUploadTask reads dataList).
+                JSONArray urls = new JSONArray();
+                for (String[] part : parts(request.body)) {
+                    urls.add(keepFile(server, account, part[0], part[1].getBytes(StandardCharsets.ISO_8859_1)));
+                }
+                return urls.isEmpty() ? StandInServer.fail(500, "没有上传的文件") : StandInServer.ok(urls);
+            }
+            case "/core/qrcode/getQrCodeUrl": {
+                String text = params.getString("text");
+                if (text == null || text.isEmpty()) {
+                    return StandInServer.fail(500, "二维码内容不能为空");
+                }
+                int size = params.getIntValue("size") > 0 ? params.getIntValue("size") : 430;
+                return StandInServer.ok(keepFile(server, account, "qrcode.png", qrCode(text, size)));
+            }
+            case "/b/wechatminiwxa/getWxaCodeUnlimit": {
+                // The mini-program code of page + scene, drawn as a QR code of that path.
+                String page = params.getString("page") + "?" + params.getString("scene");
+                JSONObject code = new JSONObject();
+                code.put("miniUrl", keepFile(server, account, "wxacode.png", qrCode(page, 430)));
+                return StandInServer.ok(code);
+            }
+            case "/core/wechatminiwxa/generateUrlLink": {
+                JSONObject link = new JSONObject(params);
+                link.put("id", server.nextId());
+                link.put("urlLink", server.url() + "/wxaurl/" + link.getString("id"));
+                link.put("createTime", System.currentTimeMillis());
+                server.records("/core/wechatminiwxa/urlLink").put(link.getString("id"), link);
+                return StandInServer.ok(link);
+            }
+            case "/core/shorturl/create": {
+                String url = params.getString("url");
+                if (url == null || url.isEmpty()) {
+                    return StandInServer.fail(500, "链接不能为空");
+                }
+                JSONObject shortUrl = find(server, "/core/shorturl", "originalUrl", url);
+                if (shortUrl == null) {
+                    shortUrl = new JSONObject();
+                    shortUrl.put("id", server.nextId());
+                    shortUrl.put("originalUrl", url);
+                    shortUrl.put("url", server.url() + "/s/" + shortUrl.getString("id"));
+                    server.records("/core/shorturl").put(shortUrl.getString("id"), shortUrl);
+                }
+                return StandInServer.ok(shortUrl);
+            }
+            case "/core/contentmapping/add": {
+                // One id per content: the same parameters map to the id they already have.
+                JSONObject mapping = find(server, "/core/contentmapping", "content", params.getString("content"));
+                if (mapping == null) {
+                    mapping = new JSONObject(params);
+                    mapping.put("id", server.nextId());
+                    server.records("/core/contentmapping").put(mapping.getString("id"), mapping);
+                }
+                return StandInServer.ok(mapping);
+            }
+            case "/b/shop/queryPicInfo": {
+                // The signed-in shop's record, with the share text the microsite settings saved into it.
+                JSONObject shop = server.record("/b/shop", account.get("/b/shop"));
+                return StandInServer.ok(shop != null ? shop : new JSONObject());
+            }
+            case "/core/oss/weiSiteAppletSharePic": {
+                JSONObject shop = server.record("/b/shop", params.getString("shopId"));
+                if (shop == null) {
+                    return StandInServer.fail(500, "门店不存在");
+                }
+                return StandInServer.ok(keepFile(server, account, "share.png", qrCode("pages/index/index?shop=" + shop.getString("id"), 500)));
+            }
+            case "/b/microwebsitevisit/add": {
+                // A visit to a shop's microsite (made by its visitors, so no sign-in): kept with the shop's company.
+                JSONObject visit = new JSONObject(params);
+                JSONObject shop = server.record("/b/shop", params.getString("shop"));
+                visit.put("id", server.nextId());
+                visit.put("companyId", shop != null ? shop.get("companyId") : account.get("/b/company"));
+                visit.put("visitTime", System.currentTimeMillis());
+                server.records("/b/microwebsitevisit").put(visit.getString("id"), visit);
+                return StandInServer.ok(visit);
+            }
+            case "/b/microwebsitevisit/queryCount": {
+                String companyId = account.get("/b/company");
+                LocalDate today = LocalDate.now();
+                int total = 0;
+                int currentDay = 0;
+                for (JSONObject visit : server.records("/b/microwebsitevisit").values()) {
+                    if (companyId != null && companyId.equals(visit.getString("companyId"))) {
+                        total++;
+                        if (Instant.ofEpochMilli(visit.getLongValue("visitTime")).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) {
+                            currentDay++;
+                        }
+                    }
+                }
+                JSONObject count = new JSONObject();
+                count.put("currentDayNum", currentDay);
+                count.put("totalNum", total);
+                return StandInServer.ok(count);
+            }
+            case "/b/videoInterview/queryTime": {
+                // The company's video interview minutes (VideoInterviewTime); none bought yet: 0, charged by time.
+                JSONObject time = find(server, "/b/videoInterview/time", "companyId", account.get("/b/company"));
+                JSONObject answer = new JSONObject();
+                answer.put("timeBalance", time != null ? time.getIntValue("timeBalance") : 0);
+                answer.put("type", time != null ? time.getIntValue("type") : 0);
+                return StandInServer.ok(answer);
+            }
+            case "/api/app/version/check": {
+                // The newest version stored for the project and platform (debug builds apart), in the update server's shape.
+                JSONObject latest = null;
+                boolean force = false;
+                for (JSONObject version : server.records("/api/app/version").values()) {
+                    if (String.valueOf(params.get("pid")).equals(version.getString("pid")) && String.valueOf(params.get("platform")).equals(version.getString("platform"))
+                            && "1".equals(params.getString("debug")) == version.getBooleanValue("debug")) {
+                        if (latest == null || version.getIntValue("versionCode") > latest.getIntValue("versionCode")) {
+                            latest = version;
+                        }
+                        force |= version.getBooleanValue("forceUpdate") && version.getIntValue("versionCode") > params.getIntValue("versionCode");
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("needforceUpdate", force);
+                data.put("lastestVersion", latest);
+                JSONObject answer = new JSONObject();
+                answer.put("status", 1);
+                answer.put("data", data);
+                return answer;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JSONObject find(StandInServer server, String collection, String key, String value) {
+        for (JSONObject record : server.records(collection).values()) {
+            if (value != null && value.equals(record.getString(key))) {
+                return record;
+            }
+        }
         return null;
+    }
+
+    /** Keeps the bytes as a file of the signed-in company and answers the address it is served at. */
+    private static String keepFile(StandInServer server, Map<String, String> account, String name, byte[] content) {
+        JSONObject file = new JSONObject();
+        file.put("id", server.nextId());
+        file.put("name", name);
+        file.put("size", content.length);
+        file.put("companyId", account.get("/b/company"));
+        file.put("content", Base64.getEncoder().encodeToString(content));
+        file.put("url", server.url() + FILES + "/" + file.getString("id") + "/" + name.replaceAll("[^\\w.-]", "_"));
+        server.records(FILES).put(file.getString("id"), file);
+        return file.getString("url");
+    }
+
+    /** The file parts of a multipart/form-data body: {file name, content as ISO-8859-1 text}. */
+    private static java.util.List<String[]> parts(byte[] body) {
+        java.util.List<String[]> files = new java.util.ArrayList<>();
+        try {
+            if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+                body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+            }
+        } catch (java.io.IOException e) {
+            return Collections.emptyList();
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int lineEnd = text.indexOf("\r\n");
+        if (!text.startsWith("--") || lineEnd < 0) {
+            return files;
+        }
+        String boundary = "\r\n" + text.substring(0, lineEnd);
+        for (String part : ("\r\n" + text).split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = FILE_NAME.matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+            if (name.find()) {
+                files.add(new String[]{new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        part.substring(headEnd + 4)});
+            }
+        }
+        return files;
+    }
+
+    /** A PNG QR code of the text, size pixels square. */
+    private static byte[] qrCode(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < size; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -193,14 +193,14 @@ public class MessageServiceImpl implements MessageService {
                     if (context instanceof Activity) {
                         ARouter.getInstance().build("/h5/webView")
                                 .withBoolean("isRemoteUrl", true)
-                                .withString("loadFileUrl", customMessageData.forward)
+                                .withString("intentUri", customMessageData.forward)
                                 .withString("intentName", appName)
                                 .withBoolean("mOpenExistBtn", false)
                                 .navigation();
                     } else {
                         ARouter.getInstance().build("/h5/webView")
                                 .withBoolean("isRemoteUrl", true)
-                                .withString("loadFileUrl", customMessageData.forward)
+                                .withString("intentUri", customMessageData.forward)
                                 .withString("intentName", appName)
                                 .withBoolean("mOpenExistBtn", false)
                                 .navigation();

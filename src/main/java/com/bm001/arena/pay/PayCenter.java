@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bm001.arena.pay.wxpay.bean.AlipayResult;
 import com.bm001.arena.pay.wxpay.bean.WechatPayInfo;
 
@@ -29,7 +31,10 @@ public class PayCenter {
                 listener.handler(new AlipayResult("4000", "fail", "支付服务不可用")));
     }
 
-    /** Answers through the "com.bm001.arena.wxpayResult" broadcast read by WxResultReceiver. */
+    /**
+     * Answers through the "com.bm001.arena.wxpayResult" local broadcast read by WxResultReceiver,
+     * which the main page registers with LocalBroadcastManager.
+     */
     public static void wechatPay(Context context, WechatPayInfo payInfo) {
         if (context == null) {
             return;
@@ -39,6 +44,6 @@ public class PayCenter {
         intent.putExtra("_wxapi_baseresp_errcode", -1);
         intent.putExtra("_wxapi_baseresp_errstr", "支付服务不可用");
         Context app = context.getApplicationContext();
-        new Handler(Looper.getMainLooper()).post(() -> app.sendBroadcast(intent));
+        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(app).sendBroadcast(intent));
     }
 }

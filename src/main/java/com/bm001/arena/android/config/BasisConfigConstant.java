@@ -79,8 +79,13 @@ public class BasisConfigConstant {
     /**
      * Stores and applies an environment: envId is one of ENV_*, serverUrl (may be null) replaces
      * its gateway, e.g. "http://127.0.0.1:8080" for a server on this machine.
+     *
+     * @return false (and nothing stored) when serverUrl is not an http(s) address
      */
-    public static void switchEnv(Context context, String envId, String serverUrl, String publicKey, String keyId) {
+    public static boolean switchEnv(Context context, String envId, String serverUrl, String publicKey, String keyId) {
+        if (!TextUtils.isEmpty(serverUrl) && okhttp3.HttpUrl.parse(serverUrl) == null) {
+            return false;
+        }
         context.getSharedPreferences(ENV_SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString(SP_KEY_ENV_ID, envId)
                 .putString(SP_KEY_SERVER_URL, serverUrl)
@@ -89,6 +94,7 @@ public class BasisConfigConstant {
                 .commit();
         initEnv(context);
         com.bm001.arena.network.retrofit.RetrofitServiceManager.getInstance().resetBaseUrl();
+        return true;
     }
 
     private static void applyProperties() {

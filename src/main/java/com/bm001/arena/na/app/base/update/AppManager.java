@@ -6,15 +6,17 @@ import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.allenliu.versionchecklib.v2.ui.AppUpdatePopup;
+import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.basis.BuildConfig;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.rn.RnApplication;
 import com.bm001.arena.thread.ThreadManager;
 import com.bm001.arena.util.UIUtils;
+import com.lxj.xpopup.XPopup;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,12 +27,14 @@ import okhttp3.Response;
  */
 public class AppManager {
     /**
-     * 版本查询服务，pid 为项目 id
+     * 版本查询服务（当前环境的网关下），pid 为项目 id
      */
-    public static String VERSION_CHECK_URL = "https://update.example/api/app/version/check";
+    public static final String VERSION_CHECK_PATH = "/api/app/version/check";
 
     private static final AppManager mInstance = new AppManager();
     private OkHttpClient mOkHttpClient;
+    /** The last check got no answer it could read: the hint then says so. */
+    private boolean mLastCheckFailed;
 
     private AppManager() {
     }
@@ -50,7 +54,7 @@ public class AppManager {
         Activity activity = ArenaBaseActivity.getForegroundActivity();
         update(activity, null, () -> {
             if (showLatestHint) {
-                UIUtils.showToastShort("当前版本已经是最新");
+                UIUtils.showToastShort(latestHint());
             }
         });
     }
@@ -70,7 +74,7 @@ public class AppManager {
     public void updateJZJCustomShellAPK(Activity activity, boolean showLatestHint, Runnable hasUpdateCallback, Runnable noUpdateCallback) {
         checkVersion(activity, false, hasUpdateCallback, () -> {
             if (showLatestHint) {
-                UIUtils.showToastShort("当前版本已经是最新");
+                UIUtils.showToastShort(latestHint());
             }
             if (noUpdateCallback != null) {
                 noUpdateCallback.run();
@@ -84,7 +88,7 @@ public class AppManager {
     public void updateDebugAPK(Activity activity, boolean showLatestHint) {
         checkVersion(activity, true, null, () -> {
             if (showLatestHint) {
-                UIUtils.showToastShort("当前版本已经是最新");
+                UIUtils.showToastShort(latestHint());
             }
         });
     }
@@ -109,11 +113,12 @@ public class AppManager {
 
     private void checkVersion(Activity activity, boolean debug, Runnable hasUpdateCallback, Runnable noUpdateCallback) {
         int versionCode = UIUtils.getAppVersion();
-        String url = VERSION_CHECK_URL + "?pid=" + BuildConfig.PROJECT_ID + "&platform=a&versionCode=" + versionCode
+        String url = BasisConfigConstant.SERVER_URL + VERSION_CHECK_PATH + "?pid=" + BuildConfig.PROJECT_ID + "&platform=a&versionCode=" + versionCode
                 + (debug ? "&debug=1" : "");
         ThreadManager.getLongPool().execute(() -> {
             JSONObject latest = null;
             boolean forceUpdate = false;
+            boolean failed = true;
             try {
                 if (mOkHttpClient == null) {
                     mOkHttpClient = new OkHttpClient();
@@ -124,6 +129,7 @@ public class AppManager {
                         JSONObject data = body.getJSONObject("data");
                         forceUpdate = data.getBooleanValue("needforceUpdate");
                         latest = data.getJSONObject("lastestVersion");
+                        failed = false;
                     }
                 }
             } catch (Exception e) {
@@ -131,7 +137,9 @@ public class AppManager {
             }
             final JSONObject lastestVersion = latest;
             final boolean force = forceUpdate;
+            final boolean checkFailed = failed;
             UIUtils.runOnUiThread(() -> {
+                mLastCheckFailed = checkFailed;
                 if (lastestVersion != null && lastestVersion.getIntValue("versionCode") > versionCode
                         && !TextUtils.isEmpty(lastestVersion.getString("apkUrl"))
                         && activity != null && !activity.isFinishing()) {
@@ -146,22 +154,26 @@ public class AppManager {
         });
     }
 
+    private String latestHint() {
+        return mLastCheckFailed ? "检查更新失败，请稍后重试" : "当前版本已经是最新";
+    }
+
     private void showUpdateDialog(Activity activity, JSONObject lastestVersion, boolean force) {
         String versionName = lastestVersion.getString("versionName");
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        UIData uiData = UIData.create()
                 .setTitle("发现新版本" + (TextUtils.isEmpty(versionName) ? "" : " " + versionName))
-                .setMessage(lastestVersion.getString("remark"))
-                .setCancelable(!force)
-                .setPositiveButton("立即更新", (dialog, which) -> {
+                .setContent(lastestVersion.getString("remark"))
+                .setForceUpdate(force);
+        new XPopup.Builder(activity)
+                .dismissOnBackPressed(!force)
+                .dismissOnTouchOutside(false)
+                .asCustom(new AppUpdatePopup(activity, uiData, () -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(lastestVersion.getString("apkUrl")));
                     activity.startActivity(intent);
                     if (force) {
                         quickApp();
                     }
-                });
-        if (!force) {
-            builder.setNegativeButton("以后再说", null);
-        }
-        builder.show();
+                }, null))
+                .show();
     }
 }

@@ -8,7 +8,7 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.ConfigConstant;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.sdk.umeng.sharemsg.UMShareHandler;
-import com.bm001.arena.ui.controller.bean.UiShareInfo;
+import com.bm001.arena.sdk.umeng.sharemsg.bean.UiShareInfo;
 import com.bm001.arena.support.choose.share.IShareCustomHandle;
 import com.bm001.arena.support.choose.share.ShareBtnData;
 import com.bm001.arena.support.choose.share.SharePopup;
