@@ -123,6 +123,11 @@ public class FilesAndMicrositeTest {
         site.findViewById(R.id.stv_share).performClick();
         assertTrue(AppStartRunner.visibleTexts(site).toString(),
                 await(10, () -> AppStartRunner.visibleTexts(site).contains("保存网站\n二维码")));
+        // Sharing to WeChat runs to the share stand-in (no WeChat on this device).
+        click(site, "分享网站到\n微信");
+        assertTrue(String.valueOf(lastToast()), await(5, () -> "分享失败没有安装应用".equals(lastToast())));
+        site.findViewById(R.id.stv_share).performClick();
+        assertTrue(await(10, () -> AppStartRunner.visibleTexts(site).contains("保存网站\n二维码")));
         click(site, "保存网站\n二维码");
         assertTrue(String.valueOf(lastToast()), await(20, () -> "保存成功".equals(lastToast())));
 
