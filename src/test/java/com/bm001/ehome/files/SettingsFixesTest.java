@@ -1,0 +1,237 @@
+package com.bm001.ehome.files;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.h5.activity.WebViewActivity;
+import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
+import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.na.route.AppRouteService;
+import com.bm001.arena.service.layer.na.route.AppRouteOperationTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.ehome.rn.RnNativeShadows;
+import com.bm001.stub.backend.StandInServer;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings-side jobs: app update check, env switch, WeChat pay answer, share with a platform, link push. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
+        RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
+        RnNativeShadows.WritableArrayShadow.class}, instrumentedPackages = "com.facebook.react.bridge")
+public class SettingsFixesTest {
+    private static final String PHONE = "13900000031";
+    private StandInServer mServer;
+    private String mToken;
+    private Application mApp;
+
+    /** What one RN call's promise received: the resolved value, or the reject map {code, message}. */
+    static class Answer {
+        Object value;
+        ReadableMap error;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mServer = StandInServer.start(0);
+        AppStartRunner.run("", "", mServer);
+        mToken = mServer.login(PHONE);
+        JZJUserInfo user = new JZJUserInfo();
+        user.token = mToken;
+        user.name = PHONE;
+        user.phone = PHONE;
+        user.loginName = PHONE;
+        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        userInfoService.setToken(mToken);
+        userInfoService.loginSuccess(user);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void updateCheckAsksTheEnvironmentsGatewayAndTellsAFailedCheck() throws Exception {
+        JSONObject version = new JSONObject();
+        version.put("pid", 27);
+        version.put("platform", "a");
+        version.put("versionCode", 221);
+        version.put("versionName", "2.2.1");
+        version.put("remark", "修复阿姨保存失败");
+        version.put("apkUrl", mServer.url() + "/file/ehome_2.2.1.apk");
+        send("/api/app/version/save", version);
+        Activity settings = AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        // From here on only the environment setting (as the debug env page stores it) names the gateway.
+        System.clearProperty("bm001.server.url");
+        BasisConfigConstant.switchEnv(mApp, BasisConfigConstant.ENV_TEST, mServer.url(), null, null);
+
+        settings.findViewById(R.id.ll_update_btn).performClick();
+        assertTrue(AppStartRunner.visibleTexts(settings).toString(), await(10, () ->
+                AppStartRunner.visibleTexts(settings).containsAll(java.util.Arrays.asList("发现新版本 2.2.1", "修复阿姨保存失败", "立即升级"))));
+
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        BasisConfigConstant.switchEnv(mApp, BasisConfigConstant.ENV_TEST, gone.url(), null, null);
+        settings.findViewById(R.id.ll_update_btn).performClick();
+        assertTrue(String.valueOf(lastToast()), await(10, () -> "检查更新失败，请稍后重试".equals(lastToast())));
+    }
+
+    @Test
+    public void envSwitchRefusesAnAddressThatIsNone() throws Exception {
+        String before = BasisConfigConstant.SERVER_URL;
+        Activity page = AppStartRunner.run("/baseApp/debugEnvSwitch", "", mServer);
+        ((RadioButton) find(page.getWindow().getDecorView(), v -> v instanceof RadioButton && "测试环境".equals(((RadioButton) v).getText().toString()))).setChecked(true);
+        ((EditText) find(page.getWindow().getDecorView(), v -> v instanceof EditText)).setText("abc");
+        find(page.getWindow().getDecorView(), v -> v instanceof Button && "切换并重启".equals(((Button) v).getText().toString())).performClick();
+
+        assertEquals("网关地址无效，请输入 http:// 或 https:// 开头的地址", lastToast());
+        assertFalse(page.isFinishing());
+        assertNull(mApp.getSharedPreferences(BasisConfigConstant.ENV_SP_NAME, Context.MODE_PRIVATE).getString(BasisConfigConstant.SP_KEY_SERVER_URL, null));
+        assertEquals(before, BasisConfigConstant.SERVER_URL);
+    }
+
+    @Test
+    public void wechatPayAnswersUnpaidThroughTheMainPagesReceiver() throws Exception {
+        AppStartRunner.run("/jzj/MainPage", "", mServer);
+        Answer answer = request("pay", "wxpay", "{\"payInfo\":{\"appid\":\"wx-app\",\"partnerid\":\"p1\",\"prepayid\":\"pre1\","
+                + "\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}}");
+        assertTrue(await(5, () -> answer.error != null || answer.value != null));
+        assertNull(answer.value);
+        assertEquals("fail:-1", answer.error.getString("message"));
+    }
+
+    @Test
+    public void shareWithAPlatformRunsToTheShareStandIn() throws Exception {
+        ShadowToast.reset();
+        Robolectric.buildActivity(com.bm001.arena.na.app.jzj.page.setting.FeedbackActivity.class).setup();
+        Answer answer = request("BMRNKitShare", "share", "{\"url\":\"" + mServer.url() + "/s/1\",\"title\":\"金牌月嫂\","
+                + "\"content\":\"\",\"platform\":\"WEIXIN\"}");
+        assertTrue(await(5, () -> lastToast() != null));
+        assertEquals("分享失败没有安装应用", lastToast());
+        assertTrue(answer.error == null || !"信息不对".equals(answer.error.getString("message")));
+    }
+
+    @Test
+    public void linkPushOpensItsPageAndKeepsItOpen() throws Exception {
+        String link = mServer.url() + "/notice/1";
+        Map<String, Object> param = new HashMap<>();
+        param.put("context", mApp);
+        param.put("stickBannerValue", "{\"type\":\"1\",\"forward\":\"" + link + "\",\"param\":\"{\\\"title\\\":\\\"公告\\\"}\"}");
+        AppRouteService routes = (AppRouteService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.APP_ROUTE);
+        routes.routeSkip(AppRouteOperationTypeEnum.PUSH_MESSAGE, param);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull(next);
+        Activity page = AppStartRunner.follow(mApp, next, 1);
+        assertTrue(page.getClass().getName(), page instanceof WebViewActivity);
+        assertEquals(link, ((WebViewActivity) page).intentUri);
+        assertFalse(page.isFinishing());
+    }
+
+    private Answer request(String provider, String action, String json) {
+        Answer answer = new Answer();
+        new BmRnKitModule(new ReactApplicationContext(mApp)).request(provider, action, json,
+                new PromiseImpl(a -> answer.value = a[0], a -> answer.error = (ReadableMap) a[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private JSONObject send(String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+        connection.setRequestProperty("Authorization", mToken);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
+    }
+}
