@@ -32,8 +32,9 @@ public class PayCenter {
     }
 
     /**
-     * Answers through the "com.bm001.arena.wxpayResult" local broadcast read by WxResultReceiver,
-     * which the main page registers with LocalBroadcastManager.
+     * Answers through the "com.bm001.arena.wxpayResult" broadcast read by WxResultReceiver: the main
+     * page registers it with LocalBroadcastManager, the web pages with the context. The receiver's
+     * callback is cleared on delivery, so it is answered once.
      */
     public static void wechatPay(Context context, WechatPayInfo payInfo) {
         if (context == null) {
@@ -44,6 +45,9 @@ public class PayCenter {
         intent.putExtra("_wxapi_baseresp_errcode", -1);
         intent.putExtra("_wxapi_baseresp_errstr", "支付服务不可用");
         Context app = context.getApplicationContext();
-        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(app).sendBroadcast(intent));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
+            app.sendBroadcast(intent);
+        });
     }
 }
