@@ -1,12 +1,7 @@
 package com.bm001.arena.android.print;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
-import android.content.Intent;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,34 +13,34 @@ import com.alibaba.fastjson.JSON;
 import com.bm001.arena.android.action.NativePageHelper;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.cache.CacheApplication;
-import com.bm001.arena.util.PermissionTool;
+import com.bm001.arena.thread.ThreadManager;
 import com.bm001.arena.util.UIUtils;
 import com.clj.fastble.data.BleDevice;
+import com.evbelor.cp4lib.CP4Helper;
+import com.evbelor.cp4lib.utils.CP4Discovery;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Printer management: shows the linked printer (cached as JSON under "PrintDeviceInfo") or lets the
- * user scan for Bluetooth printers, link one (its WiFi is set on ConfigPrintDeviceWiFiActivity) and
- * delete the link.
+ * Printer management: shows the linked printer (cached as JSON under "PrintDeviceInfo", which
+ * PrintPreviewActivity reads) or finds CP4 printers on the Wi-Fi network with CP4Discovery, lists
+ * them, connects to the one tapped and keeps it; the delete button drops the link.
  */
 @Route(path = "/print/PrintDeviceManage")
 public class PrintDeviceManageActivity extends ArenaBaseActivity {
 
     private static final String CACHE_KEY = "PrintDeviceInfo";
-    private static final int REQUEST_CONFIG_WIFI = 2001;
     private static final long SCAN_TIME = 10000;
 
     private FrameLayout mContainer;
     private AddPrintDeviceHolder mAddHolder;
     private ScanPrintDeviceHolder mScanHolder;
-    private PrintDeviceItemHolder mLinkingHolder;
+    /** Found printers by address; a printer's "mac" row shows its network address. */
     private final Map<String, BleDevice> mFound = new LinkedHashMap<>();
-    private ScanCallback mScanCallback;
-    private boolean mScanning;
+    private final CP4Discovery mDiscovery = new CP4Discovery();
+    private Runnable mStopScanTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,42 +83,22 @@ public class PrintDeviceManageActivity extends ArenaBaseActivity {
         }
     }
 
-    /** Scans for Bluetooth LE printers for 10 s and lists the named devices found. */
+    /** Looks for printers on the Wi-Fi network for 10 s, listing each one as it answers. */
     public void scanPrintDevice(boolean rescan) {
         ScanPrintDeviceHolder holder = showScanHolder();
         holder.showPrintDevice(new ArrayList<>(), this);
-        PermissionTool.checkPermission(this, "搜索打印机需要蓝牙和定位权限", "未授予蓝牙和定位权限", () -> startScan(holder), null,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private void startScan(ScanPrintDeviceHolder holder) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothLeScanner scanner = adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
-        if (scanner == null) {
-            UIUtils.showToastShort("请打开手机蓝牙");
-            holder.showPrintDevice(new ArrayList<>(), this);
-            return;
-        }
         stopScan();
         mFound.clear();
         holder.showScanProgress();
-        mScanCallback = new ScanCallback() {
-            @Override
-            public void onScanResult(int callbackType, ScanResult result) {
-                BluetoothDevice device = result.getDevice();
-                String name = device.getName();
-                if (!TextUtils.isEmpty(name) && !mFound.containsKey(device.getAddress())) {
-                    mFound.put(device.getAddress(), new BleDevice(name, device.getAddress()));
-                }
+        mDiscovery.startDiscovery(printer -> UIUtils.runInMainThread(() -> {
+            if (isFinishing() || mStopScanTask == null || mFound.containsKey(printer.getAddr())) {
+                return;
             }
-        };
-        try {
-            scanner.startScan(mScanCallback);
-            mScanning = true;
-        } catch (SecurityException e) {
-            UIUtils.showToastShort("没有蓝牙权限");
-        }
-        UIUtils.postDelayed(() -> {
+            mFound.put(printer.getAddr(), new BleDevice(printer.getName(), printer.getAddr()));
+            holder.showPrintDevice(new ArrayList<>(mFound.values()), this);
+            holder.showScanProgress();
+        }));
+        UIUtils.postDelayed(mStopScanTask = () -> {
             stopScan();
             if (!isFinishing()) {
                 holder.showPrintDevice(new ArrayList<>(mFound.values()), this);
@@ -132,28 +107,61 @@ public class PrintDeviceManageActivity extends ArenaBaseActivity {
     }
 
     private void stopScan() {
-        if (!mScanning || mScanCallback == null) {
-            return;
-        }
-        mScanning = false;
-        try {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if (adapter != null && adapter.getBluetoothLeScanner() != null) {
-                adapter.getBluetoothLeScanner().stopScan(mScanCallback);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        mDiscovery.stopDiscovery();
+        if (mStopScanTask != null) {
+            UIUtils.removeCallbacks(mStopScanTask);
+            mStopScanTask = null;
         }
     }
 
-    /** Link button of a listed printer: linked ones are unlinked, others get their WiFi configured. */
+    /** Link button of a listed printer: linked ones are unlinked, others are connected to and kept. */
     public void linkPrintDevice(PrintDeviceItemHolder itemHolder) {
         if (itemHolder.mLinkSuccess) {
             deletePrintDevice();
             return;
         }
-        mLinkingHolder = itemHolder;
-        startActivityForResult(new Intent(this, ConfigPrintDeviceWiFiActivity.class), REQUEST_CONFIG_WIFI);
+        PrintDeviceInfo info = itemHolder.data;
+        if (info == null) {
+            return;
+        }
+        stopScan();
+        if (mScanHolder != null) {
+            mScanHolder.showPrintDevice(new ArrayList<>(mFound.values()), this);
+        }
+        ThreadManager.getShortPool().execute(() -> {
+            // A trial connection: the preview page makes its own, so this one is closed again.
+            boolean linked;
+            try {
+                linked = CP4Helper.INSTANCE.connectPrinter(info.mac, null, null);
+            } catch (Exception e) {
+                linked = false;
+            }
+            CP4Helper.INSTANCE.disconnect();
+            boolean success = linked;
+            UIUtils.runInMainThread(() -> {
+                if (isFinishing()) {
+                    return;
+                }
+                if (!success) {
+                    UIUtils.showToastShort("连接打印机失败，请确保手机和打印机处于同一个WIFI网络");
+                    return;
+                }
+                info.wifiName = getConnectWifiSsid();
+                info.cache = true;
+                CacheApplication.getInstance().refreshFastKVCache(CACHE_KEY, String.class, JSON.toJSONString(info));
+                itemHolder.linkSuccess(info.wifiName, info.wifiPwd);
+                if (mScanHolder != null) {
+                    mScanHolder.linkSuccess();
+                }
+                UIUtils.showToastShort("打印机已连接");
+            });
+        });
+    }
+
+    private String getConnectWifiSsid() {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        String ssid = wifiManager == null || wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getSSID();
+        return ssid == null ? "" : ssid.replace("\"", "").replace("<", "").replace(">", "");
     }
 
     public void deletePrintDevice() {
@@ -162,26 +170,6 @@ public class PrintDeviceManageActivity extends ArenaBaseActivity {
             mScanHolder = null;
         }
         showAddHolder();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CONFIG_WIFI || resultCode != RESULT_OK || data == null || mLinkingHolder == null) {
-            return;
-        }
-        PrintDeviceInfo info = mLinkingHolder.data;
-        if (info == null) {
-            return;
-        }
-        info.wifiName = data.getStringExtra("wifiName");
-        info.wifiPwd = data.getStringExtra("wifiPwd");
-        info.cache = true;
-        CacheApplication.getInstance().refreshFastKVCache(CACHE_KEY, String.class, JSON.toJSONString(info));
-        mLinkingHolder.linkSuccess(info.wifiName, info.wifiPwd);
-        if (mScanHolder != null) {
-            mScanHolder.linkSuccess();
-        }
     }
 
     @Override
