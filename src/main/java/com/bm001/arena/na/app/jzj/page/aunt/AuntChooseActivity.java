@@ -3,30 +3,34 @@ package com.bm001.arena.na.app.jzj.page.aunt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.android.config.RoutePathConfig;
 import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.basis.ArenaBaseActivity;
+import com.bm001.arena.basis.pullrefresh.BaseViewHolder;
+import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntInfo;
+import com.bm001.arena.na.app.jzj.page.aunt.choose.AuntChoosePreListItemHolder;
 import com.bm001.arena.na.app.jzj.page.aunt.choose.AuntPreChooseHeadHolder;
+import com.bm001.arena.na.app.jzj.page.home.aunt.AuntListItemHolder;
+import com.bm001.arena.na.app.jzj.page.home.aunt.IAuntListItemShowControl;
 import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.thread.ThreadManager;
 import com.bm001.arena.util.UIUtils;
@@ -37,28 +41,44 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 选择家政员：按条件查询家政员列表，勾选后返回
- * （结果 AuntList：所选阿姨的 JSON，action：1 确定使用，2 生成快照）
+ * 选择家政员：按条件分页查询家政员列表（AuntListItemHolder 的选择模式），选中的阿姨显示在底部
+ * （AuntChoosePreListItemHolder），返回 AuntList（所选阿姨的 JSON）和 action：1 确定使用，2 生成快照。
+ * mode 1 单选，点选即返回；其他为多选，底部"确定"返回。点行（不显示选择图标时除外）打开详情，
+ * 详情页（requestPageRoute 为 VideoInterview）选定使用或快照后直接带回。
  */
 @Route(path = "/jzj/AuntChoose")
-public class AuntChooseActivity extends ArenaBaseActivity {
+public class AuntChooseActivity extends ArenaBaseActivity implements IAuntChooseCallback, IAuntListItemShowControl {
     private static final int REQUEST_DETAIL = 1011;
+    private static final int PAGE_SIZE = 20;
 
     private final List<AuntInfo> mAuntList = new ArrayList<>();
     private final Map<String, AuntInfo> mChosen = new LinkedHashMap<>();
     private final JSONObject mSearchParam = new JSONObject();
-    private ArrayAdapter<AuntInfo> mAdapter;
+    private RecyclerViewAdapter<AuntInfo> mAdapter;
+    private RecyclerViewAdapter<AuntInfo> mChosenAdapter;
+    private View mLlChooseContainer;
+    private TextView mTvChooseFinish;
     private EditText mEtSearch;
     private int mMode;
     private int mSelectedMaxCount;
+    private boolean mShowChooseIcon;
+    private boolean mShowBottomBtn;
+    private boolean mShowMobile;
+    private boolean mShowIdcard;
+    private String mRequestPageRoute;
+    private ArrayList<String> mShowFilterField;
+    private int mPageNum;
+    private int mTotalCount;
+    private boolean mLoading;
+    private int mQueryVersion;
 
     /**
      * 从详情页生成快照：带上阿姨数据返回给选择页（action 2）
      */
     public static void openAuntSnapshootPage(List<AuntInfo> auntList, Activity activity, String auntId) {
         Intent intent = new Intent();
-        intent.putExtra("AuntList", JSON.toJSONString(auntList));
-        intent.putExtra("action", 2);
+        intent.putExtra(RoutePathConfig.JZJ.aunt_choose_result_key_aunt_list, JSON.toJSONString(auntList));
+        intent.putExtra(RoutePathConfig.JZJ.aunt_choose_result_key_action, RoutePathConfig.JZJ.aunt_choose_result_key_action_snapshoot);
         intent.putExtra("auntId", auntId);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
@@ -67,10 +87,17 @@ public class AuntChooseActivity extends ArenaBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_aunt_choose);
         Intent intent = getIntent();
-        mMode = intent.getIntExtra("mode", 1);
-        mSelectedMaxCount = intent.getIntExtra("selectedMaxCount", 0);
-        String filterParam = intent.getStringExtra("filterParam");
+        mMode = intent.getIntExtra(RoutePathConfig.JZJ.aunt_choose_key_mode, 2);
+        mSelectedMaxCount = intent.getIntExtra(RoutePathConfig.JZJ.aunt_choose_key_selected_max_count, 0);
+        mShowChooseIcon = intent.getBooleanExtra(RoutePathConfig.JZJ.aunt_choose_key_show_choose_icon, false);
+        mShowBottomBtn = intent.getBooleanExtra(RoutePathConfig.JZJ.aunt_choose_key_show_bottom_btn, false);
+        mShowMobile = intent.getBooleanExtra(RoutePathConfig.JZJ.aunt_choose_key_show_mobile, false);
+        mShowIdcard = intent.getBooleanExtra(RoutePathConfig.JZJ.aunt_choose_key_show_idcard, false);
+        mRequestPageRoute = intent.getStringExtra(RoutePathConfig.JZJ.aunt_choose_key_request_page_route);
+        mShowFilterField = intent.getStringArrayListExtra(RoutePathConfig.JZJ.aunt_choose_key_show_filter_field);
+        String filterParam = intent.getStringExtra(RoutePathConfig.JZJ.aunt_choose_key_filter_param);
         if (!TextUtils.isEmpty(filterParam)) {
             try {
                 mSearchParam.putAll(JSON.parseObject(filterParam));
@@ -78,131 +105,170 @@ public class AuntChooseActivity extends ArenaBaseActivity {
                 e.printStackTrace();
             }
         }
-        ArrayList<String> filterAuntIds = intent.getStringArrayListExtra("filterAuntIds");
-        initView(intent.getStringExtra("title"), intent.getBooleanExtra("showBottomBtn", true));
-        ArrayList<String> selectedAuntIds = intent.getStringArrayListExtra("selectedAuntIds");
+        ArrayList<String> filterAuntIds = intent.getStringArrayListExtra(RoutePathConfig.JZJ.aunt_choose_key_filter_aunt_ids);
+        if (filterAuntIds != null && !filterAuntIds.isEmpty()) {
+            mSearchParam.put("filterAuntIds", filterAuntIds);
+        }
+        ArrayList<String> selectedAuntIds = intent.getStringArrayListExtra(RoutePathConfig.JZJ.aunt_choose_key_selected_aunt_ids);
         if (selectedAuntIds != null) {
             for (String id : selectedAuntIds) {
                 mChosen.put(id, null);
             }
         }
-        if (filterAuntIds != null && !filterAuntIds.isEmpty()) {
-            mSearchParam.put("filterAuntIds", filterAuntIds);
-        }
-        queryList();
+        String title = intent.getStringExtra(RoutePathConfig.JZJ.aunt_choose_key_title);
+        configTitleAndBackBtn(TextUtils.isEmpty(title) ? "选择家政员" : title);
+        initView(intent.getBooleanExtra(RoutePathConfig.JZJ.aunt_choose_key_add_btn, false));
+        queryList(true);
     }
 
-    private void initView(String title, boolean showBottomBtn) {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int padding = UIUtils.getDip10();
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setPadding(padding, padding, padding, padding);
-        TextView tvBack = new TextView(this);
-        tvBack.setText("返回");
-        tvBack.setOnClickListener(v -> finish());
-        titleBar.addView(tvBack);
-        TextView tvTitle = new TextView(this);
-        tvTitle.setText(TextUtils.isEmpty(title) ? "选择家政员" : title);
-        tvTitle.setTextSize(17);
-        tvTitle.setGravity(Gravity.CENTER);
-        titleBar.addView(tvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(titleBar);
-
-        mEtSearch = new EditText(this);
-        mEtSearch.setHint("搜索姓名/手机号");
-        mEtSearch.setSingleLine();
-        mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+    private void initView(boolean showAddAuntBtn) {
+        if (showAddAuntBtn) {
+            View tvAddAunt = findViewById(com.bm001.arena.R.id.tv_add_aunt);
+            tvAddAunt.setVisibility(View.VISIBLE);
+            tvAddAunt.setOnClickListener(v -> ARouter.getInstance().build("/jzj/AuntEdit").navigation(this));
+        }
+        mEtSearch = findViewById(R.id.et_search);
         mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
             mSearchParam.put("keyword", mEtSearch.getText().toString().trim());
             hideIME();
-            queryList();
+            queryList(true);
             return true;
         });
-        root.addView(mEtSearch);
-
         AuntPreChooseHeadHolder headHolder = new AuntPreChooseHeadHolder(this);
-        root.addView(headHolder.getRootView());
+        ((FrameLayout) findViewById(com.bm001.arena.R.id.fl_head_container)).addView(headHolder.getRootView());
 
-        ListView listView = new ListView(this);
-        mAdapter = new ArrayAdapter<AuntInfo>(this, android.R.layout.simple_list_item_multiple_choice, mAuntList) {
+        RecyclerView rvList = findViewById(R.id.rv_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvList.setLayoutManager(layoutManager);
+        mAdapter = new RecyclerViewAdapter<AuntInfo>(mAuntList, false, null, 0, null) {
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                AuntInfo auntInfo = getItem(position);
-                StringBuilder sb = new StringBuilder();
-                if (auntInfo.identity != null && !TextUtils.isEmpty(auntInfo.identity.name)) {
-                    sb.append(auntInfo.identity.name);
-                    if (!TextUtils.isEmpty(auntInfo.identity.age)) {
-                        sb.append("  ").append(auntInfo.identity.age).append("岁");
-                    }
-                }
-                if (!TextUtils.isEmpty(auntInfo.jobStatus)) {
-                    sb.append("  ").append(auntInfo.jobStatus);
-                }
-                view.setText(sb);
-                ((ListView) parent).setItemChecked(position, mChosen.containsKey(auntInfo.id));
-                return view;
+            protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent) {
+                AuntListItemHolder holder = new AuntListItemHolder(parent, AuntChooseActivity.this);
+                holder.mAuntChooseCallback = AuntChooseActivity.this;
+                holder.mShowLocation = AuntListItemHolder.SHOW_LOCATION_CHOOSE;
+                holder.mShowBottomBtn = mShowBottomBtn;
+                holder.mShowMobile = mShowMobile;
+                holder.mShowIdcard = mShowIdcard;
+                holder.mShowFilterField = mShowFilterField;
+                return holder.getViewHolder();
+            }
+
+            @Override
+            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder sample) {
+                return null;
             }
         };
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> chooseAunt(mAuntList.get(position), listView, position));
-        listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            ARouter.getInstance().build("/jzj/AuntDetail")
-                    .withString("auntId", mAuntList.get(position).id)
-                    .withString("requestPageRoute", getIntent().getStringExtra("requestPageRoute"))
-                    .navigation(this, REQUEST_DETAIL);
-            return true;
+        rvList.setAdapter(mAdapter);
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // 滑到底部且还有下一页时加载
+                if (dy > 0 && !mLoading && mAuntList.size() < mTotalCount
+                        && layoutManager.findLastVisibleItemPosition() >= mAuntList.size() - 1) {
+                    queryList(false);
+                }
+            }
         });
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
-        if (showBottomBtn) {
-            Button btnOk = new Button(this);
-            btnOk.setText("确定");
-            btnOk.setOnClickListener(v -> returnResult(1));
-            root.addView(btnOk);
-        }
-        setContentView(root);
+        mLlChooseContainer = findViewById(com.bm001.arena.R.id.ll_choose_container);
+        RecyclerView rvChooseList = findViewById(com.bm001.arena.R.id.rv_choose_list);
+        rvChooseList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mChosenAdapter = new RecyclerViewAdapter<AuntInfo>(new ArrayList<>(), false, null, 0, null) {
+            @Override
+            protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent) {
+                return new AuntChoosePreListItemHolder(parent).getViewHolder();
+            }
+
+            @Override
+            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder sample) {
+                return null;
+            }
+        };
+        rvChooseList.setAdapter(mChosenAdapter);
+        mTvChooseFinish = findViewById(com.bm001.arena.R.id.tv_choose_finish);
+        mTvChooseFinish.setOnClickListener(v -> returnResult(RoutePathConfig.JZJ.aunt_choose_result_key_action_used));
     }
 
-    private void chooseAunt(AuntInfo auntInfo, ListView listView, int position) {
+    @Override
+    public boolean existChooseList(String auntId, String companyId) {
+        return mChosen.containsKey(auntId);
+    }
+
+    /**
+     * 选择图标（chooseAunt 为 true）切换选中；点行时，显示选择图标或由详情页选定（requestPageRoute）则打开详情，否则切换选中。
+     */
+    @Override
+    public void chooseAunt(boolean chooseAunt, AuntInfo auntInfo) {
+        if (!chooseAunt && (mShowChooseIcon || !TextUtils.isEmpty(mRequestPageRoute))) {
+            ARouter.getInstance().build(RoutePathConfig.JZJ.aunt_detail)
+                    .withString(RoutePathConfig.JZJ.aunt_detail_key_id, auntInfo.id)
+                    .withInt(RoutePathConfig.JZJ.aunt_detail_key_data_source, AuntDetailActivity.DATA_SOURCE_AUNT)
+                    .withString(RoutePathConfig.JZJ.aunt_detail_key_request_page_route, mRequestPageRoute)
+                    .navigation(this, REQUEST_DETAIL);
+            return;
+        }
         if (mChosen.containsKey(auntInfo.id)) {
             mChosen.remove(auntInfo.id);
         } else {
-            // mode 1 单选；selectedMaxCount 大于 0 时限制数量
-            if (mMode == 1) {
+            if (!isMulitChooseMode()) {
                 mChosen.clear();
             } else if (mSelectedMaxCount > 0 && mChosen.size() >= mSelectedMaxCount) {
                 UIUtils.showToastShort("最多选择" + mSelectedMaxCount + "个");
-                listView.setItemChecked(position, false);
                 return;
             }
             mChosen.put(auntInfo.id, auntInfo);
         }
-        mAdapter.notifyDataSetChanged();
-        if (mMode == 1 && !getIntent().getBooleanExtra("showBottomBtn", true)) {
-            returnResult(1);
+        if (!isMulitChooseMode() && !mChosen.isEmpty()) {
+            returnResult(RoutePathConfig.JZJ.aunt_choose_result_key_action_used);
+            return;
         }
+        mAdapter.notifyDataSetChanged();
+        refreshChooseList();
     }
 
-    private void returnResult(int action) {
+    @Override
+    public boolean isMulitChooseMode() {
+        return mMode != 1;
+    }
+
+    @Override
+    public boolean showChooseIcon() {
+        return mShowChooseIcon;
+    }
+
+    @Override
+    public String getSortField() {
+        com.alibaba.fastjson.JSONArray sortInfos = mSearchParam.getJSONArray("sortInfos");
+        return sortInfos == null || sortInfos.isEmpty() ? "" : sortInfos.getJSONObject(0).getString("field");
+    }
+
+    private List<AuntInfo> chosenList() {
         List<AuntInfo> chosen = new ArrayList<>(mChosen.size());
         for (AuntInfo auntInfo : mChosen.values()) {
             if (auntInfo != null) {
                 chosen.add(auntInfo);
             }
         }
+        return chosen;
+    }
+
+    /** 多选时底部显示已选阿姨和"确定(n)" */
+    private void refreshChooseList() {
+        List<AuntInfo> chosen = chosenList();
+        mChosenAdapter.updateData(chosen);
+        mTvChooseFinish.setText("确定(" + chosen.size() + ")");
+        mLlChooseContainer.setVisibility(isMulitChooseMode() && !chosen.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void returnResult(int action) {
+        List<AuntInfo> chosen = chosenList();
         if (chosen.isEmpty()) {
             UIUtils.showToastShort("请选择家政员");
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("AuntList", JSON.toJSONString(chosen));
-        intent.putExtra("action", action);
+        intent.putExtra(RoutePathConfig.JZJ.aunt_choose_result_key_aunt_list, JSON.toJSONString(chosen));
+        intent.putExtra(RoutePathConfig.JZJ.aunt_choose_result_key_action, action);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -214,22 +280,33 @@ public class AuntChooseActivity extends ArenaBaseActivity {
         if (searchParam != null) {
             mSearchParam.putAll(searchParam);
         }
-        queryList();
+        queryList(true);
     }
 
-    private void queryList() {
+    /** 分页查询，页码从 0 开始；refresh 时从第一页重新查 */
+    private void queryList(boolean refresh) {
+        if (refresh) {
+            mPageNum = 0;
+        }
+        int version = refresh ? ++mQueryVersion : mQueryVersion;
         JSONObject param = new JSONObject(mSearchParam);
-        param.put("pageNum", 1);
-        param.put("pageSize", 50);
+        param.put("pageNum", mPageNum);
+        param.put("pageSize", PAGE_SIZE);
+        mLoading = true;
         ThreadManager.getLongPool().execute(() -> {
             SimpleResponseData responseData = BizNetworkHelp.getInstance()
-                    .postHttp(BasisConfigConstant.SERVER_URL + "/b/aunt/list", param.toJSONString(), AuntInfo.class);
+                    .postHttp(BasisConfigConstant.SERVER_URL + "/b/aunt/list", param.toJSONString(), AuntInfo.class, true);
             UIUtils.runOnUiThread(() -> {
-                if (isFinishing()) {
+                if (isFinishing() || version != mQueryVersion) {
                     return;
                 }
-                mAuntList.clear();
+                mLoading = false;
+                if (refresh) {
+                    mAuntList.clear();
+                }
                 if (responseData != null && responseData.dataList != null) {
+                    mTotalCount = responseData.totalCount;
+                    mPageNum++;
                     for (Object item : responseData.dataList) {
                         AuntInfo auntInfo = (AuntInfo) item;
                         mAuntList.add(auntInfo);
@@ -238,7 +315,8 @@ public class AuntChooseActivity extends ArenaBaseActivity {
                         }
                     }
                 }
-                mAdapter.notifyDataSetChanged();
+                mAdapter.updateData(new ArrayList<>(mAuntList));
+                refreshChooseList();
             });
         });
     }

@@ -1,0 +1,188 @@
+package com.bm001.ehome.devices;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
+import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
+import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.na.app.jzj.bean.AuntInfo;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static com.bm001.ehome.devices.PrintDeviceTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the aunt chooser answers its caller with the chosen aunts and action 1 (use) or 2 (snapshot). */
+@RunWith(RobolectricTestRunner.class)
+public class AuntChooseTest {
+    private static final String PHONE = "13900000021";
+    private StandInServer mServer;
+    private String mToken;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start(0);
+        AppStartRunner.run("", "", mServer);
+        signIn();
+        seedAunt("王秀兰", "13700000031");
+        seedAunt("", "13700000032");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** RN's defaults (mode 2, no bottom buttons, no choose icon): rows are ticked, the chosen bar confirms with action 1. */
+    @Test
+    public void rnDefaultModeAnswersChosenAuntsWithUse() throws Exception {
+        Activity chooser = open(2, "");
+        RecyclerView list = chooser.findViewById(R.id.rv_list);
+        assertTrue(await(10, () -> list.getAdapter().getItemCount() == 2));
+        rowOf(list, "王秀兰").performClick();
+        assertEquals(android.view.View.VISIBLE, chooser.findViewById(com.bm001.arena.R.id.ll_choose_container).getVisibility());
+        chooser.findViewById(com.bm001.arena.R.id.tv_choose_finish).performClick();
+
+        JSONArray aunts = answer(chooser, 1);
+        assertEquals(1, aunts.size());
+        assertEquals("王秀兰", aunts.getJSONObject(0).getJSONObject("identity").getString("name"));
+    }
+
+    /** Single mode from the video interview: a row opens the detail, whose snapshot answers action 2 through the chooser. */
+    @Test
+    public void singleModeAnswersSnapshotFromDetail() throws Exception {
+        Activity chooser = open(1, "VideoInterview");
+        RecyclerView list = chooser.findViewById(R.id.rv_list);
+        assertTrue(await(10, () -> list.getAdapter().getItemCount() == 2));
+        rowOf(list, "王秀兰").performClick();
+
+        ShadowActivity.IntentForResult forResult = shadowOf(chooser).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(AuntDetailActivity.class, forResult.intent).setup().get();
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(), await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("王秀兰"))));
+        detail.findViewById(R.id.tv_custom_action_1).performClick();
+        shadowOf(chooser).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        JSONArray aunts = answer(chooser, 2);
+        assertEquals("王秀兰", aunts.getJSONObject(0).getJSONObject("identity").getString("name"));
+    }
+
+    /** Opens the route with the extras NTAuntChoose sends. */
+    private Activity open(int mode, String requestPageRoute) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/jzj/AuntChoose")
+                .withInt("mode", mode)
+                .withBoolean("showAddAuntBtn", false)
+                .withBoolean("showBottomBtn", false)
+                .withString("title", "选择家政员")
+                .withString("filterParam", "")
+                .withString("requestPageRoute", requestPageRoute)
+                .withStringArrayList("selectedAuntIds", null)
+                .withInt("selectedMaxCount", 0)
+                .withBoolean("showChooseIcon", false)
+                .withInt("dataType", 0)
+                .navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return AppStartRunner.follow(app, intent, 1);
+    }
+
+    /** The row of the aunt with this name, scrolled into view: the part of it that takes the tap. */
+    private static android.view.View rowOf(RecyclerView list, String name) throws InterruptedException {
+        java.util.List<?> aunts = ((RecyclerViewAdapter<?>) list.getAdapter()).getData();
+        for (int i = 0; i < aunts.size(); i++) {
+            AuntInfo aunt = (AuntInfo) aunts.get(i);
+            if (aunt.identity != null && name.equals(aunt.identity.name)) {
+                list.scrollToPosition(i);
+                await(1, () -> false);
+                android.view.View view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name);
+                while (!view.hasOnClickListeners()) {
+                    view = (android.view.View) view.getParent();
+                }
+                return view;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static JSONArray answer(Activity chooser, int action) {
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals(action, result.getIntExtra("action", 0));
+        return JSON.parseArray(result.getStringExtra("AuntList"));
+    }
+
+    private void signIn() {
+        mToken = mServer.login(PHONE);
+        JSONObject employee = post("/b/employee/query", new JSONObject()).getJSONObject("data");
+        JZJUserInfo user = new JZJUserInfo();
+        user.token = mToken;
+        user.id = employee.getString("id");
+        user.name = employee.getString("name");
+        user.phone = PHONE;
+        user.loginName = PHONE;
+        user.shopId = employee.getString("shopId");
+        user.companyId = employee.getString("companyId");
+        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        userInfoService.setToken(mToken);
+        userInfoService.loginSuccess(user);
+    }
+
+    private void seedAunt(String name, String phone) {
+        JSONObject aunt = new JSONObject();
+        JSONObject identity = new JSONObject();
+        identity.put("name", name);
+        aunt.put("identity", identity);
+        aunt.put("phone", phone);
+        post("/b/aunt/saveAuntByFirstStep", aunt);
+    }
+
+    private JSONObject post(String path, JSONObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            connection.setRequestProperty("Authorization", mToken);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
