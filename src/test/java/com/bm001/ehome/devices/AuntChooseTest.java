@@ -96,6 +96,29 @@ public class AuntChooseTest {
         assertEquals("王秀兰", aunts.getJSONObject(0).getJSONObject("identity").getString("name"));
     }
 
+    /** Choice rules: mode 1 answers on the first tap; selectedMaxCount refuses one more in mode 2. */
+    @Test
+    public void choiceRules() throws Exception {
+        Activity single = open(1, "");
+        RecyclerView singleList = single.findViewById(R.id.rv_list);
+        assertTrue(await(10, () -> singleList.getAdapter().getItemCount() == 2));
+        rowOf(singleList, "王秀兰").performClick();
+        assertEquals("王秀兰", answer(single, 1).getJSONObject(0).getJSONObject("identity").getString("name"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/jzj/AuntChoose").withInt("mode", 2).withInt("selectedMaxCount", 1).navigation(app);
+        Activity limited = AppStartRunner.follow(app, shadowOf(app).getNextStartedActivity(), 1);
+        RecyclerView list = limited.findViewById(R.id.rv_list);
+        assertTrue(await(10, () -> list.getAdapter().getItemCount() == 2));
+        rowOf(list, "王秀兰").performClick();
+        rowOf(list, "").performClick();
+        assertEquals("最多选择1个", PrintDeviceTest.lastToast());
+        limited.findViewById(com.bm001.arena.R.id.tv_choose_finish).performClick();
+        JSONArray aunts = answer(limited, 1);
+        assertEquals(1, aunts.size());
+        assertEquals("王秀兰", aunts.getJSONObject(0).getJSONObject("identity").getString("name"));
+    }
+
     /** Opens the route with the extras NTAuntChoose sends. */
     private Activity open(int mode, String requestPageRoute) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -86,6 +86,30 @@ public class PrintDeviceTest {
         assertArrayEquals(bytes, mPrinter.jobs().get(0));
     }
 
+    /** A listed printer that no longer answers on its ports is not kept. */
+    @Test
+    public void printerThatDoesNotAnswerIsNotKept() throws Exception {
+        CacheApplication.getInstance().refreshFastKVCache("PrintDeviceInfo", String.class, "");
+        Activity manage = AppStartRunner.run("/print/PrintDeviceManage", "", mServer);
+        manage.findViewById(R.id.tv_add_device).performClick();
+        RecyclerView list = manage.findViewById(R.id.rv_list);
+        assertTrue(await(10, () -> list.getChildCount() == 1));
+        mPrinter.stop();
+        list.getChildAt(0).findViewById(R.id.tv_link).performClick();
+
+        assertTrue(await(10, () -> "连接打印机失败，请确保手机和打印机处于同一个WIFI网络".equals(lastToast())));
+        assertEquals("", CacheApplication.getInstance().readFastKVCache("PrintDeviceInfo", String.class, ""));
+    }
+
+    static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof android.widget.TextView ? ((android.widget.TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
