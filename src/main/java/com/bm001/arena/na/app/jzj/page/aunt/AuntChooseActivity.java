@@ -43,8 +43,8 @@ import java.util.Map;
 /**
  * 选择家政员：按条件分页查询家政员列表（AuntListItemHolder 的选择模式），选中的阿姨显示在底部
  * （AuntChoosePreListItemHolder），返回 AuntList（所选阿姨的 JSON）和 action：1 确定使用，2 生成快照。
- * mode 1 单选，点选即返回；其他为多选，底部"确定"返回。点行（不显示选择图标时除外）打开详情，
- * 详情页（requestPageRoute 为 VideoInterview）选定使用或快照后直接带回。
+ * mode 1 单选，点选即返回；其他为多选，底部"确定"返回。显示选择图标时由图标选中，点行打开详情；
+ * 有 requestPageRoute 时点行也打开详情，详情页（VideoInterview）选定使用或快照后直接带回。
  */
 @Route(path = "/jzj/AuntChoose")
 public class AuntChooseActivity extends ArenaBaseActivity implements IAuntChooseCallback, IAuntListItemShowControl {
