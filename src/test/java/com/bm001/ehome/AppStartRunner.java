@@ -14,8 +14,16 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.SplashActivity;
+import com.bm001.arena.network.retrofit.RetrofitServiceManager;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.Test;
@@ -39,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from the activity class or ARouter path given as -Dstart=..., with -Dextras=k=v;k2=v2, follows the
  * activities it opens, prints the current activity and its visible texts and saves a PNG of the
  * screen (-Dpng=..., default target/screen.png). The backend stand-in runs on this machine.
+ * -Dlogin=<phone> signs that phone in at the stand-in and stores the session as the login page does;
+ * -Dprivacy=agree taps 同意 on the privacy dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +75,16 @@ public class AppStartRunner {
     public static Activity run(String target, String extras, StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("bm001.server.url", server.url());
+        System.setProperty("bm001.server.publicKey", StandInServer.publicKey());
+        System.setProperty("bm001.server.keyId", StandInServer.KEY_ID);
         BasisConfigConstant.initEnv(app);
+        // A new process builds its Retrofit on this URL; here the singleton outlives earlier runs.
+        RetrofitServiceManager.getInstance().resetBaseUrl();
+        if (!System.getProperty("login", "").isEmpty()) {
+            // The login page comes after the guide, so a signed-in user has seen it.
+            CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
+            signIn(server, System.getProperty("login"));
+        }
         Intent intent;
         if (target.isEmpty()) {
             intent = new Intent(app, SplashActivity.class);
@@ -87,11 +106,27 @@ public class AppStartRunner {
         return follow(app, intent, 12);
     }
 
+    /** Signs the phone in at the stand-in and stores the session as LoginActivity.afterLoginSuccess does. */
+    public static void signIn(StandInServer server, String phone) {
+        JSONObject loginData = server.signIn(phone);
+        JZJUserInfo user = loginData.getJSONObject("user").toJavaObject(JZJUserInfo.class);
+        user.token = loginData.getString("token");
+        user.loginName = phone;
+        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        userInfoService.setToken(user.token);
+        userInfoService.refreshCompanyId(user.companyId);
+        userInfoService.loginSuccess(user);
+    }
+
     /** Starts the intent's activity, then for a while lets time pass and starts what it opened. */
     public static Activity follow(Application app, Intent intent, int seconds) throws Exception {
         Activity current = start(intent);
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View agree = current.findViewById(R.id.tv_ok);
+            if ("agree".equals(System.getProperty("privacy")) && current instanceof SplashActivity && agree != null && agree.isShown()) {
+                agree.performClick();
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {

@@ -5,9 +5,14 @@
  * {result "ok"/"fail", rescode 200/202/500, msg, data}.
  * - save/update/add/create: keeps the posted body per collection (path without its last segment),
  *   merged by "id" (a new id is given when there is none); answers the whole record.
- * - list/query*List/queryPageList/search*: answers what was saved, filtered by the scalar params,
- *   keyword-searched, sorted by sortInfos and paged by pageNum (0-based) / pageSize; as a page
- *   {dataList, totalCount} or, for the lists the app reads as List<T>, as a bare array.
+ *   A record a signed-in user saves carries the account's companyId, addUserId, addUserName and
+ *   addTime; a posted text does not replace a stored boolean or number (the form's display text).
+ * - list/query*List/queryPageList/search*: answers the signed-in company's records (and seed records
+ *   without companyId), filtered by the scalar params (a *Flag a record lacks counts as 0), list
+ *   params (the record's value in the list, or a list that meets it), minX/maxX ranges, mineFlag
+ *   (added by me), keyword-searched also in nested fields, sorted by sortInfos and paged by pageNum
+ *   (0-based) / pageSize; as a page {dataList, totalCount} or, for the lists the app reads as List<T>,
+ *   as a bare array.
  * - queryCount: {totalCount}; query*Detail/queryById/detail, or query with an id: the record;
  *   query without an id: the signed-in account's own record (employee, shop, company), else the
  *   collection's last saved record (company-wide settings such as /b/template);
@@ -17,8 +22,9 @@
  *   /core/oauth/phoneLogin checks it; /core/oauth/nameLogin checks a password set by addAccount.
  *   The secret/password are RSA-decrypted with this stand-in's key (publicKey(), hand it to the
  *   app as -Dbm001.server.publicKey) or, when the app sent plain text, read as they are.
- * - Session: a request carrying an Authorization token that this server did not hand out gets
- *   rescode 202 (session expired); requests without a token (before sign-in) are answered.
+ * - Session: a business request without a token, or with one this server did not hand out, gets
+ *   rescode 202 (session expired), as the gateway does; sign-in and what the login page asks before
+ *   it (isPublic) are answered. /core/grant/appExplicit is refused: no WeChat code is issued here.
  * Usage: java com.bm001.stub.backend.StandInServer [port] [phone password]
  */
 package com.bm001.stub.backend;
@@ -64,6 +70,8 @@ public class StandInServer {
             "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "businessLeagueHttpUrl"));
     private static final Set<String> KEYWORD_KEYS = new HashSet<>(Arrays.asList(
             "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
+    /** A range param: minAddTime / maxAddTime bound the record's addTime. */
+    private static final Pattern RANGE_KEY = Pattern.compile("(min|max)([A-Z]\\w*)");
     private static final Pattern SECRET_PHONE = Pattern.compile("phone&(\\d{5,})@");
     private static KeyPair sKeys;
 
@@ -128,6 +136,11 @@ public class StandInServer {
     /** Signs the phone in without a code and returns a session token (for tests that start signed in). */
     public synchronized String login(String phone) {
         return newSession(phone);
+    }
+
+    /** Signs the phone in without a code and returns the LoginData the app gets (token, user...). */
+    public synchronized JSONObject signIn(String phone) {
+        return loginData(phone, newSession(phone));
     }
 
     /** Base64 X.509 public key the app encrypts its login secret and password with (one key per JVM). */
@@ -244,18 +257,32 @@ public class StandInServer {
         }
     }
 
+    /** Paths the gateway answers without a session: sign-in, and what the login page and app update ask before it. */
+    private static boolean isPublic(String path) {
+        return path.matches("/core/(verify|oauth|grant|appversion)/.*|/jwt/oauth/.*")
+                || path.equals("/core/systemconfig/getServicePhone") || path.equals("/b/company/queryById");
+    }
+
     private Object answer(String path, boolean get, String token, JSONObject params, byte[] body) {
-        if (path.startsWith("/core/verify/") || path.startsWith("/core/oauth/")) {
+        if (path.startsWith("/core/verify/") || path.startsWith("/core/oauth/") || path.startsWith("/core/grant/")) {
             return signIn(path, token, params);
         }
-        // No token yet (before sign-in, or after logout) is let through; a token not handed out
-        // here is an expired session, which the app answers by logging out.
+        // A business request without a session (none, or a token not handed out here) is an expired
+        // session, which the app answers by logging out.
         String phone = token == null || token.isEmpty() ? null : mTokens.get(token);
-        if (token != null && !token.isEmpty() && phone == null) {
+        if (phone == null && (token != null && !token.isEmpty() || !isPublic(path))) {
             return fail(202, "登录信息已过期，请重新登录");
         }
         Map<String, String> account = phone != null ? mAccounts.get(phone) : Collections.emptyMap();
         Request request = new Request(path, get, params, phone, account, body);
+        if (path.equals("/b/employee/cancel")) {
+            // Account cancel: the employee leaves the store, its sessions and password end.
+            records("/b/employee").remove(account.get("/b/employee"));
+            mAccounts.remove(phone);
+            mPasswords.remove(phone);
+            mTokens.values().removeIf(phone::equals);
+            return ok(null);
+        }
         for (Api api : mApis) {
             Object answer = api.answer(this, request);
             if (answer != null) {
@@ -294,10 +321,16 @@ public class StandInServer {
                 record = new JSONObject();
                 record.put("id", ownId != null && !ownId.isEmpty() ? ownId : String.valueOf(++mSeq));
                 if (collection.equals("/b/aunt")) {
-                    // An aunt's resume always has its album, as the edit form reads it.
+                    // An aunt's resume always has its album, as the edit form reads it, and no schedule yet.
                     record.put("photoVideo", new JSONObject());
+                    record.put("existSchedule", false);
                 }
+                stamp(record, request);
             }
+            // The form posts some fields as display text ("未设置"); a stored boolean or number stays.
+            JSONObject stored = record;
+            params.entrySet().removeIf(e -> e.getValue() instanceof String
+                    && (stored.get(e.getKey()) instanceof Boolean || stored.get(e.getKey()) instanceof Number));
             JSONObject identity = params.get("identity") instanceof JSONObject ? params.getJSONObject("identity") : null;
             if (identity != null && String.valueOf(identity.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
                 // The aunt form posts the day; the record keeps it as milliseconds, as the app reads it back.
@@ -322,24 +355,26 @@ public class StandInServer {
         }
         if (op.equals("queryCount")) {
             JSONObject count = new JSONObject();
-            count.put("totalCount", select(records, op, params).size());
+            count.put("totalCount", select(collection, op, request).size());
             return ok(count);
         }
         if (op.matches("query\\w*Detail\\w*|queryById|detail")) {
-            JSONObject record = id != null ? records.get(id) : null;
+            JSONObject record = id != null && visible(records.get(id), request) ? records.get(id) : null;
             return record != null ? ok(record) : fail(500, "数据不存在");
         }
         if (op.equals("query")) {
-            JSONObject record = id != null ? records.get(id) : record(collection, account.get(collection));
-            if (record == null && id == null && !records.isEmpty()) {
+            JSONObject record = id != null ? (visible(records.get(id), request) ? records.get(id) : null)
+                    : record(collection, account.get(collection));
+            List<JSONObject> own = select(collection, op, new Request(path, get, new JSONObject(), phone, account, body));
+            if (record == null && id == null && !own.isEmpty()) {
                 // A company-wide setting (the resume template...): the last one saved.
-                record = new ArrayList<>(records.values()).get(records.size() - 1);
+                record = own.get(0);
             }
             return ok(record != null ? record : new JSONObject());
         }
         if (op.equals("list") || op.contains("List") || op.contains("Page") || op.startsWith("search")
                 || op.contains("Dictionary")) {
-            List<JSONObject> found = select(records, op, params);
+            List<JSONObject> found = select(collection, op, request);
             // Lists the app reads as a bare array (Retrofit List<T>, GET lists); the rest are pages.
             if (get || path.equals("/b/toolad/queryPageList") || (op.startsWith("query") && op.contains("List")
                     && !op.contains("Page") && !op.equals("queryShopList"))) {
@@ -360,22 +395,40 @@ public class StandInServer {
         return ok(new JSONObject());
     }
 
-    /** Records matching the scalar params (a record without the field passes) and the keywords. */
-    private static List<JSONObject> select(Map<String, JSONObject> records, String op, JSONObject params) {
-        List<JSONObject> found = new ArrayList<>(records.values());
+    /** The signed-in company's records (and shared seed records) of a collection matching the request's params. */
+    List<JSONObject> select(String collection, String op, Request request) {
+        JSONObject params = request.params;
+        List<JSONObject> found = new ArrayList<>(records(collection).values());
         Collections.reverse(found);
+        found.removeIf(r -> !visible(r, request));
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            if (CONTROL_KEYS.contains(key) || value == null || value instanceof Map || value instanceof List
-                    || String.valueOf(value).isEmpty()) {
+            if (CONTROL_KEYS.contains(key) || value == null || value instanceof Map || String.valueOf(value).isEmpty()) {
                 continue;
             }
             String wanted = String.valueOf(value);
-            boolean keyword = KEYWORD_KEYS.contains(key)
-                    || (op.startsWith("search") && found.stream().noneMatch(r -> r.containsKey(key)));
-            found.removeIf(r -> keyword ? r.values().stream().noneMatch(v -> v instanceof String && ((String) v).contains(wanted))
-                    : r.get(key) != null && !String.valueOf(r.get(key)).equals(wanted));
+            Matcher range = RANGE_KEY.matcher(key);
+            if (key.equals("mineFlag")) {
+                // 我录入的: added by the signed-in employee.
+                found.removeIf(r -> "1".equals(wanted) != String.valueOf(request.account.get("/b/employee")).equals(r.getString("addUserId")));
+            } else if (value instanceof List) {
+                List<String> wantedList = new ArrayList<>();
+                ((List<?>) value).forEach(each -> wantedList.add(String.valueOf(each)));
+                found.removeIf(r -> !wantedList.isEmpty() && (r.get(key) instanceof List
+                        ? ((List<?>) r.get(key)).stream().noneMatch(each -> wantedList.contains(String.valueOf(each)))
+                        : !wantedList.contains(String.valueOf(r.get(key)))));
+            } else if (range.matches() && !found.isEmpty() && found.stream().noneMatch(r -> r.containsKey(key))) {
+                String field = Character.toLowerCase(range.group(2).charAt(0)) + range.group(2).substring(1);
+                int sign = range.group(1).equals("min") ? 1 : -1;
+                found.removeIf(r -> r.get(field) != null && sign * compare(r.get(field), value) < 0);
+            } else if (KEYWORD_KEYS.contains(key) || (op.startsWith("search") && found.stream().noneMatch(r -> r.containsKey(key)))) {
+                found.removeIf(r -> !contains(r, wanted));
+            } else {
+                // A flag the record lacks is 0; another field it lacks does not filter it out.
+                found.removeIf(r -> r.get(key) != null ? !String.valueOf(r.get(key)).equals(wanted)
+                        : key.endsWith("Flag") && !"0".equals(wanted));
+            }
         }
         JSONArray sorts = params.getJSONArray("sortInfos");
         if (sorts != null) {
@@ -387,6 +440,34 @@ public class StandInServer {
             }
         }
         return found;
+    }
+
+    /** Whether a text or a nested record/list holds the keyword. */
+    private static boolean contains(Object value, String keyword) {
+        if (value instanceof Map) {
+            return ((Map<?, ?>) value).values().stream().anyMatch(v -> contains(v, keyword));
+        }
+        if (value instanceof List) {
+            return ((List<?>) value).stream().anyMatch(v -> contains(v, keyword));
+        }
+        return value instanceof String && ((String) value).contains(keyword);
+    }
+
+    /** A record the request may see: its company's, or shared (no companyId). */
+    static boolean visible(JSONObject record, Request request) {
+        Object companyId = record == null ? null : record.get("companyId");
+        return record != null && (companyId == null || companyId.equals(request.account.get("/b/company")));
+    }
+
+    /** What the server notes on a record a signed-in user adds: company, who and when. */
+    void stamp(JSONObject record, Request request) {
+        JSONObject employee = record("/b/employee", request.account.get("/b/employee"));
+        if (employee != null) {
+            record.putIfAbsent("companyId", employee.get("companyId"));
+            record.putIfAbsent("addUserId", employee.get("id"));
+            record.putIfAbsent("addUserName", employee.get("name"));
+        }
+        record.putIfAbsent("addTime", System.currentTimeMillis());
     }
 
     private static int compare(Object a, Object b) {
@@ -415,6 +496,10 @@ public class StandInServer {
     }
 
     private JSONObject signIn(String path, String token, JSONObject params) {
+        if (path.startsWith("/core/grant/")) {
+            // WeChat sign-in trades a code issued by WeChat's server; nothing here issues one.
+            return fail(500, "微信授权失败，请重新登录");
+        }
         if (path.equals("/core/verify/appSend")) {
             Matcher matcher = SECRET_PHONE.matcher(String.valueOf(decrypt(params.getString("secret"))));
             if (!matcher.find()) {
@@ -454,6 +539,7 @@ public class StandInServer {
         if (account == null) {
             account = new HashMap<>();
             JSONObject company = keep("/b/company", new JSONObject(), account);
+            company.put("companyId", company.get("id"));
             JSONObject shop = new JSONObject();
             shop.put("companyId", company.get("id"));
             keep("/b/shop", shop, account);

@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Login on the JZJ app's login page (/jzj/Login). This build (ehome_jzj, G00000) logs in by phone +
- * password: initLoginView hides the code row and clickLogin always calls passwordLogin.
+ * password: initLoginView hides the code row, clickLogin always calls passwordLogin, and
+ * needWXLoginMod() is false, so WeChat login is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -93,7 +94,11 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** Code login as the login page's debug account chooser runs it: a wrong code is refused, the sent one logs in. */
+    /**
+     * Code login (job 3) through the page's own sendCode/phoneAndCodeLogin: this build's page hides the
+     * code row (isBm001JZJApp()) and nothing in it reaches the debug account chooser, so no tap leads
+     * here. A wrong code is refused, the sent one logs in.
+     */
     @Test
     public void smsCodeLoginReachesMain() throws Exception {
         LoginActivity login = (LoginActivity) AppStartRunner.run("/jzj/Login", "", mServer);

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bm001.arena.cache.CacheApplication;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
 import org.robolectric.shadows.ShadowToast;
@@ -37,15 +37,7 @@ final class StartSupport {
 
     /** Signs the phone in at the stand-in and stores the session as LoginActivity does after login. */
     static void signIn(StandInServer server, String phone) {
-        String token = server.login(phone);
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = token;
-        user.name = phone;
-        user.phone = phone;
-        user.loginName = phone;
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(token);
-        userInfoService.loginSuccess(user);
+        AppStartRunner.signIn(server, phone);
     }
 
     /** Lets the main looper run until the condition holds or the seconds pass. */

@@ -336,7 +336,8 @@ public class DeveloperManager {
                 break;
             case "test_h5://testH5Api":
                 WebService webService = (WebService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.WEB);
-                webService.requestOpenPage("http://172.19.130.17:8888/", "测试H5API", null, ArenaBaseActivity.getForegroundActivity());
+                // The H5 API test page is served on this machine (-Dbm001.h5test.url overrides).
+                webService.requestOpenPage(System.getProperty("bm001.h5test.url", "http://127.0.0.1:8888/"), "测试H5API", null, ArenaBaseActivity.getForegroundActivity());
                 break;
             case "test_na://AuntAdd":
                 ARouter.getInstance().build("/jzj/AuntEdit").navigation();

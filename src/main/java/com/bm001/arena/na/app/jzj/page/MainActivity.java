@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bm001.arena.basis.holder.BaseHolder;
 import com.bm001.arena.na.app.base.page.BasisTabSwitchModeHomeActivity;
 import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.na.app.jzj.notification.AppRuntimeNotificationHelper;
 import com.bm001.arena.na.app.jzj.page.home.aunt.AuntFragment;
 import com.bm001.arena.na.app.jzj.page.home.aunt.AuntHolder;
 import com.bm001.arena.na.app.jzj.page.home.cleaning.CleaningFragment;
@@ -99,6 +100,13 @@ public class MainActivity extends BasisTabSwitchModeHomeActivity {
 
     @Override
     protected void onPageTabSelect(int position) {
+    }
+
+    @Override
+    protected void initConfig() {
+        super.initConfig();
+        // 常驻通知栏：helper 只记住首页，设置页再打开时传 null
+        AppRuntimeNotificationHelper.getInstance().createAppRuntimeNotification(this);
     }
 
     /**

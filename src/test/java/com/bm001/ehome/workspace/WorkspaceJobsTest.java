@@ -1,0 +1,234 @@
+package com.bm001.ehome.workspace;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.na.app.jzj.page.MainActivity;
+import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
+import com.bm001.arena.na.app.jzj.page.setting.SettingMoreAcitivity;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Workspace jobs against the stand-in: grid and counts (7), invite popup (8), order cancel (21), account cancel (24), runtime notification (32), session rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class WorkspaceJobsTest {
+    private static final String PHONE = "13900000021";
+    private StandInServer mServer;
+    private String mToken;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start(0);
+        CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
+        CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
+        System.setProperty("bm001.server.url", mServer.url());
+        AppStartRunner.signIn(mServer, PHONE);
+        mToken = users().getToken();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void workspaceShowsStoredGridAndCounts() throws Exception {
+        post(mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}");
+        post(mToken, "/b/order/add", "{\"title\":\"\",\"combineState\":1}");
+        post(mServer.login("13900000022"), "/b/order/add", "{\"title\":\"别家的单\"}");
+
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        await(() -> AppStartRunner.visibleTexts(main).contains("0/0/2"));
+        List<String> texts = AppStartRunner.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("0/0/2"));
+        // The grid's groups are taller than the screen: scroll the workspace list through them.
+        View list = find(main.getWindow().getDecorView(), v -> v instanceof TextView && "快捷功能".equals(((TextView) v).getText().toString()));
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        for (int i = 0; i < 8; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.addAll(AppStartRunner.visibleTexts(main));
+        }
+        for (String tile : new String[]{"快捷功能", "合同管理", "管理阿姨", "找客户", "其他功能", "设置"}) {
+            assertTrue(tile + " in " + texts, texts.contains(tile));
+        }
+    }
+
+    @Test
+    public void secondStartShowsRunningInviteActivity() throws Exception {
+        CacheApplication.getInstance().refreshFastKVCache("newInstall", boolean.class, false);
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        assertTrue(await(() -> find(main.getWindow().getDecorView(), v -> v instanceof InviteActivePopup) != null));
+    }
+
+    @Test
+    public void unpaidOrderCancelIsStoredOnce() {
+        String id = post(mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}").getJSONObject("data").getString("id");
+        // As CleaningOrderListItemHolder.closeOrder sends it.
+        assertEquals("ok", post(mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
+        JSONObject counts = post(mToken, "/b/order/countStatistics", "{}").getJSONObject("data");
+        assertEquals(1, counts.getIntValue("cancelledNum"));
+        assertEquals(0, counts.getIntValue("unpaidNum"));
+        assertEquals("fail", post(mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
+        assertEquals("fail", post(mServer.login("13900000022"), "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
+    }
+
+    @Test
+    public void accountCancelEndsTheAccountAndLogsOut() throws Exception {
+        mServer.addAccount(PHONE, "secret-1");
+        SettingMoreAcitivity more = (SettingMoreAcitivity) AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        more.logoutAccount();
+        assertTrue(await(() -> users().getToken() == null || users().getToken().isEmpty()));
+        assertEquals(202, post(mToken, "/b/employee/query", "{}").getIntValue("rescode"));
+        assertEquals("fail", post(null, "/core/oauth/nameLogin", "{\"loginName\":\"" + PHONE + "\",\"loginPassword\":\"secret-1\"}").getString("result"));
+    }
+
+    @Test
+    public void runtimeNotificationShowsStoredCounts() throws Exception {
+        long inThreeDays = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L;
+        post(mToken, "/b/contract/add", "{\"customerName\":\"王女士\",\"auntName\":\"\",\"effectTime\":" + inThreeDays + ",\"expireTime\":" + inThreeDays + "}");
+        post(mToken, "/b/clue/add", "{\"name\":\"李先生\"}");
+        AppStartRunner.run("/jzj/MainPage", "", mServer);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(await(() -> shadowOf(manager).getNotification(2) != null));
+        Notification notification = shadowOf(manager).getNotification(2);
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        assertTrue(texts.toString(), texts.contains("今日留单：1") && texts.contains("到期合同：1"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("王女士")));
+    }
+
+    @Test
+    public void businessPathsNeedASessionAndUnissuedSecretsAreRefused() {
+        assertEquals(202, post(null, "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
+        assertEquals(202, post("forged", "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
+        assertEquals("ok", post(null, "/core/systemconfig/getServicePhone", "{}").getString("result"));
+        assertEquals("fail", post(mToken, "/b/scanlogin/querySecret4Login", "{\"secret\":\"abc123\"}").getString("result"));
+        assertEquals("fail", post(null, "/core/grant/appExplicit", "{\"code\":\"wx-code\"}").getString("result"));
+    }
+
+    @Test
+    public void listsAreScopedToTheCompanyAndFiltered() {
+        post(mToken, "/b/demo/add", "{\"identity\":{\"name\":\"张阿姨\"},\"jobs\":[\"保姆\",\"月嫂\"],\"followFlag\":1,\"existSchedule\":false}");
+        String id = post(mToken, "/b/demo/add", "{\"identity\":{\"name\":\"\"},\"jobs\":[\"育儿嫂\"],\"existSchedule\":false}").getJSONObject("data").getString("id");
+        String other = mServer.login("13900000022");
+        post(other, "/b/demo/add", "{\"identity\":{\"name\":\"张姐\"},\"jobs\":[\"保姆\"]}");
+
+        assertEquals(2, total(mToken, "{}"));
+        assertEquals(1, total(mToken, "{\"keyword\":\"张\"}"));
+        assertEquals(1, total(mToken, "{\"jobs\":[\"月嫂\",\"钟点工\"]}"));
+        assertEquals(1, total(mToken, "{\"followFlag\":1}"));
+        assertEquals(2, total(mToken, "{\"mineFlag\":1}"));
+        assertEquals(0, total(other, "{\"mineFlag\":1,\"keyword\":\"张阿姨\"}"));
+        // The form's display text does not replace the stored boolean.
+        JSONObject saved = post(mToken, "/b/demo/update", "{\"id\":\"" + id + "\",\"existSchedule\":\"未设置\"}").getJSONObject("data");
+        assertEquals(Boolean.FALSE, saved.get("existSchedule"));
+    }
+
+    private int total(String token, String body) {
+        return post(token, "/b/demo/queryPageList", body).getJSONObject("data").getIntValue("totalCount");
+    }
+
+    /** Lets the main looper run (and the stand-in answer) until the condition holds or 10 s pass. */
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static UserInfoService users() {
+        return (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Posts JSON to the stand-in as the app does (Authorization token); answers its envelope. */
+    private JSONObject post(String token, String path, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            if (token != null) {
+                connection.setRequestProperty("Authorization", token);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
