@@ -60,6 +60,8 @@ public class AppStartRunner {
         try {
             Activity activity = run(System.getProperty("start", ""), System.getProperty("extras", ""), server);
             System.out.println("Current activity: " + activity.getClass().getName());
+            UserInfoService users = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+            System.out.println("Signed in: " + (users.getUserInfo() != null ? users.getUserInfo().getLoginAccout() : "nobody"));
             for (String text : visibleTexts(activity)) {
                 System.out.println("  " + text);
             }

@@ -359,7 +359,8 @@ public class StandInServer {
             return ok(count);
         }
         if (op.matches("query\\w*Detail\\w*|queryById|detail")) {
-            JSONObject record = id != null && visible(records.get(id), request) ? records.get(id) : null;
+            // Before sign-in (public paths only: the login page's company) any record may be read.
+            JSONObject record = id != null && (phone == null || visible(records.get(id), request)) ? records.get(id) : null;
             return record != null ? ok(record) : fail(500, "数据不存在");
         }
         if (op.equals("query")) {
@@ -427,7 +428,7 @@ public class StandInServer {
             } else {
                 // A flag the record lacks is 0; another field it lacks does not filter it out.
                 found.removeIf(r -> r.get(key) != null ? !String.valueOf(r.get(key)).equals(wanted)
-                        : key.endsWith("Flag") && !"0".equals(wanted));
+                        : key.endsWith("Flag") && wanted.matches("[1-9]\\d*"));
             }
         }
         JSONArray sorts = params.getJSONArray("sortInfos");
