@@ -67,7 +67,7 @@ public class StandInServer {
     /** keyId the app may send with the secret; not checked. */
     public static final String KEY_ID = "stand-in";
     private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
-            "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "businessLeagueHttpUrl"));
+            "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "businessLeagueHttpUrl", "companyId"));
     private static final Set<String> KEYWORD_KEYS = new HashSet<>(Arrays.asList(
             "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
     /** A range param: minAddTime / maxAddTime bound the record's addTime. */
@@ -327,6 +327,7 @@ public class StandInServer {
                 }
                 stamp(record, request);
             }
+            Object companyId = record.get("companyId");
             // The form posts some fields as display text ("未设置"); a stored boolean or number stays.
             JSONObject stored = record;
             params.entrySet().removeIf(e -> e.getValue() instanceof String
@@ -338,6 +339,8 @@ public class StandInServer {
                         .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
             }
             record.putAll(params);
+            // The session, not the body, tells whose record it is.
+            record.put("companyId", companyId);
             records.put(record.getString("id"), record);
             return ok(record);
         }
