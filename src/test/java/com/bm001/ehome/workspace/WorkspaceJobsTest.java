@@ -14,12 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
 import com.bm001.arena.na.app.jzj.page.setting.SettingMoreAcitivity;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.network.v1.BizNetworkHelp;
+import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -40,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -63,6 +67,7 @@ public class WorkspaceJobsTest {
         CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
         CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
         System.setProperty("bm001.server.url", mServer.url());
+        BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
         AppStartRunner.signIn(mServer, PHONE);
         mToken = users().getToken();
     }
@@ -106,12 +111,14 @@ public class WorkspaceJobsTest {
 
     @Test
     public void unpaidOrderCancelIsStoredOnce() {
-        String id = post(mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}").getJSONObject("data").getString("id");
-        // As CleaningOrderListItemHolder.closeOrder sends it.
-        assertEquals("ok", post(mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
+        String id = post(mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0,\"buyerUserPhone\":\"\"}").getJSONObject("data").getString("id");
+        // As CleaningOrderListItemHolder.closeOrder sends it (the order list is drawn 0 px high, so no tap reaches it).
+        SimpleResponseData answer = BizNetworkHelp.getInstance().postHttp(BasisConfigConstant.SERVER_URL + "/b/order/cancel", Collections.<String, Object>singletonMap("id", id), null);
+        assertTrue(answer.isSuccess());
         JSONObject counts = post(mToken, "/b/order/countStatistics", "{}").getJSONObject("data");
         assertEquals(1, counts.getIntValue("cancelledNum"));
         assertEquals(0, counts.getIntValue("unpaidNum"));
+        // Only an unpaid order of the signed-in company can be closed.
         assertEquals("fail", post(mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
         assertEquals("fail", post(mServer.login("13900000022"), "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
     }
