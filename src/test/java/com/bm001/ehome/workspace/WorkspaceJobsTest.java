@@ -15,14 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.cache.CacheApplication;
-import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
 import com.bm001.arena.na.app.jzj.page.setting.SettingMoreAcitivity;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
-import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -49,7 +48,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
