@@ -54,9 +54,9 @@ public final class R {
 
     public static final class id {
         public static int btn_back = 0x7f0a0728;
-        public static int edit_text = 0x7f0a0729;
-        public static int lv_poi_result = 0x7f0a072a;
-        public static int not_found = 0x7f0a072b;
+        public static int edit_text = 0x7f0a0139;
+        public static int lv_poi_result = 0x7f0a0357;
+        public static int not_found = 0x7f0a03a7;
         public static int address = 2131361886;
         public static int backBtn = 2131361910;
         public static int bike = 2131361922;
