@@ -1,0 +1,163 @@
+package com.bm001.ehome.layout;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bm001.arena.android.action.article.AddArticleActivity;
+import com.bm001.arena.android.action.article.ArticleTag;
+import com.bm001.arena.map.MapSelectLocationActivity;
+import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
+import com.bm001.arena.na.app.jzj.bean.ClientClueInfo;
+import com.bm001.arena.na.app.jzj.page.home.clientclue.AddFollowPopup;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.arena.ui.activity.ReportActivity;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+import com.lxj.xpopup.XPopup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens whose layouts the code reads: they open, show what they hold and do their job. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensLayoutTest {
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StandInServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void mapAddressPageOpensAndTakesASearch() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        signIn("13900000011");
+        Activity map = AppStartRunner.run(MapSelectLocationActivity.class.getName(), "pageTitle=服务地址", mServer);
+        assertFalse(map.isFinishing());
+        EditText search = map.findViewById(com.bm001.arena.basis.R.id.edit_text);
+        assertEquals("搜索地址", search.getHint().toString());
+        assertTrue(search.isShown());
+        search.setText("人民路");
+        idle();
+        assertEquals("人民路", search.getText().toString());
+        assertTrue(map.findViewById(com.bm001.arena.basis.R.id.lv_poi_result) instanceof RecyclerView);
+        assertTrue(AppStartRunner.visibleTexts(map).contains("服务地址"));
+    }
+
+    @Test
+    public void emptyFollowUpAndEmptyArticleTitleToastTheirHints() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        signIn("13900000012");
+        Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        ClientClueInfo clue = new ClientClueInfo();
+        clue.id = "1";
+        clue.customerName = "张女士";
+        new XPopup.Builder(host).asCustom(new AddFollowPopup(host, clue, null, null)).show();
+        idle();
+        assertTrue(AppStartRunner.visibleTexts(host).contains("张女士"));
+        host.getWindow().getDecorView().findViewById(com.bm001.arena.R.id.stv_save).performClick();
+        idle();
+        assertEquals("请输入跟进内容", lastToast());
+
+        Activity article = AppStartRunner.run(AddArticleActivity.class.getName(), "", mServer);
+        ArrayList<ArticleTag> tags = new ArrayList<>();
+        ArticleTag tag = new ArticleTag();
+        tag.id = 3;
+        tag.name = "育儿";
+        tags.add(tag);
+        article.findViewById(com.bm001.arena.R.id.tv_tag).performClick();
+        Intent chooser = shadowOf(article).getNextStartedActivity();
+        assertNotNull(chooser);
+        shadowOf(article).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("tag", tags));
+        ((EditText) article.findViewById(com.bm001.arena.R.id.et_title)).setText("  ");
+        article.findViewById(com.bm001.arena.R.id.tv_save).performClick();
+        idle();
+        assertEquals("请输入文章标题", lastToast());
+    }
+
+    @Test
+    public void settingRowsStackVertically() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        // the one account offered 注销账号 (SettingMoreAcitivity)
+        signIn("19900000000");
+        Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        LinearLayout rows = more.findViewById(com.bm001.arena.R.id.ll_container);
+        assertEquals(LinearLayout.VERTICAL, rows.getOrientation());
+        List<String> texts = AppStartRunner.visibleTexts(more);
+        assertTrue(texts.toString(), texts.contains("注销账号") && texts.contains("重启APP"));
+        int height = more.getWindow().getDecorView().getHeight();
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        assertTrue(last.getLeft() == rows.getChildAt(0).getLeft() && last.getTop() > rows.getChildAt(0).getTop());
+        assertTrue(last.getWidth() > 0 && last.getHeight() > 0 && height > 0);
+
+        Activity setting = AppStartRunner.run("/jzj/Setting", "", mServer);
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) setting.findViewById(com.bm001.arena.R.id.ll_container)).getOrientation());
+        assertTrue(AppStartRunner.visibleTexts(setting).contains("退出登录"));
+    }
+
+    @Test
+    public void reportCellSelectsOnFirstTap() throws Exception {
+        Intent intent = new Intent().putExtra("reportType", "1").putExtra("dynamicId", "9");
+        intent.setClassName("com.bm001.ehome", ReportActivity.class.getName());
+        ReportActivity report = org.robolectric.Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        View mark = report.res_two.findViewById(com.bm001.arena.R.id.selected);
+        assertEquals(View.INVISIBLE, mark.getVisibility());
+        report.res_two.findViewById(com.bm001.arena.R.id.container).performClick();
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(report.selecteds.containsKey("2"));
+    }
+
+    private void signIn(String phone) {
+        String token = mServer.login(phone);
+        JZJUserInfo user = new JZJUserInfo();
+        user.token = token;
+        user.name = phone;
+        user.phone = phone;
+        user.loginName = phone;
+        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+        userInfoService.setToken(token);
+        userInfoService.loginSuccess(user);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Text of the last toast shown (the app's styled toast carries it in its view). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}
