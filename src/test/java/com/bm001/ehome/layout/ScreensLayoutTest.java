@@ -1,25 +1,31 @@
 package com.bm001.ehome.layout;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bm001.arena.android.action.article.AddArticleActivity;
 import com.bm001.arena.android.action.article.ArticleTag;
+import com.bm001.arena.android.action.pdf.PdfPreviewActivity;
 import com.bm001.arena.map.MapSelectLocationActivity;
 import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.bean.ClientClueInfo;
+import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.na.app.jzj.page.home.clientclue.AddFollowPopup;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.arena.rn.AppVersionLowerHintDialog;
 import com.bm001.arena.ui.activity.ReportActivity;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -30,11 +36,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,6 +146,69 @@ public class ScreensLayoutTest {
         assertTrue(report.selecteds.containsKey("2"));
     }
 
+    @Test
+    public void mainTabsGiveTheirListsRoomAndWorkspaceLabelsItsCounts() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        signIn("13900000013");
+        MainActivity main = (MainActivity) AppStartRunner.run("/jzj/MainPage", "", mServer);
+        assertTrue(AppStartRunner.visibleTexts(main).toString(), AppStartRunner.visibleTexts(main).contains("拨打电话/反馈/浏览"));
+
+        View decor = main.getWindow().getDecorView();
+        main.gotoTabPage(MainActivity.TAB_CLIENT_CLUE);
+        assertTrue(await(() -> tallest(decor, com.bm001.arena.R.id.vp_page_container, ViewPager.class) > 100));
+
+        main.gotoTabPage(MainActivity.TAB_CLEANING);
+        assertTrue(await(() -> tallest(decor, com.bm001.arena.R.id.vp_page_container, ViewPager.class) > 100));
+        // the order pages inside the cleaning tab hand their lists the rest of the page
+        assertTrue(await(() -> tallest(decor, com.bm001.arena.R.id.page_root, LinearLayout.class) > 0));
+    }
+
+    @Test
+    public void versionHintPdfShareAndVideoCallShowWhatTheyHold() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        signIn("13900000014");
+        Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        new AppVersionLowerHintDialog().showAppVersionLowerHint();
+        idle();
+        List<String> texts = AppStartRunner.visibleTexts(host);
+        assertTrue(texts.toString(), texts.contains("我知道了") && texts.contains("联系专属客服"));
+
+        Intent pdf = new Intent(RuntimeEnvironment.getApplication(), PdfPreviewActivity.class)
+                .putExtra("share", true).putExtra("title", "服务合同");
+        Activity preview = AppStartRunner.follow(RuntimeEnvironment.getApplication(), pdf, 1);
+        assertTrue(AppStartRunner.visibleTexts(preview).contains("分享"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Throwable stopped = null;
+        Activity call = null;
+        try {
+            call = AppStartRunner.run("/videoInterview/VideoCalling", "userId=u1;roomId=12345;trtcId=t1;shopName=家政店", mServer);
+        } catch (Throwable t) {
+            stopped = t;
+        }
+        // Laid out with a size, the page enters the room; the TRTC engine is native and cannot load
+        // on this host, so it either stops inside enterRoom or shows its entered-room hint.
+        if (stopped != null) {
+            StringWriter trace = new StringWriter();
+            stopped.printStackTrace(new PrintWriter(trace));
+            assertTrue(trace.toString(), trace.toString().contains("VideoCallingActivity.enterRoom"));
+        } else {
+            assertEquals(View.VISIBLE, call.findViewById(com.bm001.arena.R.id.ll_enter_room_hint).getVisibility());
+        }
+    }
+
+    /** Height of the tallest shown view with this id and class under the root. */
+    private static int tallest(View view, int id, Class<?> type) {
+        int best = view.getId() == id && type.isInstance(view) && view.isShown() ? view.getHeight() : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                best = Math.max(best, tallest(((ViewGroup) view).getChildAt(i), id, type));
+            }
+        }
+        return best;
+    }
+
     private void signIn(String phone) {
         String token = mServer.login(phone);
         JZJUserInfo user = new JZJUserInfo();
@@ -146,6 +219,13 @@ public class ScreensLayoutTest {
         UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
         userInfoService.setToken(token);
         userInfoService.loginSuccess(user);
+    }
+
+    private static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
     }
 
     private static void idle() {
