@@ -3,11 +3,14 @@ package com.bm001.ehome.layout;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bm001.arena.android.action.article.AddArticleActivity;
 import com.bm001.arena.android.action.article.ArticleTag;
+import com.bm001.arena.android.action.lelink.LelinkScanCodeActivity;
 import com.bm001.arena.android.action.pdf.PdfPreviewActivity;
 import com.bm001.arena.map.MapSelectLocationActivity;
 import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
@@ -26,6 +30,8 @@ import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.arena.rn.AppVersionLowerHintDialog;
+import com.bm001.arena.support.choose.color.ColorPickerDialog;
+import com.bm001.arena.support.choose.color.OnColorPickerListener;
 import com.bm001.arena.ui.activity.ReportActivity;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -196,6 +202,38 @@ public class ScreensLayoutTest {
         } else {
             assertEquals(View.VISIBLE, call.findViewById(com.bm001.arena.R.id.ll_enter_room_hint).getVisibility());
         }
+    }
+
+    @Test
+    public void scanPageAndColourPickerTakeTheViewsTheyCast() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        signIn("13900000015");
+        Activity scan = AppStartRunner.run(LelinkScanCodeActivity.class.getName(), "", mServer);
+        // the scanner's camera view goes into the frame that rim is
+        assertTrue(scan.findViewById(com.bm001.arena.R.id.rim) instanceof FrameLayout);
+        assertTrue(((FrameLayout) scan.findViewById(com.bm001.arena.R.id.rim)).getChildCount() > 0);
+
+        Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        int[] chosen = {0};
+        new XPopup.Builder(host).asCustom(new ColorPickerDialog(host, Color.RED, new OnColorPickerListener() {
+            @Override
+            public void onColorConfirm(int color) {
+                chosen[0] = color;
+            }
+
+            @Override
+            public void onColorChange(int color) {
+            }
+
+            @Override
+            public void onColorCancel() {
+            }
+        })).show();
+        idle();
+        View hueCursor = host.getWindow().getDecorView().findViewById(com.bm001.arena.R.id.hue_cursor);
+        assertTrue(hueCursor.getParent() instanceof RelativeLayout);
+        host.getWindow().getDecorView().findViewById(com.bm001.arena.R.id.tv_ok).performClick();
+        assertEquals(Color.RED, chosen[0]);
     }
 
     /** Height of the tallest shown view with this id and class under the root. */
