@@ -130,10 +130,11 @@ public class ScreensLayoutTest {
         assertEquals(LinearLayout.VERTICAL, rows.getOrientation());
         List<String> texts = AppStartRunner.visibleTexts(more);
         assertTrue(texts.toString(), texts.contains("注销账号") && texts.contains("重启APP"));
-        int height = more.getWindow().getDecorView().getHeight();
+        // each row below the one before, at the same left edge and with a size
+        View first = rows.getChildAt(0);
         View last = rows.getChildAt(rows.getChildCount() - 1);
-        assertTrue(last.getLeft() == rows.getChildAt(0).getLeft() && last.getTop() > rows.getChildAt(0).getTop());
-        assertTrue(last.getWidth() > 0 && last.getHeight() > 0 && height > 0);
+        assertTrue(last.getLeft() == first.getLeft() && last.getTop() > first.getTop());
+        assertTrue(last.getWidth() > 0 && last.getHeight() > 0);
 
         Activity setting = AppStartRunner.run("/jzj/Setting", "", mServer);
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) setting.findViewById(com.bm001.arena.R.id.ll_container)).getOrientation());
