@@ -259,10 +259,11 @@ public class StandInServer {
 
     /**
      * Paths the gateway answers without a session: sign-in, what the login page and app update ask
-     * before it, and the stored files (image loaders send no token).
+     * before it, the stored files (image loaders send no token) and a microsite visitor's visit.
      */
     private static boolean isPublic(String path) {
         return path.matches("/core/(verify|oauth|grant|appversion)/.*|/jwt/oauth/.*|/file/.*|/api/app/version/check")
+                || path.equals("/b/microwebsitevisit/add")
                 || path.equals("/core/systemconfig/getServicePhone") || path.equals("/b/company/queryById");
     }
 
