@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * 懒加载 Fragment：视图已建且对用户可见时才调用一次 fetchData
+ * 懒加载 Fragment：视图已建且对用户可见（可见提示或 show/hide）时才调用一次 fetchData
  */
 public abstract class BaseLazyFragment extends Fragment {
     protected Activity mActivity;
@@ -37,6 +37,13 @@ public abstract class BaseLazyFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
+        prepareFetchData();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        isVisibleToUser = !hidden;
         prepareFetchData();
     }
 

@@ -1,0 +1,180 @@
+package com.bm001.ehome.old;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.domain.model.ContactBean;
+import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
+import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
+import com.bm001.arena.ui.activity.im.ImContactActivity;
+import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
+import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
+import com.bm001.arena.util.ContactSmsUtil;
+import com.bm001.arena.util.GsonHelper;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older screens' card, contact, IM, verification, business, environment and location jobs against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldContactsJobsTest {
+    /** One stand-in for the class: the old screens' Constant keeps the gateway it first saw. */
+    private static StandInServer sServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        if (sServer == null) {
+            sServer = StandInServer.start(0);
+        }
+        mApp = RuntimeEnvironment.getApplication();
+        System.setProperty("bm001.server.url", sServer.url());
+        BasisConfigConstant.initEnv(mApp);
+    }
+
+    /** Stores the old session as GuideActivity.afterLogin does (the old user id is the phone here). */
+    private void signIn(String phone) {
+        String token = sServer.login(phone);
+        AppConfig.setIsLogin(true);
+        AppConfig.setToken(token);
+        AppConfig.setUserId(phone);
+        AppConfig.setUserName(phone);
+        AppConfig.setUserAvatar("");
+        AppConfig.setAccid(phone);
+        AppConfig.setYxToken("");
+    }
+
+    private <T extends Activity> T open(Class<T> cls, String... extras) {
+        Intent intent = new Intent(mApp, cls);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets the main looper run until the condition holds or the seconds pass. */
+    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The texts the screen shows (laid out again, so lists show their rows). */
+    private static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return texts(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static void assertShows(Activity activity, String text) throws InterruptedException {
+        if (!await(10, () -> shows(activity, text))) {
+            throw new AssertionError(text + " not in " + texts(activity));
+        }
+    }
+
+    // O5: a card opened by someone else shows the stored user, and the visit is counted on the owner's card.
+    @Test
+    public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
+        signIn("13900000051");
+        MyCardActivity own = open(MyCardActivity.class, "targetUserCode", "13900000051");
+        assertShows(own, "13900000051");
+
+        signIn("13900000052");
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", "13900000051");
+        assertShows(card, "13900000051");
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("数据不存在"));
+
+        signIn("13900000051");
+        MyCardActivity again = open(MyCardActivity.class, "targetUserCode", "13900000051");
+        assertShows(again, "1阅读");
+    }
+
+    // O6: the phone book sent by the guide is listed, greeting all follows the one who is here, and the contacts list shows them.
+    @Test
+    public void phoneBookGreetingFollowsAndListsTheContact() throws Exception {
+        signIn("13900000062");
+        open(MyCardActivity.class, "targetUserCode", "13900000062");
+        signIn("13900000061");
+        ContactSmsUtil.importPhoneContact(Arrays.asList(contact("王阿姨", "13900000062"), contact("", "13900000069")));
+        SayHelloActivity hello = open(SayHelloActivity.class);
+        assertShows(hello, "王阿姨");
+
+        hello.findViewById(com.bm001.arena.R.id.sayHelloAll).performClick();
+        assertTrue(await(10, () -> "已全部打招呼".equals(ShadowToast.getTextOfLatestToast())));
+        ContactListActivity contacts = open(ContactListActivity.class);
+        assertShows(contacts, "13900000062");
+        assertFalse(shows(contacts, "13900000069"));
+    }
+
+    /** A phone-book row as ContactSmsUtil.getPhoneContacts makes it. */
+    private static ContactBean contact(String name, String phone) {
+        return GsonHelper.getInstance().fromJson("{\"name\":\"" + name + "\",\"phone\":\"" + phone + "\"}", ContactBean.class);
+    }
+
+    // O7: following someone on their card puts them in the IM contact chooser.
+    @Test
+    public void followedUserIsInTheImContacts() throws Exception {
+        signIn("13900000072");
+        open(MyCardActivity.class, "targetUserCode", "13900000072");
+        signIn("13900000071");
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", "13900000072");
+        assertShows(card, "13900000072");
+        card.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
+        assertTrue(await(10, () -> card.findViewById(com.bm001.arena.R.id.already_attention).getVisibility() == View.VISIBLE));
+
+        ImContactActivity im = open(ImContactActivity.class);
+        assertShows(im, "13900000072");
+    }
+}
