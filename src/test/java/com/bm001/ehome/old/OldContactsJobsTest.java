@@ -15,9 +15,13 @@ import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
+import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
 import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
+import com.bm001.arena.widget.tabbar.BottomBarLayout;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.Before;
@@ -28,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +66,7 @@ public class OldContactsJobsTest {
     }
 
     /** Stores the old session as GuideActivity.afterLogin does (the old user id is the phone here). */
-    private void signIn(String phone) {
+    private String signIn(String phone) {
         String token = sServer.login(phone);
         AppConfig.setIsLogin(true);
         AppConfig.setToken(token);
@@ -66,6 +75,7 @@ public class OldContactsJobsTest {
         AppConfig.setUserAvatar("");
         AppConfig.setAccid(phone);
         AppConfig.setYxToken("");
+        return token;
     }
 
     private <T extends Activity> T open(Class<T> cls, String... extras) {
@@ -176,5 +186,35 @@ public class OldContactsJobsTest {
 
         ImContactActivity im = open(ImContactActivity.class);
         assertShows(im, "13900000072");
+    }
+
+    // O9: the 我的生意 tab, shown by the old tab switcher, loads the signed-in shop and its app grid.
+    @Test
+    public void businessTabLoadsTheShopWhenShown() throws Exception {
+        String token = signIn("13900000091");
+        JSONObject shop = post(token, "/b/shop/query", new JSONObject()).getJSONObject("data");
+        shop.put("shopName", "阳光家政");
+        post(token, "/b/shop/update", shop);
+
+        MainTabActivity main = open(MainTabActivity.class);
+        BottomBarLayout tabs = main.findViewById(com.bm001.arena.R.id.bottom_tab_bar);
+        tabs.getChildAt(2).performClick();
+        assertShows(main, "阳光家政");
+        assertShows(main, "管理阿姨");
+    }
+
+    /** Posts JSON to the stand-in as the new screens do (the shop's own setup). */
+    private static JSONObject post(String token, String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+        connection.setRequestProperty("Authorization", token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }
