@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.domain.model.ContactBean;
+import com.bm001.arena.domain.model.IdcardAuth;
+import com.bm001.arena.ui.activity.commonhome.AuthSuccessActivity;
 import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
+import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
@@ -201,6 +204,31 @@ public class OldContactsJobsTest {
         tabs.getChildAt(2).performClick();
         assertShows(main, "阳光家政");
         assertShows(main, "管理阿姨");
+    }
+
+    // O8: the ID card photos are sent for verification (after the missing back is refused) and wait for review.
+    @Test
+    public void realNameVerificationIsSubmitted() throws Exception {
+        signIn("13900000081");
+        IdcardAuth saved = new IdcardAuth();
+        saved.idcardFace = sServer.url() + "/fw/upload/face.jpg";
+        saved.idcardBack = "";
+        Intent intent = new Intent(mApp, PersonAuthActivity.class).putExtra("idcardAuth", saved);
+        PersonAuthActivity auth = Robolectric.buildActivity(PersonAuthActivity.class, intent).setup().get();
+        auth.findViewById(com.bm001.arena.R.id.submit_auth).performClick();
+        assertEquals("请上传身份证反面照", ShadowToast.getTextOfLatestToast());
+
+        saved.idcardBack = sServer.url() + "/fw/upload/back.jpg";
+        intent.putExtra("idcardAuth", saved);
+        auth = Robolectric.buildActivity(PersonAuthActivity.class, intent).setup().get();
+        auth.findViewById(com.bm001.arena.R.id.submit_auth).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        IdcardAuth sent = (IdcardAuth) next[0].getSerializableExtra("idcardAuth");
+        assertEquals("13900000081", sent.userId);
+        assertEquals(saved.idcardBack, sent.idcardBack);
+        assertEquals(2, sent.state);
     }
 
     /** Posts JSON to the stand-in as the new screens do (the shop's own setup). */
