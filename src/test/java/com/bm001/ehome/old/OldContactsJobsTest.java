@@ -1,5 +1,6 @@
 package com.bm001.ehome.old;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -9,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.map.MapLocation;
+import com.bm001.arena.ui.activity.SplashActivity;
 import com.bm001.arena.domain.model.ContactBean;
 import com.bm001.arena.domain.model.IdcardAuth;
 import com.bm001.arena.ui.activity.commonhome.AuthSuccessActivity;
@@ -229,6 +234,30 @@ public class OldContactsJobsTest {
         assertEquals("13900000081", sent.userId);
         assertEquals(saved.idcardBack, sent.idcardBack);
         assertEquals(2, sent.state);
+    }
+
+    // O14: the location fix taken at start is sent and the user's card shows the area.
+    @Test
+    public void locationFixIsSentAndShownOnTheCard() throws Exception {
+        signIn("13900000141");
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The privacy consent the start gives AMap (BasisSplashActivity).
+        AMapLocationClient.updatePrivacyShow(mApp, true, true);
+        AMapLocationClient.updatePrivacyAgree(mApp, true);
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", "13900000141");
+        SplashActivity.sendLocationMsg(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The fix the AMap client would report (no positioning here).
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(32.06);
+        fix.setLongitude(118.79);
+        fix.setProvince("江苏省");
+        fix.setCity("南京市");
+        fix.setDistrict("");
+        MapLocation.getInstance(mApp).mLocationListener.onLocationChanged(fix);
+
+        NameCardDetailActivity again = open(NameCardDetailActivity.class, "targetUserCode", "13900000141");
+        assertShows(again, "江苏省南京市");
     }
 
     /** Posts JSON to the stand-in as the new screens do (the shop's own setup). */
