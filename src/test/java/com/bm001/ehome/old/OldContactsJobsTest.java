@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm001.arena.android.config.BasisConfigConstant;
@@ -21,6 +22,7 @@ import com.bm001.arena.ui.activity.commonhome.AuthSuccessActivity;
 import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
+import com.bm001.arena.ui.activity.friend.AddFriendActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
@@ -179,6 +181,17 @@ public class OldContactsJobsTest {
     /** A phone-book row as ContactSmsUtil.getPhoneContacts makes it. */
     private static ContactBean contact(String name, String phone) {
         return GsonHelper.getInstance().fromJson("{\"name\":\"" + name + "\",\"phone\":\"" + phone + "\"}", ContactBean.class);
+    }
+
+    // O6: 添加好友 shows the user's own QR code (its link comes from /toQrCode).
+    @Test
+    public void addFriendShowsOwnQrCode() throws Exception {
+        signIn("13900000063");
+        AddFriendActivity add = open(AddFriendActivity.class);
+        add.findViewById(com.bm001.arena.R.id.my_scan_image).performClick();
+        ImageView code = add.findViewById(com.bm001.arena.R.id.scan_image);
+        assertTrue(await(10, () -> code.getDrawable() != null));
+        assertEquals(View.VISIBLE, add.findViewById(com.bm001.arena.R.id.root_r).getVisibility());
     }
 
     // O7: following someone on their card puts them in the IM contact chooser.
