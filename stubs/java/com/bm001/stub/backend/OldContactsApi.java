@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -40,6 +41,52 @@ class OldContactsApi implements StandInServer.Api {
     private static final String DYNAMICS = "/fw/dynamic";
     /** The old screens' person page; its link is what a card's QR code holds. */
     private static final String PERSONHOME = "https://h5.arena.example/personHome?userId=";
+    private static final Set<String> PATHS = new HashSet<>(Arrays.asList(
+            "/personcard/querySimple",
+            "/personcard/queryDetail",
+            "/personcard/shakeCard",
+            "/personcard/like",
+            "/personcard/updatePhoneShow",
+            "/personcard/queryAllTemplate",
+            "/personcard/shareToDynamic",
+            "/prestige/prestige/queryUserPrestige",
+            "/communicationrecord/visit/queryThemeAgg",
+            "/visitor/user/addVisitor",
+            "/visitor/user/queryVisitorList",
+            "/user/queryUserInfoByUserIdList",
+            "/company/queryCountDetail",
+            "/company/updateRemark",
+            "/user/queryFocusList",
+            "/user/queryFocusWYYXList",
+            "/friend/care",
+            "/friend/cancelCare",
+            "/invite/cash/queryLatestAct",
+            "/toQrCode",
+            "/friend/importTelbook",
+            "/friend/queryPhoneListByUser",
+            "/friend/queryTelbookByNamePhone",
+            "/friend/sayNotice",
+            "/friend/batchCareNotice",
+            "/search/queryUserList",
+            "/search/queryCommonDynamicList",
+            "/search/queryExternalDynamicList",
+            "/user/exchangePhoneApply",
+            "/user/exchangePhone",
+            "/beetle/auth/queryRealInfo",
+            "/beetle/auth/addRealInfo",
+            "/beetle/auth/addRealPersonUrl",
+            "/beetle/auth/zhima",
+            "/beetle/companyauth/queryCompanyAuthInfo",
+            "/beetle/companyauth/addCompanyAuthInfo",
+            "/beetle/companyauth/autoAuthCompany",
+            "/commerce/queryShop",
+            "/commerce/queryShopList",
+            "/jwt/shop/switchShop",
+            "/commerce/queryDetail",
+            "/company/queryList",
+            "/app/queryList",
+            "/beetle/auth/queryCompanyAuthState",
+            "/guide/importUserLocation"));
 
     @Override
     public Object answer(StandInServer server, StandInServer.Request request) {
@@ -48,10 +95,7 @@ class OldContactsApi implements StandInServer.Api {
         if (path.startsWith("/qrcode/")) {
             return qrCode(PERSONHOME + path.substring("/qrcode/".length()));
         }
-        if (!path.matches("/(personcard|prestige/prestige|communicationrecord/visit|visitor/user|user|company|invite/cash"
-                + "|friend|search|beetle/auth|beetle/companyauth|commerce|app|jwt/shop|guide)/\\w+|/toQrCode")
-                || path.matches("/user/(report|updatePhoto|info|queryIndustryList)|/friend/\\w*BlackList\\w*"
-                + "|/friend/(mutilCare|queryWantsUserListByIndustry)|/guide/(?!importUserLocation)\\w+")) {
+        if (!PATHS.contains(path)) {
             return null;
         }
         JSONObject me = request.phone != null ? me(server, request) : null;
