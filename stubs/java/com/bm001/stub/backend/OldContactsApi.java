@@ -593,9 +593,13 @@ class OldContactsApi implements StandInServer.Api {
 
     /** Yesterday's business of the company: orders paid, new aunts and new clients. */
     private static JSONObject commerce(StandInServer server, String companyId) {
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String yesterday = dayFormat.format(new Date(System.currentTimeMillis() - 86400000L));
+        // Records keep their time as "yyyy-MM-dd ..." text (createTime) or milliseconds (addTime).
+        Predicate<Object> onYesterday = t -> t instanceof Number ? dayFormat.format(new Date(((Number) t).longValue())).equals(yesterday)
+                : String.valueOf(t).startsWith(yesterday);
         Predicate<JSONObject> ofYesterday = r -> companyId.equals(r.getString("companyId"))
-                && String.valueOf(r.get("createTime")).startsWith(yesterday);
+                && (onYesterday.test(r.get("createTime")) || onYesterday.test(r.get("addTime")));
         List<JSONObject> orders = all(server, "/b/order", ofYesterday);
         double total = orders.stream().mapToDouble(r -> r.getDoubleValue("orderAmount")).sum();
         JSONObject detail = new JSONObject();
