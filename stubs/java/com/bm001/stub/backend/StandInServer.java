@@ -259,11 +259,12 @@ public class StandInServer {
 
     /**
      * Paths the gateway answers without a session: sign-in, what the login page and app update ask
-     * before it, the stored files (image loaders send no token) and a microsite visitor's visit.
+     * before it, the stored files and QR codes (image loaders send no token), a microsite visitor's
+     * visit and the old card page's read count (MyCardActivity.getCardPvCount sends no token).
      */
     private static boolean isPublic(String path) {
-        return path.matches("/core/(verify|oauth|grant|appversion)/.*|/jwt/oauth/.*|/file/.*|/api/app/version/check")
-                || path.equals("/b/microwebsitevisit/add")
+        return path.matches("/core/(verify|oauth|grant|appversion)/.*|/jwt/oauth/.*|/file/.*|(/fw)?/qrcode/.*|/api/app/version/check")
+                || path.matches("/b/microwebsitevisit/add|(/fw)?/communicationrecord/visit/queryThemeAgg")
                 || path.equals("/core/systemconfig/getServicePhone") || path.equals("/b/company/queryById");
     }
 
