@@ -1,11 +1,801 @@
 /*
  * Part of the backend stand-in (StandInServer): the older screens' paths: sign-in, posts, questions, topics, image upload.
+ * The older screens (com.bm001.arena.ui.*) read the envelope {result, rescode, msg, data} through
+ * com.bm001.arena.domain.BaseResponse and their lists as pages {dataList, totalCount} (BaseListModel).
+ * - /jwt/oauth/sendMsg texts a 6-digit code (printed, read by lastSmsCode); /jwt/oauth/phoneLoginApp
+ *   takes that code, or the password set by setPassword, and answers LoginUser
+ *   {token, isGuide, user{userId,name,photo,phone}, yxUser{accid,token}}; the first sign-in makes the user.
+ * - /fw/upload/img keeps the posted image and answers {url}, served back by GET on that url;
+ *   /fw/toQrCode {text} draws the text as a QR code image and answers its url.
+ * - Posts (/fw/dynamic/*), topics (/fw/dynamic/*Theme*), questions (/fw/question/*) are separate
+ *   collections; details and list items are composed with their author (user), likes and replies.
+ * - Blocking (/fw/friend/*BlackList*), reports, follows made by onboarding (/fw/friend/mutilCare).
+ * - Rewards: share rewards by typeId and the new user's reward flow, from the rules in seed-data.json.
+ * - /api/map: the route table of the older screens (seed-data.json "/api/map"), files at /api/file/<name>.
  */
 package com.bm001.stub.backend;
 
-class OldSocialApi implements StandInServer.Api {
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+public class OldSocialApi implements StandInServer.Api {
+    private static final String CODES = "/jwt/oauth/code";
+    private static final String USERS = "/fw/user";
+    private static final String FILES = "/fw/upload/file";
+    private static final String POSTS = "/fw/dynamic";
+    private static final String LIKES = "/fw/dynamic/like";
+    private static final String REPLIES = "/fw/dynamic/reply";
+    private static final String THEMES = "/fw/dynamic/theme";
+    private static final String THEME_FOCUS = "/fw/dynamic/themeFocus";
+    private static final String QUESTIONS = "/fw/question";
+    private static final String ANSWERS = "/fw/question/answer";
+    private static final String ANSWER_LIKES = "/fw/question/answerLike";
+    private static final String INVITES = "/fw/question/invite";
+    /** Follows {userId, careUserId}: who follows whom. */
+    private static final String FOLLOWS = "/fw/friend";
+    private static final String BLOCKS = "/fw/friend/blackList";
+    private static final String REPORTS = "/fw/report";
+    private static final String SHARE_RULES = "/rewardmanage/behavior/share";
+    private static final String SHARE_RECEIPTS = "/rewardmanage/behavior/share/receipt";
+    private static final String FLOWS = "/rewardmanage/receive";
+    private static final String ROUTES = "/api/map";
+    private final SecureRandom mRandom = new SecureRandom();
+
+    /** Last code texted to this phone by /jwt/oauth/sendMsg, or null when none is waiting. */
+    public static String lastSmsCode(StandInServer server, String phone) {
+        synchronized (server) {
+            JSONObject code = server.record(CODES, phone);
+            return code == null ? null : code.getString("code");
+        }
+    }
+
+    /** Sets the password an older-screens user signs in with (the user is made when new). */
+    public static void setPassword(StandInServer server, String phone, String password) {
+        synchronized (server) {
+            user(server, phone).put("password", password);
+        }
+    }
+
     @Override
     public Object answer(StandInServer server, StandInServer.Request request) {
+        String path = request.path;
+        JSONObject p = request.params;
+        if (path.equals("/jwt/oauth/sendMsg")) {
+            String phone = p.getString("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return StandInServer.fail(500, "请输入正确的手机号");
+            }
+            JSONObject code = new JSONObject();
+            code.put("id", phone);
+            code.put("code", String.format("%06d", mRandom.nextInt(1000000)));
+            server.records(CODES).put(phone, code);
+            System.out.println("StandInServer SMS to " + phone + ": " + code.getString("code"));
+            return StandInServer.ok(new JSONObject());
+        }
+        if (path.equals("/jwt/oauth/phoneLoginApp")) {
+            return login(server, p.getString("phone"), p.getString("verifychkcode"));
+        }
+        if (path.startsWith(FILES + "/") && request.get) {
+            JSONObject file = server.record(FILES, path.substring(FILES.length() + 1));
+            return file == null ? StandInServer.fail(500, "文件不存在") : Base64.getDecoder().decode(file.getString("bytes"));
+        }
+        if (path.equals(ROUTES)) {
+            return routeTable(server);
+        }
+        if (path.startsWith("/api/file/")) {
+            String name = path.substring("/api/file/".length());
+            for (JSONObject route : server.records(ROUTES).values()) {
+                if (name.equals(route.getString("file_name"))) {
+                    return route.getString("file_body").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
+        JSONObject me = request.phone == null ? null : user(server, request.phone);
+        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|(user|article)/report|friend/(mutilCare|.*BlackList.*)"
+                + "|guide/(queryInterestList|guideState)|user/updatePhoto)|/rewardmanage/.*")) {
+            return StandInServer.fail(202, "登录信息已过期，请重新登录");
+        }
+        if (path.equals("/fw/upload/img")) {
+            return StandInServer.ok(url(keepFile(server, filePart(request.body))));
+        }
+        if (path.equals("/fw/toQrCode") && p.getString("text") != null) {
+            return StandInServer.ok(keepFile(server, qrCode(p.getString("text"))));
+        }
+        if (path.startsWith("/fw/dynamic/") && path.contains("Theme")) {
+            return themes(server, path.substring("/fw/dynamic/".length()), p, me);
+        }
+        if (path.startsWith("/fw/dynamic/")) {
+            return posts(server, path.substring("/fw/dynamic/".length()), p, me);
+        }
+        if (path.startsWith("/fw/question/")) {
+            return questions(server, path.substring("/fw/question/".length()), p, me);
+        }
+        if (path.matches("/fw/(user|article)/report")) {
+            return report(server, path, p.containsKey("userCode") ? p.getString("userCode") : p.getString("articleId"), p, me);
+        }
+        if (path.startsWith("/fw/friend/") && path.contains("BlackList")) {
+            return blackList(server, path.substring("/fw/friend/".length()), p.getString("userCode"), me);
+        }
+        if (path.equals("/fw/friend/mutilCare")) {
+            for (Object each : p.getJSONArray("userIdList")) {
+                if (each != null && server.record(USERS, String.valueOf(each)) != null && !follows(server, me, String.valueOf(each))) {
+                    JSONObject follow = new JSONObject();
+                    follow.put("id", server.nextId());
+                    follow.put("userId", me.getString("userId"));
+                    follow.put("careUserId", String.valueOf(each));
+                    server.records(FOLLOWS).put(follow.getString("id"), follow);
+                }
+            }
+            me.put("onboarded", 1);
+            return StandInServer.ok(new JSONObject());
+        }
+        if (path.equals("/fw/guide/queryInterestList")) {
+            // People to follow: the other users, those not followed yet.
+            List<JSONObject> people = server.records(USERS).values().stream()
+                    .filter(u -> !u.getString("userId").equals(me.getString("userId")) && !follows(server, me, u.getString("userId")))
+                    .map(u -> userVo(server, u, me)).collect(Collectors.toList());
+            return StandInServer.ok(page(people, p));
+        }
+        if (path.equals("/fw/guide/guideState")) {
+            JSONObject state = new JSONObject();
+            state.put("guideState", guideState(me));
+            return StandInServer.ok(state);
+        }
+        if (path.equals("/fw/user/updatePhoto")) {
+            me.put("photo", p.getString("photo"));
+            return StandInServer.ok(userVo(server, me, me));
+        }
+        if (path.startsWith("/rewardmanage/")) {
+            return rewards(server, path.substring("/rewardmanage/".length()), p, me);
+        }
         return null;
+    }
+
+    private Object login(StandInServer server, String phone, String secret) {
+        JSONObject code = phone == null ? null : server.record(CODES, phone);
+        JSONObject user = phone == null ? null : server.record(USERS, userIdOf(server, phone));
+        boolean byCode = code != null && code.getString("code").equals(secret);
+        boolean byPassword = user != null && user.getString("password") != null && user.getString("password").equals(secret);
+        if (secret == null || (!byCode && !byPassword)) {
+            return StandInServer.fail(500, "验证码错误或已失效");
+        }
+        if (byCode) {
+            server.records(CODES).remove(phone);
+        }
+        if (user == null) {
+            user = user(server, phone);
+            // A new user gets the new-user rewards of the seed rules, to be received by flow id.
+            for (JSONObject rule : server.records("/rewardmanage/newPerson").values()) {
+                JSONObject flow = new JSONObject();
+                flow.put("id", server.nextId());
+                flow.put("userId", user.getString("userId"));
+                flow.put("cash", rule.getBigDecimal("cash"));
+                flow.put("state", 0);
+                server.records(FLOWS).put(flow.getString("id"), flow);
+            }
+        }
+        JSONObject yx = new JSONObject();
+        yx.put("accid", "yx" + user.getString("userId"));
+        yx.put("token", UUID.randomUUID().toString().replace("-", ""));
+        JSONObject data = new JSONObject();
+        data.put("token", server.login(phone));
+        data.put("isGuide", guideState(user));
+        data.put("user", userVo(server, user, user));
+        data.put("yxUser", yx);
+        return StandInServer.ok(data);
+    }
+
+    /** The onboarding is done (1) once the user has passed its follow step and has a photo, else 0. */
+    private static int guideState(JSONObject user) {
+        return user.getString("photo") != null && user.getIntValue("onboarded") == 1 ? 1 : 0;
+    }
+
+    private static String userIdOf(StandInServer server, String phone) {
+        for (JSONObject user : server.records(USERS).values()) {
+            if (phone.equals(user.getString("phone"))) {
+                return user.getString("userId");
+            }
+        }
+        return null;
+    }
+
+    /** The user of this phone, made at its first use. */
+    static JSONObject user(StandInServer server, String phone) {
+        String id = userIdOf(server, phone);
+        if (id != null) {
+            return server.record(USERS, id);
+        }
+        JSONObject user = new JSONObject();
+        user.put("id", server.nextId());
+        user.put("userId", user.getString("id"));
+        user.put("phone", phone);
+        server.records(USERS).put(user.getString("id"), user);
+        return user;
+    }
+
+    /** A user as the older screens read UserInfo, seen by the viewer (isFocus: the viewer follows). */
+    private static JSONObject userVo(StandInServer server, JSONObject user, JSONObject viewer) {
+        JSONObject vo = new JSONObject();
+        if (user == null) {
+            return vo;
+        }
+        vo.putAll(user);
+        vo.remove("password");
+        vo.remove("onboarded");
+        String userId = user.getString("userId");
+        vo.put("isFocus", viewer != null && follows(server, viewer, userId) ? 1 : 0);
+        vo.put("fansCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("careUserId"))).count());
+        vo.put("focusCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("userId"))).count());
+        vo.put("dynamicCount", server.records(POSTS).values().stream().filter(d -> userId.equals(d.getString("userId"))).count());
+        return vo;
+    }
+
+    private static boolean follows(StandInServer server, JSONObject viewer, String userId) {
+        return viewer != null && server.records(FOLLOWS).values().stream()
+                .anyMatch(f -> viewer.getString("userId").equals(f.getString("userId")) && userId.equals(f.getString("careUserId")));
+    }
+
+    /** A page {dataList, totalCount} of the records, newest first, by pageNum (0-based) and pageSize. */
+    private static JSONObject page(List<JSONObject> found, JSONObject p) {
+        int size = p.getIntValue("pageSize");
+        int from = size > 0 ? Math.min(p.getIntValue("pageNum") * size, found.size()) : 0;
+        int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
+        JSONObject page = new JSONObject();
+        page.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
+        page.put("totalCount", found.size());
+        return page;
+    }
+
+    private static List<JSONObject> newestFirst(StandInServer server, String collection, Predicate<JSONObject> filter) {
+        List<JSONObject> found = server.records(collection).values().stream().filter(filter).collect(Collectors.toList());
+        Collections.reverse(found);
+        return found;
+    }
+
+    // ---- posts ----
+
+    private Object posts(StandInServer server, String op, JSONObject p, JSONObject me) {
+        String id = p.getString("dynamicId");
+        JSONObject post = id == null ? null : server.record(POSTS, id);
+        switch (op) {
+            case "add": {
+                JSONObject record = new JSONObject();
+                record.put("id", server.nextId());
+                record.put("type", 0);
+                record.put("dynamicType", p.getIntValue("dynamicType"));
+                record.put("userId", me.getString("userId"));
+                record.put("content", p.getString("content"));
+                record.put("picUrlList", p.getJSONArray("picList") != null ? p.getJSONArray("picList") : new JSONArray());
+                record.put("address", p.getString("address"));
+                record.put("longitude", p.get("longitude"));
+                record.put("latitude", p.get("latitude"));
+                record.put("themeIdList", p.getJSONArray("themeIdList") != null ? p.getJSONArray("themeIdList") : new JSONArray());
+                record.put("createTime", System.currentTimeMillis());
+                server.records(POSTS).put(record.getString("id"), record);
+                return StandInServer.ok(post(server, record, me));
+            }
+            case "queryDynamicList":
+            case "queryDynamicPage":
+            case "queryHotThemeDynamicList":
+            case "queryUserDyList": {
+                String dynamicType = p.getString("dynamicType");
+                String themeId = p.getString("themeId");
+                String author = p.getString("userCode");
+                List<JSONObject> found = newestFirst(server, POSTS, d -> (dynamicType == null || dynamicType.equals(d.getString("dynamicType")))
+                        && (themeId == null || d.getJSONArray("themeIdList").contains(themeId))
+                        && (!op.equals("queryHotThemeDynamicList") || !d.getJSONArray("themeIdList").isEmpty())
+                        && (author == null || author.equals(d.getString("userId")))
+                        && !blocked(server, me, d.getString("userId"), "dynamic"))
+                        .stream().map(d -> post(server, d, me)).collect(Collectors.toList());
+                JSONObject page = page(found, p);
+                if (op.equals("queryDynamicPage")) {
+                    page.put("userInfo", userVo(server, me, me));
+                }
+                return StandInServer.ok(page);
+            }
+            case "queryDetail":
+                return post == null ? StandInServer.fail(500, "该动态已被删除") : StandInServer.ok(post(server, post, me));
+            case "like":
+            case "cancelLike": {
+                if (post == null) {
+                    return StandInServer.fail(500, "该动态已被删除");
+                }
+                server.records(LIKES).values().removeIf(l -> id.equals(l.getString("dynamicId")) && me.getString("userId").equals(l.getString("userCode")));
+                if (op.equals("like")) {
+                    JSONObject like = new JSONObject();
+                    like.put("id", server.nextId());
+                    like.put("dynamicId", id);
+                    like.put("userCode", me.getString("userId"));
+                    server.records(LIKES).put(like.getString("id"), like);
+                }
+                return StandInServer.ok(post(server, post, me));
+            }
+            case "reply": {
+                if (post == null) {
+                    return StandInServer.fail(500, "该动态已被删除");
+                }
+                if (p.getString("content") == null || p.getString("content").trim().isEmpty()) {
+                    return StandInServer.fail(500, "请输入评论内容");
+                }
+                JSONObject reply = new JSONObject();
+                reply.put("id", server.nextId());
+                reply.put("dynamicId", id);
+                reply.put("content", p.getString("content"));
+                reply.put("userCode", me.getString("userId"));
+                reply.put("replyCode", p.getString("replyCode"));
+                server.records(REPLIES).put(reply.getString("id"), reply);
+                return StandInServer.ok(post(server, post, me));
+            }
+            case "delReply": {
+                JSONObject reply = server.record(REPLIES, p.getString("replyId"));
+                if (reply == null || !me.getString("userId").equals(reply.getString("userCode"))) {
+                    return StandInServer.fail(500, "只能删除自己的评论");
+                }
+                server.records(REPLIES).remove(reply.getString("id"));
+                return StandInServer.ok(new JSONObject());
+            }
+            case "delete": {
+                if (post == null || !me.getString("userId").equals(post.getString("userId"))) {
+                    return StandInServer.fail(500, "只能删除自己的动态");
+                }
+                server.records(POSTS).remove(id);
+                server.records(LIKES).values().removeIf(l -> id.equals(l.getString("dynamicId")));
+                server.records(REPLIES).values().removeIf(r -> id.equals(r.getString("dynamicId")));
+                return StandInServer.ok(new JSONObject());
+            }
+            case "report":
+                return report(server, "/fw/dynamic/report", id, p, me);
+            default:
+                return null;
+        }
+    }
+
+    /** DynamicDetail: the post's dynamicVo with its author, its likes and replies; themes as themeVo. */
+    private static JSONObject post(StandInServer server, JSONObject record, JSONObject me) {
+        String id = record.getString("id");
+        JSONObject author = server.record(USERS, record.getString("userId"));
+        JSONObject user = userVo(server, author, me);
+        JSONObject vo = new JSONObject();
+        vo.putAll(record);
+        for (String key : new String[]{"name", "photo", "position", "companyName", "companyCode", "isFocus"}) {
+            vo.put(key, user.get(key));
+        }
+        List<JSONObject> likes = newestFirst(server, LIKES, l -> id.equals(l.getString("dynamicId")));
+        vo.put("like", me != null && likes.stream().anyMatch(l -> me.getString("userId").equals(l.getString("userCode"))));
+        JSONArray themes = record.getJSONArray("themeIdList");
+        if (themes != null && !themes.isEmpty() && server.record(THEMES, themes.getString(0)) != null) {
+            vo.put("themeVo", theme(server, server.record(THEMES, themes.getString(0)), me));
+        }
+        JSONArray dynamicLikes = new JSONArray();
+        for (JSONObject like : likes) {
+            JSONObject liker = server.record(USERS, like.getString("userCode"));
+            JSONObject each = new JSONObject();
+            each.put("userCode", like.getString("userCode"));
+            each.put("userName", liker == null ? null : liker.getString("name"));
+            each.put("userPhoto", liker == null ? null : liker.getString("photo"));
+            dynamicLikes.add(each);
+        }
+        JSONArray replies = new JSONArray();
+        for (JSONObject reply : server.records(REPLIES).values()) {
+            if (id.equals(reply.getString("dynamicId"))) {
+                JSONObject writer = userVo(server, server.record(USERS, reply.getString("userCode")), me);
+                JSONObject replied = reply.getString("replyCode") == null ? null : server.record(USERS, reply.getString("replyCode"));
+                JSONObject each = new JSONObject();
+                each.putAll(reply);
+                each.put("userName", writer.getString("name"));
+                each.put("photo", writer.getString("photo"));
+                each.put("replyUserName", replied == null ? null : replied.getString("name"));
+                each.put("user", writer);
+                replies.add(each);
+            }
+        }
+        JSONObject detail = new JSONObject();
+        detail.put("dynamicVo", vo);
+        detail.put("dynamicLikes", dynamicLikes);
+        detail.put("dynamicReplys", replies);
+        detail.put("userVos", new JSONArray());
+        detail.put("user", user);
+        return detail;
+    }
+
+    // ---- topics ----
+
+    private Object themes(StandInServer server, String op, JSONObject p, JSONObject me) {
+        String id = p.getString("themeId");
+        JSONObject theme = id == null ? null : server.record(THEMES, id);
+        switch (op) {
+            case "addTheme": {
+                String name = p.getString("themeName");
+                if (name == null || name.trim().isEmpty()) {
+                    return StandInServer.fail(500, "请输入话题名称");
+                }
+                if (server.records(THEMES).values().stream().anyMatch(t -> name.equals(t.getString("themeName")))) {
+                    return StandInServer.fail(500, "话题已存在");
+                }
+                JSONObject record = new JSONObject();
+                record.put("id", server.nextId());
+                record.put("themeName", name);
+                record.put("photoUrl", p.getString("photoUrl"));
+                record.put("desc", p.getString("desc"));
+                record.put("userId", me.getString("userId"));
+                server.records(THEMES).put(record.getString("id"), record);
+                return StandInServer.ok(theme(server, record, me));
+            }
+            case "queryThemeById":
+                return theme == null ? StandInServer.fail(500, "话题不存在") : StandInServer.ok(theme(server, theme, me));
+            case "queryTheme": {
+                String name = p.getString("themeName");
+                for (JSONObject each : server.records(THEMES).values()) {
+                    if (each.getString("themeName").equals(name)) {
+                        return StandInServer.ok(theme(server, each, me));
+                    }
+                }
+                return StandInServer.fail(500, "话题不存在");
+            }
+            case "queryThemeList":
+            case "queryRecommendThemeList": {
+                List<JSONObject> found = newestFirst(server, THEMES, t -> true).stream().map(t -> theme(server, t, me)).collect(Collectors.toList());
+                if (op.equals("queryRecommendThemeList")) {
+                    // Recommended: the topics with most posts first.
+                    found.sort((a, b) -> b.getIntValue("dynamicNum") - a.getIntValue("dynamicNum"));
+                    return StandInServer.ok(page(found, p));
+                }
+                JSONObject list = new JSONObject();
+                list.put("canAddTheme", 1);
+                list.put("themeVoList", page(found, p).getJSONArray("dataList"));
+                return StandInServer.ok(list);
+            }
+            case "focusTheme":
+            case "cancelFocusTheme": {
+                if (theme == null) {
+                    return StandInServer.fail(500, "话题不存在");
+                }
+                server.records(THEME_FOCUS).values().removeIf(f -> id.equals(f.getString("themeId")) && me.getString("userId").equals(f.getString("userId")));
+                if (op.equals("focusTheme")) {
+                    JSONObject focus = new JSONObject();
+                    focus.put("id", server.nextId());
+                    focus.put("themeId", id);
+                    focus.put("userId", me.getString("userId"));
+                    server.records(THEME_FOCUS).put(focus.getString("id"), focus);
+                }
+                return StandInServer.ok(theme(server, theme, me));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** TopicBean: the topic with its post and follower counts and whether the viewer follows it. */
+    private static JSONObject theme(StandInServer server, JSONObject record, JSONObject me) {
+        String id = record.getString("id");
+        JSONObject vo = new JSONObject();
+        vo.putAll(record);
+        vo.put("dynamicNum", server.records(POSTS).values().stream().filter(d -> d.getJSONArray("themeIdList").contains(id)).count());
+        vo.put("focusCount", server.records(THEME_FOCUS).values().stream().filter(f -> id.equals(f.getString("themeId"))).count());
+        vo.put("focusState", me != null && server.records(THEME_FOCUS).values().stream()
+                .anyMatch(f -> id.equals(f.getString("themeId")) && me.getString("userId").equals(f.getString("userId"))) ? 1 : 0);
+        return vo;
+    }
+
+    // ---- questions ----
+
+    private Object questions(StandInServer server, String op, JSONObject p, JSONObject me) {
+        String id = p.getString("id");
+        switch (op) {
+            case "add": {
+                if (p.getString("title") == null || p.getString("title").trim().isEmpty()) {
+                    return StandInServer.fail(500, "请输入问题标题");
+                }
+                JSONObject record = new JSONObject();
+                record.put("id", server.nextId());
+                record.put("questionId", record.getString("id"));
+                record.put("title", p.getString("title"));
+                record.put("content", p.getString("content"));
+                record.put("picUrls", p.getJSONArray("picUrls") != null ? p.getJSONArray("picUrls") : new JSONArray());
+                record.put("address", p.getString("address"));
+                record.put("userId", me.getString("userId"));
+                record.put("pvNum", 0);
+                server.records(QUESTIONS).put(record.getString("id"), record);
+                return StandInServer.ok(question(server, record, me));
+            }
+            case "detail": {
+                JSONObject record = id == null ? null : server.record(QUESTIONS, id);
+                if (record == null) {
+                    return StandInServer.fail(500, "该问题已被删除");
+                }
+                record.put("pvNum", record.getIntValue("pvNum") + 1);
+                return StandInServer.ok(question(server, record, me));
+            }
+            case "answerList":
+                return StandInServer.ok(page(answers(server, id, me), p));
+            case "answer": {
+                if (id == null || server.record(QUESTIONS, id) == null) {
+                    return StandInServer.fail(500, "该问题已被删除");
+                }
+                JSONObject answer = new JSONObject();
+                answer.put("id", server.nextId());
+                answer.put("questionId", id);
+                answer.put("content", p.getString("reply"));
+                answer.put("picUrlList", p.getJSONArray("picUrls") != null ? p.getJSONArray("picUrls") : new JSONArray());
+                answer.put("userCode", me.getString("userId"));
+                answer.put("replyCode", p.getString("replyCode"));
+                server.records(ANSWERS).put(answer.getString("id"), answer);
+                return StandInServer.ok(new JSONObject());
+            }
+            case "inviteAnswer": {
+                if (id == null || server.record(QUESTIONS, id) == null) {
+                    return StandInServer.fail(500, "该问题已被删除");
+                }
+                JSONArray invited = p.getJSONArray("inviteAnswers");
+                for (Object each : invited == null ? new JSONArray() : invited) {
+                    String userCode = each instanceof JSONObject ? ((JSONObject) each).getString("userId") : String.valueOf(each);
+                    JSONObject invite = new JSONObject();
+                    invite.put("id", server.nextId());
+                    invite.put("questionId", id);
+                    invite.put("userCode", userCode);
+                    invite.put("inviter", me.getString("userId"));
+                    server.records(INVITES).put(invite.getString("id"), invite);
+                }
+                return StandInServer.ok(new JSONObject());
+            }
+            case "delete": {
+                JSONObject record = id == null ? null : server.record(QUESTIONS, id);
+                if (record == null || !me.getString("userId").equals(record.getString("userId"))) {
+                    return StandInServer.fail(500, "只能删除自己的问题");
+                }
+                server.records(QUESTIONS).remove(id);
+                server.records(ANSWERS).values().removeIf(a -> id.equals(a.getString("questionId")));
+                return StandInServer.ok(new JSONObject());
+            }
+            case "likeReply":
+            case "cancelLikeReply": {
+                server.records(ANSWER_LIKES).values().removeIf(l -> id.equals(l.getString("answerId")) && me.getString("userId").equals(l.getString("userCode")));
+                if (op.equals("likeReply")) {
+                    JSONObject like = new JSONObject();
+                    like.put("id", server.nextId());
+                    like.put("answerId", id);
+                    like.put("userCode", me.getString("userId"));
+                    server.records(ANSWER_LIKES).put(like.getString("id"), like);
+                }
+                return StandInServer.ok(new JSONObject());
+            }
+            case "deleteAnswer": {
+                JSONObject answer = id == null ? null : server.record(ANSWERS, id);
+                if (answer == null || !me.getString("userId").equals(answer.getString("userCode"))) {
+                    return StandInServer.fail(500, "只能删除自己的回答");
+                }
+                server.records(ANSWERS).remove(id);
+                return StandInServer.ok(new JSONObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** QuestionDetail: the question with its author (user) and answers. */
+    private static JSONObject question(StandInServer server, JSONObject record, JSONObject me) {
+        List<JSONObject> answers = answers(server, record.getString("id"), me);
+        JSONObject vo = new JSONObject();
+        vo.putAll(record);
+        vo.put("user", userVo(server, server.record(USERS, record.getString("userId")), me));
+        vo.put("answerNum", answers.size());
+        vo.put("answerList", new JSONArray(new ArrayList<>(answers)));
+        return vo;
+    }
+
+    private static List<JSONObject> answers(StandInServer server, String questionId, JSONObject me) {
+        return newestFirst(server, ANSWERS, a -> a.getString("questionId").equals(questionId)).stream().map(a -> {
+            String id = a.getString("id");
+            JSONObject vo = new JSONObject();
+            vo.putAll(a);
+            JSONObject writer = userVo(server, server.record(USERS, a.getString("userCode")), me);
+            JSONObject replied = a.getString("replyCode") == null ? null : server.record(USERS, a.getString("replyCode"));
+            vo.put("user", writer);
+            vo.put("replyUserName", replied == null ? null : replied.getString("name"));
+            vo.put("likeNum", server.records(ANSWER_LIKES).values().stream().filter(l -> id.equals(l.getString("answerId"))).count());
+            vo.put("like", me != null && server.records(ANSWER_LIKES).values().stream()
+                    .anyMatch(l -> id.equals(l.getString("answerId")) && me.getString("userId").equals(l.getString("userCode"))));
+            return vo;
+        }).collect(Collectors.toList());
+    }
+
+    // ---- reports, blocking ----
+
+    private static Object report(StandInServer server, String path, String targetId, JSONObject p, JSONObject me) {
+        JSONArray reasons = p.getJSONArray("contentList");
+        if (targetId == null || reasons == null || reasons.isEmpty()) {
+            return StandInServer.fail(500, "请选择一条原因才能举报");
+        }
+        JSONObject report = new JSONObject();
+        report.put("id", server.nextId());
+        report.put("type", path.substring("/fw/".length(), path.lastIndexOf('/')));
+        report.put("targetId", targetId);
+        report.put("contentList", reasons);
+        report.put("userId", me.getString("userId"));
+        server.records(REPORTS).put(report.getString("id"), report);
+        return StandInServer.ok(new JSONObject());
+    }
+
+    /** True when viewer has blocked the user's posts ("dynamic") or following ("focus"). */
+    private static boolean blocked(StandInServer server, JSONObject viewer, String userId, String what) {
+        JSONObject block = viewer == null ? null : server.record(BLOCKS, viewer.getString("userId") + "-" + userId);
+        return block != null && block.getBooleanValue(what);
+    }
+
+    private static Object blackList(StandInServer server, String op, String userCode, JSONObject me) {
+        if (userCode == null || server.record(USERS, userCode) == null) {
+            return StandInServer.fail(500, "用户不存在");
+        }
+        String key = me.getString("userId") + "-" + userCode;
+        JSONObject block = server.records(BLOCKS).computeIfAbsent(key, k -> new JSONObject());
+        block.put("id", key);
+        if (op.equals("queryBlackListByUser")) {
+            // BlackSetting: 1 is the normal state, 0 blocked.
+            JSONObject setting = new JSONObject();
+            setting.put("dynamicState", block.getBooleanValue("dynamic") ? 0 : 1);
+            setting.put("focusState", block.getBooleanValue("focus") ? 0 : 1);
+            setting.put("socialState", 1);
+            return StandInServer.ok(setting);
+        }
+        boolean make = op.startsWith("make");
+        if (op.endsWith("ByDynamic")) {
+            block.put("dynamic", make);
+        } else if (op.endsWith("ByFocus")) {
+            block.put("focus", make);
+            if (make) {
+                // Blocking by follow ends the follows both ways.
+                server.records(FOLLOWS).values().removeIf(f -> (me.getString("userId").equals(f.getString("userId")) && userCode.equals(f.getString("careUserId")))
+                        || (userCode.equals(f.getString("userId")) && me.getString("userId").equals(f.getString("careUserId"))));
+            }
+        } else {
+            return null;
+        }
+        return StandInServer.ok(new JSONObject());
+    }
+
+    // ---- rewards ----
+
+    private static Object rewards(StandInServer server, String op, JSONObject p, JSONObject me) {
+        switch (op) {
+            case "behavior/share/query":
+            case "behavior/share/receiveByType": {
+                JSONObject rule = null;
+                for (JSONObject each : server.records(SHARE_RULES).values()) {
+                    if (each.getIntValue("typeId") == p.getIntValue("typeId")) {
+                        rule = each;
+                    }
+                }
+                if (rule == null) {
+                    return StandInServer.fail(500, "暂无此奖励");
+                }
+                String today = java.time.LocalDate.now().toString();
+                String typeId = rule.getString("typeId");
+                List<JSONObject> receipts = newestFirst(server, SHARE_RECEIPTS,
+                        r -> typeId.equals(r.getString("typeId")) && me.getString("userId").equals(r.getString("userId")));
+                boolean doneToday = receipts.stream().anyMatch(r -> today.equals(r.getString("day")));
+                if (op.endsWith("query")) {
+                    JSONObject bean = new JSONObject();
+                    bean.put("typeId", rule.getIntValue("typeId"));
+                    bean.put("name", rule.getString("name"));
+                    bean.put("cash", rule.getBigDecimal("cash"));
+                    bean.put("first", receipts.isEmpty());
+                    bean.put("doableToday", !doneToday);
+                    return StandInServer.ok(bean);
+                }
+                if (doneToday) {
+                    return StandInServer.fail(500, "今天已领取过");
+                }
+                JSONObject receipt = new JSONObject();
+                receipt.put("id", server.nextId());
+                receipt.put("typeId", typeId);
+                receipt.put("userId", me.getString("userId"));
+                receipt.put("day", today);
+                receipt.put("cash", rule.getBigDecimal("cash"));
+                server.records(SHARE_RECEIPTS).put(receipt.getString("id"), receipt);
+                return StandInServer.ok(new JSONObject());
+            }
+            case "receive/receiveByFlowId": {
+                JSONObject flow = server.record(FLOWS, p.getString("flowId"));
+                if (flow == null || !me.getString("userId").equals(flow.getString("userId"))) {
+                    return StandInServer.fail(500, "红包不存在");
+                }
+                if (flow.getIntValue("state") == 1) {
+                    return StandInServer.fail(500, "红包已领取");
+                }
+                flow.put("state", 1);
+                return StandInServer.ok(flow);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Ids of the user's rewards not received yet (what the server's reward notice carries). */
+    public static List<String> rewardFlowIds(StandInServer server, String phone) {
+        synchronized (server) {
+            String userId = userIdOf(server, phone);
+            return server.records(FLOWS).values().stream().filter(f -> f.getString("userId").equals(userId)
+                    && f.getIntValue("state") == 0).map(f -> f.getString("id")).collect(Collectors.toList());
+        }
+    }
+
+    // ---- files, route table ----
+
+    /** The file part of a multipart body (the bytes between its headers and the closing boundary). */
+    private static byte[] filePart(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        return text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static String keepFile(StandInServer server, byte[] bytes) {
+        JSONObject file = new JSONObject();
+        file.put("id", server.nextId());
+        file.put("bytes", Base64.getEncoder().encodeToString(bytes));
+        server.records(FILES).put(file.getString("id"), file);
+        return server.url() + FILES + "/" + file.getString("id");
+    }
+
+    private static JSONObject url(String address) {
+        JSONObject url = new JSONObject();
+        url.put("url", address);
+        return url;
+    }
+
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** RouterResponse {status, data{routes}}: the seeded routes, a route's file served by this server. */
+    private static byte[] routeTable(StandInServer server) {
+        JSONArray routes = new JSONArray();
+        for (JSONObject seed : server.records(ROUTES).values()) {
+            JSONObject route = new JSONObject();
+            route.put("uri", seed.getString("uri"));
+            route.put("properties", seed.getJSONObject("properties"));
+            if (seed.getString("file_name") != null) {
+                route.put("remote_file", server.url() + "/api/file/" + seed.getString("file_name"));
+            }
+            routes.add(route);
+        }
+        JSONObject data = new JSONObject();
+        data.put("routes", routes);
+        JSONObject table = new JSONObject();
+        table.put("status", 1);
+        table.put("data", data);
+        return table.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -1,19 +1,47 @@
 package com.bm001.arena.base;
 
+import android.app.Activity;
+
 import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.basis.application.ApplicationActivityLifecycle;
+import com.bm001.arena.service.layer.monitor.IPageLifecycleListener;
 
 /**
- * Constants of the older screens. SERVER_URL follows the app's environment setting
- * (BasisConfigConstant, read when this class loads); SERVER_FW_URL is its "/fw" service.
+ * Constants of the older screens. SERVER_URL is empty, so their paths ("/jwt/...", "/fw/...") stay
+ * relative and BizNetworkHelp.getUrl joins them to the app's current gateway
+ * (BasisConfigConstant.SERVER_URL) at each request; SERVER_FW_URL is its "/fw" service. RouteUrl,
+ * the route table of the gateway, is built again each time a screen comes to the front.
  */
 public class Constant {
     public static boolean isProductionEnv = !BasisConfigConstant.isTestEnv();
-    public static String SERVER_URL = BasisConfigConstant.SERVER_URL;
+    public static String SERVER_URL = "";
     public static String SERVER_FW_URL = SERVER_URL + "/fw";
-    /** Route table of the update server. */
-    public static String RouteUrl = "https://update.example/api/map?platform=android&category=1&eid="
-            + (isProductionEnv ? 1 : 2) + "&pid=" + BuildConfig.PID;
+    /** Route table of the current gateway. */
+    public static String RouteUrl = routeUrl();
+
+    static {
+        ApplicationActivityLifecycle.callFullRegisterPageLifecycleListener(new IPageLifecycleListener() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                RouteUrl = routeUrl();
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    private static String routeUrl() {
+        return BasisConfigConstant.SERVER_URL + "/api/map?platform=android&category=1&eid="
+                + (isProductionEnv ? 1 : 2) + "&pid=" + BuildConfig.PID;
+    }
+
     public static final String UPLOAD_IMG = SERVER_FW_URL + "/upload/img";
     public static final String QRCODE_URL = SERVER_FW_URL + "/toQrCode";
 

@@ -1,0 +1,175 @@
+package com.bm001.ehome.old;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.R;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.ui.activity.guide.CompleteInfoActivity;
+import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
+import com.bm001.arena.ui.activity.guide.GuideActivity;
+import com.bm001.arena.ui.activity.guide.GuidePhotoActivity;
+import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.stub.backend.OldSocialApi;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older screens' social jobs (O1-O4, O10, O12) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSocialJobsTest {
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        try {
+            mServer = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("bm001.server.url", mServer.url());
+        BasisConfigConstant.initEnv(mApp);
+        AppConfig.setToken("");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bm001.server.url");
+        mServer.stop();
+    }
+
+    // ---- helpers ----
+
+    /** Lets the main looper run until the condition holds, for at most the seconds given. */
+    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Waits for the next activity the app starts and returns its class name. */
+    private String nextStarted(int seconds) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen started", await(seconds, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        return next[0].getComponent().getClassName();
+    }
+
+    private JSONObject call(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
+        connection.setRequestProperty("Authorization", AppConfig.getToken());
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JSON.parseObject(new String(read(connection), StandardCharsets.UTF_8));
+    }
+
+    private static byte[] read(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** Signs the phone in at the stand-in as GuideActivity does (code, then login) and keeps the session. */
+    private String signIn(String phone) throws Exception {
+        call("/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", null);
+        JSONObject login = call("/jwt/oauth/phoneLoginApp", "{\"phone\":\"" + phone + "\",\"verifychkcode\":\""
+                + OldSocialApi.lastSmsCode(mServer, phone) + "\"}").getJSONObject("data");
+        AppConfig.setToken(login.getString("token"));
+        AppConfig.setUserId(login.getJSONObject("user").getString("userId"));
+        return login.getJSONObject("user").getString("userId");
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private File image() throws Exception {
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7, 8});
+        return file;
+    }
+
+    // ---- O1 log in and onboarding ----
+
+    @Test
+    public void smsLoginThenOnboardingFollowsAndSetsPhoto() throws Exception {
+        signIn("13900000101");
+        AppConfig.setToken("");
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View login = (View) field(guide, "loginView");
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText("13900000102");
+        login.findViewById(R.id.get_sms_code).performClick();
+        assertTrue(await(10, () -> OldSocialApi.lastSmsCode(mServer, "13900000102") != null));
+        ((EditText) login.findViewById(R.id.login_sms_tv)).setText(OldSocialApi.lastSmsCode(mServer, "13900000102"));
+        login.findViewById(R.id.login_bind_btn).performClick();
+        // A new user has no name or photo yet: the info step comes first.
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(10));
+        assertFalse(AppConfig.getToken().isEmpty());
+
+        FocusPeopleActivity focus = Robolectric.buildActivity(FocusPeopleActivity.class).setup().get();
+        RecyclerView people = focus.findViewById(R.id.focus_people_vp);
+        assertTrue(await(10, () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1));
+        focus.findViewById(R.id.focus_people_next).performClick();
+        assertEquals(GuidePhotoActivity.class.getName(), nextStarted(10));
+        // Followed now: no one left to suggest.
+        assertEquals(0, call("/fw/guide/queryInterestList", "{}").getJSONObject("data").getIntValue("totalCount"));
+
+        GuidePhotoActivity photo = Robolectric.buildActivity(GuidePhotoActivity.class).setup().get();
+        File image = image();
+        photo.uploadPhoto(image.getPath());
+        assertEquals(MainTabActivity.class.getName(), nextStarted(10));
+        HttpURLConnection served = (HttpURLConnection) new URL(AppConfig.getUserAvatar()).openConnection();
+        assertArrayEquals(Files.readAllBytes(image.toPath()), read(served));
+        assertEquals(1, call("/fw/guide/guideState", "{}").getJSONObject("data").getIntValue("guideState"));
+    }
+}
