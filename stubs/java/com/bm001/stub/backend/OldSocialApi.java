@@ -264,6 +264,13 @@ public class OldSocialApi implements StandInServer.Api {
         return page;
     }
 
+    private static JSONObject all(JSONArray items) {
+        JSONObject page = new JSONObject();
+        page.put("dataList", items);
+        page.put("totalCount", items.size());
+        return page;
+    }
+
     private static List<JSONObject> newestFirst(StandInServer server, String collection, Predicate<JSONObject> filter) {
         List<JSONObject> found = server.records(collection).values().stream().filter(filter).collect(Collectors.toList());
         Collections.reverse(found);
@@ -326,7 +333,8 @@ public class OldSocialApi implements StandInServer.Api {
                     like.put("userCode", me.getString("userId"));
                     server.records(LIKES).put(like.getString("id"), like);
                 }
-                return StandInServer.ok(post(server, post, me));
+                // DynamicLikeListResponse: the post's likes now.
+                return StandInServer.ok(all(post(server, post, me).getJSONArray("dynamicLikes")));
             }
             case "reply": {
                 if (post == null) {
@@ -342,7 +350,8 @@ public class OldSocialApi implements StandInServer.Api {
                 reply.put("userCode", me.getString("userId"));
                 reply.put("replyCode", p.getString("replyCode"));
                 server.records(REPLIES).put(reply.getString("id"), reply);
-                return StandInServer.ok(post(server, post, me));
+                // DynamicReplyListResponse: the post's replies now.
+                return StandInServer.ok(all(post(server, post, me).getJSONArray("dynamicReplys")));
             }
             case "delReply": {
                 JSONObject reply = server.record(REPLIES, p.getString("replyId"));

@@ -15,11 +15,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.ui.activity.dynamic.CreateDynamicActivity;
+import com.bm001.arena.ui.activity.dynamic.DynamicDetailActivity;
 import com.bm001.arena.ui.activity.guide.CompleteInfoActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.GuideActivity;
 import com.bm001.arena.ui.activity.guide.GuidePhotoActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.arena.ui.fragment.simple.NewDynamicFragment;
+import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
@@ -138,6 +142,30 @@ public class OldSocialJobsTest {
         return file;
     }
 
+    /** True when a shown text of the screen (or of a dialog above it) holds the text. */
+    private static boolean shows(Activity activity, String text) {
+        return AppStartRunner.visibleTexts(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** A plain screen of the older app holding one fragment, as the feed tabs are held. */
+    public static class Host extends com.bm001.arena.base.BaseActivity {
+        static androidx.fragment.app.Fragment sFragment;
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+            frame.setId(android.R.id.custom);
+            setContentView(frame);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, sFragment).commitNow();
+        }
+    }
+
+    private Activity host(androidx.fragment.app.Fragment fragment) {
+        Host.sFragment = fragment;
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
     // ---- O1 log in and onboarding ----
 
     @Test
@@ -171,5 +199,37 @@ public class OldSocialJobsTest {
         HttpURLConnection served = (HttpURLConnection) new URL(AppConfig.getUserAvatar()).openConnection();
         assertArrayEquals(Files.readAllBytes(image.toPath()), read(served));
         assertEquals(1, call("/fw/guide/guideState", "{}").getJSONObject("data").getIntValue("guideState"));
+    }
+
+    // ---- O2 posts ----
+
+    @Test
+    public void postIsCreatedShownInTheFeedAndLiked() throws Exception {
+        signIn("13900000201");
+        CreateDynamicActivity create = Robolectric.buildActivity(CreateDynamicActivity.class).setup().get();
+        // Text only: no picture picked.
+        ((EditText) create.findViewById(R.id.dynamic_content)).setText("今天接了三个新单");
+        create.findViewById(R.id.save_dynamic).performClick();
+        assertTrue(await(10, create::isFinishing));
+
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
+        assertTrue(await(10, () -> shows(feed, "今天接了三个新单")));
+
+        String id = call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getJSONArray("dataList")
+                .getJSONObject(0).getJSONObject("dynamicVo").getString("id");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        assertTrue(await(10, () -> shows(detail, "今天接了三个新单")));
+        detail.findViewById(R.id.dynamic_pic_text_good_btn_icon).performClick();
+        assertTrue(await(10, () -> liked(id)));
+    }
+
+    private boolean liked(String id) {
+        try {
+            return call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
+                    .getJSONObject("dynamicVo").getBooleanValue("like");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
