@@ -15,8 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.ui.activity.dynamic.AddQuestionActivity;
 import com.bm001.arena.ui.activity.dynamic.CreateDynamicActivity;
+import com.bm001.arena.ui.activity.dynamic.CreateQaActivity;
 import com.bm001.arena.ui.activity.dynamic.DynamicDetailActivity;
+import com.bm001.arena.ui.activity.dynamic.QaDetailActivity;
 import com.bm001.arena.ui.activity.guide.CompleteInfoActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.GuideActivity;
@@ -231,5 +234,31 @@ public class OldSocialJobsTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- O3 questions and answers ----
+
+    @Test
+    public void questionIsAskedShownWithItsAskerAndAnswered() throws Exception {
+        signIn("13900000301");
+        CreateQaActivity create = Robolectric.buildActivity(CreateQaActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.qa_title)).setText("新手阿姨怎么带宝宝洗澡");
+        // No details, no picture.
+        create.findViewById(R.id.save_dynamic).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertEquals(QaDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        String questionId = next[0].getStringExtra("questionId");
+
+        signIn("13900000302");
+        AddQuestionActivity answer = Robolectric.buildActivity(AddQuestionActivity.class,
+                new Intent().putExtra("questionId", questionId)).setup().get();
+        ((EditText) answer.findViewById(R.id.dynamic_content)).setText("水温三十八度，先洗脸再洗身子");
+        answer.findViewById(R.id.save_dynamic).performClick();
+        assertTrue(await(10, answer::isFinishing));
+
+        QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, next[0]).setup().get();
+        assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "水温三十八度，先洗脸再洗身子")));
+        assertTrue(shows(detail, "1回答"));
     }
 }
