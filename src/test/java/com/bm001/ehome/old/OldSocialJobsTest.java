@@ -24,7 +24,11 @@ import com.bm001.arena.ui.activity.guide.CompleteInfoActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.GuideActivity;
 import com.bm001.arena.ui.activity.guide.GuidePhotoActivity;
+import com.bm001.arena.domain.model.TopicBean;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.arena.ui.activity.topic.TopicCreateActivity;
+import com.bm001.arena.ui.activity.topic.TopicListActivity;
+import com.bm001.arena.ui.activity.topic.TopicMainActivity;
 import com.bm001.arena.ui.fragment.simple.NewDynamicFragment;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.OldSocialApi;
@@ -260,5 +264,33 @@ public class OldSocialJobsTest {
         QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, next[0]).setup().get();
         assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "水温三十八度，先洗脸再洗身子")));
         assertTrue(shows(detail, "1回答"));
+    }
+
+    // ---- O4 topics ----
+
+    @Test
+    public void topicIsCreatedListedOpenedAndFollowed() throws Exception {
+        signIn("13900000401");
+        TopicCreateActivity create = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.topic_title)).setText("家政人的一天");
+        // No cover picture.
+        ((EditText) create.findViewById(R.id.topic_remark)).setText("聊聊工作日常");
+        create.findViewById(R.id.save).performClick();
+        assertTrue(await(10, create::isFinishing));
+        // A topic is no post.
+        assertEquals(0, call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount"));
+
+        Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        assertTrue(await(10, () -> shows(list, "家政人的一天")));
+
+        TopicBean topic = new TopicBean();
+        topic.setId(call("/fw/dynamic/queryTheme", "{\"themeName\":\"家政人的一天\"}").getJSONObject("data").getString("id"));
+        TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class,
+                new Intent().putExtra("topicBean", topic)).setup().get();
+        assertTrue(await(10, () -> shows(main, "聊聊工作日常") && shows(main, "0粉丝")));
+        main.findViewById(R.id.fouce).performClick();
+        assertTrue(await(10, () -> shows(main, "已关注")));
+        assertEquals(1, call("/fw/dynamic/queryThemeById", "{\"themeId\":\"" + topic.getId() + "\"}")
+                .getJSONObject("data").getIntValue("focusCount"));
     }
 }
