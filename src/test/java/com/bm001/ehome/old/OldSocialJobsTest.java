@@ -25,6 +25,9 @@ import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.GuideActivity;
 import com.bm001.arena.ui.activity.guide.GuidePhotoActivity;
 import com.bm001.arena.domain.model.TopicBean;
+import com.bm001.arena.network.neteaseim.CustomNotificationContent;
+import com.bm001.arena.ui.activity.frame.WebViewActivity;
+import com.bm001.arena.ui.dialog.NewPersonDialog;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.topic.TopicCreateActivity;
 import com.bm001.arena.ui.activity.topic.TopicListActivity;
@@ -43,6 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -292,5 +298,30 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> shows(main, "已关注")));
         assertEquals(1, call("/fw/dynamic/queryThemeById", "{\"themeId\":\"" + topic.getId() + "\"}")
                 .getJSONObject("data").getIntValue("focusCount"));
+    }
+
+    // ---- O10 rewards ----
+
+    @Test
+    public void newUserRewardIsReceivedOnceThenTheShareTasksOpen() throws Exception {
+        signIn("13900001001");
+        List<String> flows = OldSocialApi.rewardFlowIds(mServer, "13900001001");
+        assertEquals(1, flows.size());
+        Activity activity = host(new androidx.fragment.app.Fragment());
+        CustomNotificationContent notice = new CustomNotificationContent();
+        notice.setText(new String[]{"恭喜获得新人红包"});
+        notice.setCash(new BigDecimal("5"));
+        notice.setFlowId(flows.get(0));
+        NewPersonDialog dialog = new NewPersonDialog(activity, notice, new ArrayList<>());
+        dialog.show();
+        assertTrue(shows(activity, "5.00"));
+
+        dialog.findViewById(R.id.withdrawCash_btn).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(10, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("red-packet-tasks", next[0].getStringExtra("intent_url"));
+        assertTrue(OldSocialApi.rewardFlowIds(mServer, "13900001001").isEmpty());
+        assertEquals("红包已领取", call("/rewardmanage/receive/receiveByFlowId", "{\"flowId\":\"" + flows.get(0) + "\"}").getString("msg"));
     }
 }

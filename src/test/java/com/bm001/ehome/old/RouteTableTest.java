@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bm001.arena.base.Constant;
+import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.Center;
 import com.bm001.arena.network.routercenter.DownloadManager;
@@ -63,12 +63,16 @@ public class RouteTableTest {
             }
         });
         server.start();
-        Constant.RouteUrl = base + "/api/map?platform=android";
+        // The app's environment setting names the gateway; the route table follows it once a screen is shown.
+        System.setProperty("bm001.server.url", base);
+        BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
         clearRoutes();
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("bm001.server.url");
         server.stop(0);
     }
 
