@@ -32,6 +32,7 @@ import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.topic.TopicCreateActivity;
 import com.bm001.arena.ui.activity.topic.TopicListActivity;
 import com.bm001.arena.ui.activity.topic.TopicMainActivity;
+import com.bm001.arena.ui.fragment.WebViewFragment;
 import com.bm001.arena.ui.fragment.simple.NewDynamicFragment;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.OldSocialApi;
@@ -323,5 +324,18 @@ public class OldSocialJobsTest {
         assertEquals("red-packet-tasks", next[0].getStringExtra("intent_url"));
         assertTrue(OldSocialApi.rewardFlowIds(mServer, "13900001001").isEmpty());
         assertEquals("红包已领取", call("/rewardmanage/receive/receiveByFlowId", "{\"flowId\":\"" + flows.get(0) + "\"}").getString("msg"));
+    }
+
+    // ---- O12 older H5 container by the route table ----
+
+    @Test
+    public void growTabLoadsItsPageFromTheDownloadedRouteTable() throws Exception {
+        Activity activity = host(WebViewFragment.newInstance("grow"));
+        com.tencent.smtt.sdk.WebView web = activity.findViewById(R.id.webView);
+        assertTrue(await(15, () -> web.getUrl() != null));
+        assertTrue(web.getUrl(), web.getUrl().startsWith("file://"));
+        String page = new String(Files.readAllBytes(new File(web.getUrl().substring("file://".length()).split("\\?")[0]).toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>增长营</h1>"));
     }
 }
