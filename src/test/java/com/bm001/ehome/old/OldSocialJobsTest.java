@@ -15,6 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.base.Constant;
+import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.bm001.arena.ui.activity.dynamic.AddQuestionActivity;
 import com.bm001.arena.ui.activity.dynamic.CreateDynamicActivity;
 import com.bm001.arena.ui.activity.dynamic.CreateQaActivity;
@@ -337,5 +340,19 @@ public class OldSocialJobsTest {
         String page = new String(Files.readAllBytes(new File(web.getUrl().substring("file://".length()).split("\\?")[0]).toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(page, page.contains("<h1>增长营</h1>"));
+    }
+
+    // ---- O11 scan a card code ----
+
+    @Test
+    public void scannedCardCodeOpensThatPersonsCard() throws Exception {
+        String userId = signIn("13900001101");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(mApp).clearNextStartedActivities();
+        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", Constant.PERSONHOME + userId));
+        Intent card = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(NameCardDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(userId, card.getStringExtra("targetUserCode"));
     }
 }
