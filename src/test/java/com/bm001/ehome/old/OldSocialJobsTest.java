@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
+import com.bm001.arena.ui.activity.ReportActivity;
+import com.bm001.arena.ui.activity.ShieldActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.bm001.arena.ui.activity.dynamic.AddQuestionActivity;
@@ -354,5 +357,57 @@ public class OldSocialJobsTest {
         Intent card = shadowOf(mApp).getNextStartedActivity();
         assertEquals(NameCardDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(userId, card.getStringExtra("targetUserCode"));
+    }
+
+    // ---- rules the post jobs rest on ----
+
+    @Test
+    public void blockedAuthorsPostsLeaveTheFeedAndAReportIsTaken() throws Exception {
+        String author = signIn("13900000501");
+        String postId = call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}")
+                .getJSONObject("data").getJSONObject("dynamicVo").getString("id");
+        signIn("13900000502");
+        assertEquals(1, call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount"));
+
+        ShieldActivity shield = Robolectric.buildActivity(ShieldActivity.class,
+                new Intent().putExtra("targetUserCode", author)).setup().get();
+        Switch hidePosts = shield.findViewById(R.id.switch1);
+        // The switch listens once the server's state (not blocked) is shown.
+        Field listener = android.widget.CompoundButton.class.getDeclaredField("mOnCheckedChangeListener");
+        listener.setAccessible(true);
+        assertTrue(await(10, () -> listenerOf(listener, hidePosts) != null));
+        assertFalse(hidePosts.isChecked());
+        hidePosts.setChecked(true);
+        assertTrue(await(10, () -> feedSize() == 0));
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent()
+                .putExtra("reportType", "1").putExtra("dynamicId", postId)).setup().get();
+        report.findViewById(R.id.save).performClick();
+        assertFalse("a report needs a reason", report.isFinishing());
+        // Tap the reason until its tick shows (item_report_cell.xml shows every tick at first).
+        View reason = report.findViewById(R.id.res_four).findViewById(R.id.container);
+        reason.performClick();
+        if (reason.findViewById(R.id.selected).getVisibility() != View.VISIBLE) {
+            reason.performClick();
+        }
+        report.findViewById(R.id.save).performClick();
+        assertTrue(await(10, report::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+    }
+
+    private static Object listenerOf(Field field, Object view) {
+        try {
+            return field.get(view);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int feedSize() {
+        try {
+            return call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
