@@ -221,6 +221,43 @@ public class OldSocialJobsTest {
         assertEquals(1, call("/fw/guide/guideState", "{}").getJSONObject("data").getIntValue("guideState"));
     }
 
+    @Test
+    public void loginRefusesAWrongCodeAndTakesThePassword() throws Exception {
+        OldSocialApi.setPassword(mServer, "13900000103", "pass-1234");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View login = (View) field(guide, "loginView");
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText("13900000103");
+        login.findViewById(R.id.get_sms_code).performClick();
+        assertTrue(await(10, () -> OldSocialApi.lastSmsCode(mServer, "13900000103") != null));
+        ((EditText) login.findViewById(R.id.login_sms_tv)).setText("000000");
+        login.findViewById(R.id.login_bind_btn).performClick();
+        assertTrue(await(10, () -> "验证码错误或已失效".equals(lastToast())));
+        assertEquals(null, shadowOf(mApp).getNextStartedActivity());
+
+        Constant.loginType = Constant.LoginType.NAMEANDPASSWORD;
+        try {
+            GuideActivity byPassword = Robolectric.buildActivity(GuideActivity.class).setup().get();
+            View form = (View) field(byPassword, "loginWXView");
+            ((EditText) form.findViewById(R.id.login_phone_et)).setText("13900000103");
+            ((EditText) form.findViewById(R.id.login_password_et)).setText("pass-1234");
+            form.findViewById(R.id.password_login_button).performClick();
+            assertEquals(CompleteInfoActivity.class.getName(), nextStarted(10));
+            assertFalse(AppConfig.getToken().isEmpty());
+        } finally {
+            Constant.loginType = Constant.LoginType.VERIFYCODE;
+        }
+    }
+
+    /** Text of the last toast shown (the app's styled toast carries it in its view). */
+    private static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     // ---- O2 posts ----
 
     @Test
