@@ -20,7 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Hosts its content view. A downward drag with the content at its top (or autoRefresh()) shows
  * the header and calls the refresh listener; an upward drag with the content at its end shows the
- * footer and calls the load-more listener. finishRefresh/finishLoadmore hide them again.
+ * footer and calls the load-more listener. finishRefresh/finishLoadmore hide them again; like the
+ * library, the finish and no-more-data calls may come from any thread (the view changes are posted).
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshHeader header;
@@ -149,7 +150,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh(boolean success) {
         refreshing = false;
-        if (header != null) header.getView().setVisibility(GONE);
+        if (header != null) post(() -> header.getView().setVisibility(GONE));
         return this;
     }
 
@@ -161,7 +162,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadmore(boolean success) {
         loading = false;
-        if (footer != null && !noMoreData) footer.getView().setVisibility(GONE);
+        if (footer != null && !noMoreData) post(() -> footer.getView().setVisibility(GONE));
         return this;
     }
 
@@ -170,8 +171,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         noMoreData = true;
         loading = false;
         if (footer != null) {
-            footer.setNoMoreData(true);
-            footer.getView().setVisibility(VISIBLE);
+            post(() -> {
+                footer.setNoMoreData(true);
+                footer.getView().setVisibility(VISIBLE);
+            });
         }
         return this;
     }
@@ -180,8 +183,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout resetNoMoreData() {
         noMoreData = false;
         if (footer != null) {
-            footer.setNoMoreData(false);
-            if (!loading) footer.getView().setVisibility(GONE);
+            post(() -> {
+                footer.setNoMoreData(false);
+                if (!loading) footer.getView().setVisibility(GONE);
+            });
         }
         return this;
     }
