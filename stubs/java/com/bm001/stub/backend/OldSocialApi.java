@@ -109,7 +109,7 @@ public class OldSocialApi implements StandInServer.Api {
             return null;
         }
         JSONObject me = request.phone == null ? null : user(server, request.phone);
-        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|(user|article)/report|friend/(mutilCare|.*BlackList.*)"
+        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|theme/queryRecommendThemeList|(user|article)/report|friend/(mutilCare|.*BlackList.*)"
                 + "|guide/(queryInterestList|guideState)|user/updatePhoto)|/rewardmanage/.*")) {
             return StandInServer.fail(202, "登录信息已过期，请重新登录");
         }
@@ -121,6 +121,9 @@ public class OldSocialApi implements StandInServer.Api {
         }
         if (path.startsWith("/fw/dynamic/") && path.contains("Theme")) {
             return themes(server, path.substring("/fw/dynamic/".length()), p, me);
+        }
+        if (path.equals("/fw/theme/queryRecommendThemeList")) {
+            return themes(server, "queryRecommendThemeList", p, me);
         }
         if (path.startsWith("/fw/dynamic/")) {
             return posts(server, path.substring("/fw/dynamic/".length()), p, me);
@@ -302,6 +305,7 @@ public class OldSocialApi implements StandInServer.Api {
             case "queryDynamicList":
             case "queryDynamicPage":
             case "queryHotThemeDynamicList":
+            case "queryHotList":
             case "queryUserDyList": {
                 String dynamicType = p.getString("dynamicType");
                 String themeId = p.getString("themeId");
@@ -312,6 +316,10 @@ public class OldSocialApi implements StandInServer.Api {
                         && (author == null || author.equals(d.getString("userId")))
                         && !blocked(server, me, d.getString("userId"), "dynamic"))
                         .stream().map(d -> post(server, d, me)).collect(Collectors.toList());
+                if (op.equals("queryHotList")) {
+                    // Hot: the most liked first.
+                    found.sort((a, b) -> b.getJSONArray("dynamicLikes").size() - a.getJSONArray("dynamicLikes").size());
+                }
                 JSONObject page = page(found, p);
                 if (op.equals("queryDynamicPage")) {
                     page.put("userInfo", userVo(server, me, me));

@@ -271,6 +271,8 @@ public class OldSocialJobsTest {
 
         Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
         assertTrue(await(10, () -> shows(feed, "今天接了三个新单")));
+        Activity recommended = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
+        assertTrue(await(10, () -> shows(recommended, "今天接了三个新单")));
 
         String id = call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getJSONArray("dataList")
                 .getJSONObject(0).getJSONObject("dynamicVo").getString("id");
