@@ -1,0 +1,452 @@
+package com.bm001.ehome.old;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.R;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.base.Constant;
+import com.bm001.arena.ui.activity.ReportActivity;
+import com.bm001.arena.ui.activity.ShieldActivity;
+import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.bm001.arena.ui.activity.dynamic.AddQuestionActivity;
+import com.bm001.arena.ui.activity.dynamic.CreateDynamicActivity;
+import com.bm001.arena.ui.activity.dynamic.CreateQaActivity;
+import com.bm001.arena.ui.activity.dynamic.DynamicDetailActivity;
+import com.bm001.arena.ui.activity.dynamic.QaDetailActivity;
+import com.bm001.arena.ui.activity.guide.CompleteInfoActivity;
+import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
+import com.bm001.arena.ui.activity.guide.GuideActivity;
+import com.bm001.arena.ui.activity.guide.GuidePhotoActivity;
+import com.bm001.arena.domain.model.TopicBean;
+import com.bm001.arena.network.neteaseim.CustomNotificationContent;
+import com.bm001.arena.ui.activity.frame.WebViewActivity;
+import com.bm001.arena.ui.dialog.NewPersonDialog;
+import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.arena.ui.activity.topic.TopicCreateActivity;
+import com.bm001.arena.ui.activity.topic.TopicListActivity;
+import com.bm001.arena.ui.activity.topic.TopicMainActivity;
+import com.bm001.arena.ui.fragment.WebViewFragment;
+import com.bm001.arena.ui.fragment.simple.NewDynamicFragment;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.OldSocialApi;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older screens' social jobs (O1-O4, O10, O12) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSocialJobsTest {
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        try {
+            mServer = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("bm001.server.url", mServer.url());
+        BasisConfigConstant.initEnv(mApp);
+        AppConfig.setToken("");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bm001.server.url");
+        mServer.stop();
+    }
+
+    // ---- helpers ----
+
+    /** Lets the main looper run until the condition holds, for at most the seconds given. */
+    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Waits for the next activity the app starts and returns its class name. */
+    private String nextStarted(int seconds) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen started", await(seconds, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        return next[0].getComponent().getClassName();
+    }
+
+    private JSONObject call(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
+        connection.setRequestProperty("Authorization", AppConfig.getToken());
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JSON.parseObject(new String(read(connection), StandardCharsets.UTF_8));
+    }
+
+    private static byte[] read(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** Signs the phone in at the stand-in as GuideActivity does (code, then login) and keeps the session. */
+    private String signIn(String phone) throws Exception {
+        call("/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", null);
+        JSONObject login = call("/jwt/oauth/phoneLoginApp", "{\"phone\":\"" + phone + "\",\"verifychkcode\":\""
+                + OldSocialApi.lastSmsCode(mServer, phone) + "\"}").getJSONObject("data");
+        AppConfig.setToken(login.getString("token"));
+        AppConfig.setUserId(login.getJSONObject("user").getString("userId"));
+        return login.getJSONObject("user").getString("userId");
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private File image() throws Exception {
+        File file = new File(mApp.getCacheDir(), "photo.png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7, 8});
+        return file;
+    }
+
+    /** True when a shown text of the screen (or of a dialog above it) holds the text. */
+    private static boolean shows(Activity activity, String text) {
+        return AppStartRunner.visibleTexts(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** A plain screen of the older app holding one fragment, as the feed tabs are held. */
+    public static class Host extends com.bm001.arena.base.BaseActivity {
+        static androidx.fragment.app.Fragment sFragment;
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+            frame.setId(android.R.id.custom);
+            setContentView(frame);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, sFragment).commitNow();
+        }
+    }
+
+    private Activity host(androidx.fragment.app.Fragment fragment) {
+        Host.sFragment = fragment;
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    // ---- O1 log in and onboarding ----
+
+    @Test
+    public void smsLoginThenOnboardingFollowsAndSetsPhoto() throws Exception {
+        signIn("13900000101");
+        AppConfig.setToken("");
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View login = (View) field(guide, "loginView");
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText("13900000102");
+        login.findViewById(R.id.get_sms_code).performClick();
+        assertTrue(await(10, () -> OldSocialApi.lastSmsCode(mServer, "13900000102") != null));
+        ((EditText) login.findViewById(R.id.login_sms_tv)).setText(OldSocialApi.lastSmsCode(mServer, "13900000102"));
+        login.findViewById(R.id.login_bind_btn).performClick();
+        // A new user has no name or photo yet: the info step comes first.
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(10));
+        assertFalse(AppConfig.getToken().isEmpty());
+
+        FocusPeopleActivity focus = Robolectric.buildActivity(FocusPeopleActivity.class).setup().get();
+        RecyclerView people = focus.findViewById(R.id.focus_people_vp);
+        assertTrue(await(10, () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1));
+        focus.findViewById(R.id.focus_people_next).performClick();
+        assertEquals(GuidePhotoActivity.class.getName(), nextStarted(10));
+        // Followed now: no one left to suggest.
+        assertEquals(0, call("/fw/guide/queryInterestList", "{}").getJSONObject("data").getIntValue("totalCount"));
+
+        GuidePhotoActivity photo = Robolectric.buildActivity(GuidePhotoActivity.class).setup().get();
+        File image = image();
+        photo.uploadPhoto(image.getPath());
+        assertEquals(MainTabActivity.class.getName(), nextStarted(10));
+        HttpURLConnection served = (HttpURLConnection) new URL(AppConfig.getUserAvatar()).openConnection();
+        assertArrayEquals(Files.readAllBytes(image.toPath()), read(served));
+        assertEquals(1, call("/fw/guide/guideState", "{}").getJSONObject("data").getIntValue("guideState"));
+    }
+
+    @Test
+    public void loginRefusesAWrongCodeAndTakesThePassword() throws Exception {
+        OldSocialApi.setPassword(mServer, "13900000103", "pass-1234");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View login = (View) field(guide, "loginView");
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText("13900000103");
+        login.findViewById(R.id.get_sms_code).performClick();
+        assertTrue(await(10, () -> OldSocialApi.lastSmsCode(mServer, "13900000103") != null));
+        ((EditText) login.findViewById(R.id.login_sms_tv)).setText("000000");
+        login.findViewById(R.id.login_bind_btn).performClick();
+        assertTrue(await(10, () -> "验证码错误或已失效".equals(lastToast())));
+        assertEquals(null, shadowOf(mApp).getNextStartedActivity());
+
+        Constant.loginType = Constant.LoginType.NAMEANDPASSWORD;
+        try {
+            GuideActivity byPassword = Robolectric.buildActivity(GuideActivity.class).setup().get();
+            View form = (View) field(byPassword, "loginWXView");
+            ((EditText) form.findViewById(R.id.login_phone_et)).setText("13900000103");
+            ((EditText) form.findViewById(R.id.login_password_et)).setText("pass-1234");
+            form.findViewById(R.id.password_login_button).performClick();
+            assertEquals(CompleteInfoActivity.class.getName(), nextStarted(10));
+            assertFalse(AppConfig.getToken().isEmpty());
+        } finally {
+            Constant.loginType = Constant.LoginType.VERIFYCODE;
+        }
+    }
+
+    /** Text of the last toast shown (the app's styled toast carries it in its view). */
+    private static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---- O2 posts ----
+
+    @Test
+    public void postIsCreatedShownInTheFeedAndLiked() throws Exception {
+        signIn("13900000201");
+        CreateDynamicActivity create = Robolectric.buildActivity(CreateDynamicActivity.class).setup().get();
+        // Text only: no picture picked.
+        ((EditText) create.findViewById(R.id.dynamic_content)).setText("今天接了三个新单");
+        create.findViewById(R.id.save_dynamic).performClick();
+        assertTrue(await(10, create::isFinishing));
+
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
+        assertTrue(await(10, () -> shows(feed, "今天接了三个新单")));
+        Activity recommended = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
+        assertTrue(await(10, () -> shows(recommended, "今天接了三个新单")));
+
+        String id = call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getJSONArray("dataList")
+                .getJSONObject(0).getJSONObject("dynamicVo").getString("id");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        assertTrue(await(10, () -> shows(detail, "今天接了三个新单")));
+        detail.findViewById(R.id.dynamic_pic_text_good_btn_icon).performClick();
+        assertTrue(await(10, () -> liked(id)));
+    }
+
+    private boolean liked(String id) {
+        try {
+            return call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
+                    .getJSONObject("dynamicVo").getBooleanValue("like");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- O3 questions and answers ----
+
+    @Test
+    public void questionIsAskedShownWithItsAskerAndAnswered() throws Exception {
+        signIn("13900000301");
+        CreateQaActivity create = Robolectric.buildActivity(CreateQaActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.qa_title)).setText("新手阿姨怎么带宝宝洗澡");
+        // No details, no picture.
+        create.findViewById(R.id.save_dynamic).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertEquals(QaDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        String questionId = next[0].getStringExtra("questionId");
+
+        signIn("13900000302");
+        AddQuestionActivity answer = Robolectric.buildActivity(AddQuestionActivity.class,
+                new Intent().putExtra("questionId", questionId)).setup().get();
+        ((EditText) answer.findViewById(R.id.dynamic_content)).setText("水温三十八度，先洗脸再洗身子");
+        answer.findViewById(R.id.save_dynamic).performClick();
+        assertTrue(await(10, answer::isFinishing));
+
+        QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, next[0]).setup().get();
+        assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "水温三十八度，先洗脸再洗身子")));
+        assertTrue(shows(detail, "1回答"));
+    }
+
+    // ---- O4 topics ----
+
+    @Test
+    public void topicIsCreatedListedOpenedAndFollowed() throws Exception {
+        signIn("13900000401");
+        TopicCreateActivity create = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.topic_title)).setText("家政人的一天");
+        // No cover picture.
+        ((EditText) create.findViewById(R.id.topic_remark)).setText("聊聊工作日常");
+        create.findViewById(R.id.save).performClick();
+        assertTrue(await(10, create::isFinishing));
+        // A topic is no post.
+        assertEquals(0, call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount"));
+
+        Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        assertTrue(await(10, () -> shows(list, "家政人的一天")));
+
+        TopicBean topic = new TopicBean();
+        topic.setId(call("/fw/dynamic/queryTheme", "{\"themeName\":\"家政人的一天\"}").getJSONObject("data").getString("id"));
+        TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class,
+                new Intent().putExtra("topicBean", topic)).setup().get();
+        assertTrue(await(10, () -> shows(main, "聊聊工作日常") && shows(main, "0粉丝")));
+        main.findViewById(R.id.fouce).performClick();
+        assertTrue(await(10, () -> shows(main, "已关注")));
+        assertEquals(1, call("/fw/dynamic/queryThemeById", "{\"themeId\":\"" + topic.getId() + "\"}")
+                .getJSONObject("data").getIntValue("focusCount"));
+    }
+
+    // ---- O10 rewards ----
+
+    @Test
+    public void newUserRewardIsReceivedOnceThenTheShareTasksOpen() throws Exception {
+        signIn("13900001001");
+        List<String> flows = OldSocialApi.rewardFlowIds(mServer, "13900001001");
+        assertEquals(1, flows.size());
+        Activity activity = host(new androidx.fragment.app.Fragment());
+        CustomNotificationContent notice = new CustomNotificationContent();
+        notice.setText(new String[]{"恭喜获得新人红包"});
+        notice.setCash(new BigDecimal("5"));
+        notice.setFlowId(flows.get(0));
+        NewPersonDialog dialog = new NewPersonDialog(activity, notice, new ArrayList<>());
+        dialog.show();
+        assertTrue(shows(activity, "5.00"));
+
+        dialog.findViewById(R.id.withdrawCash_btn).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(await(10, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("red-packet-tasks", next[0].getStringExtra("intent_url"));
+        assertTrue(OldSocialApi.rewardFlowIds(mServer, "13900001001").isEmpty());
+        assertEquals("红包已领取", call("/rewardmanage/receive/receiveByFlowId", "{\"flowId\":\"" + flows.get(0) + "\"}").getString("msg"));
+    }
+
+    // ---- O12 older H5 container by the route table ----
+
+    @Test
+    public void growTabLoadsItsPageFromTheDownloadedRouteTable() throws Exception {
+        Activity activity = host(WebViewFragment.newInstance("grow"));
+        com.tencent.smtt.sdk.WebView web = activity.findViewById(R.id.webView);
+        assertTrue(await(15, () -> web.getUrl() != null));
+        assertTrue(web.getUrl(), web.getUrl().startsWith("file://"));
+        String page = new String(Files.readAllBytes(new File(web.getUrl().substring("file://".length()).split("\\?")[0]).toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>增长营</h1>"));
+    }
+
+    // ---- O11 scan a card code ----
+
+    @Test
+    public void scannedCardCodeOpensThatPersonsCard() throws Exception {
+        String userId = signIn("13900001101");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(mApp).clearNextStartedActivities();
+        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", Constant.PERSONHOME + userId));
+        Intent card = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(NameCardDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(userId, card.getStringExtra("targetUserCode"));
+    }
+
+    // ---- rules the post jobs rest on ----
+
+    @Test
+    public void blockedAuthorsPostsLeaveTheFeedAndAReportIsTaken() throws Exception {
+        String author = signIn("13900000501");
+        String postId = call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}")
+                .getJSONObject("data").getJSONObject("dynamicVo").getString("id");
+        signIn("13900000502");
+        assertEquals(1, call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount"));
+
+        ShieldActivity shield = Robolectric.buildActivity(ShieldActivity.class,
+                new Intent().putExtra("targetUserCode", author)).setup().get();
+        Switch hidePosts = shield.findViewById(R.id.switch1);
+        // The switch listens once the server's state (not blocked) is shown.
+        Field listener = android.widget.CompoundButton.class.getDeclaredField("mOnCheckedChangeListener");
+        listener.setAccessible(true);
+        assertTrue(await(10, () -> listenerOf(listener, hidePosts) != null));
+        assertFalse(hidePosts.isChecked());
+        hidePosts.setChecked(true);
+        assertTrue(await(10, () -> feedSize() == 0));
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent()
+                .putExtra("reportType", "1").putExtra("dynamicId", postId)).setup().get();
+        report.findViewById(R.id.save).performClick();
+        assertFalse("a report needs a reason", report.isFinishing());
+        // Tap the reason until its tick shows (item_report_cell.xml shows every tick at first).
+        View reason = report.findViewById(R.id.res_four).findViewById(R.id.container);
+        reason.performClick();
+        if (reason.findViewById(R.id.selected).getVisibility() != View.VISIBLE) {
+            reason.performClick();
+        }
+        report.findViewById(R.id.save).performClick();
+        assertTrue(await(10, report::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+    }
+
+    private static Object listenerOf(Field field, Object view) {
+        try {
+            return field.get(view);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int feedSize() {
+        try {
+            return call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
