@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (StandInServer): the older screens' paths: cards, contacts and friends, search, verification, business, rewards.
  * The old screens call SERVER_URL and its "/fw" service; both are answered here without the "/fw".
- * Old users are kept in "/user" (userId, name, photo, phone, companyCode, shopCode...): the signed-in
- * phone's user is made at its first request (userId = the phone) on the account's company and shop.
- * Follows, likes, visits, phone books, exchange requests and verifications are kept in their own
- * collections, and the cards, pages and counts the screens read are composed from them.
+ * Old users are OldSocialApi's ("/fw/user": userId, name, photo, phone, companyCode, shopCode...): the
+ * signed-in phone's user (OldSocialApi.user) gets the account's company and shop at its first request here.
+ * Follows ("/friend/care", also written by OldSocialApi's onboarding), likes, visits, phone books, exchange
+ * requests and verifications are kept in their own collections, and the cards, pages and counts the screens read are composed from them.
  */
 package com.bm001.stub.backend;
 
@@ -29,7 +29,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 class OldContactsApi implements StandInServer.Api {
-    private static final String USERS = "/user";
+    private static final String USERS = "/fw/user";
     private static final String CARES = "/friend/care";
     private static final String LIKES = "/personcard/like";
     private static final String VISITS = "/visitor/user";
@@ -469,17 +469,12 @@ class OldContactsApi implements StandInServer.Api {
 
     /** The signed-in phone's old user, made on the account's company and shop at its first request. */
     private static JSONObject me(StandInServer server, StandInServer.Request request) {
-        JSONObject user = find(server, USERS, r -> request.phone.equals(r.get("phone")));
-        if (user == null) {
+        JSONObject user = OldSocialApi.user(server, request.phone);
+        if (user.get("name") == null) {
             JSONObject employee = server.record("/b/employee", request.account.get("/b/employee"));
-            user = new JSONObject();
-            user.put("id", request.phone);
-            user.put("userId", request.phone);
             user.put("name", employee != null ? employee.get("name") : request.phone);
-            user.put("phone", request.phone);
-            user.put("phoneShow", 1);
-            server.records(USERS).put(request.phone, user);
         }
+        user.putIfAbsent("phoneShow", 1);
         user.putIfAbsent("companyCode", request.account.get("/b/company"));
         user.putIfAbsent("shopCode", request.account.get("/b/shop"));
         return user;
@@ -508,6 +503,7 @@ class OldContactsApi implements StandInServer.Api {
         JSONObject card = new JSONObject();
         card.putAll(user);
         card.remove("id");
+        card.remove("password");
         JSONObject company = server.record("/b/company", user.getString("companyCode"));
         if (company != null) {
             card.put("companyName", company.get("name"));

@@ -10,6 +10,7 @@
  * - Posts (/fw/dynamic/*), topics (/fw/dynamic/*Theme*), questions (/fw/question/*) are separate
  *   collections; details and list items are composed with their author (user), likes and replies.
  * - Blocking (/fw/friend/*BlackList*), reports, follows made by onboarding (/fw/friend/mutilCare).
+ * - Users ("/fw/user", made by user(server, phone)) and follows ("/friend/care") are shared with OldContactsApi.
  * - Rewards: share rewards by typeId and the new user's reward flow, from the rules in seed-data.json.
  * - /api/map: the route table of the older screens (seed-data.json "/api/map"), files at /api/file/<name>.
  */
@@ -48,8 +49,8 @@ public class OldSocialApi implements StandInServer.Api {
     private static final String ANSWERS = "/fw/question/answer";
     private static final String ANSWER_LIKES = "/fw/question/answerLike";
     private static final String INVITES = "/fw/question/invite";
-    /** Follows {userId, careUserId}: who follows whom. */
-    private static final String FOLLOWS = "/fw/friend";
+    /** Follows {userCode, targetUserCode, addTime}: who follows whom (kept with OldContactsApi). */
+    private static final String FOLLOWS = "/friend/care";
     private static final String BLOCKS = "/fw/friend/blackList";
     private static final String REPORTS = "/fw/report";
     private static final String SHARE_RULES = "/rewardmanage/behavior/share";
@@ -142,8 +143,9 @@ public class OldSocialApi implements StandInServer.Api {
                 if (each != null && server.record(USERS, String.valueOf(each)) != null && !follows(server, me, String.valueOf(each))) {
                     JSONObject follow = new JSONObject();
                     follow.put("id", server.nextId());
-                    follow.put("userId", me.getString("userId"));
-                    follow.put("careUserId", String.valueOf(each));
+                    follow.put("userCode", me.getString("userId"));
+                    follow.put("targetUserCode", String.valueOf(each));
+                    follow.put("addTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                     server.records(FOLLOWS).put(follow.getString("id"), follow);
                 }
             }
@@ -245,15 +247,15 @@ public class OldSocialApi implements StandInServer.Api {
         vo.remove("onboarded");
         String userId = user.getString("userId");
         vo.put("isFocus", viewer != null && follows(server, viewer, userId) ? 1 : 0);
-        vo.put("fansCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("careUserId"))).count());
-        vo.put("focusCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("userId"))).count());
+        vo.put("fansCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("targetUserCode"))).count());
+        vo.put("focusCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("userCode"))).count());
         vo.put("dynamicCount", server.records(POSTS).values().stream().filter(d -> userId.equals(d.getString("userId"))).count());
         return vo;
     }
 
     private static boolean follows(StandInServer server, JSONObject viewer, String userId) {
         return viewer != null && server.records(FOLLOWS).values().stream()
-                .anyMatch(f -> viewer.getString("userId").equals(f.getString("userId")) && userId.equals(f.getString("careUserId")));
+                .anyMatch(f -> viewer.getString("userId").equals(f.getString("userCode")) && userId.equals(f.getString("targetUserCode")));
     }
 
     /** A page {dataList, totalCount} of the records, newest first, by pageNum (0-based) and pageSize. */
@@ -679,8 +681,8 @@ public class OldSocialApi implements StandInServer.Api {
             block.put("focus", make);
             if (make) {
                 // Blocking by follow ends the follows both ways.
-                server.records(FOLLOWS).values().removeIf(f -> (me.getString("userId").equals(f.getString("userId")) && userCode.equals(f.getString("careUserId")))
-                        || (userCode.equals(f.getString("userId")) && me.getString("userId").equals(f.getString("careUserId"))));
+                server.records(FOLLOWS).values().removeIf(f -> (me.getString("userId").equals(f.getString("userCode")) && userCode.equals(f.getString("targetUserCode")))
+                        || (userCode.equals(f.getString("userCode")) && me.getString("userId").equals(f.getString("targetUserCode"))));
             }
         } else {
             return null;

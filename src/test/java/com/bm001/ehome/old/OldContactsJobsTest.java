@@ -23,6 +23,7 @@ import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
 import com.bm001.arena.ui.activity.friend.AddFriendActivity;
+import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
@@ -32,6 +33,8 @@ import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.Before;
@@ -75,17 +78,22 @@ public class OldContactsJobsTest {
         BasisConfigConstant.initEnv(mApp);
     }
 
-    /** Stores the old session as GuideActivity.afterLogin does (the old user id is the phone here). */
-    private String signIn(String phone) {
-        String token = sServer.login(phone);
+    /** Signs in through the old sign-in (code, then login), stores the session as GuideActivity.afterLogin does; the user id. */
+    private String signIn(String phone) throws Exception {
+        post("", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
+        JSONObject code = new JSONObject();
+        code.put("phone", phone);
+        code.put("verifychkcode", OldSocialApi.lastSmsCode(sServer, phone));
+        JSONObject login = post("", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
+        String userId = login.getJSONObject("user").getString("userId");
         AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserId(phone);
+        AppConfig.setToken(login.getString("token"));
+        AppConfig.setUserId(userId);
         AppConfig.setUserName(phone);
         AppConfig.setUserAvatar("");
-        AppConfig.setAccid(phone);
+        AppConfig.setAccid(login.getJSONObject("yxUser").getString("accid"));
         AppConfig.setYxToken("");
-        return token;
+        return userId;
     }
 
     private <T extends Activity> T open(Class<T> cls, String... extras) {
@@ -147,25 +155,24 @@ public class OldContactsJobsTest {
     // O5: a card opened by someone else shows the stored user, and the visit is counted on the owner's card.
     @Test
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
-        signIn("13900000051");
-        MyCardActivity own = open(MyCardActivity.class, "targetUserCode", "13900000051");
+        String owner = signIn("13900000051");
+        MyCardActivity own = open(MyCardActivity.class, "targetUserCode", owner);
         assertShows(own, "13900000051");
 
         signIn("13900000052");
-        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", "13900000051");
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", owner);
         assertShows(card, "13900000051");
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("数据不存在"));
 
         signIn("13900000051");
-        MyCardActivity again = open(MyCardActivity.class, "targetUserCode", "13900000051");
+        MyCardActivity again = open(MyCardActivity.class, "targetUserCode", owner);
         assertShows(again, "1阅读");
     }
 
     // O6: the phone book sent by the guide is listed, greeting all follows the one who is here, and the contacts list shows them.
     @Test
     public void phoneBookGreetingFollowsAndListsTheContact() throws Exception {
-        signIn("13900000062");
-        open(MyCardActivity.class, "targetUserCode", "13900000062");
+        open(MyCardActivity.class, "targetUserCode", signIn("13900000062"));
         signIn("13900000061");
         ContactSmsUtil.importPhoneContact(Arrays.asList(contact("王阿姨", "13900000062"), contact("", "13900000069")));
         SayHelloActivity hello = open(SayHelloActivity.class);
@@ -176,6 +183,21 @@ public class OldContactsJobsTest {
         ContactListActivity contacts = open(ContactListActivity.class);
         assertShows(contacts, "13900000062");
         assertFalse(shows(contacts, "13900000069"));
+    }
+
+    // O1 + O6: someone followed at the old onboarding (/friend/mutilCare) is in the contacts list.
+    @Test
+    public void onboardingFollowIsInTheContactsList() throws Exception {
+        open(MyCardActivity.class, "targetUserCode", signIn("13900000065"));
+        signIn("13900000066");
+        FocusPeopleActivity focus = open(FocusPeopleActivity.class);
+        RecyclerView people = focus.findViewById(com.bm001.arena.R.id.focus_people_vp);
+        assertTrue(await(10, () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0));
+        focus.findViewById(com.bm001.arena.R.id.focus_people_next).performClick();
+        assertTrue(await(10, focus::isFinishing));
+
+        ContactListActivity contacts = open(ContactListActivity.class);
+        assertShows(contacts, "13900000065");
     }
 
     /** A phone-book row as ContactSmsUtil.getPhoneContacts makes it. */
@@ -197,10 +219,10 @@ public class OldContactsJobsTest {
     // O7: following someone on their card puts them in the IM contact chooser.
     @Test
     public void followedUserIsInTheImContacts() throws Exception {
-        signIn("13900000072");
-        open(MyCardActivity.class, "targetUserCode", "13900000072");
+        String friend = signIn("13900000072");
+        open(MyCardActivity.class, "targetUserCode", friend);
         signIn("13900000071");
-        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", "13900000072");
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", friend);
         assertShows(card, "13900000072");
         card.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
         assertTrue(await(10, () -> card.findViewById(com.bm001.arena.R.id.already_attention).getVisibility() == View.VISIBLE));
@@ -212,7 +234,8 @@ public class OldContactsJobsTest {
     // O9: the 我的生意 tab, shown by the old tab switcher, loads the signed-in shop and its app grid.
     @Test
     public void businessTabLoadsTheShopWhenShown() throws Exception {
-        String token = signIn("13900000091");
+        signIn("13900000091");
+        String token = AppConfig.getToken();
         JSONObject shop = post(token, "/b/shop/query", new JSONObject()).getJSONObject("data");
         shop.put("shopName", "阳光家政");
         post(token, "/b/shop/update", shop);
@@ -227,16 +250,16 @@ public class OldContactsJobsTest {
     // Following back makes the two follow each other; the followed card counts its fans.
     @Test
     public void followingBackIsMutual() throws Exception {
-        signIn("13900000075");
-        open(MyCardActivity.class, "targetUserCode", "13900000075");
-        signIn("13900000076");
-        NameCardDetailActivity first = open(NameCardDetailActivity.class, "targetUserCode", "13900000075");
+        String followed = signIn("13900000075");
+        open(MyCardActivity.class, "targetUserCode", followed);
+        String follower = signIn("13900000076");
+        NameCardDetailActivity first = open(NameCardDetailActivity.class, "targetUserCode", followed);
         assertShows(first, "13900000075");
         first.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
         assertShows(first, "已关注");
 
         signIn("13900000075");
-        NameCardDetailActivity back = open(NameCardDetailActivity.class, "targetUserCode", "13900000076");
+        NameCardDetailActivity back = open(NameCardDetailActivity.class, "targetUserCode", follower);
         assertShows(back, "13900000076");
         back.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
         assertShows(back, "互相关注");
@@ -247,7 +270,7 @@ public class OldContactsJobsTest {
     // O8: the ID card photos are sent for verification (after the missing back is refused) and wait for review.
     @Test
     public void realNameVerificationIsSubmitted() throws Exception {
-        signIn("13900000081");
+        String userId = signIn("13900000081");
         IdcardAuth saved = new IdcardAuth();
         saved.idcardFace = sServer.url() + "/fw/upload/face.jpg";
         saved.idcardBack = "";
@@ -264,7 +287,7 @@ public class OldContactsJobsTest {
         assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         IdcardAuth sent = (IdcardAuth) next[0].getSerializableExtra("idcardAuth");
-        assertEquals("13900000081", sent.userId);
+        assertEquals(userId, sent.userId);
         assertEquals(saved.idcardBack, sent.idcardBack);
         assertEquals(2, sent.state);
     }
@@ -272,12 +295,12 @@ public class OldContactsJobsTest {
     // O14: the location fix taken at start is sent and the user's card shows the area.
     @Test
     public void locationFixIsSentAndShownOnTheCard() throws Exception {
-        signIn("13900000141");
+        String userId = signIn("13900000141");
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // The privacy consent the start gives AMap (BasisSplashActivity).
         AMapLocationClient.updatePrivacyShow(mApp, true, true);
         AMapLocationClient.updatePrivacyAgree(mApp, true);
-        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", "13900000141");
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", userId);
         SplashActivity.sendLocationMsg(card);
         shadowOf(Looper.getMainLooper()).idle();
         // The fix the AMap client would report (no positioning here).
@@ -289,7 +312,7 @@ public class OldContactsJobsTest {
         fix.setDistrict("");
         MapLocation.getInstance(mApp).mLocationListener.onLocationChanged(fix);
 
-        NameCardDetailActivity again = open(NameCardDetailActivity.class, "targetUserCode", "13900000141");
+        NameCardDetailActivity again = open(NameCardDetailActivity.class, "targetUserCode", userId);
         assertShows(again, "江苏省南京市");
     }
 
