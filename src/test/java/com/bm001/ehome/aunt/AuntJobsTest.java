@@ -1,6 +1,7 @@
 package com.bm001.ehome.aunt;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.na.app.jzj.page.account.SwitchLoginAccountActivity;
@@ -10,6 +11,7 @@ import com.bm001.arena.na.app.jzj.page.aunt.AuntPhotoPreviewActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntPhotoSortManagerActivity;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntEditActivity;
+import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
@@ -20,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The aunt jobs, run through the app's own pages against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,56 @@ public class AuntJobsTest {
         ((MainActivity) main).gotoAuntPage();
         assertTrue(AppStartRunner.visibleTexts(main).toString(), AuntTestSupport.await(10,
                 () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("赵春梅"))));
+    }
+
+    @Test
+    public void auntFormSavesAllFiveSteps() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
+        assertTrue(AuntTestSupport.await(10, () -> step(edit, 1)));
+        AuntTestSupport.fillStepOne(edit, "13700000008", "钱秀英", "110101198506122421");
+        assertTrue(AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1985-06-12")));
+        AuntTestSupport.button(edit, "保存").performClick();
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 2)));
+        // 求职信息: job type from the dictionary (experience and 住家 keep their defaults)
+        assertTrue(AppStartRunner.visibleTexts(edit).toString(), AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("育儿嫂")));
+        AuntTestSupport.tap(edit, "育儿嫂");
+        AuntTestSupport.button(edit, "下一步").performClick();
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 3)));
+        // 个人资料: education and marriage from the common options, the address from the map page
+        AuntTestSupport.tap(edit, "高中");
+        AuntTestSupport.tap(edit, "已婚");
+        AuntTestSupport.tap(edit, "现住地址");
+        Intent map = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ResponseBeanGetLocation place = new ResponseBeanGetLocation();
+        place.setProvince("浙江省");
+        place.setCity("杭州市");
+        place.setDistrict("西湖区");
+        place.setAddress("文三路90号");
+        place.setLongitude(120.13);
+        place.setLatitude(30.28);
+        shadowOf(edit).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mapViewSearchResult", place));
+        AuntTestSupport.button(edit, "下一步").performClick();
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 4)));
+        // 人力: status from the common options
+        AuntTestSupport.tap(edit, "待岗");
+        AuntTestSupport.button(edit, "下一步").performClick();
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 5)));
+        AuntTestSupport.button(edit, "完成").performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, edit::isFinishing));
+
+        JSONObject aunt = AuntTestSupport.post(mServer, mToken, "/b/aunt/list", new JSONObject())
+                .getJSONObject("data").getJSONArray("dataList").getJSONObject(0);
+        assertEquals("钱秀英", aunt.getJSONObject("identity").getString("name"));
+        assertEquals("[\"育儿嫂\"]", aunt.getJSONArray("jobIntensionsList").toJSONString());
+        assertEquals("文三路90号", aunt.getJSONObject("address").getString("address"));
+        assertEquals("待岗", aunt.getString("jobStatus"));
+        assertFalse(aunt.getBooleanValue("existSchedule"));
+    }
+
+    private static boolean step(Activity edit, int step) {
+        return AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(" + step + "/5)"));
     }
 
     private String seedAunt(String name, String phone) {

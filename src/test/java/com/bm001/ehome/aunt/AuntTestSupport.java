@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -95,6 +96,19 @@ final class AuntTestSupport {
             throw new AssertionError("no button " + text);
         }
         return view;
+    }
+
+    /** Taps the shown text the way a user does: its view, or the nearest clickable one holding it. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
+        if (view == null) {
+            throw new AssertionError("no text " + text + " in " + com.bm001.ehome.AppStartRunner.visibleTexts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View find(View view, Predicate<View> test) {

@@ -73,18 +73,23 @@ public class AuntEditActivity extends ArenaBaseActivity {
         mIsAdd = TextUtils.isEmpty(auntId);
         initView();
 
-        AuntEditFormDataConfigHelper.readAuntEditConfigData(true);
-        mFormGroups = AuntEditFormDataConfigHelper.init(mIsAdd);
-        fillInitValue(mFormGroups.get(0), getIntent().getStringExtra("identityFormInitValue"));
-        fillInitValue(mFormGroups.get(0), initValue("name", "phone"));
-        fillInitValue(mFormGroups.get(1), getIntent().getStringExtra("jobFormInitValue"));
-        fillInitValue(mFormGroups.get(1), initValue("source"));
+        // The steps are built once the form options are there (loaded on a pool thread when missing).
+        AuntEditFormDataConfigHelper.checkFormData(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            mFormGroups = AuntEditFormDataConfigHelper.init(mIsAdd);
+            fillInitValue(mFormGroups.get(0), getIntent().getStringExtra("identityFormInitValue"));
+            fillInitValue(mFormGroups.get(0), initValue("name", "phone"));
+            fillInitValue(mFormGroups.get(1), getIntent().getStringExtra("jobFormInitValue"));
+            fillInitValue(mFormGroups.get(1), initValue("source"));
 
-        if (mIsAdd) {
-            showStep(0);
-        } else {
-            loadAuntInfo(auntId);
-        }
+            if (mIsAdd) {
+                showStep(0);
+            } else {
+                loadAuntInfo(auntId);
+            }
+        });
     }
 
     private void initView() {
@@ -214,6 +219,10 @@ public class AuntEditActivity extends ArenaBaseActivity {
     }
 
     private void saveStep() {
+        if (mCurrentHolder == null) {
+            // the steps are not built yet (form options loading)
+            return;
+        }
         mCurrentHolder.save(result -> {
             mSaved = true;
             if (mStep == 0 && result != null) {

@@ -379,6 +379,8 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
         if (auntFormCommonOptionType == null || auntFormCommonOptionType.education == null || auntFormCommonOptionType.education.size() == 0) {
             // 重新下载字典
             refreshAuntCommonOptionCache();
+        } else {
+            mAuntFormCommonOptionType = auntFormCommonOptionType;
         }
         readAuntEditConfigData(false);
     }
