@@ -45,7 +45,7 @@ class AuntApi implements StandInServer.Api {
         String employee = request.account.get("/b/employee");
         if (path.equals("/core/auntcommonoption/getCommonOption")) {
             // The app reads the body itself as the options (getHttp with its raw-body flag).
-            JSONObject options = new JSONObject(first(server.records("/core/auntcommonoption").values()));
+            JSONObject options = (JSONObject) first(server.records("/core/auntcommonoption").values()).clone();
             options.remove("id");
             return options.toJSONString().getBytes(StandardCharsets.UTF_8);
         }
@@ -115,10 +115,10 @@ class AuntApi implements StandInServer.Api {
             // The tabs 全部 / 我收藏的 / 我录入的 under the same filters.
             JSONObject count = new JSONObject();
             count.put("totalCount", select(server, params, company, employee).size());
-            JSONObject follow = new JSONObject(params);
+            JSONObject follow = (JSONObject) params.clone();
             follow.put("followFlag", 1);
             count.put("followCount", select(server, follow, company, employee).size());
-            JSONObject mine = new JSONObject(params);
+            JSONObject mine = (JSONObject) params.clone();
             mine.put("mineFlag", 1);
             count.put("mineCount", select(server, mine, company, employee).size());
             return StandInServer.ok(count);

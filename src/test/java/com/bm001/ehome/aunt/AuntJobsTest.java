@@ -148,6 +148,60 @@ public class AuntJobsTest {
         assertFalse(aunt.getBooleanValue("existSchedule"));
     }
 
+    @Test
+    public void auntDetailShowsHealthReports() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        String id = seedAunt("孙玉珍", "13700000009");
+        // what the form's health report row posts after the PDF upload
+        JSONObject report = new JSONObject();
+        report.put("auntId", id);
+        report.put("reportName", "入职体检");
+        report.put("inspectionDate", "1765670400000");
+        report.put("reportUrl", "http://127.0.0.1/report.pdf");
+        assertEquals(200, AuntTestSupport.post(mServer, mToken, "/b/bodyinspectionreport/add", report).getIntValue("rescode"));
+
+        Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(),
+                AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(detail).contains("入职体检")));
+    }
+
+    @Test
+    public void auntDetailShowsCreditReport() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        JSONObject aunt = new JSONObject();
+        JSONObject identity = new JSONObject();
+        identity.put("name", "吴淑华");
+        identity.put("idcard", "110101199003071233");
+        aunt.put("identity", identity);
+        aunt.put("phone", "13700000010");
+        String id = AuntTestSupport.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+
+        Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
+        boolean credited = AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(detail).contains("信用未见异常"));
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(), credited);
+    }
+
+    @Test
+    public void auntTabsCountFollowedAndMine() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        String followed = seedAunt("郑桂兰", "13700000011");
+        seedAunt("冯丽娟", "13700000012");
+        JSONObject follow = new JSONObject();
+        follow.put("id", followed);
+        follow.put("followFlag", 1);
+        AuntTestSupport.post(mServer, mToken, "/b/aunt/updateFollow", follow);
+
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        ((MainActivity) main).gotoAuntPage();
+        // each tab reads "count\nname"
+        boolean counted = AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).containsAll(
+                java.util.Arrays.asList("2\n全部", "1\n我收藏的", "2\n我录入的")));
+        assertTrue(AppStartRunner.visibleTexts(main).toString(), counted);
+    }
+
     private static boolean step(Activity edit, int step) {
         return AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(" + step + "/5)"));
     }
