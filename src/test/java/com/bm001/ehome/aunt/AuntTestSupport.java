@@ -82,6 +82,9 @@ final class AuntTestSupport {
     }
 
     static EditText input(Activity activity, String hint) {
+        // the form shows once its options are loaded
+        await(10, () -> find(activity.getWindow().getDecorView(), v -> v instanceof EditText && ((EditText) v).getHint() != null
+                && hint.equals(((EditText) v).getHint().toString())) != null);
         View view = find(activity.getWindow().getDecorView(), v -> v instanceof EditText && ((EditText) v).getHint() != null
                 && hint.equals(((EditText) v).getHint().toString()));
         if (view == null) {
