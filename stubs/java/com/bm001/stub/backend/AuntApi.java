@@ -133,8 +133,9 @@ class AuntApi implements StandInServer.Api {
         if (aunt == null) {
             aunt = new JSONObject();
             aunt.put("id", id != null && !id.isEmpty() ? id : server.nextId());
-            // An aunt's resume always has its album, as the edit form reads it.
+            // An aunt's resume always has its album and personal details, as the edit form and the share cards read them.
             aunt.put("photoVideo", new JSONObject());
+            aunt.put("detail", new JSONObject());
             JSONObject user = server.record("/b/employee", employee);
             aunt.put("companyId", company);
             aunt.put("addUserId", employee);
@@ -174,7 +175,8 @@ class AuntApi implements StandInServer.Api {
         view.put("existSchedule", server.records("/b/auntworkschedule").values().stream().anyMatch(s -> id.equals(s.getString("auntId"))));
         JSONArray reports = new JSONArray();
         for (JSONObject report : server.records(REPORT).values()) {
-            if (id.equals(report.getString("auntId")) && report.getIntValue("auntShowFlag") == 1) {
+            // all of them: the edit form lists them with their shown-in-resume switch
+            if (id.equals(report.getString("auntId"))) {
                 reports.add(0, report);
             }
         }
