@@ -202,6 +202,19 @@ public class AuntJobsTest {
         assertTrue(AppStartRunner.visibleTexts(main).toString(), counted);
     }
 
+    @Test
+    public void auntListShareOpensSharePopup() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        mToken = AuntTestSupport.signIn(mServer);
+        seedAunt("何秀珍", "13700000013");
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        ((MainActivity) main).gotoAuntPage();
+        assertTrue(AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")));
+        AuntTestSupport.tap(main, "分享");
+        // the popup lays out both resume cards in its containers
+        assertTrue(AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).contains("显示门店信息")));
+    }
+
     private static boolean step(Activity edit, int step) {
         return AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(" + step + "/5)"));
     }

@@ -391,11 +391,14 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
 
                 // Pulls the container up by offsetY. Note the integer division in height / 2.
                 // Example: height 1000, getDip10() 30 gives 500 - 205 - 72 = 223, so topMargin
-                // -223. The listener is never removed, so this runs again on every global layout.
+                // -223. The listener is never removed, so this runs again on every global layout;
+                // the params are set only when the margin changes, else each layout asks for the next.
                 float offsetY=(float) (height / 2 - 0.41f * height / 2 - 2.4 * UIUtils.getDip10());
                 RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) mFlWebContainer.getLayoutParams();
-                lp.topMargin=(int) -offsetY;
-                mFlWebContainer.setLayoutParams(lp);
+                if (lp.topMargin != (int) -offsetY) {
+                    lp.topMargin=(int) -offsetY;
+                    mFlWebContainer.setLayoutParams(lp);
+                }
             }
         });
 
@@ -415,8 +418,10 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
                 // 500 - 265 - 72 = 163, so topMargin -163.
                 float offsetY=(float) (height / 2 - 0.53f * height / 2 - 2.4 * UIUtils.getDip10());
                 RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) mFlSimpleContainer.getLayoutParams();
-                lp.topMargin=(int) -offsetY;
-                mFlSimpleContainer.setLayoutParams(lp);
+                if (lp.topMargin != (int) -offsetY) {
+                    lp.topMargin=(int) -offsetY;
+                    mFlSimpleContainer.setLayoutParams(lp);
+                }
             }
         });
 
