@@ -1,32 +1,8 @@
 package com.bm001.arena.sdk.umeng.sharemsg.bean;
 
-import com.bm001.arena.sdk.umeng.sharemsg.ShareInfo;
-
 /**
- * Share data from RN / H5 plus the choice of native share UI and a target platform.
+ * Share data from RN plus the choice of native share UI and a target platform: the same share info
+ * the H5 bridge reads (ui.controller.bean.UiShareInfo), under the name the RN share module imports.
  */
-public class UiShareInfo extends ShareInfo {
-
-    // 是否使用原生UI分享
-    private boolean needNativeUI;
-    /**
-     * SHARE_MEDIA name (WEIXIN, WEIXIN_CIRCLE...), passed through as given.
-     */
-    private String platform;
-
-    public boolean isNeedNativeUI() {
-        return needNativeUI;
-    }
-
-    public void setNeedNativeUI(boolean needNativeUI) {
-        this.needNativeUI = needNativeUI;
-    }
-
-    public String getPlatform() {
-        return platform;
-    }
-
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
+public class UiShareInfo extends com.bm001.arena.ui.controller.bean.UiShareInfo {
 }
