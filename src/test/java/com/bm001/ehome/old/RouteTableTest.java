@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.Constant;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.Center;
 import com.bm001.arena.network.routercenter.DownloadManager;
 import com.bm001.arena.network.routercenter.RouterManager;
+import com.bm001.arena.ui.activity.debug.SwitchEnvActivity;
 import com.bm001.arena.ui.activity.frame.ReactActivity;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.friend.AddFriendActivity;
@@ -37,7 +40,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The route table of the older screens: download, lookups by name, the Dispatcher's branches, cached copies. */
+/**
+ * The route table of the older screens: download, lookups by name, the Dispatcher's branches, cached
+ * copies, and the debug environment switch (O13) that downloads it again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTableTest {
 
@@ -109,6 +115,21 @@ public class RouteTableTest {
         });
         waitFor(done);
         return result;
+    }
+
+    @Test
+    public void environmentSwitchDownloadsTheTableFromTheSetGateway() throws Exception {
+        boolean production = Constant.isProductionEnv;
+        SwitchEnvActivity page = Robolectric.buildActivity(SwitchEnvActivity.class).setup().get();
+        ((android.widget.RadioGroup) page.findViewById(R.id.radioGroup)).check(production ? R.id.test1 : R.id.production);
+        page.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("切换环境成功,下载路由地址为:" + base + "/api/map"));
+        assertEquals(!production, Constant.isProductionEnv);
+        Constant.isProductionEnv = production;
     }
 
     @Test
