@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.cache.CacheApplication;
@@ -33,12 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +119,8 @@ public class AppStartRunner {
         return follow(app, intent, 12);
     }
 
-    /** Signs the phone in at the stand-in and stores the session as LoginActivity.afterLoginSuccess does. */
-    public static void signIn(StandInServer server, String phone) {
+    /** Signs the phone in at the stand-in and stores the session as LoginActivity.afterLoginSuccess does; answers the token. */
+    public static String signIn(StandInServer server, String phone) {
         JSONObject loginData = server.signIn(phone);
         JZJUserInfo user = loginData.getJSONObject("user").toJavaObject(JZJUserInfo.class);
         user.token = loginData.getString("token");
@@ -118,6 +129,69 @@ public class AppStartRunner {
         userInfoService.setToken(user.token);
         userInfoService.refreshCompanyId(user.companyId);
         userInfoService.loginSuccess(user);
+        return user.token;
+    }
+
+    /** Posts JSON (a String or an object) to the stand-in as the app does, with the token when given; answers its envelope. */
+    public static JSONObject post(StandInServer server, String token, String path, Object body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            if (token != null) {
+                connection.setRequestProperty("Authorization", token);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write((body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(bytes);
+            }
+            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run until the condition holds or the seconds pass. */
+    public static boolean await(int seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Text of the last toast shown (the app's styled toast carries it in its view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view under this one (itself included) that passes the test, or null. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Starts the intent's activity, then for a while lets time pass and starts what it opened. */

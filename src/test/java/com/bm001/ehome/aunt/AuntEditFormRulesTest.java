@@ -49,7 +49,7 @@ public class AuntEditFormRulesTest {
         AuntTestSupport.input(edit, "请输入家政员姓名").setText("孙丽");
         // no ID number: required, so nothing is saved
         AuntTestSupport.button(edit, "保存").performClick();
-        AuntTestSupport.await(2, () -> false);
+        AppStartRunner.await(2, () -> false);
         assertTrue(AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(1/5)")));
         assertEquals(0, aunts().size());
 
@@ -68,9 +68,9 @@ public class AuntEditFormRulesTest {
     public void identityStepPostsNewAuntThenEditPostsItsId() throws Exception {
         Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
         AuntTestSupport.fillStepOne(edit, "13700000006", "周敏", "110101198512120023");
-        assertTrue(AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1985-12-12")));
+        assertTrue(AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1985-12-12")));
         AuntTestSupport.button(edit, "保存").performClick();
-        assertTrue(AuntTestSupport.await(10, () -> aunts().size() == 1));
+        assertTrue(AppStartRunner.await(10, () -> aunts().size() == 1));
         JSONObject saved = aunts().getJSONObject(0);
         // phone at the top level, the rest under identity; sex from the ID number (even: 女 = 2)
         assertEquals("13700000006", saved.getString("phone"));
@@ -81,10 +81,10 @@ public class AuntEditFormRulesTest {
         edit.finish();
 
         Activity again = AppStartRunner.run("/jzj/AuntEdit", "auntId=" + saved.getString("id"), mServer);
-        assertTrue(AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(again).contains("周敏")));
+        assertTrue(AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(again).contains("周敏")));
         AuntTestSupport.input(again, "请输入家政员姓名").setText("周敏华");
         AuntTestSupport.button(again, "保存").performClick();
-        assertTrue(AuntTestSupport.await(10, () -> "周敏华".equals(aunts().getJSONObject(0).getJSONObject("identity").getString("name"))));
+        assertTrue(AppStartRunner.await(10, () -> "周敏华".equals(aunts().getJSONObject(0).getJSONObject("identity").getString("name"))));
         assertEquals(1, aunts().size());
         assertEquals(saved.getString("id"), aunts().getJSONObject(0).getString("id"));
     }
@@ -94,14 +94,14 @@ public class AuntEditFormRulesTest {
         AuntResumeTemplate[] got = new AuntResumeTemplate[1];
         saveTemplate(12, "#123456");
         APPConfigManage.getInstance().quernAuntResumeTheme(t -> got[0] = t);
-        assertTrue(AuntTestSupport.await(5, () -> got[0] != null));
+        assertTrue(AppStartRunner.await(5, () -> got[0] != null));
         // an id above the newest template shows as the first
         assertEquals(AuntTemplateTypeEnum.T_1, got[0].getType());
 
         got[0] = null;
         saveTemplate(4, "#123456");
         APPConfigManage.getInstance().quernAuntResumeTheme(t -> got[0] = t);
-        assertTrue(AuntTestSupport.await(5, () -> got[0] != null));
+        assertTrue(AppStartRunner.await(5, () -> got[0] != null));
         assertEquals("#FF8498", got[0].themeColor);
         // the answer is kept: the next call starts from it
         AuntResumeTemplate cached = APPConfigManage.getInstance().quernAuntResumeTheme(null);
@@ -113,11 +113,11 @@ public class AuntEditFormRulesTest {
         JSONObject template = new JSONObject();
         template.put("id", id);
         template.put("themeColor", color);
-        AuntTestSupport.post(mServer, mToken, "/b/template/save", template);
+        AppStartRunner.post(mServer, mToken, "/b/template/save", template);
     }
 
     private JSONArray aunts() {
-        return AuntTestSupport.post(mServer, mToken, "/b/aunt/list", new JSONObject()).getJSONObject("data").getJSONArray("dataList");
+        return AppStartRunner.post(mServer, mToken, "/b/aunt/list", new JSONObject()).getJSONObject("data").getJSONArray("dataList");
     }
 
     private static FormItemData item(List<FormItemData> items, String field) {

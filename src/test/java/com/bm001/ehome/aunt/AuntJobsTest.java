@@ -52,7 +52,7 @@ public class AuntJobsTest {
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((com.bm001.arena.na.app.jzj.page.MainActivity) main).gotoAuntPage();
         assertTrue(AppStartRunner.visibleTexts(main).toString(),
-                AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("王秀兰"))));
+                AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("王秀兰"))));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class AuntJobsTest {
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         assertTrue(detail.getClass().getName(), detail instanceof AuntDetailActivity);
         assertTrue(AppStartRunner.visibleTexts(detail).toString(),
-                AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("李桂芳"))));
+                AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("李桂芳"))));
     }
 
     @Test
@@ -90,15 +90,15 @@ public class AuntJobsTest {
 
         AuntTestSupport.fillStepOne(edit, "13700000004", "赵春梅", "110101199003071234");
         // the ID number lookup fills the birthday
-        assertTrue(AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1990-03-07")));
+        assertTrue(AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1990-03-07")));
         AuntTestSupport.button(edit, "保存").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10,
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10,
                 () -> AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(2/5)"))));
         edit.finish();
 
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();
-        assertTrue(AppStartRunner.visibleTexts(main).toString(), AuntTestSupport.await(10,
+        assertTrue(AppStartRunner.visibleTexts(main).toString(), AppStartRunner.await(10,
                 () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("赵春梅"))));
     }
 
@@ -107,16 +107,16 @@ public class AuntJobsTest {
         AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
         Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
-        assertTrue(AuntTestSupport.await(10, () -> step(edit, 1)));
+        assertTrue(AppStartRunner.await(10, () -> step(edit, 1)));
         AuntTestSupport.fillStepOne(edit, "13700000008", "钱秀英", "110101198506122421");
-        assertTrue(AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1985-06-12")));
+        assertTrue(AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1985-06-12")));
         AuntTestSupport.button(edit, "保存").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 2)));
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 2)));
         // 求职信息: job type from the dictionary (experience and 住家 keep their defaults)
-        assertTrue(AppStartRunner.visibleTexts(edit).toString(), AuntTestSupport.await(5, () -> AppStartRunner.visibleTexts(edit).contains("育儿嫂")));
+        assertTrue(AppStartRunner.visibleTexts(edit).toString(), AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("育儿嫂")));
         AuntTestSupport.tap(edit, "育儿嫂");
         AuntTestSupport.button(edit, "下一步").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 3)));
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 3)));
         // 个人资料: education and marriage from the common options, the address from the map page
         AuntTestSupport.tap(edit, "高中");
         AuntTestSupport.tap(edit, "已婚");
@@ -131,15 +131,15 @@ public class AuntJobsTest {
         place.setLatitude(30.28);
         shadowOf(edit).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mapViewSearchResult", place));
         AuntTestSupport.button(edit, "下一步").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 4)));
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 4)));
         // 人力: status from the common options
         AuntTestSupport.tap(edit, "待岗");
         AuntTestSupport.button(edit, "下一步").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, () -> step(edit, 5)));
+        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 5)));
         AuntTestSupport.button(edit, "完成").performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), AuntTestSupport.await(10, edit::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, edit::isFinishing));
 
-        JSONObject aunt = AuntTestSupport.post(mServer, mToken, "/b/aunt/list", new JSONObject())
+        JSONObject aunt = AppStartRunner.post(mServer, mToken, "/b/aunt/list", new JSONObject())
                 .getJSONObject("data").getJSONArray("dataList").getJSONObject(0);
         assertEquals("钱秀英", aunt.getJSONObject("identity").getString("name"));
         assertEquals("[\"育儿嫂\"]", aunt.getJSONArray("jobIntensionsList").toJSONString());
@@ -159,11 +159,11 @@ public class AuntJobsTest {
         report.put("reportName", "入职体检");
         report.put("inspectionDate", "1765670400000");
         report.put("reportUrl", "http://127.0.0.1/report.pdf");
-        assertEquals(200, AuntTestSupport.post(mServer, mToken, "/b/bodyinspectionreport/add", report).getIntValue("rescode"));
+        assertEquals(200, AppStartRunner.post(mServer, mToken, "/b/bodyinspectionreport/add", report).getIntValue("rescode"));
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         assertTrue(AppStartRunner.visibleTexts(detail).toString(),
-                AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(detail).contains("入职体检")));
+                AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).contains("入职体检")));
     }
 
     @Test
@@ -176,10 +176,10 @@ public class AuntJobsTest {
         identity.put("idcard", "110101199003071233");
         aunt.put("identity", identity);
         aunt.put("phone", "13700000010");
-        String id = AuntTestSupport.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+        String id = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
-        boolean credited = AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(detail).contains("信用未见异常"));
+        boolean credited = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).contains("信用未见异常"));
         assertTrue(AppStartRunner.visibleTexts(detail).toString(), credited);
     }
 
@@ -192,12 +192,12 @@ public class AuntJobsTest {
         JSONObject follow = new JSONObject();
         follow.put("id", followed);
         follow.put("followFlag", 1);
-        AuntTestSupport.post(mServer, mToken, "/b/aunt/updateFollow", follow);
+        AppStartRunner.post(mServer, mToken, "/b/aunt/updateFollow", follow);
 
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();
         // each tab reads "count\nname"
-        boolean counted = AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).containsAll(
+        boolean counted = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).containsAll(
                 java.util.Arrays.asList("2\n全部", "1\n我收藏的", "2\n我录入的")));
         assertTrue(AppStartRunner.visibleTexts(main).toString(), counted);
     }
@@ -209,10 +209,10 @@ public class AuntJobsTest {
         seedAunt("何秀珍", "13700000013");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();
-        assertTrue(AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")));
+        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")));
         AuntTestSupport.tap(main, "分享");
         // the popup lays out both resume cards in its containers
-        assertTrue(AuntTestSupport.await(10, () -> AppStartRunner.visibleTexts(main).contains("显示门店信息")));
+        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("显示门店信息")));
     }
 
     private static boolean step(Activity edit, int step) {
@@ -225,6 +225,6 @@ public class AuntJobsTest {
         identity.put("name", name);
         aunt.put("identity", identity);
         aunt.put("phone", phone);
-        return AuntTestSupport.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+        return AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
     }
 }

@@ -1,32 +1,16 @@
 package com.bm001.ehome.aunt;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
-import com.bm001.arena.service.layer.ServiceLayerManager;
-import com.bm001.arena.service.layer.ServiceTypeEnum;
-import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
-
-import static org.robolectric.Shadows.shadowOf;
+import static com.bm001.ehome.AppStartRunner.await;
+import static com.bm001.ehome.AppStartRunner.find;
 
 /** Sign-in and backend helpers shared by the aunt tests. */
 final class AuntTestSupport {
@@ -37,41 +21,7 @@ final class AuntTestSupport {
 
     /** Signs in at the stand-in and stores the session the way LoginActivity does after login. */
     static String signIn(StandInServer server) {
-        String token = server.login(PHONE);
-        JSONObject employee = post(server, token, "/b/employee/query", new JSONObject()).getJSONObject("data");
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = token;
-        user.id = employee.getString("id");
-        user.name = employee.getString("name");
-        user.phone = PHONE;
-        user.loginName = PHONE;
-        user.shopId = employee.getString("shopId");
-        user.companyId = employee.getString("companyId");
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(token);
-        userInfoService.loginSuccess(user);
-        return token;
-    }
-
-    /** Posts JSON to the stand-in as the app would; answers its envelope. */
-    static JSONObject post(StandInServer server, String token, String path, JSONObject body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            connection.setRequestProperty("Authorization", token);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AppStartRunner.signIn(server, PHONE);
     }
 
     /** Types into the identity step the way a user does: each input found by its hint. */
@@ -106,42 +56,11 @@ final class AuntTestSupport {
         View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && text.equals(((TextView) v).getText().toString()));
         if (view == null) {
-            throw new AssertionError("no text " + text + " in " + com.bm001.ehome.AppStartRunner.visibleTexts(activity));
+            throw new AssertionError("no text " + text + " in " + AppStartRunner.visibleTexts(activity));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lets the main looper run until the condition holds or the seconds pass. */
-    static boolean await(int seconds, BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
     }
 }

@@ -10,14 +10,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
-import com.bm001.arena.service.layer.ServiceLayerManager;
-import com.bm001.arena.service.layer.ServiceTypeEnum;
-import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
@@ -30,14 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import static com.bm001.ehome.devices.PrintDeviceTest.await;
+import static com.bm001.ehome.AppStartRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +42,7 @@ public class AuntChooseTest {
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
         AppStartRunner.run("", "", mServer);
-        signIn();
+        mToken = AppStartRunner.signIn(mServer, PHONE);
         seedAunt("王秀兰", "13700000031");
         seedAunt("", "13700000032");
     }
@@ -112,7 +101,7 @@ public class AuntChooseTest {
         assertTrue(await(10, () -> list.getAdapter().getItemCount() == 2));
         rowOf(list, "王秀兰").performClick();
         rowOf(list, "").performClick();
-        assertEquals("最多选择1个", PrintDeviceTest.lastToast());
+        assertEquals("最多选择1个", AppStartRunner.lastToast());
         limited.findViewById(com.bm001.arena.R.id.tv_choose_finish).performClick();
         JSONArray aunts = answer(limited, 1);
         assertEquals(1, aunts.size());
@@ -164,48 +153,12 @@ public class AuntChooseTest {
         return JSON.parseArray(result.getStringExtra("AuntList"));
     }
 
-    private void signIn() {
-        mToken = mServer.login(PHONE);
-        JSONObject employee = post("/b/employee/query", new JSONObject()).getJSONObject("data");
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = mToken;
-        user.id = employee.getString("id");
-        user.name = employee.getString("name");
-        user.phone = PHONE;
-        user.loginName = PHONE;
-        user.shopId = employee.getString("shopId");
-        user.companyId = employee.getString("companyId");
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(mToken);
-        userInfoService.loginSuccess(user);
-    }
-
     private void seedAunt(String name, String phone) {
         JSONObject aunt = new JSONObject();
         JSONObject identity = new JSONObject();
         identity.put("name", name);
         aunt.put("identity", identity);
         aunt.put("phone", phone);
-        post("/b/aunt/saveAuntByFirstStep", aunt);
-    }
-
-    private JSONObject post(String path, JSONObject body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            connection.setRequestProperty("Authorization", mToken);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt);
     }
 }

@@ -5,22 +5,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.microsite.MicrositeActivity;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;
-import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 import com.google.zxing.BinaryBitmap;
@@ -35,18 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.bm001.ehome.AppStartRunner.await;
+import static com.bm001.ehome.AppStartRunner.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,19 +56,8 @@ public class FilesAndMicrositeTest {
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
         AppStartRunner.run("", "", mServer);
-        mToken = mServer.login(PHONE);
-        mEmployee = send("/b/employee/query", mToken, new JSONObject()).getJSONObject("data");
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = mToken;
-        user.id = mEmployee.getString("id");
-        user.name = "张店长";
-        user.phone = PHONE;
-        user.loginName = PHONE;
-        user.shopId = mEmployee.getString("shopId");
-        user.companyId = mEmployee.getString("companyId");
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(mToken);
-        userInfoService.loginSuccess(user);
+        mToken = AppStartRunner.signIn(mServer, PHONE);
+        mEmployee = AppStartRunner.post(mServer, mToken, "/b/employee/query", new JSONObject()).getJSONObject("data");
     }
 
     @After
@@ -93,7 +73,7 @@ public class FilesAndMicrositeTest {
 
         assertTrue(String.valueOf(lastToast()), await(20, () -> "提交成功！".equals(lastToast())));
         assertTrue(feedback.isFinishing());
-        JSONObject saved = send("/b/feedback/queryPageList", mToken, new JSONObject()).getJSONObject("data")
+        JSONObject saved = AppStartRunner.post(mServer, mToken, "/b/feedback/queryPageList", new JSONObject()).getJSONObject("data")
                 .getJSONArray("dataList").getJSONObject(0);
         String content = saved.getString("content");
         assertTrue(content, content.startsWith("保存阿姨时提示失败\n设备账号信息：http"));
@@ -107,8 +87,8 @@ public class FilesAndMicrositeTest {
         // Two visitors of the shop's microsite today (visitors are not signed in).
         JSONObject visit = new JSONObject();
         visit.put("shop", mEmployee.getString("shopId"));
-        send("/b/microwebsitevisit/add", null, visit);
-        send("/b/microwebsitevisit/add", null, visit);
+        AppStartRunner.post(mServer, null, "/b/microwebsitevisit/add", visit);
+        AppStartRunner.post(mServer, null, "/b/microwebsitevisit/add", visit);
 
         RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
         rnService.requestOpenPage("rn://microsite", "微官网");
@@ -151,7 +131,7 @@ public class FilesAndMicrositeTest {
 
     /** Taps the share button showing this text (its item view takes the tap). */
     private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         assertNotNull(text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -159,62 +139,9 @@ public class FilesAndMicrositeTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** Posts JSON to the stand-in (with the token when given); answers its envelope. */
-    private JSONObject send(String path, String token, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-        if (token != null) {
-            connection.setRequestProperty("Authorization", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(get(connection), StandardCharsets.UTF_8));
-    }
-
     private static byte[] get(String url) throws Exception {
-        return get((HttpURLConnection) new URL(url).openConnection());
-    }
-
-    private static byte[] get(HttpURLConnection connection) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             in.transferTo(bytes);
         }
         return bytes.toByteArray();

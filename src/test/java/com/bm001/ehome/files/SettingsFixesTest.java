@@ -5,26 +5,19 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.h5.activity.WebViewActivity;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.na.route.AppRouteService;
 import com.bm001.arena.service.layer.na.route.AppRouteOperationTypeEnum;
-import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.ehome.rn.RnNativeShadows;
 import com.bm001.stub.backend.StandInServer;
@@ -42,17 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.bm001.ehome.AppStartRunner.await;
+import static com.bm001.ehome.AppStartRunner.find;
+import static com.bm001.ehome.AppStartRunner.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,15 +70,7 @@ public class SettingsFixesTest {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(0);
         AppStartRunner.run("", "", mServer);
-        mToken = mServer.login(PHONE);
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = mToken;
-        user.name = PHONE;
-        user.phone = PHONE;
-        user.loginName = PHONE;
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(mToken);
-        userInfoService.loginSuccess(user);
+        mToken = AppStartRunner.signIn(mServer, PHONE);
     }
 
     @After
@@ -107,7 +87,7 @@ public class SettingsFixesTest {
         version.put("versionName", "2.2.1");
         version.put("remark", "修复阿姨保存失败");
         version.put("apkUrl", mServer.url() + "/file/ehome_2.2.1.apk");
-        send("/api/app/version/save", version);
+        AppStartRunner.post(mServer, mToken, "/api/app/version/save", version);
         Activity settings = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         // From here on only the environment setting (as the debug env page stores it) names the gateway.
         System.clearProperty("bm001.server.url");
@@ -183,55 +163,5 @@ public class SettingsFixesTest {
                 new PromiseImpl(a -> answer.value = a[0], a -> answer.error = (ReadableMap) a[0]));
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private JSONObject send(String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-        connection.setRequestProperty("Authorization", mToken);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(bytes);
-        }
-        return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
     }
 }

@@ -2,17 +2,12 @@ package com.bm001.ehome.layout;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.service.layer.ServiceLayerManager;
-import com.bm001.arena.service.layer.ServiceTypeEnum;
-import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
@@ -23,14 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,15 +41,15 @@ public class LayoutInflateTest {
     @Test
     public void auntDetailAndVideoCallLayTheirViewsOut() throws Exception {
         AppStartRunner.run("", "", mServer);
-        String token = signIn();
+        String token = AppStartRunner.signIn(mServer, "13900000009");
         JSONObject aunt = JSON.parseObject("{\"identity\":{\"name\":\"周美玲\"},\"phone\":\"13700000005\","
                 + "\"photoVideo\":{\"photos\":[\"/tmp/a.jpg\",\"/tmp/b.jpg\"]},\"skills\":{\"auntCert\":[\"育婴师\"]}}");
-        String id = post(token, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+        String id = AppStartRunner.post(mServer, token, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
 
         // Aunt detail: the photo grid, its cells and the certificate grid are shown with a size.
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         View root = detail.getWindow().getDecorView();
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(), await(() -> shownWithSize(root, R.id.rv_image_list) != null));
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(), AppStartRunner.await(10, () -> shownWithSize(root, R.id.rv_image_list) != null));
         assertTrue("photo cells", shownWithSize(root, R.id.iv_photo) != null);
         assertTrue("auth grid", shownWithSize(root, R.id.rv_auth_list) != null);
         assertTrue(AppStartRunner.visibleTexts(detail).toString(), AppStartRunner.visibleTexts(detail).contains("认证信息"));
@@ -113,53 +100,5 @@ public class LayoutInflateTest {
             }
         }
         return null;
-    }
-
-    private static boolean await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Signs in at the stand-in and stores the session the way the login page does. */
-    private String signIn() {
-        String token = mServer.login("13900000009");
-        JSONObject employee = post(token, "/b/employee/query", new JSONObject()).getJSONObject("data");
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = token;
-        user.id = employee.getString("id");
-        user.name = employee.getString("name");
-        user.phone = "13900000009";
-        user.loginName = user.phone;
-        user.shopId = employee.getString("shopId");
-        user.companyId = employee.getString("companyId");
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(token);
-        userInfoService.loginSuccess(user);
-        return token;
-    }
-
-    private JSONObject post(String token, String path, JSONObject body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            connection.setRequestProperty("Authorization", token);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,13 +20,9 @@ import com.bm001.arena.android.action.article.ArticleTag;
 import com.bm001.arena.android.action.lelink.LelinkScanCodeActivity;
 import com.bm001.arena.android.action.pdf.PdfPreviewActivity;
 import com.bm001.arena.map.MapSelectLocationActivity;
-import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.bean.ClientClueInfo;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.na.app.jzj.page.home.clientclue.AddFollowPopup;
-import com.bm001.arena.service.layer.ServiceLayerManager;
-import com.bm001.arena.service.layer.ServiceTypeEnum;
-import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.arena.rn.AppVersionLowerHintDialog;
 import com.bm001.arena.support.choose.color.ColorPickerDialog;
 import com.bm001.arena.support.choose.color.OnColorPickerListener;
@@ -43,14 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +68,7 @@ public class ScreensLayoutTest {
     @Test
     public void mapAddressPageOpensAndTakesASearch() throws Exception {
         AppStartRunner.run("", "", mServer);
-        signIn("13900000011");
+        AppStartRunner.signIn(mServer, "13900000011");
         Activity map = AppStartRunner.run(MapSelectLocationActivity.class.getName(), "pageTitle=服务地址", mServer);
         assertFalse(map.isFinishing());
         EditText search = map.findViewById(com.bm001.arena.basis.R.id.edit_text);
@@ -92,7 +84,7 @@ public class ScreensLayoutTest {
     @Test
     public void emptyFollowUpAndEmptyArticleTitleToastTheirHints() throws Exception {
         AppStartRunner.run("", "", mServer);
-        signIn("13900000012");
+        AppStartRunner.signIn(mServer, "13900000012");
         Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         ClientClueInfo clue = new ClientClueInfo();
         clue.id = "1";
@@ -102,7 +94,7 @@ public class ScreensLayoutTest {
         assertTrue(AppStartRunner.visibleTexts(host).contains("张女士"));
         host.getWindow().getDecorView().findViewById(com.bm001.arena.R.id.stv_save).performClick();
         idle();
-        assertEquals("请输入跟进内容", lastToast());
+        assertEquals("请输入跟进内容", AppStartRunner.lastToast());
 
         Activity article = AppStartRunner.run(AddArticleActivity.class.getName(), "", mServer);
         ArrayList<ArticleTag> tags = new ArrayList<>();
@@ -117,14 +109,14 @@ public class ScreensLayoutTest {
         ((EditText) article.findViewById(com.bm001.arena.R.id.et_title)).setText("  ");
         article.findViewById(com.bm001.arena.R.id.tv_save).performClick();
         idle();
-        assertEquals("请输入文章标题", lastToast());
+        assertEquals("请输入文章标题", AppStartRunner.lastToast());
     }
 
     @Test
     public void settingRowsStackVertically() throws Exception {
         AppStartRunner.run("", "", mServer);
         // the one account offered 注销账号 (SettingMoreAcitivity)
-        signIn("19900000000");
+        AppStartRunner.signIn(mServer, "19900000000");
         Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         LinearLayout rows = more.findViewById(com.bm001.arena.R.id.ll_container);
         assertEquals(LinearLayout.VERTICAL, rows.getOrientation());
@@ -156,24 +148,24 @@ public class ScreensLayoutTest {
     @Test
     public void mainTabsGiveTheirListsRoomAndWorkspaceLabelsItsCounts() throws Exception {
         AppStartRunner.run("", "", mServer);
-        signIn("13900000013");
+        AppStartRunner.signIn(mServer, "13900000013");
         MainActivity main = (MainActivity) AppStartRunner.run("/jzj/MainPage", "", mServer);
         assertTrue(AppStartRunner.visibleTexts(main).toString(), AppStartRunner.visibleTexts(main).contains("拨打电话/反馈/浏览"));
 
         View decor = main.getWindow().getDecorView();
         main.gotoTabPage(MainActivity.TAB_CLIENT_CLUE);
-        assertTrue(await(() -> tallest(decor, com.bm001.arena.R.id.vp_page_container, ViewPager.class) > 100));
+        assertTrue(AppStartRunner.await(5, () -> tallest(decor, com.bm001.arena.R.id.vp_page_container, ViewPager.class) > 100));
 
         main.gotoTabPage(MainActivity.TAB_CLEANING);
-        assertTrue(await(() -> tallest(decor, com.bm001.arena.R.id.vp_page_container, ViewPager.class) > 100));
+        assertTrue(AppStartRunner.await(5, () -> tallest(decor, com.bm001.arena.R.id.vp_page_container, ViewPager.class) > 100));
         // the order pages inside the cleaning tab hand their lists the rest of the page
-        assertTrue(await(() -> tallest(decor, com.bm001.arena.R.id.page_root, LinearLayout.class) > 0));
+        assertTrue(AppStartRunner.await(5, () -> tallest(decor, com.bm001.arena.R.id.page_root, LinearLayout.class) > 0));
     }
 
     @Test
     public void versionHintPdfShareAndVideoCallShowWhatTheyHold() throws Exception {
         AppStartRunner.run("", "", mServer);
-        signIn("13900000014");
+        AppStartRunner.signIn(mServer, "13900000014");
         Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         new AppVersionLowerHintDialog().showAppVersionLowerHint();
         idle();
@@ -208,7 +200,7 @@ public class ScreensLayoutTest {
     @Test
     public void scanPageAndColourPickerTakeTheViewsTheyCast() throws Exception {
         AppStartRunner.run("", "", mServer);
-        signIn("13900000015");
+        AppStartRunner.signIn(mServer, "13900000015");
         Activity scan = AppStartRunner.run(LelinkScanCodeActivity.class.getName(), "", mServer);
         // the scanner's camera view goes into the frame that rim is
         assertTrue(scan.findViewById(com.bm001.arena.R.id.rim) instanceof FrameLayout);
@@ -248,35 +240,7 @@ public class ScreensLayoutTest {
         return best;
     }
 
-    private void signIn(String phone) {
-        String token = mServer.login(phone);
-        JZJUserInfo user = new JZJUserInfo();
-        user.token = token;
-        user.name = phone;
-        user.phone = phone;
-        user.loginName = phone;
-        UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        userInfoService.setToken(token);
-        userInfoService.loginSuccess(user);
-    }
-
-    private static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Text of the last toast shown (the app's styled toast carries it in its view). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -31,9 +31,9 @@ import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
 import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
@@ -45,11 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,11 +75,11 @@ public class OldContactsJobsTest {
 
     /** Signs in through the old sign-in (code, then login), stores the session as GuideActivity.afterLogin does; the user id. */
     private String signIn(String phone) throws Exception {
-        post("", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
+        AppStartRunner.post(sServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
         JSONObject code = new JSONObject();
         code.put("phone", phone);
         code.put("verifychkcode", OldSocialApi.lastSmsCode(sServer, phone));
-        JSONObject login = post("", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
+        JSONObject login = AppStartRunner.post(sServer, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
         String userId = login.getJSONObject("user").getString("userId");
         AppConfig.setIsLogin(true);
         AppConfig.setToken(login.getString("token"));
@@ -236,9 +231,9 @@ public class OldContactsJobsTest {
     public void businessTabLoadsTheShopWhenShown() throws Exception {
         signIn("13900000091");
         String token = AppConfig.getToken();
-        JSONObject shop = post(token, "/b/shop/query", new JSONObject()).getJSONObject("data");
+        JSONObject shop = AppStartRunner.post(sServer, token, "/b/shop/query", new JSONObject()).getJSONObject("data");
         shop.put("shopName", "阳光家政");
-        post(token, "/b/shop/update", shop);
+        AppStartRunner.post(sServer, token, "/b/shop/update", shop);
 
         MainTabActivity main = open(MainTabActivity.class);
         BottomBarLayout tabs = main.findViewById(com.bm001.arena.R.id.bottom_tab_bar);
@@ -314,20 +309,5 @@ public class OldContactsJobsTest {
 
         NameCardDetailActivity again = open(NameCardDetailActivity.class, "targetUserCode", userId);
         assertShows(again, "江苏省南京市");
-    }
-
-    /** Posts JSON to the stand-in as the new screens do (the shop's own setup). */
-    private static JSONObject post(String token, String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-        connection.setRequestProperty("Authorization", token);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

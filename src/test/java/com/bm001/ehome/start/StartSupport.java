@@ -1,9 +1,5 @@
 package com.bm001.ehome.start;
 
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
@@ -11,12 +7,7 @@ import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the start and login tests. */
 final class StartSupport {
@@ -41,23 +32,12 @@ final class StartSupport {
     }
 
     /** Lets the main looper run until the condition holds or the seconds pass. */
-    static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+    static boolean await(int seconds, BooleanSupplier condition) {
+        return AppStartRunner.await(seconds, condition);
     }
 
     /** Text of the last toast shown (the app's styled toast carries it in its view). */
     static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+        return AppStartRunner.lastToast();
     }
 }

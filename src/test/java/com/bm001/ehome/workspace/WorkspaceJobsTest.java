@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.net.SimpleResponseData;
@@ -34,19 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
+import static com.bm001.ehome.AppStartRunner.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,8 +57,7 @@ public class WorkspaceJobsTest {
         CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
         System.setProperty("bm001.server.url", mServer.url());
         BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
-        AppStartRunner.signIn(mServer, PHONE);
-        mToken = users().getToken();
+        mToken = AppStartRunner.signIn(mServer, PHONE);
     }
 
     @After
@@ -77,12 +67,12 @@ public class WorkspaceJobsTest {
 
     @Test
     public void workspaceShowsStoredGridAndCounts() throws Exception {
-        post(mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}");
-        post(mToken, "/b/order/add", "{\"title\":\"\",\"combineState\":1}");
-        post(mServer.login("13900000022"), "/b/order/add", "{\"title\":\"别家的单\"}");
+        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}");
+        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"\",\"combineState\":1}");
+        AppStartRunner.post(mServer, mServer.login("13900000022"), "/b/order/add", "{\"title\":\"别家的单\"}");
 
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
-        await(() -> AppStartRunner.visibleTexts(main).contains("0/0/2"));
+        AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("0/0/2"));
         List<String> texts = AppStartRunner.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("0/0/2"));
         // The grid's groups are taller than the screen: scroll the workspace list through them.
@@ -104,21 +94,21 @@ public class WorkspaceJobsTest {
     public void secondStartShowsRunningInviteActivity() throws Exception {
         CacheApplication.getInstance().refreshFastKVCache("newInstall", boolean.class, false);
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
-        assertTrue(await(() -> find(main.getWindow().getDecorView(), v -> v instanceof InviteActivePopup) != null));
+        assertTrue(AppStartRunner.await(10, () -> find(main.getWindow().getDecorView(), v -> v instanceof InviteActivePopup) != null));
     }
 
     @Test
     public void unpaidOrderCancelIsStoredOnce() {
-        String id = post(mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0,\"buyerUserPhone\":\"\"}").getJSONObject("data").getString("id");
+        String id = AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0,\"buyerUserPhone\":\"\"}").getJSONObject("data").getString("id");
         // As CleaningOrderListItemHolder.closeOrder sends it (the order list is drawn 0 px high, so no tap reaches it).
         SimpleResponseData answer = BizNetworkHelp.getInstance().postHttp(BasisConfigConstant.SERVER_URL + "/b/order/cancel", Collections.<String, Object>singletonMap("id", id), null);
         assertTrue(answer.isSuccess());
-        JSONObject counts = post(mToken, "/b/order/countStatistics", "{}").getJSONObject("data");
+        JSONObject counts = AppStartRunner.post(mServer, mToken, "/b/order/countStatistics", "{}").getJSONObject("data");
         assertEquals(1, counts.getIntValue("cancelledNum"));
         assertEquals(0, counts.getIntValue("unpaidNum"));
         // Only an unpaid order of the signed-in company can be closed.
-        assertEquals("fail", post(mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
-        assertEquals("fail", post(mServer.login("13900000022"), "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
+        assertEquals("fail", AppStartRunner.post(mServer, mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
+        assertEquals("fail", AppStartRunner.post(mServer, mServer.login("13900000022"), "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
     }
 
     @Test
@@ -126,19 +116,19 @@ public class WorkspaceJobsTest {
         mServer.addAccount(PHONE, "secret-1");
         SettingMoreAcitivity more = (SettingMoreAcitivity) AppStartRunner.run("/jzj/SettingMore", "", mServer);
         more.logoutAccount();
-        assertTrue(await(() -> users().getToken() == null || users().getToken().isEmpty()));
-        assertEquals(202, post(mToken, "/b/employee/query", "{}").getIntValue("rescode"));
-        assertEquals("fail", post(null, "/core/oauth/nameLogin", "{\"loginName\":\"" + PHONE + "\",\"loginPassword\":\"secret-1\"}").getString("result"));
+        assertTrue(AppStartRunner.await(10, () -> users().getToken() == null || users().getToken().isEmpty()));
+        assertEquals(202, AppStartRunner.post(mServer, mToken, "/b/employee/query", "{}").getIntValue("rescode"));
+        assertEquals("fail", AppStartRunner.post(mServer, null, "/core/oauth/nameLogin", "{\"loginName\":\"" + PHONE + "\",\"loginPassword\":\"secret-1\"}").getString("result"));
     }
 
     @Test
     public void runtimeNotificationShowsStoredCounts() throws Exception {
         long inThreeDays = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L;
-        post(mToken, "/b/contract/add", "{\"customerName\":\"王女士\",\"auntName\":\"\",\"effectTime\":" + inThreeDays + ",\"expireTime\":" + inThreeDays + "}");
-        post(mToken, "/b/clue/add", "{\"name\":\"李先生\"}");
+        AppStartRunner.post(mServer, mToken, "/b/contract/add", "{\"customerName\":\"王女士\",\"auntName\":\"\",\"effectTime\":" + inThreeDays + ",\"expireTime\":" + inThreeDays + "}");
+        AppStartRunner.post(mServer, mToken, "/b/clue/add", "{\"name\":\"李先生\"}");
         AppStartRunner.run("/jzj/MainPage", "", mServer);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(await(() -> shadowOf(manager).getNotification(2) != null));
+        assertTrue(AppStartRunner.await(10, () -> shadowOf(manager).getNotification(2) != null));
         Notification notification = shadowOf(manager).getNotification(2);
         View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
         List<String> texts = new ArrayList<>();
@@ -149,19 +139,19 @@ public class WorkspaceJobsTest {
 
     @Test
     public void businessPathsNeedASessionAndUnissuedSecretsAreRefused() {
-        assertEquals(202, post(null, "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
-        assertEquals(202, post("forged", "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
-        assertEquals("ok", post(null, "/core/systemconfig/getServicePhone", "{}").getString("result"));
-        assertEquals("fail", post(mToken, "/b/scanlogin/querySecret4Login", "{\"secret\":\"abc123\"}").getString("result"));
-        assertEquals("fail", post(null, "/core/grant/appExplicit", "{\"code\":\"wx-code\"}").getString("result"));
+        assertEquals(202, AppStartRunner.post(mServer, null, "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
+        assertEquals(202, AppStartRunner.post(mServer, "forged", "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
+        assertEquals("ok", AppStartRunner.post(mServer, null, "/core/systemconfig/getServicePhone", "{}").getString("result"));
+        assertEquals("fail", AppStartRunner.post(mServer, mToken, "/b/scanlogin/querySecret4Login", "{\"secret\":\"abc123\"}").getString("result"));
+        assertEquals("fail", AppStartRunner.post(mServer, null, "/core/grant/appExplicit", "{\"code\":\"wx-code\"}").getString("result"));
     }
 
     @Test
     public void listsAreScopedToTheCompanyAndFiltered() {
-        post(mToken, "/b/demo/add", "{\"identity\":{\"name\":\"张阿姨\"},\"jobs\":[\"保姆\",\"月嫂\"],\"followFlag\":1,\"existSchedule\":false}");
-        String id = post(mToken, "/b/demo/add", "{\"identity\":{\"name\":\"\"},\"jobs\":[\"育儿嫂\"],\"existSchedule\":false}").getJSONObject("data").getString("id");
+        AppStartRunner.post(mServer, mToken, "/b/demo/add", "{\"identity\":{\"name\":\"张阿姨\"},\"jobs\":[\"保姆\",\"月嫂\"],\"followFlag\":1,\"existSchedule\":false}");
+        String id = AppStartRunner.post(mServer, mToken, "/b/demo/add", "{\"identity\":{\"name\":\"\"},\"jobs\":[\"育儿嫂\"],\"existSchedule\":false}").getJSONObject("data").getString("id");
         String other = mServer.login("13900000022");
-        post(other, "/b/demo/add", "{\"identity\":{\"name\":\"张姐\"},\"jobs\":[\"保姆\"]}");
+        AppStartRunner.post(mServer, other, "/b/demo/add", "{\"identity\":{\"name\":\"张姐\"},\"jobs\":[\"保姆\"]}");
 
         assertEquals(2, total(mToken, "{}"));
         assertEquals(1, total(mToken, "{\"keyword\":\"张\"}"));
@@ -170,38 +160,16 @@ public class WorkspaceJobsTest {
         assertEquals(2, total(mToken, "{\"mineFlag\":1}"));
         assertEquals(0, total(other, "{\"mineFlag\":1,\"keyword\":\"张阿姨\"}"));
         // The form's display text does not replace the stored boolean.
-        JSONObject saved = post(mToken, "/b/demo/update", "{\"id\":\"" + id + "\",\"existSchedule\":\"未设置\"}").getJSONObject("data");
+        JSONObject saved = AppStartRunner.post(mServer, mToken, "/b/demo/update", "{\"id\":\"" + id + "\",\"existSchedule\":\"未设置\"}").getJSONObject("data");
         assertEquals(Boolean.FALSE, saved.get("existSchedule"));
     }
 
     private int total(String token, String body) {
-        return post(token, "/b/demo/queryPageList", body).getJSONObject("data").getIntValue("totalCount");
-    }
-
-    /** Lets the main looper run (and the stand-in answer) until the condition holds or 10 s pass. */
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        return AppStartRunner.post(mServer, token, "/b/demo/queryPageList", body).getJSONObject("data").getIntValue("totalCount");
     }
 
     private static UserInfoService users() {
         return (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -211,29 +179,6 @@ public class WorkspaceJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    /** Posts JSON to the stand-in as the app does (Authorization token); answers its envelope. */
-    private JSONObject post(String token, String path, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            if (token != null) {
-                connection.setRequestProperty("Authorization", token);
-            }
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(bytes);
-            }
-            return JSON.parseObject(bytes.toString(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }
