@@ -32,8 +32,6 @@ class AuntApi implements StandInServer.Api {
     private static final String LIBRARY = "/b/shoplibrary";
     private static final Set<String> CONTROL_KEYS = new java.util.HashSet<>(Arrays.asList(
             "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "followFlag", "mineFlag"));
-    private static final Set<String> KEYWORD_KEYS = new java.util.HashSet<>(Arrays.asList(
-            "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
     /** the parts of an aunt's record the save steps fill piece by piece */
     private static final List<String> PARTS = Arrays.asList("identity", "skills", "address", "photoVideo", "description", "detail");
 
@@ -61,7 +59,7 @@ class AuntApi implements StandInServer.Api {
                     found.add(type);
                 }
             }
-            return page(found, params);
+            return StandInServer.page(found, params);
         }
         if (path.equals("/core/idcard/getIdCardFullInfo") || path.equals("/core/passport/getPassportInfo")) {
             // Reading a photo of a document takes an OCR service this stand-in does not have.
@@ -109,7 +107,7 @@ class AuntApi implements StandInServer.Api {
             for (JSONObject aunt : select(server, params, company, employee)) {
                 found.add(view(server, aunt, employee));
             }
-            return page(found, params);
+            return StandInServer.page(found, params);
         }
         if (op.equals("queryCount")) {
             // The tabs 全部 / 我收藏的 / 我录入的 under the same filters.
@@ -202,14 +200,7 @@ class AuntApi implements StandInServer.Api {
             }
         }
         Collections.reverse(found);
-        JSONArray sorts = params.getJSONArray("sortInfos");
-        if (sorts != null) {
-            for (int i = sorts.size() - 1; i >= 0; i--) {
-                String field = sorts.getJSONObject(i).getString("field");
-                int sign = "asc".equalsIgnoreCase(sorts.getJSONObject(i).getString("sort")) ? 1 : -1;
-                found.sort((a, b) -> sign * compare(a.get(field), b.get(field)));
-            }
-        }
+        StandInServer.sort(found, params.getJSONArray("sortInfos"));
         return found;
     }
 
@@ -221,8 +212,8 @@ class AuntApi implements StandInServer.Api {
             if (CONTROL_KEYS.contains(key) || wanted == null || wanted instanceof Map || String.valueOf(wanted).isEmpty()) {
                 continue;
             }
-            if (KEYWORD_KEYS.contains(key)) {
-                if (!contains(aunt, String.valueOf(wanted))) {
+            if (StandInServer.KEYWORD_KEYS.contains(key)) {
+                if (!StandInServer.contains(aunt, String.valueOf(wanted))) {
                     return false;
                 }
                 continue;
@@ -264,16 +255,6 @@ class AuntApi implements StandInServer.Api {
             }
         }
         return null;
-    }
-
-    private static boolean contains(Object value, String text) {
-        if (value instanceof Map) {
-            return ((Map<?, ?>) value).values().stream().anyMatch(v -> contains(v, text));
-        }
-        if (value instanceof Collection) {
-            return ((Collection<?>) value).stream().anyMatch(v -> contains(v, text));
-        }
-        return value instanceof String && ((String) value).contains(text);
     }
 
     /** Health reports: add/delete/list per aunt, report names, shown-in-resume flag; the aunt's agree flag. */
@@ -370,8 +351,8 @@ class AuntApi implements StandInServer.Api {
                     found.add(label);
                 }
             }
-            found.sort((a, b) -> compare(a.get("addTime"), b.get("addTime")));
-            return page(found, params);
+            found.sort((a, b) -> StandInServer.compare(a.get("addTime"), b.get("addTime")));
+            return StandInServer.page(found, params);
         }
         return null;
     }
@@ -429,34 +410,11 @@ class AuntApi implements StandInServer.Api {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
     }
 
-    private static Object page(List<JSONObject> found, JSONObject params) {
-        int size = params.getIntValue("pageSize");
-        int page = params.containsKey("pageNum") ? params.getIntValue("pageNum") : Math.max(params.getIntValue("pageNo") - 1, 0);
-        int from = size > 0 ? Math.min(page * size, found.size()) : 0;
-        int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
-        JSONObject result = new JSONObject();
-        result.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
-        result.put("totalCount", found.size());
-        result.put("pageNum", page);
-        result.put("pageSize", size);
-        return StandInServer.ok(result);
-    }
-
     private static JSONObject first(Collection<JSONObject> records) {
         return records.isEmpty() ? new JSONObject() : records.iterator().next();
     }
 
     private static boolean same(Object a, Object b) {
         return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static int compare(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == b ? 0 : a == null ? -1 : 1;
-        }
-        if (a instanceof Number && b instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        return String.valueOf(a).compareTo(String.valueOf(b));
     }
 }

@@ -57,13 +57,13 @@ class FileApi implements StandInServer.Api {
                     return StandInServer.fail(500, "二维码内容不能为空");
                 }
                 int size = params.getIntValue("size") > 0 ? params.getIntValue("size") : 430;
-                return StandInServer.ok(keepFile(server, account, "qrcode.png", qrCode(text, size)));
+                return StandInServer.ok(keepFile(server, account, "qrcode.png", qrCode(text, size, "UTF-8")));
             }
             case "/b/wechatminiwxa/getWxaCodeUnlimit": {
                 // The mini-program code of page + scene, drawn as a QR code of that path.
                 String page = params.getString("page") + "?" + params.getString("scene");
                 JSONObject code = new JSONObject();
-                code.put("miniUrl", keepFile(server, account, "wxacode.png", qrCode(page, 430)));
+                code.put("miniUrl", keepFile(server, account, "wxacode.png", qrCode(page, 430, "UTF-8")));
                 return StandInServer.ok(code);
             }
             case "/core/wechatminiwxa/generateUrlLink": {
@@ -109,7 +109,7 @@ class FileApi implements StandInServer.Api {
                 if (shop == null) {
                     return StandInServer.fail(500, "门店不存在");
                 }
-                return StandInServer.ok(keepFile(server, account, "share.png", qrCode("pages/index/index?shop=" + shop.getString("id"), 500)));
+                return StandInServer.ok(keepFile(server, account, "share.png", qrCode("pages/index/index?shop=" + shop.getString("id"), 500, "UTF-8")));
             }
             case "/b/microwebsitevisit/add": {
                 // A visit to a shop's microsite (made by its visitors, so no sign-in): kept with the shop's company.
@@ -222,11 +222,11 @@ class FileApi implements StandInServer.Api {
         return files;
     }
 
-    /** A PNG QR code of the text, size pixels square. */
-    private static byte[] qrCode(String text, int size) {
+    /** A PNG QR code of the text, size pixels square (charset null: ZXing's default). Also drawn for the old screens. */
+    static byte[] qrCode(String text, int size, String charset) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+                    charset == null ? null : Collections.singletonMap(EncodeHintType.CHARACTER_SET, charset));
             BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < size; x++) {
                 for (int y = 0; y < size; y++) {

@@ -10,12 +10,7 @@ package com.bm001.stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +21,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
 
 class OldContactsApi implements StandInServer.Api {
     private static final String USERS = "/fw/user";
@@ -93,7 +87,7 @@ class OldContactsApi implements StandInServer.Api {
         String path = request.path.startsWith("/fw/") ? request.path.substring(3) : request.path;
         JSONObject p = request.params;
         if (path.startsWith("/qrcode/")) {
-            return qrCode(PERSONHOME + path.substring("/qrcode/".length()));
+            return FileApi.qrCode(PERSONHOME + path.substring("/qrcode/".length()), 300, null);
         }
         if (!PATHS.contains(path)) {
             return null;
@@ -638,31 +632,7 @@ class OldContactsApi implements StandInServer.Api {
 
     /** A page as the old screens read it: {dataList, totalCount}, by pageNum (from 0) and pageSize. */
     private static JSONObject page(List<JSONObject> found, JSONObject p) {
-        int size = p.getIntValue("pageSize");
-        int page = p.getIntValue("pageNum");
-        int from = size > 0 ? Math.min(page * size, found.size()) : 0;
-        int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
-        JSONObject result = new JSONObject();
-        result.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
-        result.put("totalCount", found.size());
-        return StandInServer.ok(result);
-    }
-
-    private static byte[] qrCode(String text) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return StandInServer.ok(OldSocialApi.page(found, p));
     }
 
     private static boolean contains(Object value, String word) {

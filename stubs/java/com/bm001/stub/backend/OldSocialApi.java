@@ -18,12 +18,7 @@ package com.bm001.stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -33,8 +28,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 public class OldSocialApi implements StandInServer.Api {
     private static final String CODES = "/jwt/oauth/code";
@@ -118,7 +111,7 @@ public class OldSocialApi implements StandInServer.Api {
             return StandInServer.ok(url(keepFile(server, filePart(request.body))));
         }
         if (path.equals("/fw/toQrCode") && p.getString("text") != null) {
-            return StandInServer.ok(keepFile(server, qrCode(p.getString("text"))));
+            return StandInServer.ok(keepFile(server, FileApi.qrCode(p.getString("text"), 300, null)));
         }
         if (path.startsWith("/fw/dynamic/") && path.contains("Theme")) {
             return themes(server, path.substring("/fw/dynamic/".length()), p, me);
@@ -259,7 +252,7 @@ public class OldSocialApi implements StandInServer.Api {
     }
 
     /** A page {dataList, totalCount} of the records, newest first, by pageNum (0-based) and pageSize. */
-    private static JSONObject page(List<JSONObject> found, JSONObject p) {
+    static JSONObject page(List<JSONObject> found, JSONObject p) {
         int size = p.getIntValue("pageSize");
         int from = size > 0 ? Math.min(p.getIntValue("pageNum") * size, found.size()) : 0;
         int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
@@ -267,6 +260,18 @@ public class OldSocialApi implements StandInServer.Api {
         page.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
         page.put("totalCount", found.size());
         return page;
+    }
+
+    /** Drops the user's mark (like, follow) on the item; when on, keeps a new one {id, itemKey, userKey}. */
+    private static void mark(StandInServer server, String collection, String itemKey, String itemId, String userKey, JSONObject me, boolean on) {
+        server.records(collection).values().removeIf(m -> itemId.equals(m.getString(itemKey)) && me.getString("userId").equals(m.getString(userKey)));
+        if (on) {
+            JSONObject mark = new JSONObject();
+            mark.put("id", server.nextId());
+            mark.put(itemKey, itemId);
+            mark.put(userKey, me.getString("userId"));
+            server.records(collection).put(mark.getString("id"), mark);
+        }
     }
 
     private static JSONObject all(JSONArray items) {
@@ -335,14 +340,7 @@ public class OldSocialApi implements StandInServer.Api {
                 if (post == null) {
                     return StandInServer.fail(500, "该动态已被删除");
                 }
-                server.records(LIKES).values().removeIf(l -> id.equals(l.getString("dynamicId")) && me.getString("userId").equals(l.getString("userCode")));
-                if (op.equals("like")) {
-                    JSONObject like = new JSONObject();
-                    like.put("id", server.nextId());
-                    like.put("dynamicId", id);
-                    like.put("userCode", me.getString("userId"));
-                    server.records(LIKES).put(like.getString("id"), like);
-                }
+                mark(server, LIKES, "dynamicId", id, "userCode", me, op.equals("like"));
                 // DynamicLikeListResponse: the post's likes now.
                 return StandInServer.ok(all(post(server, post, me).getJSONArray("dynamicLikes")));
             }
@@ -487,14 +485,7 @@ public class OldSocialApi implements StandInServer.Api {
                 if (theme == null) {
                     return StandInServer.fail(500, "话题不存在");
                 }
-                server.records(THEME_FOCUS).values().removeIf(f -> id.equals(f.getString("themeId")) && me.getString("userId").equals(f.getString("userId")));
-                if (op.equals("focusTheme")) {
-                    JSONObject focus = new JSONObject();
-                    focus.put("id", server.nextId());
-                    focus.put("themeId", id);
-                    focus.put("userId", me.getString("userId"));
-                    server.records(THEME_FOCUS).put(focus.getString("id"), focus);
-                }
+                mark(server, THEME_FOCUS, "themeId", id, "userId", me, op.equals("focusTheme"));
                 return StandInServer.ok(theme(server, theme, me));
             }
             default:
@@ -586,14 +577,7 @@ public class OldSocialApi implements StandInServer.Api {
             }
             case "likeReply":
             case "cancelLikeReply": {
-                server.records(ANSWER_LIKES).values().removeIf(l -> id.equals(l.getString("answerId")) && me.getString("userId").equals(l.getString("userCode")));
-                if (op.equals("likeReply")) {
-                    JSONObject like = new JSONObject();
-                    like.put("id", server.nextId());
-                    like.put("answerId", id);
-                    like.put("userCode", me.getString("userId"));
-                    server.records(ANSWER_LIKES).put(like.getString("id"), like);
-                }
+                mark(server, ANSWER_LIKES, "answerId", id, "userCode", me, op.equals("likeReply"));
                 return StandInServer.ok(new JSONObject());
             }
             case "deleteAnswer": {
@@ -779,23 +763,6 @@ public class OldSocialApi implements StandInServer.Api {
         JSONObject url = new JSONObject();
         url.put("url", address);
         return url;
-    }
-
-    private static byte[] qrCode(String text) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** RouterResponse {status, data{routes}}: the seeded routes, a route's file served by this server. */

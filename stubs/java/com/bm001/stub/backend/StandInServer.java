@@ -48,6 +48,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -68,7 +69,7 @@ public class StandInServer {
     public static final String KEY_ID = "stand-in";
     private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
             "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "businessLeagueHttpUrl", "companyId"));
-    private static final Set<String> KEYWORD_KEYS = new HashSet<>(Arrays.asList(
+    static final Set<String> KEYWORD_KEYS = new HashSet<>(Arrays.asList(
             "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
     /** A range param: minAddTime / maxAddTime bound the record's addTime. */
     private static final Pattern RANGE_KEY = Pattern.compile("(min|max)([A-Z]\\w*)");
@@ -391,19 +392,24 @@ public class StandInServer {
                     && !op.contains("Page") && !op.equals("queryShopList"))) {
                 return ok(new JSONArray(new ArrayList<>(found)));
             }
-            int size = params.getIntValue("pageSize");
-            int page = params.containsKey("pageNum") ? params.getIntValue("pageNum")
-                    : Math.max(params.getIntValue("pageNo") - 1, 0);
-            int from = size > 0 ? Math.min(page * size, found.size()) : 0;
-            int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
-            JSONObject result = new JSONObject();
-            result.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
-            result.put("totalCount", found.size());
-            result.put("pageNum", page);
-            result.put("pageSize", size);
-            return ok(result);
+            return page(found, params);
         }
         return ok(new JSONObject());
+    }
+
+    /** A page {dataList, totalCount, pageNum, pageSize} by pageNum (0-based) or pageNo (1-based) and pageSize. */
+    static JSONObject page(List<JSONObject> found, JSONObject params) {
+        int size = params.getIntValue("pageSize");
+        int page = params.containsKey("pageNum") ? params.getIntValue("pageNum")
+                : Math.max(params.getIntValue("pageNo") - 1, 0);
+        int from = size > 0 ? Math.min(page * size, found.size()) : 0;
+        int to = size > 0 ? Math.min(from + size, found.size()) : found.size();
+        JSONObject result = new JSONObject();
+        result.put("dataList", new JSONArray(new ArrayList<>(found.subList(from, to))));
+        result.put("totalCount", found.size());
+        result.put("pageNum", page);
+        result.put("pageSize", size);
+        return ok(result);
     }
 
     /** The signed-in company's records (and shared seed records) of a collection matching the request's params. */
@@ -441,7 +447,12 @@ public class StandInServer {
                         : key.endsWith("Flag") && wanted.matches("[1-9]\\d*"));
             }
         }
-        JSONArray sorts = params.getJSONArray("sortInfos");
+        sort(found, params.getJSONArray("sortInfos"));
+        return found;
+    }
+
+    /** Sorts the records by sortInfos [{field, sort "asc"/"desc"}], the first one foremost. */
+    static void sort(List<JSONObject> found, JSONArray sorts) {
         if (sorts != null) {
             for (int i = sorts.size() - 1; i >= 0; i--) {
                 JSONObject sort = sorts.getJSONObject(i);
@@ -450,16 +461,15 @@ public class StandInServer {
                 found.sort((a, b) -> sign * compare(a.get(field), b.get(field)));
             }
         }
-        return found;
     }
 
     /** Whether a text or a nested record/list holds the keyword. */
-    private static boolean contains(Object value, String keyword) {
+    static boolean contains(Object value, String keyword) {
         if (value instanceof Map) {
             return ((Map<?, ?>) value).values().stream().anyMatch(v -> contains(v, keyword));
         }
-        if (value instanceof List) {
-            return ((List<?>) value).stream().anyMatch(v -> contains(v, keyword));
+        if (value instanceof Collection) {
+            return ((Collection<?>) value).stream().anyMatch(v -> contains(v, keyword));
         }
         return value instanceof String && ((String) value).contains(keyword);
     }
@@ -481,7 +491,7 @@ public class StandInServer {
         record.putIfAbsent("addTime", System.currentTimeMillis());
     }
 
-    private static int compare(Object a, Object b) {
+    static int compare(Object a, Object b) {
         if (a == null || b == null) {
             return a == b ? 0 : a == null ? -1 : 1;
         }
