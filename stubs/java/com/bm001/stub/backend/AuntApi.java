@@ -141,12 +141,7 @@ class AuntApi implements StandInServer.Api {
             aunt.put("shopId", user != null ? user.getString("shopId") : null);
             aunt.put("addTime", System.currentTimeMillis());
         }
-        JSONObject identity = params.get("identity") instanceof JSONObject ? params.getJSONObject("identity") : null;
-        if (identity != null && String.valueOf(identity.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
-            // The form posts the day; the record keeps it as milliseconds, as the app reads it back.
-            identity.put("birthday", String.valueOf(java.time.LocalDate.parse(identity.getString("birthday"))
-                    .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-        }
+        StandInServer.birthdayToMillis(params);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             if (key.equals("id") || key.equals("existSchedule")) {

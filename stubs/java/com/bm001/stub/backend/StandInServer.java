@@ -340,12 +340,7 @@ public class StandInServer {
             JSONObject stored = record;
             params.entrySet().removeIf(e -> e.getValue() instanceof String
                     && (stored.get(e.getKey()) instanceof Boolean || stored.get(e.getKey()) instanceof Number));
-            JSONObject identity = params.get("identity") instanceof JSONObject ? params.getJSONObject("identity") : null;
-            if (identity != null && String.valueOf(identity.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
-                // The aunt form posts the day; the record keeps it as milliseconds, as the app reads it back.
-                identity.put("birthday", String.valueOf(java.time.LocalDate.parse(identity.getString("birthday"))
-                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-            }
+            birthdayToMillis(params);
             record.putAll(params);
             // The session, not the body, tells whose record it is.
             record.put("companyId", companyId);
@@ -449,6 +444,15 @@ public class StandInServer {
         }
         sort(found, params.getJSONArray("sortInfos"));
         return found;
+    }
+
+    /** The aunt form posts identity.birthday as the day; the record keeps it as milliseconds, as the app reads it back. */
+    static void birthdayToMillis(JSONObject params) {
+        JSONObject identity = params.get("identity") instanceof JSONObject ? params.getJSONObject("identity") : null;
+        if (identity != null && String.valueOf(identity.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+            identity.put("birthday", String.valueOf(java.time.LocalDate.parse(identity.getString("birthday"))
+                    .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        }
     }
 
     /** Sorts the records by sortInfos [{field, sort "asc"/"desc"}], the first one foremost. */
