@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
-import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
 import com.bm001.arena.na.app.jzj.page.setting.SettingMoreAcitivity;
-import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.UserInfoService;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.bm001.ehome.AppStartRunner.find;
@@ -98,11 +95,16 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void unpaidOrderCancelIsStoredOnce() {
+    public void unpaidOrderCancelIsStoredOnce() throws Exception {
         String id = AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0,\"buyerUserPhone\":\"\"}").getJSONObject("data").getString("id");
-        // As CleaningOrderListItemHolder.closeOrder sends it (the order list is drawn 0 px high, so no tap reaches it).
-        SimpleResponseData answer = BizNetworkHelp.getInstance().postHttp(BasisConfigConstant.SERVER_URL + "/b/order/cancel", Collections.<String, Object>singletonMap("id", id), null);
-        assertTrue(answer.isSuccess());
+        // 保洁 tab → 订单 → 关闭订单 → 确定, as a user does.
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        View root = main.getWindow().getDecorView();
+        tap(root, "保洁");
+        tap(root, "订单");
+        tap(root, "关闭订单");
+        tap(root, "确定");
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), AppStartRunner.await(10, () -> "关闭订单成功".equals(AppStartRunner.lastToast())));
         JSONObject counts = AppStartRunner.post(mServer, mToken, "/b/order/countStatistics", "{}").getJSONObject("data");
         assertEquals(1, counts.getIntValue("cancelledNum"));
         assertEquals(0, counts.getIntValue("unpaidNum"));
@@ -166,6 +168,17 @@ public class WorkspaceJobsTest {
 
     private int total(String token, String body) {
         return AppStartRunner.post(mServer, token, "/b/demo/queryPageList", body).getJSONObject("data").getIntValue("totalCount");
+    }
+
+    /** Taps the shown text's tab or button (a tab's click listener sits two levels above its title). */
+    private static void tap(View root, String text) {
+        AppStartRunner.await(10, () -> find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) != null);
+        View view = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static UserInfoService users() {
