@@ -526,7 +526,7 @@ class OldContactsApi implements StandInServer.Api {
         if (apply != null) {
             card.put("exchangePhoneStatus", apply.getIntValue("state"));
         }
-        card.put("yxId", userId);
+        card.put("yxId", "yx_" + userId);
         return card;
     }
 

@@ -191,7 +191,7 @@ public class OldSocialApi implements StandInServer.Api {
             }
         }
         JSONObject yx = new JSONObject();
-        yx.put("accid", "yx" + user.getString("userId"));
+        yx.put("accid", "yx_" + user.getString("userId"));
         yx.put("token", UUID.randomUUID().toString().replace("-", ""));
         JSONObject data = new JSONObject();
         data.put("token", server.login(phone));
