@@ -1,43 +1,23 @@
 package com.bm001.arena.base;
 
-import android.app.Activity;
-
 import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
-import com.bm001.arena.basis.application.ApplicationActivityLifecycle;
-import com.bm001.arena.service.layer.monitor.IPageLifecycleListener;
 
 /**
  * Constants of the older screens. SERVER_URL is empty, so their paths ("/jwt/...", "/fw/...") stay
  * relative and BizNetworkHelp.getUrl joins them to the app's current gateway
  * (BasisConfigConstant.SERVER_URL) at each request; SERVER_FW_URL is its "/fw" service. RouteUrl,
- * the route table of the gateway, is built again each time a screen comes to the front.
+ * the route table of the gateway, is built again by each route download.
  */
 public class Constant {
     public static boolean isProductionEnv = !BasisConfigConstant.isTestEnv();
     public static String SERVER_URL = "";
     public static String SERVER_FW_URL = SERVER_URL + "/fw";
-    /** Route table of the current gateway. */
+    /** Route table of the current gateway, as the last route download asked for it. */
     public static String RouteUrl = routeUrl();
 
-    static {
-        ApplicationActivityLifecycle.callFullRegisterPageLifecycleListener(new IPageLifecycleListener() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                RouteUrl = routeUrl();
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
-    }
-
-    private static String routeUrl() {
+    /** The route table's address for the current gateway and environment flag. */
+    public static String routeUrl() {
         return BasisConfigConstant.SERVER_URL + "/api/map?platform=android&category=1&eid="
                 + (isProductionEnv ? 1 : 2) + "&pid=" + BuildConfig.PID;
     }

@@ -54,6 +54,7 @@ public class RouteTableTest {
 
     private HttpServer server;
     private volatile int tableStatus = 200;
+    private volatile String tableQuery;
     private String base;
 
     @Before
@@ -62,6 +63,9 @@ public class RouteTableTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
             boolean table = exchange.getRequestURI().getPath().equals("/api/map");
+            if (table) {
+                tableQuery = exchange.getRequestURI().getQuery();
+            }
             byte[] body = (table ? String.format(TABLE, base) : "bundle-body").getBytes("UTF-8");
             exchange.sendResponseHeaders(table ? tableStatus : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -69,10 +73,9 @@ public class RouteTableTest {
             }
         });
         server.start();
-        // The app's environment setting names the gateway; the route table follows it once a screen is shown.
+        // The app's environment setting names the gateway; each route download asks it for the table.
         System.setProperty("bm001.server.url", base);
         BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(Activity.class).setup();
         clearRoutes();
     }
 
@@ -129,6 +132,8 @@ public class RouteTableTest {
         }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("切换环境成功,下载路由地址为:" + base + "/api/map"));
         assertEquals(!production, Constant.isProductionEnv);
+        // The download asked for the environment just chosen.
+        assertTrue(tableQuery, tableQuery.contains("eid=" + (production ? 2 : 1)));
         Constant.isProductionEnv = production;
     }
 

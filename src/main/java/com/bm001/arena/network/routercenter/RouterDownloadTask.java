@@ -44,7 +44,7 @@ public class RouterDownloadTask extends AsyncTask<String, Integer, Boolean> {
 	private String url;
 
 	{
-		url = Constant.RouteUrl;
+		url = Constant.RouteUrl = Constant.routeUrl();
 	}
 
 	@Override
