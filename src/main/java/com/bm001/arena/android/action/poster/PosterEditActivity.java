@@ -1,18 +1,21 @@
 package com.bm001.arena.android.action.poster;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,178 +26,293 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.bm001.arena.android.action.NativePageHelper;
+import com.bm001.arena.android.action.R;
 import com.bm001.arena.android.action.poster.stickerview.IEditTrash;
 import com.bm001.arena.android.action.poster.stickerview.ImageSticker;
 import com.bm001.arena.android.action.poster.stickerview.Sticker;
 import com.bm001.arena.android.action.poster.stickerview.StickerView;
 import com.bm001.arena.android.action.poster.stickerview.TextSticker;
 import com.bm001.arena.android.action.poster.stickerview.TrashHandler;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.basis.ArenaBaseActivity;
+import com.bm001.arena.cache.FileAsstesManager;
+import com.bm001.arena.map.MapLocation;
+import com.bm001.arena.multimedia.picture.PictureSelectorConfig;
+import com.bm001.arena.network.v1.BizNetworkHelp;
+import com.bm001.arena.thread.ThreadManager;
+import com.bm001.arena.util.MediaUtil;
+import com.bm001.arena.util.PermissionTool;
 import com.bm001.arena.util.UIUtils;
-import com.bm001.arena.util.qrcode.QRCodeUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Poster edit: the poster template (imageUrl[startIndex], switched by the template buttons named by
- * btnName) with its stickers (stickerConfig: one PosterStickerConfig or a list, edges and sizes in
- * dp of the poster), the user's card (needUserInfo: photo, name, shop, phone) and a QR code of
- * qrcode. Texts are added and edited through TextInputDialog; stickers and texts are dragged,
- * pinched and dropped on the trash to delete. The right button renders the poster to a PNG; with
- * needShare (and not needOneselfHandlerShare) PosterSharePopup shares or saves it and a share
- * answers the caller, otherwise the page answers at once. The answer is RESULT_OK with "filePath"
- * (the uploaded address when needUploadImage), "id" and the pdf keys.
+ * Poster edit (activity_poster_edity), opened by NTPosterEdit. The poster (rl_bg_container) is the
+ * template imageUrl[startIndex] (switched by the btnName buttons), the stickers of stickerConfig,
+ * the user's card (needUserInfo: userPhoto, userName, shopName, userPhone) and the QR picture
+ * qrcode. Texts (ll_add_text, TextInputActivity) and, with needGallerySelectImage, pictures from
+ * the gallery (ll_add_image, the app's picture selector) are added as stickers; stickers are
+ * dragged, pinched and dropped on the trash to delete, a tapped text is edited again.
+ * needPersonSetting shows the person setting (ll_human_setting): whether the poster shows the phone
+ * and the QR code. againCreateQrcodeUrl is the link the QR code stands for: the page makes the QR
+ * picture again from it through the backend's QR path, carrying the device's location (longitude,
+ * latitude) when requestLocation asks for it. clipWidth x clipHeight is the size of the poster
+ * saved: a frame of that shape (rl_clip_container) marks the part saved, the rest is dimmed by
+ * clipBgPercent percent (rl_clip_bg_container). The right button (rightBtnName) saves the poster;
+ * with needShare (and not needOneselfHandlerShare) PosterSharePopup shares or saves it and a share
+ * answers the caller, otherwise the page answers at once: RESULT_OK with "filePath" (the uploaded
+ * address when needUploadImage), "id" and the pdf keys.
  */
 @Route(path = "/nativeAction/PosterEdit")
 public class PosterEditActivity extends ArenaBaseActivity implements IEditTrash {
+    private static final int REQUEST_CODE_INPUT_TEXT = 1001;
 
-    private FrameLayout mPoster;
-    private ImageView mBackground;
+    private View mRlBgContainer;
+    private ImageView mIvBg;
     private StickerView mStickerView;
-    private LinearLayout mUserInfo;
+    private View mLlUserInfoContainer;
+    private View mLlPhoneContainer;
+    private ImageView mIvQrcode;
+    private TextView mTvPhoneBtn;
+    private TextView mTvQrcodeBtn;
+    private View mRlClipContainer;
     private final TrashHandler mTrashHandler = new TrashHandler();
     private ArrayList<String> mImageUrls;
-    private int mTemplateIndex;
+    private final List<TextView> mTemplateBtns = new ArrayList<>();
+    private String mUserPhone;
+    private String mQrcode;
+    private boolean mShowPhone = true;
+    private boolean mShowQrcode = true;
+    private int mClipWidth;
+    private int mClipHeight;
+    /** Counts the QR codes asked for: only the last one asked is shown. */
+    private int mQrcodeRequests;
+    /** The text sticker TextInputActivity is editing; null while a new text is typed. */
+    private TextSticker mEditingText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_poster_edity);
         Intent intent = getIntent();
-        String rightBtn = intent.getStringExtra("rightBtnName");
         String title = intent.getStringExtra("pageTitle");
-        LinearLayout root = NativePageHelper.createPage(this, TextUtils.isEmpty(title) ? "图片编辑" : title,
-                TextUtils.isEmpty(rightBtn) ? "完成" : rightBtn, v -> finishPoster());
-        root.addView(createEditBar(intent));
+        configTitleAndBackBtn(TextUtils.isEmpty(title) ? "图片编辑" : title);
+        TextView tvShare = findViewById(R.id.tv_share);
+        String rightBtn = intent.getStringExtra("rightBtnName");
+        tvShare.setText(TextUtils.isEmpty(rightBtn) ? "分享" : rightBtn);
+        tvShare.setOnClickListener(v -> finishPoster());
 
-        FrameLayout posterArea = new FrameLayout(this);
-        mPoster = new FrameLayout(this);
-        mPoster.setBackgroundColor(Color.WHITE);
-        mBackground = new ImageView(this);
-        mBackground.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        mPoster.addView(mBackground, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        mUserInfo = createUserInfo(intent);
-        mPoster.addView(mUserInfo, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        String qrcode = intent.getStringExtra("qrcode");
-        if (!TextUtils.isEmpty(qrcode)) {
-            int size = UIUtils.dip2px(72);
-            ImageView qr = new ImageView(this);
-            qr.setImageBitmap(QRCodeUtil.createQRImage(qrcode, size, size, 1));
-            FrameLayout.LayoutParams qrParams = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
-            qrParams.setMargins(0, 0, UIUtils.dip2px(10), UIUtils.dip2px(10));
-            mPoster.addView(qr, qrParams);
-        }
-        mStickerView = new StickerView(this);
+        mRlBgContainer = findViewById(R.id.rl_bg_container);
+        mIvBg = findViewById(R.id.iv_bg);
+        mStickerView = findViewById(R.id.sl_sticker_layout);
         mStickerView.setEditTrash(this);
         mStickerView.setOnStickerClickListener(sticker -> {
             if (sticker instanceof TextSticker) {
                 editText((TextSticker) sticker);
             }
         });
-        mPoster.addView(mStickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        posterArea.addView(mPoster, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        posterArea.addView(createTrash(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        root.addView(posterArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        mTrashHandler.mTrashContainer = findViewById(R.id.rl_trash_container);
+        mTrashHandler.mIcon = findViewById(R.id.iv_trash_icon);
+        mTrashHandler.mTvHint = findViewById(R.id.tv_trash_hint);
 
+        configTools(intent);
+        configUserInfo(intent);
+        configQrcode(intent);
+        configPersonSetting(intent);
+        configClip(intent);
         showTemplate(intent.getIntExtra("startIndex", 0));
-        mPoster.post(() -> addConfigStickers(intent.getStringExtra("stickerConfig")));
+        mRlBgContainer.post(() -> addConfigStickers(intent.getStringExtra("stickerConfig")));
     }
 
-    /** Edit bar (headEditBg): add a text, and one button per template when there are several. */
-    private View createEditBar(Intent intent) {
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
+    /** Tools (headEditBg): add a text, add a gallery picture, and one button per template when there are several. */
+    private void configTools(Intent intent) {
+        View tools = findViewById(R.id.ll_tools);
         String headEditBg = intent.getStringExtra("headEditBg");
         try {
-            bar.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(headEditBg) ? "#FFFFFF" : headEditBg));
+            tools.setBackgroundColor(Color.parseColor(TextUtils.isEmpty(headEditBg) ? "#FFFFFF" : headEditBg));
         } catch (IllegalArgumentException e) {
-            bar.setBackgroundColor(Color.WHITE);
+            tools.setBackgroundColor(Color.WHITE);
         }
-        bar.addView(barButton("添加文字", v -> editText(null)));
+        findViewById(R.id.ll_add_text).setOnClickListener(v -> editText(null));
+        if (intent.getBooleanExtra("needGallerySelectImage", false)) {
+            View addImage = findViewById(R.id.ll_add_image);
+            addImage.setVisibility(View.VISIBLE);
+            addImage.setOnClickListener(v -> MediaUtil.checkPermission4PhotoAlbum(this,
+                    () -> PictureSelectorConfig.initPhotoVideoConfig(this, 5, false, 0, false), null));
+        }
         mImageUrls = intent.getStringArrayListExtra("imageUrl");
         ArrayList<String> btnName = intent.getStringArrayListExtra("btnName");
         if (mImageUrls != null && mImageUrls.size() > 1) {
-            LinearLayout templates = new LinearLayout(this);
+            LinearLayout templates = findViewById(R.id.ll_category_container);
             for (int i = 0; i < mImageUrls.size(); i++) {
                 int index = i;
-                String name = btnName != null && i < btnName.size() ? btnName.get(i) : "模板" + (i + 1);
-                templates.addView(barButton(name, v -> showTemplate(index)));
+                TextView button = new TextView(this);
+                button.setText(btnName != null && i < btnName.size() ? btnName.get(i) : "模板" + (i + 1));
+                button.setPadding(UIUtils.dip2px(10), UIUtils.dip2px(8), UIUtils.dip2px(10), UIUtils.dip2px(8));
+                button.setOnClickListener(v -> showTemplate(index));
+                templates.addView(button);
+                mTemplateBtns.add(button);
             }
-            HorizontalScrollView scroll = new HorizontalScrollView(this);
-            scroll.addView(templates);
-            bar.addView(scroll, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        return bar;
     }
 
-    private TextView barButton(String text, View.OnClickListener listener) {
-        TextView button = new TextView(this);
-        button.setText(text);
-        button.setPadding(30, 24, 30, 24);
-        button.setOnClickListener(listener);
-        return button;
-    }
-
-    private LinearLayout createUserInfo(Intent intent) {
-        LinearLayout info = new LinearLayout(this);
-        info.setGravity(Gravity.CENTER_VERTICAL);
-        info.setBackgroundColor(Color.parseColor("#CCFFFFFF"));
-        info.setPadding(30, 20, 30, 20);
+    private void configUserInfo(Intent intent) {
+        mLlUserInfoContainer = findViewById(R.id.ll_user_info_container);
+        mLlUserInfoContainer.setVisibility(intent.getBooleanExtra("needUserInfo", false) ? View.VISIBLE : View.GONE);
+        ImageView photo = findViewById(R.id.iv_photo);
         String userPhoto = intent.getStringExtra("userPhoto");
-        if (!TextUtils.isEmpty(userPhoto)) {
-            ImageView photo = new ImageView(this);
+        if (TextUtils.isEmpty(userPhoto)) {
+            photo.setVisibility(View.GONE);
+        } else {
             Glide.with(this).load(userPhoto).into(photo);
-            info.addView(photo, new LinearLayout.LayoutParams(UIUtils.dip2px(40), UIUtils.dip2px(40)));
         }
-        LinearLayout lines = new LinearLayout(this);
-        lines.setOrientation(LinearLayout.VERTICAL);
-        lines.setPadding(20, 0, 0, 0);
-        for (String line : new String[]{intent.getStringExtra("userName"), intent.getStringExtra("shopName"), intent.getStringExtra("userPhone")}) {
-            if (!TextUtils.isEmpty(line)) {
-                TextView tv = new TextView(this);
-                tv.setText(line);
-                tv.setTextColor(Color.parseColor("#333333"));
-                lines.addView(tv);
-            }
-        }
-        info.addView(lines);
-        info.setVisibility(intent.getBooleanExtra("needUserInfo", false) ? View.VISIBLE : View.GONE);
-        return info;
+        ((TextView) findViewById(R.id.tv_name)).setText(intent.getStringExtra("userName"));
+        TextView shopName = findViewById(R.id.tv_desc);
+        shopName.setText(intent.getStringExtra("shopName"));
+        shopName.setVisibility(TextUtils.isEmpty(intent.getStringExtra("shopName")) ? View.GONE : View.VISIBLE);
+        mUserPhone = intent.getStringExtra("userPhone");
+        ((TextView) findViewById(R.id.tv_phone)).setText(mUserPhone);
+        mLlPhoneContainer = findViewById(R.id.ll_phone_container);
     }
 
-    private View createTrash() {
-        LinearLayout trash = new LinearLayout(this);
-        trash.setOrientation(LinearLayout.VERTICAL);
-        trash.setGravity(Gravity.CENTER);
-        trash.setBackgroundColor(Color.parseColor("#99000000"));
-        trash.setPadding(40, 20, 40, 20);
-        ImageView icon = new ImageView(this);
-        icon.setImageResource(com.bm001.arena.android.action.R.drawable.poster_edit_trash_icon);
-        trash.addView(icon, new LinearLayout.LayoutParams(UIUtils.dip2px(24), UIUtils.dip2px(24)));
-        TextView hint = new TextView(this);
-        hint.setTextColor(Color.WHITE);
-        trash.addView(hint);
-        trash.setVisibility(View.INVISIBLE);
-        mTrashHandler.mTrashContainer = trash;
-        mTrashHandler.mIcon = icon;
-        mTrashHandler.mTvHint = hint;
-        return trash;
+    /** Shows the qrcode picture; againCreateQrcodeUrl makes it again (after the location when requestLocation asks). */
+    private void configQrcode(Intent intent) {
+        mIvQrcode = findViewById(R.id.iv_qrcode);
+        showQrcode(intent.getStringExtra("qrcode"));
+        String againCreateQrcodeUrl = intent.getStringExtra("againCreateQrcodeUrl");
+        if (TextUtils.isEmpty(againCreateQrcodeUrl)) {
+            return;
+        }
+        if (intent.getIntExtra("requestLocation", 0) == 0) {
+            createQrcodeAgain(againCreateQrcodeUrl);
+            return;
+        }
+        // Without the location (denied or failed) the QR code is made of the link as it is.
+        PermissionTool.checkPermission(this, "需要使用定位等权限", "需要使用定位等权限",
+                () -> MapLocation.getInstance(this).getLocation(location -> {
+                    if (location == null) {
+                        createQrcodeAgain(againCreateQrcodeUrl);
+                        return;
+                    }
+                    createQrcodeAgain(Uri.parse(againCreateQrcodeUrl).buildUpon()
+                            .appendQueryParameter("longitude", String.valueOf(location.getLongitude()))
+                            .appendQueryParameter("latitude", String.valueOf(location.getLatitude())).build().toString());
+                }, false, false),
+                () -> createQrcodeAgain(againCreateQrcodeUrl),
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private void showQrcode(String qrcode) {
+        mQrcode = qrcode;
+        if (!TextUtils.isEmpty(qrcode)) {
+            Glide.with(this).load(qrcode).into(mIvQrcode);
+        }
+        refreshPersonSetting();
+    }
+
+    /** The backend draws the QR code of the text (as the microsite's code is made) and answers its address. */
+    private void createQrcodeAgain(String text) {
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("text", text);
+        params.put("size", 430);
+        int request = ++mQrcodeRequests;
+        ThreadManager.getLongPool().execute(() -> {
+            SimpleResponseData response = BizNetworkHelp.getInstance().postHttp(BasisConfigConstant.SERVER_URL + "/core/qrcode/getQrCodeUrl", params, String.class);
+            if (response != null && response.data instanceof String && !TextUtils.isEmpty((String) response.data)) {
+                runOnUiThread(() -> {
+                    if (!isFinishing() && request == mQrcodeRequests) {
+                        showQrcode((String) response.data);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Person setting: whether the poster shows the phone and the QR code. */
+    private void configPersonSetting(Intent intent) {
+        if (intent.getBooleanExtra("needPersonSetting", false)) {
+            findViewById(R.id.ll_human_setting).setVisibility(View.VISIBLE);
+            mTvPhoneBtn = findViewById(R.id.tv_phone_btn);
+            mTvQrcodeBtn = findViewById(R.id.tv_qrcode_btn);
+            findViewById(R.id.ll_need_phone).setOnClickListener(v -> {
+                mShowPhone = !mShowPhone;
+                refreshPersonSetting();
+            });
+            findViewById(R.id.ll_need_qrcode).setOnClickListener(v -> {
+                mShowQrcode = !mShowQrcode;
+                refreshPersonSetting();
+            });
+        }
+        refreshPersonSetting();
+    }
+
+    /** The phone container is shown only on a shown card with a phone: PosterSharePopup adds the contact lines by it. */
+    private void refreshPersonSetting() {
+        if (mLlPhoneContainer != null) {
+            mLlPhoneContainer.setVisibility(mLlUserInfoContainer.getVisibility() == View.VISIBLE
+                    && !TextUtils.isEmpty(mUserPhone) && mShowPhone ? View.VISIBLE : View.GONE);
+        }
+        mIvQrcode.setVisibility(!TextUtils.isEmpty(mQrcode) && mShowQrcode ? View.VISIBLE : View.GONE);
+        int on = getResources().getColor(R.color.poster_edit_tool_item);
+        if (mTvPhoneBtn != null) {
+            mTvPhoneBtn.setTextColor(mShowPhone ? on : Color.parseColor("#999999"));
+            mTvQrcodeBtn.setTextColor(mShowQrcode ? on : Color.parseColor("#999999"));
+        }
+    }
+
+    /** clipWidth x clipHeight: the frame of the part saved, as large as fits, the rest dimmed by clipBgPercent. */
+    private void configClip(Intent intent) {
+        mClipWidth = intent.getIntExtra("clipWidth", 0);
+        mClipHeight = intent.getIntExtra("clipHeight", 0);
+        if (mClipWidth <= 0 || mClipHeight <= 0) {
+            return;
+        }
+        View clipBg = findViewById(R.id.rl_clip_bg_container);
+        clipBg.setVisibility(View.VISIBLE);
+        mRlClipContainer = findViewById(R.id.rl_clip_container);
+        GradientDrawable frame = new GradientDrawable();
+        frame.setStroke(UIUtils.dip2px(1), Color.WHITE);
+        mRlClipContainer.setBackground(frame);
+        int percent = Math.max(0, Math.min(100, intent.getIntExtra("clipBgPercent", 0)));
+        View clipFrame = mRlClipContainer;
+        clipBg.setBackground(new ColorDrawable(Color.argb(percent * 255 / 100, 0, 0, 0)) {
+            @Override
+            public void draw(@NonNull Canvas canvas) {
+                canvas.save();
+                canvas.clipRect(clipFrame.getLeft(), clipFrame.getTop(), clipFrame.getRight(), clipFrame.getBottom(), Region.Op.DIFFERENCE);
+                super.draw(canvas);
+                canvas.restore();
+            }
+        });
+        clipBg.post(() -> {
+            float scale = Math.min(clipBg.getWidth() / (float) mClipWidth, clipBg.getHeight() / (float) mClipHeight);
+            ViewGroup.LayoutParams params = mRlClipContainer.getLayoutParams();
+            params.width = Math.round(mClipWidth * scale);
+            params.height = Math.round(mClipHeight * scale);
+            mRlClipContainer.setLayoutParams(params);
+        });
     }
 
     private void showTemplate(int index) {
         if (mImageUrls == null || mImageUrls.isEmpty()) {
             return;
         }
-        mTemplateIndex = index >= 0 && index < mImageUrls.size() ? index : 0;
-        Glide.with(this).load(mImageUrls.get(mTemplateIndex)).into(mBackground);
+        int templateIndex = index >= 0 && index < mImageUrls.size() ? index : 0;
+        Glide.with(this).load(mImageUrls.get(templateIndex)).into(mIvBg);
+        for (int i = 0; i < mTemplateBtns.size(); i++) {
+            mTemplateBtns.get(i).setTextColor(getResources().getColor(i == templateIndex ? R.color.poster_edit_tool_item : R.color.poster_edit_font_size));
+        }
     }
 
     /** The stickers of the poster's config, placed by their edges (dp) and offset once the poster has its size. */
@@ -214,75 +332,113 @@ public class PosterEditActivity extends ArenaBaseActivity implements IEditTrash 
             if (config == null || TextUtils.isEmpty(config.url)) {
                 continue;
             }
-            Glide.with(this).asBitmap().load(config.url).into(new CustomTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    if (isFinishing()) {
-                        return;
-                    }
-                    ImageSticker sticker = new ImageSticker(resource, UIUtils.dip2px(config.width), UIUtils.dip2px(config.height));
-                    float w = sticker.getWidth(), h = sticker.getHeight();
-                    float x = config.left >= 0 ? UIUtils.dip2px(config.left) + w / 2
-                            : config.right >= 0 ? mPoster.getWidth() - UIUtils.dip2px(config.right) - w / 2 : mPoster.getWidth() / 2f;
-                    float y = config.top >= 0 ? UIUtils.dip2px(config.top) + h / 2
-                            : config.bottom >= 0 ? mPoster.getHeight() - UIUtils.dip2px(config.bottom) - h / 2 : mPoster.getHeight() / 2f;
-                    if (config.offset != null && config.offset.size() >= 2) {
-                        x += UIUtils.dip2px(config.offset.get(0));
-                        y += UIUtils.dip2px(config.offset.get(1));
-                    }
-                    sticker.translate(x, y);
-                    mStickerView.addSticker(sticker);
+            loadBitmap(config.url, resource -> {
+                ImageSticker sticker = new ImageSticker(resource, UIUtils.dip2px(config.width), UIUtils.dip2px(config.height));
+                float w = sticker.getWidth(), h = sticker.getHeight();
+                float x = config.left >= 0 ? UIUtils.dip2px(config.left) + w / 2
+                        : config.right >= 0 ? mRlBgContainer.getWidth() - UIUtils.dip2px(config.right) - w / 2 : mRlBgContainer.getWidth() / 2f;
+                float y = config.top >= 0 ? UIUtils.dip2px(config.top) + h / 2
+                        : config.bottom >= 0 ? mRlBgContainer.getHeight() - UIUtils.dip2px(config.bottom) - h / 2 : mRlBgContainer.getHeight() / 2f;
+                if (config.offset != null && config.offset.size() >= 2) {
+                    x += UIUtils.dip2px(config.offset.get(0));
+                    y += UIUtils.dip2px(config.offset.get(1));
                 }
-
-                @Override
-                public void onLoadCleared(@Nullable Drawable placeholder) {
-                }
+                sticker.translate(x, y);
+                mStickerView.addSticker(sticker);
             });
         }
     }
 
-    /** Adds a text (sticker null) or edits the tapped one; an emptied text is removed. */
-    private void editText(TextSticker sticker) {
-        TextInputDialog dialog = new TextInputDialog(this);
-        if (sticker != null) {
-            dialog.setEditTextValue(sticker.text);
-        }
-        dialog.setTextInputCallback(new TextInputDialog.ITextInputCallback() {
+    /** A gallery picture: a sticker half the poster wide in the middle. */
+    private void addImageSticker(String path) {
+        loadBitmap(path, resource -> {
+            float width = mRlBgContainer.getWidth() / 2f;
+            ImageSticker sticker = new ImageSticker(resource, width, width * resource.getHeight() / Math.max(1, resource.getWidth()));
+            sticker.translate(mRlBgContainer.getWidth() / 2f, mRlBgContainer.getHeight() / 2f);
+            mStickerView.addSticker(sticker);
+        });
+    }
+
+    private interface BitmapCallback {
+        void onBitmap(Bitmap bitmap);
+    }
+
+    private void loadBitmap(String url, BitmapCallback callback) {
+        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
-            public void finish(String str, String color, int fontSize, String fontName) {
-                if (sticker == null) {
-                    if (!TextUtils.isEmpty(str)) {
-                        TextSticker text = new TextSticker(str, color, fontSize, fontName, typeface(fontName));
-                        text.translate(mPoster.getWidth() / 2f, mPoster.getHeight() / 2f);
-                        mStickerView.addSticker(text);
-                    }
-                } else if (TextUtils.isEmpty(str)) {
-                    mStickerView.removeSticker(sticker);
-                } else {
-                    sticker.setText(str, color, fontSize, fontName, typeface(fontName));
-                    mStickerView.invalidate();
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (!isFinishing()) {
+                    callback.onBitmap(resource);
                 }
             }
 
             @Override
-            public void cancel() {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
-        dialog.show();
     }
 
-    /** The typeface TextInputDialog shows for a font name: the two system fonts, else the asset "<name>.ttf". */
+    /** Adds a text (sticker null) or edits the tapped one in TextInputActivity. */
+    private void editText(TextSticker sticker) {
+        mEditingText = sticker;
+        Intent intent = new Intent(this, TextInputActivity.class);
+        if (sticker != null) {
+            intent.putExtra(TextInputActivity.PARAM_TEXT, sticker.text);
+            intent.putExtra(TextInputActivity.PARAM_COLOR, sticker.color);
+            intent.putExtra(TextInputActivity.PARAM_FONT_SIZE, sticker.fontSize);
+            intent.putExtra(TextInputActivity.PARAM_FONT, sticker.fontName);
+        }
+        startActivityForResult(intent, REQUEST_CODE_INPUT_TEXT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_INPUT_TEXT) {
+            inputTextFinish(data.getStringExtra(TextInputActivity.PARAM_TEXT), data.getStringExtra(TextInputActivity.PARAM_COLOR),
+                    data.getIntExtra(TextInputActivity.PARAM_FONT_SIZE, 14), data.getStringExtra(TextInputActivity.PARAM_FONT));
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+            List<String> paths = MediaUtil.convertLocalMediaToPath(PictureSelector.obtainMultipleResult(data));
+            if (!paths.isEmpty()) {
+                addImageSticker(paths.get(0));
+            }
+        }
+    }
+
+    /** A new text goes to the middle of the poster; an edited text that was emptied is removed. */
+    private void inputTextFinish(String text, String color, int fontSize, String fontName) {
+        TextSticker sticker = mEditingText;
+        mEditingText = null;
+        if (sticker == null) {
+            if (!TextUtils.isEmpty(text)) {
+                TextSticker added = new TextSticker(text, color, fontSize, fontName, typeface(fontName), getResources().getDisplayMetrics());
+                added.translate(mRlBgContainer.getWidth() / 2f, mRlBgContainer.getHeight() / 2f);
+                mStickerView.addSticker(added);
+            }
+        } else if (TextUtils.isEmpty(text)) {
+            mStickerView.removeSticker(sticker);
+        } else {
+            sticker.setText(text, color, fontSize, fontName, typeface(fontName));
+            mStickerView.invalidate();
+        }
+    }
+
+    /** The typeface TextInputActivity shows for a font name: the two system fonts, else the downloaded font file. */
     private Typeface typeface(String fontName) {
-        if ("系统字体1".equals(fontName)) {
+        if (TextUtils.isEmpty(fontName) || "系统字体1".equals(fontName)) {
             return Typeface.DEFAULT;
         }
-        if (TextUtils.isEmpty(fontName) || "系统字体2".equals(fontName)) {
+        if ("系统字体2".equals(fontName)) {
             return Typeface.DEFAULT_BOLD;
         }
+        String fontFile = FileAsstesManager.getInstance().getFontFile(TextInputActivity.getFontFileName(fontName));
         try {
-            return Typeface.createFromAsset(getAssets(), fontName + ".ttf");
+            return TextUtils.isEmpty(fontFile) ? Typeface.DEFAULT : Typeface.createFromFile(fontFile);
         } catch (Exception e) {
-            return Typeface.DEFAULT_BOLD;
+            return Typeface.DEFAULT;
         }
     }
 
@@ -305,10 +461,24 @@ public class PosterEditActivity extends ArenaBaseActivity implements IEditTrash 
         return trash.getGlobalVisibleRect(rect) && rect.contains((int) rawX, (int) rawY);
     }
 
+    /** The poster as saved: the framed part at clipWidth x clipHeight, else the whole poster. */
+    private Bitmap drawPoster() {
+        Bitmap bitmap;
+        if (mRlClipContainer != null && mRlClipContainer.getWidth() > 0) {
+            bitmap = Bitmap.createBitmap(mClipWidth, mClipHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.scale(mClipWidth / (float) mRlClipContainer.getWidth(), mClipHeight / (float) mRlClipContainer.getHeight());
+            canvas.translate(-mRlClipContainer.getLeft(), -mRlClipContainer.getTop());
+            mRlBgContainer.draw(canvas);
+        } else {
+            bitmap = Bitmap.createBitmap(Math.max(1, mRlBgContainer.getWidth()), Math.max(1, mRlBgContainer.getHeight()), Bitmap.Config.ARGB_8888);
+            mRlBgContainer.draw(new Canvas(bitmap));
+        }
+        return bitmap;
+    }
+
     private void finishPoster() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, mPoster.getWidth()), Math.max(1, mPoster.getHeight()), Bitmap.Config.ARGB_8888);
-        mPoster.draw(new Canvas(bitmap));
-        String path = NativePageHelper.saveBitmap(this, bitmap, "poster_");
+        String path = NativePageHelper.saveBitmap(this, drawPoster(), "poster_");
         if (path == null) {
             UIUtils.showToastShort("海报生成失败");
             return;
@@ -317,7 +487,7 @@ public class PosterEditActivity extends ArenaBaseActivity implements IEditTrash 
         if (intent.getBooleanExtra("needShare", false) && !intent.getBooleanExtra("needOneselfHandlerShare", false)) {
             new XPopup.Builder(this).asCustom(new PosterSharePopup(this, intent.getStringExtra("id"),
                     intent.getStringArrayListExtra("shareTextList"), intent.getStringExtra("shopName"),
-                    intent.getStringExtra("userName"), intent.getStringExtra("userPhone"), mUserInfo,
+                    intent.getStringExtra("userName"), mUserPhone, mLlPhoneContainer,
                     path, intent.getStringExtra("pdf"), intent.getStringExtra("pdfName"), () -> answer(path))).show();
             return;
         }

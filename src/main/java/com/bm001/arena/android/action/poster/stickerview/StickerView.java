@@ -3,6 +3,7 @@ package com.bm001.arena.android.action.poster.stickerview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -30,7 +31,11 @@ public class StickerView extends View {
     private boolean mMoved;
 
     public StickerView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -4,17 +4,21 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
-/** A text on the poster, as typed in TextInputDialog: colour, pixel size and font. */
+/** A text on the poster, as typed in TextInputActivity: colour, size in sp (drawn at the screen's density) and font. */
 public class TextSticker extends Sticker {
     public String text;
     public String color;
     public int fontSize;
     public String fontName;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final DisplayMetrics mMetrics;
     private float mWidth, mHeight;
 
-    public TextSticker(String text, String color, int fontSize, String fontName, Typeface typeface) {
+    public TextSticker(String text, String color, int fontSize, String fontName, Typeface typeface, DisplayMetrics metrics) {
+        mMetrics = metrics;
         setText(text, color, fontSize, fontName, typeface);
     }
 
@@ -23,7 +27,7 @@ public class TextSticker extends Sticker {
         this.color = color;
         this.fontSize = fontSize;
         this.fontName = fontName;
-        mPaint.setTextSize(fontSize);
+        mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fontSize, mMetrics));
         try {
             mPaint.setColor(Color.parseColor(color));
         } catch (Exception e) {
