@@ -9,29 +9,43 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.bm001.arena.android.wechat.AutoSendWechatActivity;
 import com.bm001.arena.android.wechat.ChooseWechatGroupActivity;
 import com.bm001.arena.basis.ICustomActivityResultHandle;
+import com.bm001.arena.rn.pg.bm.module.BMNativeRouteModule;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.action.AutoSendToWechatService;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.ehome.rn.RnNativeShadows;
 import com.bm001.ehome.sendOrder.service.WxAccessibilityService;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,8 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
  * the service as the active window.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
+        RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
+        RnNativeShadows.WritableArrayShadow.class}, instrumentedPackages = "com.facebook.react.bridge")
 public class AutoSendWechatTest {
     private WxAccessibilityService mService;
+    private final List<ActivityController<?>> mPages = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -60,6 +78,21 @@ public class AutoSendWechatTest {
                 RuntimeEnvironment.getApplication().getPackageName() + "/" + WxAccessibilityService.class.getName());
         mService = Robolectric.setupService(WxAccessibilityService.class);
         EventBus.getDefault().register(mService);
+    }
+
+    /** The pages and the service leave the app-wide EventBus, so the next test's events reach only its own. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : mPages) {
+            page.destroy();
+        }
+        EventBus.getDefault().unregister(mService);
+    }
+
+    private <T extends Activity> T open(Class<T> page, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        mPages.add(controller);
+        return controller.get();
     }
 
     @Test
@@ -78,7 +111,7 @@ public class AutoSendWechatTest {
         service.autoSendOrder(groupJson.toJSONString(), 0, "{\"title\":\"保洁订单 朝阳区\",\"url\":\"https://order.example/1\"}", "",
                 host, (ICustomActivityResultHandle) result -> { });
         Intent opened = shadowOf(host).getNextStartedActivity();
-        AutoSendWechatActivity page = Robolectric.buildActivity(AutoSendWechatActivity.class, opened).setup().get();
+        AutoSendWechatActivity page = open(AutoSendWechatActivity.class, opened);
         click(page, "开始发送");
 
         // 1st batch, from WeChat's share page: 多选, 文件传输助手 and the first 8 groups, 完成, 发送.
@@ -109,15 +142,30 @@ public class AutoSendWechatTest {
         // 2nd batch: the last group, found by typing its name into the search box.
         pickBatch(groups.subList(8, 9));
 
+        assertEquals("已发送到9个群", AppStartRunner.lastToast());
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
+    /**
+     * RN's NTChooseWechatGroup opens the choose page, whose 获取微信群 reads the groups off WeChat; two
+     * rows are ticked and RN gets them back; NTAutoSendOrder with them sends the card to those two
+     * (and to 文件传输助手, which carries it to later batches): progress and toast count the two.
+     */
     @Test
-    public void groupListIsReadOffWechat() throws Exception {
-        ChooseWechatGroupActivity page = Robolectric.buildActivity(ChooseWechatGroupActivity.class).setup().get();
-        click(page, "获取微信群");
-        assertEquals(WxAccessibilityService.WECHAT_PACKAGE, shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
+    public void chosenGroupsGetTheOrderAndAreCounted() throws Exception {
+        Activity host = Robolectric.setupActivity(AppCompatActivity.class);
+        // RN's page in front: its context resumed on the host activity.
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(host);
+        BMNativeRouteModule route = new BMNativeRouteModule(context);
+        Object[] answer = new Object[2];
+        route.openUri(JavaOnlyMap.of("key", "NTChooseWechatGroup"), (Callback) args -> System.arraycopy(args, 0, answer, 0, 2));
+        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        ChooseWechatGroupActivity choose = open(ChooseWechatGroupActivity.class, opened.intent);
+
+        choose.findViewById(com.bm001.arena.android.wechat.R.id.btn_check_group).performClick();
+        assertEquals(WxAccessibilityService.WECHAT_PACKAGE, shadowOf(choose).getNextStartedActivity().getComponent().getPackageName());
         AccessibilityNodeInfo contacts = row("通讯录");
         window("ui.LauncherUI", contacts);
         assertClicked(contacts);
@@ -128,19 +176,39 @@ public class AutoSendWechatTest {
         list.setScrollable(true);
         shadowOf(list).addChild(row("家政一群"));
         shadowOf(list).addChild(row("保洁群"));
+        shadowOf(list).addChild(row("月嫂群"));
         window("ui.contact.ChatroomContactUI", list);
-        // Scrolled to its end (no new names): both names reach the page, which hands back the chosen ones.
+        // Scrolled to its end (no new names): the names reach the page's list.
         window("ui.contact.ChatroomContactUI", list);
-        List<String> shown = new ArrayList<>();
-        for (CheckBox box : views(page, CheckBox.class)) {
-            shown.add(box.getText().toString());
-            box.setChecked(true);
+        View rows = choose.findViewById(com.bm001.arena.android.wechat.R.id.rv_list);
+        tapRow(rows, "家政一群");
+        tapRow(rows, "月嫂群");
+        choose.findViewById(com.bm001.arena.android.wechat.R.id.stv_choose).performClick();
+        context.onActivityResult(host, opened.requestCode, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String chosen = ((ReadableMap) answer[1]).getString("data");
+
+        route.openUri(JavaOnlyMap.of("key", "NTAutoSendOrder", "value", JavaOnlyMap.of("wechatGroupListJson", chosen,
+                "shareContentDataJson", "{\"title\":\"保洁订单 朝阳区\",\"url\":\"https://order.example/1\"}")), (Callback) args -> { });
+        AutoSendWechatActivity page = open(AutoSendWechatActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent);
+        page.findViewById(com.bm001.arena.android.wechat.R.id.btn_send).performClick();
+        pickBatch(Arrays.asList(WxAccessibilityService.FILE_HELPER, "家政一群", "月嫂群"));
+
+        assertEquals("已发送2/2", ((TextView) page.findViewById(com.bm001.arena.android.wechat.R.id.tv_start_order)).getText().toString());
+        assertEquals("已发送到2个群", AppStartRunner.lastToast());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /** Taps the list row showing the name. */
+    private static void tapRow(View list, String name) {
+        View text = AppStartRunner.find(list, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        while (!text.hasOnClickListeners()) {
+            text = (View) text.getParent();
         }
-        assertEquals(2, shown.size());
-        assertTrue(shown.contains("家政一群") && shown.contains("保洁群"));
-        click(page, "确定");
-        JSONArray chosen = JSON.parseArray(shadowOf(page).getResultIntent().getStringExtra("wechatGroup"));
-        assertEquals(2, chosen.size());
+        text.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One batch in WeChat's "select a chat" page: 多选, each group (searched when not listed), 完成, 发送. */

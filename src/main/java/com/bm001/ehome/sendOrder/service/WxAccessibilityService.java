@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -146,10 +147,10 @@ public class WxAccessibilityService extends AccessibilityService {
     }
 
     private void batchSent() {
-        mSentCount += mTask.sendGroupList.size();
+        mSentCount += groupCount(mTask.sendGroupList);
         mPicked.clear();
         mMultiSelect = false;
-        SendOrderChangeEvent change = new SendOrderChangeEvent("已发送" + mSentCount + "/" + mTask.chatGroupList.size());
+        SendOrderChangeEvent change = new SendOrderChangeEvent("已发送" + mSentCount + "/" + groupCount(mTask.chatGroupList));
         change.size = mSentCount;
         EventBus.getDefault().post(change);
         mTask.checkNextSendGroup(false);
@@ -165,6 +166,15 @@ public class WxAccessibilityService extends AccessibilityService {
             mTask = null;
             EventBus.getDefault().post(finish);
         }
+    }
+
+    /** The groups of the list, 文件传输助手 left out: it only carries the card to the later batches. */
+    public static int groupCount(List<WechatGroup> groups) {
+        int count = 0;
+        for (WechatGroup group : groups) {
+            count += FILE_HELPER.equals(group.groupName) ? 0 : 1;
+        }
+        return count;
     }
 
     private void readGroups(AccessibilityNodeInfo root) {

@@ -15,6 +15,9 @@ import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.na.app.base.page.SimplePage;
 import com.bm001.arena.na.app.jzj.bean.CacheLoginAccount;
 import com.bm001.arena.na.app.jzj.manage.MuiltLoginAccountManager;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.user.UserInfoService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +64,8 @@ public class SwitchLoginAccountActivity extends ArenaBaseActivity {
         btnNew.setText("登录新账号");
         btnNew.setOnClickListener(v -> {
             MuiltLoginAccountManager.getInstance().setLoginNewAccount(true);
+            UserInfoService user = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
+            MuiltLoginAccountManager.getInstance().mCurrentLoginAccountPhone = user == null || user.getUserInfo() == null ? null : user.getUserInfo().getPhone();
             ARouter.getInstance().build(BuildConfig.ROUTE_NAME_LOGIN).navigation(this);
         });
         body.addView(btnNew);
