@@ -70,7 +70,7 @@ public class StandInServer {
     private static final Set<String> CONTROL_KEYS = new HashSet<>(Arrays.asList(
             "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "businessLeagueHttpUrl", "companyId"));
     static final Set<String> KEYWORD_KEYS = new HashSet<>(Arrays.asList(
-            "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
+            "keyword", "keyWord", "multi", "phoneAndName", "searchKey", "auntCustomerNamePhone"));
     /** A range param: minAddTime / maxAddTime bound the record's addTime. */
     private static final Pattern RANGE_KEY = Pattern.compile("(min|max)([A-Z]\\w*)");
     private static final Pattern SECRET_PHONE = Pattern.compile("phone&(\\d{5,})@");
@@ -201,7 +201,7 @@ public class StandInServer {
     }
 
     private final List<Api> mApis = Arrays.asList(new WorkspaceApi(), new AuntApi(), new FileApi(),
-            new OldSocialApi(), new OldContactsApi());
+            new OldSocialApi(), new OldContactsApi(), new ClueOrderApi());
 
     private void handle(HttpExchange exchange) throws IOException {
         Object answer;
@@ -433,7 +433,8 @@ public class StandInServer {
             } else if (range.matches() && !found.isEmpty() && found.stream().noneMatch(r -> r.containsKey(key))) {
                 String field = Character.toLowerCase(range.group(2).charAt(0)) + range.group(2).substring(1);
                 int sign = range.group(1).equals("min") ? 1 : -1;
-                found.removeIf(r -> r.get(field) != null && sign * compare(r.get(field), value) < 0);
+                // A record without the field is below any lower bound (never followed, never assigned).
+                found.removeIf(r -> r.get(field) == null ? sign > 0 : sign * compare(r.get(field), value) < 0);
             } else if (KEYWORD_KEYS.contains(key) || (op.startsWith("search") && found.stream().noneMatch(r -> r.containsKey(key)))) {
                 found.removeIf(r -> !contains(r, wanted));
             } else {

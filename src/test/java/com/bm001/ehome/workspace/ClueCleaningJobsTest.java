@@ -1,0 +1,224 @@
+package com.bm001.ehome.workspace;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.na.app.jzj.R;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.bm001.ehome.AppStartRunner.await;
+import static com.bm001.ehome.AppStartRunner.find;
+import static com.bm001.ehome.AppStartRunner.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The clue tab (job 20), the cleaning tab (job 21) and the workspace counters against the stand-in, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class ClueCleaningJobsTest {
+    /** One stand-in for the class: the app's singletons keep the services they made with its address. */
+    private static StandInServer sServer;
+    private static int sAccount;
+    private StandInServer mServer;
+    private String mToken;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mServer = sServer;
+        CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
+        CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
+        System.setProperty("bm001.server.url", mServer.url());
+        BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
+        // A company of its own for each test.
+        mToken = AppStartRunner.signIn(mServer, "139000000" + (40 + sAccount++));
+    }
+
+    @Test
+    public void clueTabCountsTheStoredCluesByStateAndChip() throws Exception {
+        clue("{\"customerName\":\"张女士\",\"state\":1}");
+        clue("{\"customerName\":\"王先生\",\"state\":1,\"followTime\":" + (System.currentTimeMillis() - 3600_000L) + "}");
+        clue("{\"customerName\":\"赵女士\",\"state\":3}");
+        clue("{\"customerName\":\"孙女士\",\"state\":9}");
+        AppStartRunner.post(mServer, mServer.login("13900000039"), "/b/clue/add", "{\"customerName\":\"别家的\",\"state\":1}");
+
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        tap(main, "客户线索");
+        List<String> tabs = Arrays.asList("2\n待跟进线索", "1\n跟进中潜客", "0\n已签约客户", "1\n失效公共池");
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(tabs)));
+        // 全部线索 2, 超3天未跟进 1 (never followed), 近3天分配 none.
+        assertTrue(visibleTexts(main).toString(), await(10, () -> "2".equals(chipCount(main, "全部线索"))));
+        assertEquals("1", chipCount(main, "超3天未跟进"));
+        assertEquals("", chipCount(main, "近3天分配"));
+    }
+
+    @Test
+    public void followUpWrittenOnTheClueTabShowsOnItsClue() throws Exception {
+        String id = clue("{\"customerName\":\"张女士\",\"state\":1}");
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        tap(main, "客户线索");
+        tap(main, "写跟进");
+        EditText content = (EditText) shown(main, v -> v instanceof EditText && v.getId() == R.id.et_content);
+        content.setText("客户想要住家保姆");
+        tap(main, "明天");
+        tap(main, "保存");
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), await(10, () -> "保存跟进记录成功".equals(AppStartRunner.lastToast())));
+        // The list is read again: the clue shows its follow-up and its next contact.
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("跟进：客户想要住家保姆")));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).stream().anyMatch(t -> t.startsWith("下次跟进：")));
+        JSONObject stored = AppStartRunner.post(mServer, mToken, "/b/clue/queryById", "{\"id\":\"" + id + "\"}").getJSONObject("data");
+        long tomorrowTen = LocalDate.now().plusDays(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertEquals(tomorrowTen, stored.getJSONObject("lastFollow").getLongValue("nextFollowTime"));
+    }
+
+    @Test
+    public void clueAssignedFromThePoolTabGetsTheChosenOwner() throws Exception {
+        String staff = AppStartRunner.post(mServer, mToken, "/b/employee/add", "{\"name\":\"李四\",\"phone\":\"13900000038\"}")
+                .getJSONObject("data").getString("id");
+        String id = clue("{\"customerName\":\"孙女士\",\"state\":9}");
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        tap(main, "客户线索");
+        tap(main, "1\n失效公共池");
+        tap(main, "分配");
+        // The staff chooser is an RN page (its JS engine does not run here): it answers 101 with the employee picked.
+        shadowOf(main).callOnActivityResult(101, Activity.RESULT_OK,
+                new Intent().putExtra("rnReturnParam", "{\"id\":\"" + staff + "\",\"userName\":\"李四\"}"));
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), await(10, () -> "操作成功".equals(AppStartRunner.lastToast())));
+        // Out of the pool, back among the clues to follow, with the change of owner as its follow-up.
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("1\n待跟进线索", "0\n失效公共池"))));
+        tap(main, "1\n待跟进线索");
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("跟进：线索归属变更为李四")));
+        JSONObject stored = AppStartRunner.post(mServer, mToken, "/b/clue/queryById", "{\"id\":\"" + id + "\"}").getJSONObject("data");
+        assertEquals(staff, stored.getString("belongUserId"));
+    }
+
+    @Test
+    public void cleaningTabCountsWorkOrdersAndSchedulesTheAunt() throws Exception {
+        String aunt = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"刘阿姨\"},\"phone\":\"13700000031\"}")
+                .getJSONObject("data").getString("id");
+        long ten = LocalDate.now().atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        AppStartRunner.post(mServer, mToken, "/b/cleanserviceorder/add", "{\"productName\":\"日常保洁\",\"customerName\":\"周女士\",\"state\":1,\"auntId\":\""
+                + aunt + "\",\"serviceTime\":" + ten + ",\"serviceEndTime\":" + (ten + 2 * 3600_000L) + ",\"address\":\"\"}");
+        AppStartRunner.post(mServer, mToken, "/b/cleanserviceorder/add", "{\"productName\":\"擦玻璃\",\"customerName\":\"吴先生\",\"state\":0,\"serviceTime\":" + ten + "}");
+
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        tap(main, "保洁");
+        List<String> counts = Arrays.asList("2\n全部", "1\n待派单", "1\n未完成", "0\n已完成");
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(counts)));
+        tap(main, "排班表");
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("刘阿姨")));
+        tapRow(main, "刘阿姨");
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("10:00-12:00", "日常保洁", "周女士"))));
+    }
+
+    @Test
+    public void workspaceShowsThePlatformBalanceOfPaidOrders() throws Exception {
+        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":1,\"payCash\":12345}");
+        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"擦玻璃\",\"combineState\":0,\"payCash\":5000}");
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("123.45元")));
+    }
+
+    @Test
+    public void settingsShowThisMonthsOperatingIndex() throws Exception {
+        clue("{\"customerName\":\"张女士\",\"state\":1}");
+        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}");
+        Activity setting = AppStartRunner.run("/jzj/Setting", "", mServer);
+        // The row reads its title, then the index: one clue and one order this month.
+        assertTrue(visibleTexts(setting).toString(), await(10, () -> {
+            List<String> texts = visibleTexts(setting);
+            return texts.indexOf("本月经营指数") >= 0 && "2.0".equals(texts.get(texts.indexOf("本月经营指数") + 1));
+        }));
+    }
+
+    private String clue(String body) {
+        return AppStartRunner.post(mServer, mToken, "/b/clue/add", body).getJSONObject("data").getString("id");
+    }
+
+    /** The count shown on a chip of the clue tab ("" when hidden, as a 0 is). */
+    private static String chipCount(Activity main, String chip) {
+        View name = find(main.getWindow().getDecorView(), v -> v instanceof TextView && chip.equals(((TextView) v).getText().toString()));
+        View size = ((View) name.getParent()).findViewById(R.id.stv_size);
+        return size.getVisibility() == View.VISIBLE ? ((TextView) size).getText().toString() : "";
+    }
+
+    /** Waits for a shown view that passes the test. */
+    private static View shown(Activity activity, java.util.function.Predicate<View> test) {
+        await(10, () -> find(activity.getWindow().getDecorView(), v -> v.isShown() && test.test(v)) != null
+                || shownInDialog(test) != null);
+        View view = find(activity.getWindow().getDecorView(), v -> v.isShown() && test.test(v));
+        if (view == null) {
+            view = shownInDialog(test);
+        }
+        if (view == null) {
+            throw new AssertionError("not shown in " + visibleTexts(activity));
+        }
+        return view;
+    }
+
+    private static View shownInDialog(java.util.function.Predicate<View> test) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), v -> v.isShown() && test.test(v)) : null;
+    }
+
+    /** Taps a list row (its list takes the touch, not the row) the way a finger does: down and up on it. */
+    private static void tapRow(Activity activity, String text) {
+        View row = shown(activity, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown text the way a user does: its view, or the nearest clickable one holding it. */
+    private static void tap(Activity activity, String text) {
+        View view = shown(activity, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
