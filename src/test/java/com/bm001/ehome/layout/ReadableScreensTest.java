@@ -1,0 +1,131 @@
+package com.bm001.ehome.layout;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.R;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.base.Constant;
+import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
+import com.bm001.arena.ui.activity.debug.SwitchEnvActivity;
+import com.bm001.arena.ui.activity.frame.WebViewActivity;
+import com.bm001.arena.ui.activity.tabmain.TabContactActivity;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.OldSocialApi;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens whose placeholder layouts hid what they hold: a user reads the row and taps it. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadableScreensTest {
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mServer = StandInServer.start(0);
+        System.setProperty("bm001.server.url", mServer.url());
+        BasisConfigConstant.initEnv(mApp);
+        AppConfig.setToken("");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bm001.server.url");
+        mServer.stop();
+    }
+
+    /** Taps the row a user finds by its shown label: the nearest clickable view holding it, which must have a tappable height. */
+    private static void tapRow(Activity activity, String label) {
+        View view = AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && label.equals(((TextView) v).getText().toString()));
+        assertNotNull("no row " + label + " in " + AppStartRunner.visibleTexts(activity), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertTrue(label + " is " + view.getHeight() + "px high", view.getHeight() >= 30 * density);
+        view.performClick();
+    }
+
+    private String nextStarted(int seconds) {
+        Intent[] next = new Intent[1];
+        assertTrue("no page opened", AppStartRunner.await(seconds, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        return next[0].getComponent().getClassName() + " " + next[0].getStringExtra("intent_url");
+    }
+
+    @Test
+    public void myTabRowsAreLabelledAndOpenTheirPages() throws Exception {
+        String phone = "13900002301";
+        AppStartRunner.post(mServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
+        JSONObject code = new JSONObject();
+        code.put("phone", phone);
+        code.put("verifychkcode", OldSocialApi.lastSmsCode(mServer, phone));
+        JSONObject login = AppStartRunner.post(mServer, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
+        AppConfig.setToken(login.getString("token"));
+        AppConfig.setUserId(login.getJSONObject("user").getString("userId"));
+        AppConfig.setContactNewGuideEnd(true);
+
+        TabContactActivity tabs = Robolectric.buildActivity(TabContactActivity.class).setup().get();
+        ((ViewPager) tabs.findViewById(R.id.vp_contact)).setCurrentItem(3);
+        // the 实名认证 row listens once the verification state has come back
+        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(tabs).contains("去认证")));
+        List<String> texts = AppStartRunner.visibleTexts(tabs);
+        for (String row : new String[]{"设置", "我的红包", "我的名片", "我的店铺", "企业认证", "晒福利"}) {
+            assertTrue(row + " in " + texts, texts.contains(row));
+        }
+        shadowOf(mApp).clearNextStartedActivities();
+
+        tapRow(tabs, "实名认证");
+        assertEquals(PersonAuthActivity.class.getName() + " null", nextStarted(5));
+        tapRow(tabs, "晒福利");
+        assertEquals(WebViewActivity.class.getName() + " red-packet-tasks", nextStarted(10));
+    }
+
+    @Test
+    public void settingsAndEnvironmentSwitchShowOnlyTheirOwnControls() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        AppStartRunner.signIn(mServer, "13900002302");
+        Activity settings = AppStartRunner.run("/jzj/Setting", "", mServer);
+        List<String> texts = AppStartRunner.visibleTexts(settings);
+        assertTrue(texts.toString(), texts.contains("退出登录"));
+        assertFalse(texts.toString(), texts.contains("切换环境"));
+
+        boolean production = Constant.isProductionEnv;
+        try {
+            Constant.isProductionEnv = true;
+            SwitchEnvActivity env = Robolectric.buildActivity(SwitchEnvActivity.class).setup().get();
+            texts = AppStartRunner.visibleTexts(env);
+            assertFalse(texts.toString(), texts.contains("退出登录"));
+            tapRow(env, "测试环境");
+            tapRow(env, "切换环境");
+            assertFalse(Constant.isProductionEnv);
+            assertTrue(AppStartRunner.await(10, () -> String.valueOf(AppStartRunner.lastToast()).startsWith("切换环境")));
+        } finally {
+            Constant.isProductionEnv = production;
+        }
+    }
+}
