@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
@@ -90,7 +87,7 @@ public class ReadableScreensTest {
         AppConfig.setContactNewGuideEnd(true);
 
         TabContactActivity tabs = Robolectric.buildActivity(TabContactActivity.class).setup().get();
-        ((ViewPager) tabs.findViewById(R.id.vp_contact)).setCurrentItem(3);
+        tapRow(tabs, "我的");
         // the 实名认证 row listens once the verification state has come back
         assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(tabs).contains("去认证")));
         List<String> texts = AppStartRunner.visibleTexts(tabs);
