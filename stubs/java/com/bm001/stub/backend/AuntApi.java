@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (StandInServer): the aunt pages' paths: detail with its health reports, form options and dictionaries, credit report.
+ * Part of the backend stand-in (StandInServer): the aunt pages' paths: detail with its health reports, form options and dictionaries, credit report, share token, schedule flag.
  * - /b/aunt/saveAuntBy*Step: merges each step into the aunt (nested parts by key), keeps who entered
  *   her and when; existSchedule is the server's own (the form posts its display text).
  * - /b/aunt/list, /queryCount: the company's aunts; 我收藏的 (followFlag, per employee via
@@ -9,6 +9,8 @@
  *   (queryDictionary by cateId), /core/region (region.js: the body is the region tree), /b/shoplibrary presets plus
  *   the company's own labels.
  * - /b/report/queryCreditByIdCard: from the aunts kept for that ID number.
+ * - /b/aunt/createShareToken: a token for the resume-edit link, kept with the aunt it opens for 24 hours;
+ *   /b/auntworkschedule/queryAuntSchedule: whether the aunt has schedule entries.
  */
 package com.bm001.stub.backend;
 
@@ -30,6 +32,8 @@ class AuntApi implements StandInServer.Api {
     private static final String REPORT = "/b/bodyinspectionreport";
     private static final String FOLLOW = "/b/aunt/follow";
     private static final String LIBRARY = "/b/shoplibrary";
+    private static final String SHARE_TOKEN = "/b/aunt/shareToken";
+    private static final String SCHEDULE = "/b/auntworkschedule";
     private static final Set<String> CONTROL_KEYS = new java.util.HashSet<>(Arrays.asList(
             "pageNum", "pageNo", "pageSize", "sortInfos", "latitude", "longitude", "followFlag", "mineFlag"));
     /** the parts of an aunt's record the save steps fill piece by piece */
@@ -74,10 +78,29 @@ class AuntApi implements StandInServer.Api {
         if (path.equals("/b/report/queryCreditByIdCard")) {
             return credit(server, params.getString("idCard"));
         }
+        if (path.equals(SCHEDULE + "/queryAuntSchedule")) {
+            String auntId = params.containsKey("auntId") ? params.getString("auntId") : params.getString("id");
+            return StandInServer.ok(server.records(SCHEDULE).values().stream().anyMatch(s -> same(s.get("auntId"), auntId)));
+        }
         if (!path.startsWith(AUNT + "/")) {
             return null;
         }
         String op = path.substring(AUNT.length() + 1);
+        if (op.equals("createShareToken")) {
+            // The resume-edit link (AuntDetailActivity.getShareUrl) carries the token; it opens this aunt for 24 hours.
+            JSONObject aunt = server.record(AUNT, params.getString("id"));
+            if (aunt == null || !StandInServer.visible(aunt, request)) {
+                return StandInServer.fail(500, "数据不存在");
+            }
+            JSONObject share = new JSONObject();
+            share.put("id", java.util.UUID.randomUUID().toString().replace("-", ""));
+            share.put("auntId", aunt.getString("id"));
+            share.put("companyId", company);
+            share.put("addUserId", employee);
+            share.put("expireTime", System.currentTimeMillis() + 24 * 3600 * 1000L);
+            server.records(SHARE_TOKEN).put(share.getString("id"), share);
+            return StandInServer.ok(share.getString("id"));
+        }
         if (op.matches("saveAuntBy(First|Second|Third|Fourth|Fifth)Step|saveAuntPassportByFirstStep")) {
             return save(server, params, company, employee);
         }
@@ -165,7 +188,12 @@ class AuntApi implements StandInServer.Api {
         JSONObject view = new JSONObject(new java.util.LinkedHashMap<>(aunt));
         String id = aunt.getString("id");
         view.put("followFlag", server.record(FOLLOW, employee + ":" + id) != null ? 1 : 0);
-        view.put("existSchedule", server.records("/b/auntworkschedule").values().stream().anyMatch(s -> id.equals(s.getString("auntId"))));
+        view.put("existSchedule", server.records(SCHEDULE).values().stream().anyMatch(s -> id.equals(s.getString("auntId"))));
+        // The shop she was entered in, by its current name ("由<shop>的<employee>录入").
+        JSONObject shop = server.record("/b/shop", aunt.getString("shopId"));
+        if (shop != null) {
+            view.put("shopName", shop.getString("name"));
+        }
         JSONArray reports = new JSONArray();
         for (JSONObject report : server.records(REPORT).values()) {
             // all of them: the edit form lists them with their shown-in-resume switch

@@ -1,7 +1,12 @@
 /*
  * Part of the backend stand-in (StandInServer): uploads and the files they serve, QR codes, the microsite's mini-program codes and visit counts.
  * Files (uploads and the QR images made here) are kept in "/file" and served by GET /file/<id>/<name>.
- * The version check (AppManager, the update server's shape {status, data}) reads "/api/app/version".
+ * The version check (AppManager, the update server's shape {status, data}) reads "/api/app/version"; the
+ * settings page's download QR code is drawn from its newest Android release.
+ * Video interviews are charged by the minute from the company's stored balance (minutes are never bought
+ * here: the payment stand-in never pays): without minutes joining a room is refused.
+ * The studio's article categories are the platform's ("/b/article/cate" in seed-data.json).
+ * Outside services that cannot be had here refuse: the privacy-number call, OSS upload keys.
  */
 package com.bm001.stub.backend;
 
@@ -30,6 +35,8 @@ import javax.imageio.ImageIO;
 
 class FileApi implements StandInServer.Api {
     private static final String FILES = "/file";
+    private static final String INTERVIEW_TIME = "/b/videoInterview/time";
+    private static final String INTERVIEW_ACTOR = "/b/videoInterview/actor";
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     @Override
@@ -141,11 +148,83 @@ class FileApi implements StandInServer.Api {
             }
             case "/b/videoInterview/queryTime": {
                 // The company's video interview minutes (VideoInterviewTime); none bought yet: 0, charged by time.
-                JSONObject time = find(server, "/b/videoInterview/time", "companyId", account.get("/b/company"));
+                JSONObject time = find(server, INTERVIEW_TIME, "companyId", account.get("/b/company"));
                 JSONObject answer = new JSONObject();
                 answer.put("timeBalance", time != null ? time.getIntValue("timeBalance") : 0);
                 answer.put("type", time != null ? time.getIntValue("type") : 0);
                 return StandInServer.ok(answer);
+            }
+            case "/b/videoInterview/joinRoom": {
+                // Charged by time (type 0) with no minutes left: the purchase check refuses the room.
+                JSONObject time = find(server, INTERVIEW_TIME, "companyId", account.get("/b/company"));
+                if (time == null || time.getIntValue("type") == 0 && time.getIntValue("timeBalance") <= 0) {
+                    return StandInServer.fail(500, "视频面试时长不足，请先充值");
+                }
+                JSONObject actor = new JSONObject(params);
+                actor.put("id", server.nextId());
+                actor.put("companyId", account.get("/b/company"));
+                actor.put("joinTime", System.currentTimeMillis());
+                actor.put("chargedMinutes", 0);
+                server.records(INTERVIEW_ACTOR).put(actor.getString("id"), actor);
+                return StandInServer.ok(actor);
+            }
+            case "/b/videoInterview/checkLimitTime": {
+                // Seconds in the room; each whole minute is taken from the balance once; none left ends the room (state 2).
+                JSONObject actor = server.record(INTERVIEW_ACTOR, params.getString("actorId"));
+                if (actor == null || !StandInServer.visible(actor, request)) {
+                    return StandInServer.fail(500, "面试记录不存在");
+                }
+                JSONObject time = find(server, INTERVIEW_TIME, "companyId", account.get("/b/company"));
+                long seconds = (System.currentTimeMillis() - actor.getLongValue("joinTime")) / 1000;
+                boolean byTime = time == null || time.getIntValue("type") == 0;
+                if (time != null && byTime) {
+                    int minutes = (int) (seconds / 60);
+                    time.put("timeBalance", Math.max(time.getIntValue("timeBalance") - (minutes - actor.getIntValue("chargedMinutes")), 0));
+                    actor.put("chargedMinutes", minutes);
+                }
+                int remain = time != null ? time.getIntValue("timeBalance") : 0;
+                JSONObject limit = new JSONObject();
+                limit.put("timePeriod", seconds);
+                limit.put("remainTime", remain);
+                limit.put("state", byTime && remain <= 0 ? 2 : 1);
+                return StandInServer.ok(limit);
+            }
+            case "/b/clueorderpool/genPrivacyCall4Clue":
+                // A telecom privacy-number service, which this stand-in does not have.
+                return StandInServer.fail(500, "隐私号服务暂不可用，请直接拨打");
+            case "/core/oss/tempAK":
+                // Aliyun OSS upload keys: no OSS account here (uploads go to /core/upload/batchUploadGuard).
+                return StandInServer.fail(500, "文件存储服务暂不可用");
+            case "/b/article/queryCateList": {
+                // The platform's categories (ChooseArticleTagActivity reads a list of {id, name}).
+                JSONArray categories = new JSONArray();
+                for (JSONObject category : server.records("/b/article/cate").values()) {
+                    if (StandInServer.visible(category, request)) {
+                        categories.add(category);
+                    }
+                }
+                return StandInServer.ok(categories);
+            }
+            case "/core/appversion/downloadUrl": {
+                // SettingMoreAcitivity shows the answer as an image: the QR code of the newest Android release's download.
+                JSONObject latest = null;
+                for (JSONObject version : server.records("/api/app/version").values()) {
+                    if ("a".equals(version.getString("platform")) && !version.getBooleanValue("debug") && version.getString("apkUrl") != null
+                            && (latest == null || version.getIntValue("versionCode") > latest.getIntValue("versionCode"))) {
+                        latest = version;
+                    }
+                }
+                if (latest == null) {
+                    return StandInServer.fail(500, "暂无可下载的版本");
+                }
+                JSONObject code = server.record("/core/appversion/qrcode", latest.getString("apkUrl"));
+                if (code == null) {
+                    code = new JSONObject();
+                    code.put("id", latest.getString("apkUrl"));
+                    code.put("url", keepFile(server, Collections.emptyMap(), "download.png", qrCode(latest.getString("apkUrl"), 430, "UTF-8")));
+                    server.records("/core/appversion/qrcode").put(code.getString("id"), code);
+                }
+                return StandInServer.ok(code.getString("url"));
             }
             case "/api/app/version/check": {
                 // The newest version stored for the project and platform (debug builds apart), in the update server's shape.

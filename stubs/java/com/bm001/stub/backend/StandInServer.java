@@ -73,6 +73,7 @@ public class StandInServer {
             "keyword", "keyWord", "multi", "phoneAndName", "searchKey"));
     /** A range param: minAddTime / maxAddTime bound the record's addTime. */
     private static final Pattern RANGE_KEY = Pattern.compile("(min|max)([A-Z]\\w*)");
+    private static final String CANCELLED = "该账号已注销，无法再注册登录";
     private static final Pattern SECRET_PHONE = Pattern.compile("phone&(\\d{5,})@");
     private static KeyPair sKeys;
 
@@ -88,6 +89,8 @@ public class StandInServer {
     private final Map<String, Map<String, String>> mAccounts = new HashMap<>();
     /** token -> phone */
     private final Map<String, String> mTokens = new HashMap<>();
+    /** phones whose account was cancelled: they may not sign in (or register) again */
+    private final Set<String> mCancelled = new HashSet<>();
     private int mSeq = 1000;
 
     private StandInServer(int port) throws IOException {
@@ -284,11 +287,13 @@ public class StandInServer {
         Map<String, String> account = phone != null ? mAccounts.get(phone) : Collections.emptyMap();
         Request request = new Request(path, get, params, phone, account, body);
         if (path.equals("/b/employee/cancel")) {
-            // Account cancel: the employee leaves the store, its sessions and password end.
+            // Account cancel: the employee leaves the store, its sessions and password end, and the phone
+            // may not sign in again (the app's dialog: 该账户将无法再注册登录).
             records("/b/employee").remove(account.get("/b/employee"));
             mAccounts.remove(phone);
             mPasswords.remove(phone);
             mTokens.values().removeIf(phone::equals);
+            mCancelled.add(phone);
             return ok(null);
         }
         for (Api api : mApis) {
@@ -530,6 +535,9 @@ public class StandInServer {
             if (!matcher.find()) {
                 return fail(500, "验证码发送失败，请检查手机号");
             }
+            if (mCancelled.contains(matcher.group(1))) {
+                return fail(500, CANCELLED);
+            }
             String code = String.format("%06d", mRandom.nextInt(1000000));
             mSmsCodes.put(matcher.group(1), code);
             System.out.println("StandInServer SMS to " + matcher.group(1) + ": " + code);
@@ -538,6 +546,9 @@ public class StandInServer {
         if (path.equals("/core/oauth/phoneLogin")) {
             String phone = params.getString("phone");
             String code = params.getString("verifychkcode");
+            if (mCancelled.contains(phone)) {
+                return fail(500, CANCELLED);
+            }
             if (phone == null || code == null || !code.equals(mSmsCodes.get(phone))) {
                 return fail(500, "验证码错误或已失效");
             }
@@ -547,6 +558,9 @@ public class StandInServer {
         if (path.equals("/core/oauth/nameLogin")) {
             String phone = params.getString("loginName");
             String password = decrypt(params.getString("loginPassword"));
+            if (mCancelled.contains(phone)) {
+                return fail(500, CANCELLED);
+            }
             if (phone == null || password == null || !password.equals(mPasswords.get(phone))) {
                 return fail(500, "账号或密码错误");
             }
@@ -567,6 +581,11 @@ public class StandInServer {
             company.put("companyId", company.get("id"));
             JSONObject shop = new JSONObject();
             shop.put("companyId", company.get("id"));
+            // Its name (MainShop.name; shopName for the video watermark) until the company renames it,
+            // and the company's share setting: a shared resume shows only the aunt's surname (0).
+            shop.put("name", "家政门店" + phone.substring(Math.max(phone.length() - 4, 0)));
+            shop.put("shopName", shop.get("name"));
+            shop.put("auntShareResumeName", 0);
             keep("/b/shop", shop, account);
             JSONObject employee = new JSONObject();
             employee.put("name", phone);
