@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,6 +146,15 @@ public class AuntShareAndServicesTest {
         login.findViewById(R.id.login_bind_btn).performClick();
         await(10, () -> "该账号已注销，无法再注册登录".equals(lastToast()));
         assertEquals("该账号已注销，无法再注册登录", lastToast());
+    }
+
+    // Job 24: the settings page shows the download QR code of the newest release.
+    @Test
+    public void settingsShowTheAppDownloadCode() throws Exception {
+        mToken = AuntTestSupport.signIn(mServer);
+        Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
+        ImageView code = more.findViewById(R.id.iv_download_qrcode);
+        assertTrue(await(10, () -> code.getDrawable() != null));
     }
 
     // Job 37: the article tag chooser lists the platform's categories.
