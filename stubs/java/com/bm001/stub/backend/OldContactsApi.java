@@ -5,6 +5,9 @@
  * signed-in phone's user (OldSocialApi.user) gets the account's company and shop at its first request here.
  * Follows ("/friend/care", also written by OldSocialApi's onboarding), likes, visits, phone books, exchange
  * requests and verifications are kept in their own collections, and the cards, pages and counts the screens read are composed from them.
+ * A card's number is left out for others while its owner hides it (phoneShow 0), until numbers are exchanged.
+ * Verification reads no photos: the ID number and the licence's credit code are those the server holds
+ * (employee idcard; company creditCode, masterName); without one the upload is refused as unreadable.
  */
 package com.bm001.stub.backend;
 
@@ -20,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 
 class OldContactsApi implements StandInServer.Api {
@@ -35,6 +40,8 @@ class OldContactsApi implements StandInServer.Api {
     private static final String DYNAMICS = "/fw/dynamic";
     /** The old screens' person page; its link is what a card's QR code holds. */
     private static final String PERSONHOME = "https://h5.arena.example/personHome?userId=";
+    /** A list op of a path family: /family/query<Kind>List or query<Kind>PageList, get<Kind>List. */
+    private static final Pattern LIST_OP = Pattern.compile("/(\\w+)/(?:query|get)(\\w*?)(?:Page)?List");
     private static final Set<String> PATHS = new HashSet<>(Arrays.asList(
             "/personcard/querySimple",
             "/personcard/queryDetail",
@@ -48,6 +55,7 @@ class OldContactsApi implements StandInServer.Api {
             "/visitor/user/addVisitor",
             "/visitor/user/queryVisitorList",
             "/user/queryUserInfoByUserIdList",
+            "/user/queryInfoCount",
             "/company/queryCountDetail",
             "/company/updateRemark",
             "/user/queryFocusList",
@@ -90,6 +98,12 @@ class OldContactsApi implements StandInServer.Api {
             return FileApi.qrCode(PERSONHOME + path.substring("/qrcode/".length()), 300, null);
         }
         if (!PATHS.contains(path)) {
+            // An old list path no area answers lists the kind its name says (queryHotCateList: categories),
+            // not the records kept under its path's family (articles): none of that kind is held here.
+            Matcher list = LIST_OP.matcher(path);
+            if (request.path.startsWith("/fw/") && list.matches() && !list.group(2).isEmpty() && !list.group(2).toLowerCase().contains(list.group(1).toLowerCase())) {
+                return page(new ArrayList<>(), p);
+            }
             return null;
         }
         JSONObject me = request.phone != null ? me(server, request) : null;
@@ -192,6 +206,12 @@ class OldContactsApi implements StandInServer.Api {
                     }
                 }
                 return page(cards, new JSONObject());
+            }
+            case "/user/queryInfoCount": {
+                // The 我的 tab: the signed-in user's card and counts; state 1 once bound to a company.
+                JSONObject info = card(server, me, myId);
+                info.put("state", me.get("companyCode") != null ? 1 : 0);
+                return StandInServer.ok(info);
             }
             case "/company/queryCountDetail": {
                 JSONObject company = server.record("/b/company", p.getString("companyCode"));
@@ -341,6 +361,12 @@ class OldContactsApi implements StandInServer.Api {
                 if (empty(p.get("idcardFace")) || empty(p.get("idcardBack"))) {
                     return StandInServer.fail(500, "请上传身份证正反面照片");
                 }
+                // Nothing here reads the card photos: the number read is the one the server holds for this
+                // person (the account's employee record); without one the card counts as unreadable.
+                JSONObject employee = server.record("/b/employee", request.account.get("/b/employee"));
+                if (employee == null || empty(employee.get("idcard"))) {
+                    return StandInServer.fail(500, "身份证识别有误，请重新上传");
+                }
                 JSONObject auth = find(server, REAL_AUTH, r -> myId.equals(r.get("userId")));
                 if (auth == null) {
                     auth = new JSONObject();
@@ -348,6 +374,7 @@ class OldContactsApi implements StandInServer.Api {
                     keep(server, REAL_AUTH, auth);
                 }
                 auth.put("name", me.get("name"));
+                auth.put("idcard", employee.get("idcard"));
                 auth.put("idcardFace", p.get("idcardFace"));
                 auth.put("idcardBack", p.get("idcardBack"));
                 // Waits for a reviewer: nothing here reads the ID card photos.
@@ -390,12 +417,18 @@ class OldContactsApi implements StandInServer.Api {
                 if (empty(p.get("licensePic")) || empty(p.get("masterIdcardFace"))) {
                     return StandInServer.fail(500, "请上传营业执照和法人身份证");
                 }
+                // As with the ID card: the code read off the licence is the one the company's record holds.
+                if (empty(company.get("creditCode"))) {
+                    return StandInServer.fail(500, "营业执照识别有误，请重新上传");
+                }
                 if (auth == null) {
                     auth = new JSONObject();
                     keep(server, COMPANY_AUTH, auth);
                 }
                 auth.put("companyCode", code);
                 auth.put("companyName", company.get("name"));
+                auth.put("creditCode", company.get("creditCode"));
+                auth.put("masterName", company.get("masterName"));
                 auth.put("licensePic", p.get("licensePic"));
                 auth.put("masterIdcardFace", p.get("masterIdcardFace"));
                 auth.put("companyType", p.getIntValue("companyType"));
@@ -436,7 +469,7 @@ class OldContactsApi implements StandInServer.Api {
                 return page(companies, p);
             }
             case "/app/queryList":
-                return page(new ArrayList<>(server.records("/app").values()), p);
+                return page(all(server, "/app", r -> StandInServer.visible(r, request)), p);
             case "/beetle/auth/queryCompanyAuthState": {
                 JSONObject state = new JSONObject();
                 String code = p.getString("companyCode") != null ? p.getString("companyCode") : me.getString("companyCode");
@@ -522,9 +555,13 @@ class OldContactsApi implements StandInServer.Api {
         card.put("companyCount", company != null ? 1 : 0);
         card.put("shopCount", all(server, "/b/shop", r -> user.get("companyCode") != null
                 && user.get("companyCode").equals(r.getString("companyId"))).size());
-        JSONObject apply = viewer.equals(userId) ? null : exchange(server, viewer, userId);
-        if (apply != null) {
-            card.put("exchangePhoneStatus", apply.getIntValue("state"));
+        if (!viewer.equals(userId)) {
+            // 1 once the viewer has asked to exchange numbers, 0 before; a hidden number shows once exchanged.
+            JSONObject apply = exchange(server, viewer, userId);
+            card.put("exchangePhoneStatus", apply != null && viewer.equals(apply.get("userCode")) ? 1 : 0);
+            if (Integer.valueOf(0).equals(user.getInteger("phoneShow")) && (apply == null || apply.getIntValue("state") != 1)) {
+                card.remove("phone");
+            }
         }
         card.put("yxId", "yx_" + userId);
         return card;

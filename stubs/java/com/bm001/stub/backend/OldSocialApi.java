@@ -5,9 +5,13 @@
  * - /jwt/oauth/sendMsg texts a 6-digit code (printed, read by lastSmsCode); /jwt/oauth/phoneLoginApp
  *   takes that code, or the password set by setPassword, and answers LoginUser
  *   {token, isGuide, user{userId,name,photo,phone}, yxUser{accid,token}}; the first sign-in makes the user.
- * - /fw/upload/img keeps the posted image and answers {url}, served back by GET on that url;
- *   /fw/toQrCode {text} draws the text as a QR code image and answers its url.
- * - Posts (/fw/dynamic/*), topics (/fw/dynamic/*Theme*), questions (/fw/question/*) are separate
+ * - /fw/upload/img keeps the posted image and answers {url}, served back by GET on that url; /upload/img
+ *   (Constant.UPLOAD_IMG) answers the url itself; /fw/toQrCode {text} draws the text as a QR code image
+ *   and answers its url, also without a session (PacketsActivity sends none).
+ * - /fw/user/queryIndustryList: the industries (seed-data.json "/fw/industry"); people to follow
+ *   (/fw/guide/queryInterestList, /fw/dynamic/queryWantsUserList, by industry) are the users not followed yet.
+ * - Posts (/fw/dynamic/*, the 圈子 feed queryHotThemeDynamicList: the posts in a topic), topics
+ *   (/fw/dynamic/*Theme*, the first ones from seed-data.json), questions (/fw/question/*) are separate
  *   collections; details and list items are composed with their author (user), likes and replies.
  * - Blocking (/fw/friend/*BlackList*), reports, follows made by onboarding (/fw/friend/mutilCare).
  * - Users ("/fw/user", made by user(server, phone)) and follows ("/friend/care") are shared with OldContactsApi.
@@ -50,6 +54,7 @@ public class OldSocialApi implements StandInServer.Api {
     private static final String SHARE_RECEIPTS = "/rewardmanage/behavior/share/receipt";
     private static final String FLOWS = "/rewardmanage/receive";
     private static final String ROUTES = "/api/map";
+    private static final String INDUSTRIES = "/fw/industry";
     private final SecureRandom mRandom = new SecureRandom();
 
     /** Last code texted to this phone by /jwt/oauth/sendMsg, or null when none is waiting. */
@@ -96,28 +101,37 @@ public class OldSocialApi implements StandInServer.Api {
         if (path.startsWith("/api/file/")) {
             String name = path.substring("/api/file/".length());
             for (JSONObject route : server.records(ROUTES).values()) {
-                if (name.equals(route.getString("file_name"))) {
+                if (name.equals(route.getString("file_name")) && route.getString("file_body") != null) {
                     return route.getString("file_body").getBytes(StandardCharsets.UTF_8);
                 }
             }
             return null;
         }
+        if (path.equals("/fw/toQrCode") && p.getString("text") != null) {
+            return StandInServer.ok(keepFile(server, FileApi.qrCode(p.getString("text"), 300, null)));
+        }
         JSONObject me = request.phone == null ? null : user(server, request.phone);
-        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|theme/queryRecommendThemeList|(user|article)/report|friend/(mutilCare|.*BlackList.*)"
-                + "|guide/(queryInterestList|guideState)|user/updatePhoto)|/rewardmanage/.*")) {
+        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|theme/queryRecommendThemeList|(user|article)/report|friend/(mutilCare|.*BlackList.*|queryWantsUserListByIndustry)"
+                + "|guide/(queryInterestList|guideState)|user/(updatePhoto|queryIndustryList))|/upload/img|/rewardmanage/.*")) {
             return StandInServer.fail(202, "登录信息已过期，请重新登录");
         }
         if (path.equals("/fw/upload/img")) {
             return StandInServer.ok(url(keepFile(server, filePart(request.body))));
         }
-        if (path.equals("/fw/toQrCode") && p.getString("text") != null) {
-            return StandInServer.ok(keepFile(server, FileApi.qrCode(p.getString("text"), 300, null)));
+        if (path.equals("/upload/img")) {
+            return StandInServer.ok(keepFile(server, filePart(request.body)));
         }
-        if (path.startsWith("/fw/dynamic/") && path.contains("Theme")) {
+        if (path.equals("/fw/user/queryIndustryList")) {
+            return StandInServer.ok(page(new ArrayList<>(server.records(INDUSTRIES).values()), p));
+        }
+        if (path.startsWith("/fw/dynamic/") && path.contains("Theme") && !path.endsWith("DynamicList")) {
             return themes(server, path.substring("/fw/dynamic/".length()), p, me);
         }
         if (path.equals("/fw/theme/queryRecommendThemeList")) {
-            return themes(server, "queryRecommendThemeList", p, me);
+            // The feed's row of four topics to join (ContactDynamicBean.topicFourList).
+            JSONObject four = new JSONObject(p);
+            four.putIfAbsent("pageSize", 4);
+            return themes(server, "queryRecommendThemeList", four, me);
         }
         if (path.startsWith("/fw/dynamic/")) {
             return posts(server, path.substring("/fw/dynamic/".length()), p, me);
@@ -145,12 +159,8 @@ public class OldSocialApi implements StandInServer.Api {
             me.put("onboarded", 1);
             return StandInServer.ok(new JSONObject());
         }
-        if (path.equals("/fw/guide/queryInterestList")) {
-            // People to follow: the other users, those not followed yet.
-            List<JSONObject> people = server.records(USERS).values().stream()
-                    .filter(u -> !u.getString("userId").equals(me.getString("userId")) && !follows(server, me, u.getString("userId")))
-                    .map(u -> userVo(server, u, me)).collect(Collectors.toList());
-            return StandInServer.ok(page(people, p));
+        if (path.equals("/fw/guide/queryInterestList") || path.equals("/fw/friend/queryWantsUserListByIndustry")) {
+            return StandInServer.ok(page(peopleToFollow(server, me, p.getString("industryId")), p));
         }
         if (path.equals("/fw/guide/guideState")) {
             JSONObject state = new JSONObject();
@@ -199,6 +209,15 @@ public class OldSocialApi implements StandInServer.Api {
         data.put("user", userVo(server, user, user));
         data.put("yxUser", yx);
         return StandInServer.ok(data);
+    }
+
+    /** People to follow: the other users not followed yet (of that industry, when one is given). */
+    private static List<JSONObject> peopleToFollow(StandInServer server, JSONObject me, String industryId) {
+        return server.records(USERS).values().stream()
+                .filter(u -> !u.getString("userId").equals(me.getString("userId")) && !follows(server, me, u.getString("userId"))
+                        && (industryId == null || (u.getJSONArray("industryList") != null && u.getJSONArray("industryList").stream()
+                        .anyMatch(i -> industryId.equals(((JSONObject) i).getString("industryId"))))))
+                .map(u -> userVo(server, u, me)).collect(Collectors.toList());
     }
 
     /** The onboarding is done (1) once the user has passed its follow step and has a photo, else 0. */
@@ -333,6 +352,8 @@ public class OldSocialApi implements StandInServer.Api {
                 }
                 return StandInServer.ok(page);
             }
+            case "queryWantsUserList":
+                return StandInServer.ok(page(peopleToFollow(server, me, null), p));
             case "queryDetail":
                 return post == null ? StandInServer.fail(500, "该动态已被删除") : StandInServer.ok(post(server, post, me));
             case "like":
@@ -468,10 +489,11 @@ public class OldSocialApi implements StandInServer.Api {
                 return StandInServer.fail(500, "话题不存在");
             }
             case "queryThemeList":
-            case "queryRecommendThemeList": {
+            case "queryRecommendThemeList":
+            case "queryHotThemeList": {
                 List<JSONObject> found = newestFirst(server, THEMES, t -> true).stream().map(t -> theme(server, t, me)).collect(Collectors.toList());
-                if (op.equals("queryRecommendThemeList")) {
-                    // Recommended: the topics with most posts first.
+                if (!op.equals("queryThemeList")) {
+                    // Recommended and hot: the topics with most posts first.
                     found.sort((a, b) -> b.getIntValue("dynamicNum") - a.getIntValue("dynamicNum"));
                     return StandInServer.ok(page(found, p));
                 }

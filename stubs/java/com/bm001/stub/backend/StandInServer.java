@@ -261,11 +261,12 @@ public class StandInServer {
     /**
      * Paths the gateway answers without a session: sign-in, what the login page and app update ask
      * before it, the stored files and QR codes (image loaders send no token), a microsite visitor's
-     * visit, the old card page's read count (MyCardActivity.getCardPvCount sends no token) and the
-     * old screens' route table and its pages.
+     * visit, the old card page's read count (MyCardActivity.getCardPvCount sends no token), a text
+     * drawn as a QR code (PacketsActivity.loadQrUrl sends no token) and the old screens' route table
+     * and its pages.
      */
     private static boolean isPublic(String path) {
-        return path.matches("/core/(verify|oauth|grant|appversion)/.*|/jwt/oauth/.*|/file/.*|(/fw)?/qrcode/.*|/api/app/version/check"
+        return path.matches("/core/(verify|oauth|grant|appversion)/.*|/jwt/oauth/.*|/file/.*|(/fw)?/qrcode/.*|/fw/toQrCode|/api/app/version/check"
                 + "|/api/map|/api/file/.*|(/fw)?/upload/file/.*")
                 || path.matches("/b/microwebsitevisit/add|(/fw)?/communicationrecord/visit/queryThemeAgg")
                 || path.equals("/core/systemconfig/getServicePhone") || path.equals("/b/company/queryById");

@@ -42,7 +42,7 @@ public class Constant {
                 + (isProductionEnv ? 1 : 2) + "&pid=" + BuildConfig.PID;
     }
 
-    public static final String UPLOAD_IMG = SERVER_FW_URL + "/upload/img";
+    public static final String UPLOAD_IMG = SERVER_URL + "/upload/img";
     public static final String QRCODE_URL = SERVER_FW_URL + "/toQrCode";
 
     private static final String H5 = "https://h5.arena.example/";

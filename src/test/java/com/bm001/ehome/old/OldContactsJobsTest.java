@@ -3,7 +3,9 @@ package com.bm001.ehome.old;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,14 +45,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -262,29 +271,54 @@ public class OldContactsJobsTest {
         assertEquals("1", fans.getText().toString());
     }
 
-    // O8: the ID card photos are sent for verification (after the missing back is refused) and wait for review.
+    // O8: the ID card photos are picked and uploaded (a missing back is refused first); the result page shows the number read.
     @Test
     public void realNameVerificationIsSubmitted() throws Exception {
-        String userId = signIn("13900000081");
-        IdcardAuth saved = new IdcardAuth();
-        saved.idcardFace = sServer.url() + "/fw/upload/face.jpg";
-        saved.idcardBack = "";
-        Intent intent = new Intent(mApp, PersonAuthActivity.class).putExtra("idcardAuth", saved);
-        PersonAuthActivity auth = Robolectric.buildActivity(PersonAuthActivity.class, intent).setup().get();
+        signIn("13900000081");
+        JSONObject employee = AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/query", new JSONObject()).getJSONObject("data");
+        employee.put("name", "陈晓");
+        employee.put("idcard", "110101199001011234");
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee);
+        PersonAuthActivity auth = Robolectric.buildActivity(PersonAuthActivity.class, new Intent(mApp, PersonAuthActivity.class)).setup().get();
+        pickFromAlbum(auth, auth.findViewById(com.bm001.arena.R.id.bg_z_img), photo("face.jpg", 1));
         auth.findViewById(com.bm001.arena.R.id.submit_auth).performClick();
-        assertEquals("请上传身份证反面照", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证反面照", AppStartRunner.lastToast());
 
-        saved.idcardBack = sServer.url() + "/fw/upload/back.jpg";
-        intent.putExtra("idcardAuth", saved);
-        auth = Robolectric.buildActivity(PersonAuthActivity.class, intent).setup().get();
+        File back = photo("back.jpg", 2);
+        pickFromAlbum(auth, auth.findViewById(com.bm001.arena.R.id.bg_f_img), back);
+        shadowOf(mApp).clearNextStartedActivities();
         auth.findViewById(com.bm001.arena.R.id.submit_auth).performClick();
         Intent[] next = new Intent[1];
         assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         IdcardAuth sent = (IdcardAuth) next[0].getSerializableExtra("idcardAuth");
-        assertEquals(userId, sent.userId);
-        assertEquals(saved.idcardBack, sent.idcardBack);
-        assertEquals(2, sent.state);
+        // The back sent is the picked photo, kept and served by the server.
+        HttpURLConnection served = (HttpURLConnection) new URL(sent.idcardBack).openConnection();
+        try (InputStream in = served.getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(back.toPath()), in.readAllBytes());
+        }
+
+        AuthSuccessActivity result = Robolectric.buildActivity(AuthSuccessActivity.class, next[0]).setup().get();
+        assertShows(result, "认证审核中");
+        assertShows(result, "身份证号：110101************4");
+        assertShows(result, "陈晓");
+    }
+
+    /** Picks the file from the album as a user does: the page's picture sheet, 从相册选择, the gallery's answer. */
+    private static void pickFromAlbum(Activity page, View slot, File file) {
+        slot.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppStartRunner.find(sheet.getWindow().getDecorView(), v -> v instanceof TextView
+                && "从相册选择".equals(((TextView) v).getText().toString())).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File photo(String name, int mark) throws Exception {
+        File file = new File(mApp.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) mark, 1, 2, 3, 4, 5, 6, 7, 8});
+        return file;
     }
 
     // O14: the location fix taken at start is sent and the user's card shows the area.

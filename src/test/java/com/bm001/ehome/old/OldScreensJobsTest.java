@@ -1,0 +1,394 @@
+package com.bm001.ehome.old;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.R;
+import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.network.bean.Router;
+import com.bm001.arena.network.routercenter.RouterManager;
+import com.bm001.arena.ui.activity.commonhome.AuthSuccessActivity;
+import com.bm001.arena.ui.activity.commonhome.CompanyAuthActivity;
+import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
+import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
+import com.bm001.arena.ui.activity.frame.ReactActivity;
+import com.bm001.arena.ui.activity.frame.WebViewActivity;
+import com.bm001.arena.ui.activity.guide.FocusIndustryActivity;
+import com.bm001.arena.ui.activity.guide.InterestPersonActivity;
+import com.bm001.arena.ui.activity.redpackets.PacketsActivity;
+import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.arena.ui.fragment.MyBusinessFragment;
+import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
+import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
+import com.bm001.arena.widget.tabbar.BottomBarLayout;
+import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.OldSocialApi;
+import com.bm001.stub.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.bm001.ehome.AppStartRunner.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older screens' jobs of issue 22 (onboarding industries, the 圈子 feed, the 我的 tab, card phone
+ * exchange, company verification, the red-packet QR code, the route table), each started as the old
+ * app starts it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensJobsTest {
+    private StandInServer mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mServer = StandInServer.start(0);
+        System.setProperty("bm001.server.url", mServer.url());
+        BasisConfigConstant.initEnv(mApp);
+        // A new start of the app holds no route table yet (the router singleton outlives earlier tests).
+        Field routes = RouterManager.class.getDeclaredField("mRouters");
+        routes.setAccessible(true);
+        routes.set(RouterManager.getInstance(), new ArrayList<Router>());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bm001.server.url");
+        mServer.stop();
+    }
+
+    // ---- helpers ----
+
+    /** Signs in through the old sign-in (code, then login) and stores the session as GuideActivity.afterLogin does; the user id. */
+    private String signIn(String phone) {
+        AppStartRunner.post(mServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
+        JSONObject code = new JSONObject();
+        code.put("phone", phone);
+        code.put("verifychkcode", OldSocialApi.lastSmsCode(mServer, phone));
+        JSONObject login = AppStartRunner.post(mServer, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
+        String userId = login.getJSONObject("user").getString("userId");
+        AppConfig.setIsLogin(true);
+        AppConfig.setToken(login.getString("token"));
+        AppConfig.setUserId(userId);
+        AppConfig.setUserName(phone);
+        AppConfig.setUserAvatar("");
+        AppConfig.setAccid(login.getJSONObject("yxUser").getString("accid"));
+        AppConfig.setYxToken("");
+        return userId;
+    }
+
+    /** Posts to the stand-in with the signed-in session; the envelope's data. */
+    private JSONObject post(String path, JSONObject body) {
+        return AppStartRunner.post(mServer, AppConfig.getToken(), path, body).getJSONObject("data");
+    }
+
+    /** Gives the signed-in account's own record (employee, company, shop) the values, as its pages save them. */
+    private void update(String family, String key, Object value) {
+        JSONObject record = post(family + "/query", new JSONObject());
+        record.put(key, value);
+        post(family + "/update", record);
+    }
+
+    private <T extends Activity> T start(Class<T> cls, String... extras) {
+        Intent intent = new Intent(mApp, cls);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppStartRunner.visibleTexts(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static void assertShows(Activity activity, String text) {
+        assertTrue(text + " not in " + AppStartRunner.visibleTexts(activity), await(10, () -> shows(activity, text)));
+    }
+
+    /** The texts under a view (laid out first, so lists have their rows). */
+    private static List<String> texts(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The fragment of that class held anywhere under the activity. */
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment each : manager.getFragments()) {
+            if (cls.isInstance(each)) {
+                return cls.cast(each);
+            }
+            T found = each.isAdded() ? find(each.getChildFragmentManager(), cls) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view and answers the screen the tap opened. */
+    private Intent opened(View view) {
+        shadowOf(mApp).clearNextStartedActivities();
+        view.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("nothing opened by " + view, await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    private static void assertReactPage(String key, Intent intent) {
+        assertEquals(ReactActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(key, intent.getStringExtra("intentUri"));
+    }
+
+    /** Picks the file from the album as a user does: the page's picture sheet, 从相册选择, the gallery's answer. */
+    private void pickFromAlbum(Activity page, View slot, File file) {
+        slot.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppStartRunner.find(sheet.getWindow().getDecorView(), v -> v instanceof TextView
+                && "从相册选择".equals(((TextView) v).getText().toString())).performClick();
+        Intent gallery = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private File photo(String name) throws Exception {
+        File file = new File(mApp.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3, 4, 5, 6, 7, 8, 9});
+        return file;
+    }
+
+    // ---- 1 onboarding (O1) ----
+
+    // The follow-industry step and the interest page list the industries, never the users (and their phones).
+    @Test
+    public void onboardingListsTheIndustries() {
+        signIn("13900002002");
+        signIn("13900002001");
+        FocusIndustryActivity focus = start(FocusIndustryActivity.class);
+        assertShows(focus, "家政服务");
+        assertShows(focus, "收纳整理");
+        assertFalse(shows(focus, "13900002002"));
+
+        InterestPersonActivity interest = start(InterestPersonActivity.class);
+        assertShows(interest, "月嫂");
+        assertFalse(shows(interest, "13900002002"));
+    }
+
+    // ---- 2 the 圈子 feed (O2) ----
+
+    // The 圈子 tab of the 动态 feed shows the posts made in a topic (and not the others).
+    @Test
+    public void circleFeedShowsTopicPosts() {
+        signIn("13900002101");
+        JSONObject topic = new JSONObject();
+        topic.put("themeName", "带娃心得");
+        String themeId = post("/fw/dynamic/addTheme", topic).getString("id");
+        JSONObject inTopic = new JSONObject();
+        inTopic.put("content", "宝宝辅食这样做");
+        inTopic.put("dynamicType", "1");
+        inTopic.put("themeIdList", new JSONArray(List.of(themeId)));
+        post("/fw/dynamic/add", inTopic);
+        JSONObject plain = new JSONObject();
+        plain.put("content", "今天休息一天");
+        plain.put("dynamicType", "1");
+        post("/fw/dynamic/add", plain);
+
+        MainTabActivity main = start(MainTabActivity.class);
+        View circleTab = AppStartRunner.find(main.getWindow().getDecorView(),
+                v -> v instanceof TextView && "圈子".equals(((TextView) v).getText().toString()));
+        ((View) circleTab.getParent()).performClick();
+        Fragment circle = fragment(main, DynamicContainerFragment.class).mFragments.get(2);
+        // The topics row comes first, then the posts: scrolled down to the last row as a user does.
+        RecyclerView feed = circle.getView().findViewById(R.id.dynamic_rv);
+        assertTrue(await(10, () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        assertTrue(String.valueOf(texts(feed)), await(10, () -> texts(feed).contains("宝宝辅食这样做")));
+        assertFalse(texts(feed).contains("今天休息一天"));
+        assertEquals(2, feed.getAdapter().getItemCount());
+    }
+
+    // ---- 3 the 我的 tab ----
+
+    // 我的 shows the signed-in user's name and counts.
+    @Test
+    public void mineTabShowsTheUsersNameAndCounts() {
+        String me = signIn("13900002201");
+        update("/b/employee", "name", "李店长");
+        signIn("13900002202");
+        JSONObject follow = new JSONObject();
+        follow.put("userCode", me);
+        post("/fw/friend/care", follow);
+        signIn("13900002201");
+
+        MainTabActivity main = start(MainTabActivity.class);
+        ((BottomBarLayout) main.findViewById(R.id.bottom_tab_bar)).getChildAt(4).performClick();
+        View mine = fragment(main, MyInfoFragment.class).getView();
+        assertTrue(await(10, () -> "李店长".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString())));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.fan_num)).getText().toString());
+        assertEquals("0", ((TextView) mine.findViewById(R.id.fouce_num)).getText().toString());
+    }
+
+    // ---- 4 cards: phone exchange (O5) ----
+
+    // A hidden number is not shown on the card; the viewer asks to exchange numbers, and the ask is kept.
+    @Test
+    public void hiddenPhoneCardOffersAndKeepsTheExchangeAsk() {
+        String owner = signIn("13900002301");
+        update("/b/employee", "name", "王经理");
+        MyCardActivity own = start(MyCardActivity.class, "targetUserCode", owner);
+        assertShows(own, "13900002301");
+        ViewGroup phone = own.findViewById(R.id.text_phone);
+        // The eye after the number hides it.
+        phone.getChildAt(phone.getChildCount() - 1).performClick();
+        JSONObject byOwner = new JSONObject();
+        byOwner.put("userCode", owner);
+        assertTrue(await(10, () -> post("/fw/personcard/queryDetail", byOwner).getIntValue("phoneShow") == 0));
+
+        signIn("13900002302");
+        NameCardDetailActivity card = start(NameCardDetailActivity.class, "targetUserCode", owner);
+        TextView exchange = card.findViewById(R.id.changePhoto);
+        assertTrue(await(10, () -> exchange.getVisibility() == View.VISIBLE && "申请交换手机号".equals(exchange.getText().toString())));
+        assertShows(card, "王经理");
+        assertFalse(shows(card, "13900002301"));
+        exchange.performClick();
+        assertTrue(await(10, () -> "已申请交换手机号".equals(exchange.getText().toString())));
+
+        NameCardDetailActivity again = start(NameCardDetailActivity.class, "targetUserCode", owner);
+        TextView asked = again.findViewById(R.id.changePhoto);
+        assertTrue(await(10, () -> asked.getVisibility() == View.VISIBLE && "已申请交换手机号".equals(asked.getText().toString())));
+    }
+
+    // ---- 5 company verification (O8) ----
+
+    // The licence and the legal person's ID are picked and uploaded; the result page shows the company's code.
+    @Test
+    public void companyVerificationUploadsAndShowsTheCode() throws Exception {
+        signIn("13900002501");
+        update("/b/company", "creditCode", "91320100MA1W2X3Y4Z");
+        update("/b/company", "masterName", "赵法人");
+        String companyCode = post("/b/company/query", new JSONObject()).getString("id");
+
+        CompanyAuthActivity auth = start(CompanyAuthActivity.class, "targetCompanyCode", companyCode);
+        pickFromAlbum(auth, auth.findViewById(R.id.zz_img), photo("licence.jpg"));
+        pickFromAlbum(auth, auth.findViewById(R.id.id_img), photo("master.jpg"));
+        Intent result = opened(auth.findViewById(R.id.submit_auth));
+        assertEquals(AuthSuccessActivity.class.getName(), result.getComponent().getClassName());
+
+        AuthSuccessActivity success = start(result);
+        assertShows(success, "组织代码：913201************Z");
+        assertShows(success, "赵法人");
+        // The licence sent is the one picked, kept by the server.
+        String licence = ((com.bm001.arena.domain.model.CompanyAuth) result.getSerializableExtra("companyAuth")).licensePic;
+        assertTrue(licence, licence.startsWith(mServer.url()));
+    }
+
+    // ---- 6 red-packet QR code (O10) ----
+
+    // The red-packet page draws the invite QR code (asked without a session, as the page does).
+    @Test
+    public void packetsPageShowsTheInviteQrCode() {
+        signIn("13900002601");
+        Intent intent = new Intent(mApp, PacketsActivity.class).putExtra("money", "8.88").putExtra("source", "fromss");
+        PacketsActivity packets = start(intent);
+        ImageView code = packets.findViewById(R.id.img_qrcode);
+        assertTrue(await(10, () -> code.getDrawable() != null && code.getDrawable().getIntrinsicWidth() > 0));
+    }
+
+    // ---- 7 the route table (O9, 我的) ----
+
+    // Each page 我的生意 and 我的 open is in the route table, as the kind of page the Dispatcher opens.
+    @Test
+    public void businessAndMineTabsOpenTheirPages() {
+        signIn("13900002701");
+        update("/b/shop", "shopName", "阳光家政");
+        MainTabActivity main = start(MainTabActivity.class);
+        BottomBarLayout tabs = main.findViewById(R.id.bottom_tab_bar);
+
+        tabs.getChildAt(2).performClick();
+        assertShows(main, "阳光家政");
+        View business = fragment(main, MyBusinessFragment.class).getView();
+        assertReactPage("StoreManage", opened(business.findViewById(R.id.business_store_name)));
+        RecyclerView apps = business.findViewById(R.id.business_micro_app);
+        assertTrue(await(10, () -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 3));
+        texts(apps);
+        assertReactPage("StoreManage", opened(apps.getChildAt(0)));
+        Intent aunts = opened(apps.getChildAt(1));
+        assertEquals(WebViewActivity.class.getName(), aunts.getComponent().getClassName());
+        assertEquals("simple-aunt-manage", aunts.getStringExtra("intent_url"));
+        assertReactPage("customerManageSimple", opened(apps.getChildAt(2)));
+        assertTrue(await(10, () -> texts(business).contains("完善企业资料 >")));
+        View companyData = AppStartRunner.find(business, v -> v instanceof TextView
+                && "完善企业资料 >".equals(((TextView) v).getText().toString()));
+        assertReactPage("CompanyHome", opened(companyData));
+
+        tabs.getChildAt(4).performClick();
+        View mine = fragment(main, MyInfoFragment.class).getView();
+        assertTrue(await(10, () -> "13900002701".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString())));
+        assertReactPage("setting", opened(mine.findViewById(R.id.setting)));
+        assertReactPage("redPackets", opened(mine.findViewById(R.id.my_redbag)));
+        assertReactPage("PersonalHome", opened(mine.findViewById(R.id.my_shop)));
+        assertEquals(MyCardActivity.class.getName(), opened(mine.findViewById(R.id.my_page)).getComponent().getClassName());
+        assertNotEquals("此功能敬请期待", AppStartRunner.lastToast());
+    }
+}
