@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bm001.arena.android.action.NativePageHelper;
+import com.bm001.arena.android.action.R;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.util.UIUtils;
 
@@ -38,14 +38,15 @@ public class RichTextEditActivity extends ArenaBaseActivity {
         ArrayList<Integer> action = intent.getIntegerArrayListExtra("action");
         String contentTitle = intent.getStringExtra("contentTitle");
 
-        LinearLayout root = NativePageHelper.createPage(this, intent.getStringExtra("pageTitle"), "完成", v -> save());
+        setContentView(R.layout.activity_rich_text_edit);
+        configTitleAndBackBtn(intent.getStringExtra("pageTitle"));
+        findViewById(R.id.tv_finish).setOnClickListener(v -> save());
         if (!TextUtils.isEmpty(contentTitle)) {
-            TextView tvContentTitle = new TextView(this);
-            tvContentTitle.setPadding(30, 10, 30, 10);
+            TextView tvContentTitle = findViewById(R.id.tv_content_title);
+            tvContentTitle.setVisibility(View.VISIBLE);
             tvContentTitle.setText(contentTitle);
-            root.addView(tvContentTitle);
         }
-        mEditor = new RichEditor(this);
+        mEditor = findViewById(R.id.editor);
         mEditor.setEditorFontColor(Color.parseColor("#333333"));
         mEditor.setPadding(10, 10, 10, 10);
         mEditor.setPlaceholder("请输入");
@@ -53,19 +54,15 @@ public class RichTextEditActivity extends ArenaBaseActivity {
         if (!TextUtils.isEmpty(richText)) {
             mEditor.setHtml(richText);
         }
-        root.addView(mEditor, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
-        RecyclerView rvTool2 = new RecyclerView(this);
+        RecyclerView rvTool2 = findViewById(R.id.rv_tool_2);
         rvTool2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ToolAdapter adapter2 = new ToolAdapter(new ArrayList<>(), mEditor);
         rvTool2.setAdapter(adapter2);
-        RecyclerView rvTool1 = new RecyclerView(this);
+        RecyclerView rvTool1 = findViewById(R.id.rv_tool_1);
         rvTool1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvTool1.setAdapter(new ToolAdapter(RichTextEditConfig.config(action, this, null, null,
                 () -> mEditor.loadUrl("javascript:RE.insertHTML('<hr/>');")), adapter2));
-        root.addView(rvTool2);
-        root.addView(rvTool1);
-        setContentView(root);
     }
 
     private void save() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.bm001.arena.android.action.NativePageHelper;
+import com.bm001.arena.android.action.R;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.thread.ThreadManager;
 import com.bm001.arena.util.UIUtils;
@@ -46,12 +46,10 @@ public class SelectFileActivity extends ArenaBaseActivity {
         mExtensions = (TextUtils.isEmpty(type) ? "pdf" : type).toLowerCase(Locale.ROOT).split("[,|;\\s]+");
         mUpload = getIntent().getBooleanExtra("upload", false);
 
-        LinearLayout root = NativePageHelper.createPage(this, "选择文件", null, null);
-        mTvHint = new TextView(this);
-        mTvHint.setPadding(30, 10, 30, 10);
-        mTvHint.setText("文件搜索中...");
-        root.addView(mTvHint);
-        RecyclerView recyclerView = new RecyclerView(this);
+        setContentView(R.layout.activity_select_file);
+        configTitleAndBackBtn("选择文件");
+        mTvHint = findViewById(R.id.tv_file_number);
+        RecyclerView recyclerView = findViewById(R.id.rv_file_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -73,8 +71,6 @@ public class SelectFileActivity extends ArenaBaseActivity {
             }
         };
         recyclerView.setAdapter(mAdapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
 
         ThreadManager.getShortPool().execute(() -> {
             List<ScanFileItem> found = new ArrayList<>();

@@ -8,13 +8,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bm001.arena.android.action.NativePageHelper;
+import com.bm001.arena.android.action.R;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.util.UIUtils;
 
@@ -32,14 +32,11 @@ public class SignatureActivity extends ArenaBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mNeedUploadImage = getIntent().getBooleanExtra("needUploadImage", false);
-        LinearLayout root = NativePageHelper.createPage(this, "签名", "完成", v -> finishSign());
-        mPaintView = new PaintView(this);
-        root.addView(mPaintView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button clear = new Button(this);
-        clear.setText("清除");
-        clear.setOnClickListener(v -> mPaintView.clear());
-        root.addView(clear);
-        setContentView(root);
+        setContentView(R.layout.activity_signature);
+        configTitleAndBackBtn("签名");
+        mPaintView = findViewById(R.id.paint_view);
+        findViewById(R.id.stv_clear).setOnClickListener(v -> mPaintView.clear());
+        findViewById(R.id.stv_ok).setOnClickListener(v -> finishSign());
     }
 
     private void finishSign() {
@@ -61,13 +58,13 @@ public class SignatureActivity extends ArenaBaseActivity {
     }
 
     /** Draws the finger strokes in black on white. */
-    static class PaintView extends View {
+    public static class PaintView extends View {
         private final Path mPath = new Path();
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private boolean mEmpty = true;
 
-        PaintView(Context context) {
-            super(context);
+        public PaintView(Context context, AttributeSet attrs) {
+            super(context, attrs);
             setBackgroundColor(Color.WHITE);
             mPaint.setColor(Color.BLACK);
             mPaint.setStyle(Paint.Style.STROKE);

@@ -1,14 +1,10 @@
 package com.bm001.arena.na.app.jzj.page.aunt;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -17,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.basis.ArenaBaseActivity;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormDataConfigHelper;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormHolder;
@@ -93,36 +90,12 @@ public class AuntEditActivity extends ArenaBaseActivity {
     }
 
     private void initView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.parseColor("#F5F5F5"));
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundColor(Color.WHITE);
-        int padding = UIUtils.getDip10();
-        titleBar.setPadding(padding, padding, padding, padding);
-        TextView tvBack = new TextView(this);
-        tvBack.setText("返回");
-        tvBack.setOnClickListener(v -> onBackPressed());
-        titleBar.addView(tvBack);
-        mTvTitle = new TextView(this);
-        mTvTitle.setTextSize(17);
-        mTvTitle.setTextColor(Color.BLACK);
-        mTvTitle.setGravity(Gravity.CENTER);
-        titleBar.addView(mTvTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(titleBar);
-
-        ScrollView scrollView = new ScrollView(this);
-        mFormContainer = new LinearLayout(this);
-        mFormContainer.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(mFormContainer);
-        root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        mBtnNext = new Button(this);
+        setContentView(R.layout.activity_aunt_edit);
+        findViewById(com.bm001.arena.basis.R.id.iv_page_back).setOnClickListener(v -> onBackPressed());
+        mTvTitle = findViewById(R.id.tv_page_title);
+        mFormContainer = findViewById(R.id.ll_form_container);
+        mBtnNext = findViewById(R.id.stv_save);
         mBtnNext.setOnClickListener(v -> saveStep());
-        root.addView(mBtnNext);
-        setContentView(root);
     }
 
     private String initValue(String... keys) {

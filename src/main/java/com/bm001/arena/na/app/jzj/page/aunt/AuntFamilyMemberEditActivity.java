@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.bm001.arena.basis.ArenaBaseActivity;
-import com.bm001.arena.na.app.base.page.SimplePage;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntInfoFamilyMember;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormDataConfigHelper;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormHolder;
@@ -33,18 +32,14 @@ public class AuntFamilyMemberEditActivity extends ArenaBaseActivity {
             group.formGroupFullData.fullData(IFormGroupFullData.DATA_TYPE_SHOW, JSON.parseObject(familyData, AuntInfoFamilyMember.class));
         }
 
-        LinearLayout body = new LinearLayout(this);
-        body.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scrollView = new ScrollView(this);
-        LinearLayout formContainer = new LinearLayout(this);
-        formContainer.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(formContainer);
-        body.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(R.layout.activity_aunt_famliy_member_edit);
+        configTitleAndBackBtn(group.name);
+        LinearLayout formContainer = findViewById(R.id.ll_form_container);
         AuntEditFormHolder holder = new AuntEditFormHolder(formContainer);
         holder.setData(group);
         formContainer.addView(holder.getRootView());
 
-        Button btnSave = new Button(this);
+        Button btnSave = findViewById(R.id.stv_save);
         btnSave.setText(TextUtils.isEmpty(group.pageBtnName) ? "保存" : group.pageBtnName);
         btnSave.setOnClickListener(v -> holder.save(result -> {
             Intent intent = new Intent();
@@ -52,7 +47,5 @@ public class AuntFamilyMemberEditActivity extends ArenaBaseActivity {
             setResult(RESULT_OK, intent);
             finish();
         }));
-        body.addView(btnSave);
-        new SimplePage(this, group.name, body);
     }
 }

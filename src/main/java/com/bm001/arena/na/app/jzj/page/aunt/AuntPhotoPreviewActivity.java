@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bm001.arena.basis.ArenaBaseActivity;
-import com.bm001.arena.na.app.base.page.SimplePage;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.aunt.detail.AuntPreviewImageHolder;
 import com.bm001.arena.na.app.jzj.page.aunt.detail.AuntPreviewVideoHolder;
 
@@ -16,24 +16,41 @@ import java.util.ArrayList;
  */
 @Route(path = "/jzj/AuntPhotoPreview")
 public class AuntPhotoPreviewActivity extends ArenaBaseActivity {
+    private AuntPreviewVideoHolder mVideoHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_aunt_photo_preview);
+        configTitleAndBackBtn("照片");
         ArrayList<String> images = getIntent().getStringArrayListExtra("images");
         ArrayList<String> videos = getIntent().getStringArrayListExtra("videos");
-        LinearLayout body = new LinearLayout(this);
-        body.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout body = findViewById(R.id.ll_container);
         if (videos != null && !videos.isEmpty()) {
-            AuntPreviewVideoHolder videoHolder = new AuntPreviewVideoHolder();
-            videoHolder.setData(videos);
-            body.addView(videoHolder.getRootView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            mVideoHolder = new AuntPreviewVideoHolder();
+            mVideoHolder.setData(videos);
+            body.addView(mVideoHolder.getRootView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         }
         if (images != null && !images.isEmpty()) {
             AuntPreviewImageHolder imageHolder = new AuntPreviewImageHolder();
             imageHolder.setData(images);
             body.addView(imageHolder.getRootView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         }
-        new SimplePage(this, "照片", body);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mVideoHolder != null) {
+            mVideoHolder.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mVideoHolder != null) {
+            mVideoHolder.onStop();
+        }
     }
 }

@@ -3,18 +3,20 @@ package com.bm001.arena.na.app.jzj.page.aunt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bm001.arena.basis.ArenaBaseActivity;
-import com.bm001.arena.na.app.base.page.SimplePage;
+import com.bm001.arena.basis.pullrefresh.BaseViewHolder;
+import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntPhotoVideo;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.holder.AuntPhotoSortManagerItemHolder;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ import java.util.List;
 @Route(path = "/jzj/AuntPhotoSortManager")
 public class AuntPhotoSortManagerActivity extends ArenaBaseActivity {
     private final List<String> mOrder = new ArrayList<>();
-    private LinearLayout mListContainer;
+    private RecyclerViewAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,39 +38,44 @@ public class AuntPhotoSortManagerActivity extends ArenaBaseActivity {
                 }
             }
         }
-        LinearLayout body = new LinearLayout(this);
-        body.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scrollView = new ScrollView(this);
-        mListContainer = new LinearLayout(this);
-        mListContainer.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(mListContainer);
-        body.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button btnSave = new Button(this);
-        btnSave.setText("保存");
-        btnSave.setOnClickListener(v -> {
+        setContentView(R.layout.activity_aunt_photo_sort_manager);
+        configTitleAndBackBtn("相册排序");
+        RecyclerView rvList = findViewById(R.id.rv_list);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        rvList.setAdapter(mAdapter = new RecyclerViewAdapter(new ArrayList(), false, null, 0, null) {
+            @Override
+            protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup viewGroup) {
+                AuntPhotoSortManagerItemHolder holder = new AuntPhotoSortManagerItemHolder(viewGroup);
+                // A tapped album moves up one place.
+                holder.getRootView().setOnClickListener(v -> {
+                    int index = holder.mItemIndex;
+                    if (index > 0 && index < mOrder.size()) {
+                        mOrder.add(index - 1, mOrder.remove(index));
+                        showList();
+                    }
+                });
+                return holder.getViewHolder();
+            }
+
+            @Override
+            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder holder) {
+                return null;
+            }
+        });
+        findViewById(R.id.stv_save).setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.putExtra("albumOrder", TextUtils.join(",", mOrder));
             setResult(RESULT_OK, intent);
             finish();
         });
-        body.addView(btnSave);
-        new SimplePage(this, "相册排序", body);
         showList();
     }
 
     private void showList() {
-        mListContainer.removeAllViews();
-        for (int i = 0; i < mOrder.size(); i++) {
-            AuntPhotoSortManagerItemHolder holder = new AuntPhotoSortManagerItemHolder(mListContainer);
-            holder.setData(AuntPhotoVideo.mTypeToNameMapping.get(mOrder.get(i)));
-            final int index = i;
-            holder.getRootView().setOnClickListener(v -> {
-                if (index > 0) {
-                    mOrder.add(index - 1, mOrder.remove(index));
-                    showList();
-                }
-            });
-            mListContainer.addView(holder.getRootView());
+        List<String> names = new ArrayList<>(mOrder.size());
+        for (String type : mOrder) {
+            names.add(AuntPhotoVideo.mTypeToNameMapping.get(type));
         }
+        mAdapter.updateData(names);
     }
 }
