@@ -391,8 +391,7 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
 
                 // Pulls the container up by offsetY. Note the integer division in height / 2.
                 // Example: height 1000, getDip10() 30 gives 500 - 205 - 72 = 223, so topMargin
-                // -223. The listener is never removed, so this runs again on every global layout;
-                // the params are set only when the margin changes, else each layout asks for the next.
+                // -223. The listener is never removed, so this runs again on every global layout.
                 float offsetY=(float) (height / 2 - 0.41f * height / 2 - 2.4 * UIUtils.getDip10());
                 RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) mFlWebContainer.getLayoutParams();
                 if (lp.topMargin != (int) -offsetY) {
