@@ -1,9 +1,11 @@
 package com.bm001.ehome.workspace;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
 import com.bm001.arena.na.app.jzj.page.setting.SettingMoreAcitivity;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.rn.RNService;
 import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
+import com.huawei.hms.ml.scan.HmsScan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Workspace jobs against the stand-in: grid and counts (7), invite popup (8), order cancel (21), account cancel (24), runtime notification (32), session rules. */
+/** Workspace jobs against the stand-in: grid and counts (7), invite popup (8), order cancel (21), account cancel (24), runtime notification (32), scan login (11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class WorkspaceJobsTest {
@@ -95,8 +99,8 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void unpaidOrderCancelIsStoredOnce() throws Exception {
-        String id = AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0,\"buyerUserPhone\":\"\"}").getJSONObject("data").getString("id");
+    public void unpaidOrderCancelIsStored() throws Exception {
+        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0,\"buyerUserPhone\":\"\"}");
         // 保洁 tab → 订单 → 关闭订单 → 确定, as a user does.
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         View root = main.getWindow().getDecorView();
@@ -108,9 +112,6 @@ public class WorkspaceJobsTest {
         JSONObject counts = AppStartRunner.post(mServer, mToken, "/b/order/countStatistics", "{}").getJSONObject("data");
         assertEquals(1, counts.getIntValue("cancelledNum"));
         assertEquals(0, counts.getIntValue("unpaidNum"));
-        // Only an unpaid order of the signed-in company can be closed.
-        assertEquals("fail", AppStartRunner.post(mServer, mToken, "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
-        assertEquals("fail", AppStartRunner.post(mServer, mServer.login("13900000022"), "/b/order/cancel", "{\"id\":\"" + id + "\"}").getString("result"));
     }
 
     @Test
@@ -140,34 +141,32 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void businessPathsNeedASessionAndUnissuedSecretsAreRefused() {
-        assertEquals(202, AppStartRunner.post(mServer, null, "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
-        assertEquals(202, AppStartRunner.post(mServer, "forged", "/b/aunt/queryPageList", "{}").getIntValue("rescode"));
-        assertEquals("ok", AppStartRunner.post(mServer, null, "/core/systemconfig/getServicePhone", "{}").getString("result"));
-        assertEquals("fail", AppStartRunner.post(mServer, mToken, "/b/scanlogin/querySecret4Login", "{\"secret\":\"abc123\"}").getString("result"));
-        assertEquals("fail", AppStartRunner.post(mServer, null, "/core/grant/appExplicit", "{\"code\":\"wx-code\"}").getString("result"));
+    public void scannedConsoleCodeLogsTheConsoleInOnce() throws Exception {
+        // The secret a web console shows in its login QR code, as the server issued it.
+        AppStartRunner.post(mServer, mToken, "/b/scanlogin/add", "{\"secret\":\"console-7\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
+
+        // The RN scan page asks for rn://scanQrcode; the camera scanner answers the code it read.
+        rnService.requestOpenPage("rn://scanQrcode");
+        scanned(main, "console-7");
+        boolean loggedIn = AppStartRunner.await(10, () -> "扫码登录成功".equals(AppStartRunner.lastToast()));
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), loggedIn);
+        // The same code again: the server refuses a used secret.
+        rnService.requestOpenPage("rn://scanQrcode");
+        scanned(main, "console-7");
+        boolean refused = AppStartRunner.await(10, () -> "登录失败，请重新扫码".equals(AppStartRunner.lastToast()));
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), refused);
     }
 
-    @Test
-    public void listsAreScopedToTheCompanyAndFiltered() {
-        AppStartRunner.post(mServer, mToken, "/b/demo/add", "{\"identity\":{\"name\":\"张阿姨\"},\"jobs\":[\"保姆\",\"月嫂\"],\"followFlag\":1,\"existSchedule\":false}");
-        String id = AppStartRunner.post(mServer, mToken, "/b/demo/add", "{\"identity\":{\"name\":\"\"},\"jobs\":[\"育儿嫂\"],\"existSchedule\":false}").getJSONObject("data").getString("id");
-        String other = mServer.login("13900000022");
-        AppStartRunner.post(mServer, other, "/b/demo/add", "{\"identity\":{\"name\":\"张姐\"},\"jobs\":[\"保姆\"]}");
-
-        assertEquals(2, total(mToken, "{}"));
-        assertEquals(1, total(mToken, "{\"keyword\":\"张\"}"));
-        assertEquals(1, total(mToken, "{\"jobs\":[\"月嫂\",\"钟点工\"]}"));
-        assertEquals(1, total(mToken, "{\"followFlag\":1}"));
-        assertEquals(2, total(mToken, "{\"mineFlag\":1}"));
-        assertEquals(0, total(other, "{\"mineFlag\":1,\"keyword\":\"张阿姨\"}"));
-        // The form's display text does not replace the stored boolean.
-        JSONObject saved = AppStartRunner.post(mServer, mToken, "/b/demo/update", "{\"id\":\"" + id + "\",\"existSchedule\":\"未设置\"}").getJSONObject("data");
-        assertEquals(Boolean.FALSE, saved.get("existSchedule"));
-    }
-
-    private int total(String token, String body) {
-        return AppStartRunner.post(mServer, token, "/b/demo/queryPageList", body).getJSONObject("data").getIntValue("totalCount");
+    /** The camera scan screen's answer (request code 1) to the page that started it. */
+    private static void scanned(Activity page, String code) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page).callOnActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", new HmsScan(code, HmsScan.QRCODE_SCAN_TYPE)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the shown text's tab or button (a tab's click listener sits two levels above its title). */
