@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -12,6 +13,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.h5.activity.WebViewActivity;
+import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
 import com.bm001.arena.service.layer.ServiceLayerManager;
@@ -29,12 +31,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings-side jobs: app update check, env switch, WeChat pay answer, share with a platform, link push. */
+/** Settings-side jobs: app update check, env switch, WeChat pay answer, an H5 page's share, link push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
         RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
@@ -129,14 +131,30 @@ public class SettingsFixesTest {
     }
 
     @Test
-    public void shareWithAPlatformRunsToTheShareStandIn() throws Exception {
+    public void h5PageSharesItsLinkToWechat() throws Exception {
+        // An H5 page opened from the main screen as the app opens a link; the page's JS asks the bridge to share it.
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        ServiceLayerManager.getInstance().mWebService.requestOpenPage(mServer.url() + "/h5/activity.html", "开业活动", null, main);
+        Intent next = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull(next);
+        WebViewActivity page = (WebViewActivity) AppStartRunner.follow(mApp, next, 1);
+        WebView web = (WebView) ((TbsBridgeWebView) page.findViewById(com.bm001.arena.h5.R.id.webView)).getView();
         ShadowToast.reset();
-        Robolectric.buildActivity(com.bm001.arena.na.app.jzj.page.setting.FeedbackActivity.class).setup();
-        Answer answer = request("BMRNKitShare", "share", "{\"url\":\"" + mServer.url() + "/s/1\",\"title\":\"金牌月嫂\","
-                + "\"content\":\"\",\"platform\":\"WEIXIN\"}");
-        assertTrue(await(5, () -> lastToast() != null));
-        assertEquals("分享失败没有安装应用", lastToast());
-        assertTrue(answer.error == null || !"信息不对".equals(answer.error.getString("message")));
+        Object bridge = shadowOf(web).getJavascriptInterface("__bmNativeBridge");
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        JSONObject share = new JSONObject();
+        share.put("url", mServer.url() + "/h5/activity.html");
+        share.put("title", "开业活动");
+        share.put("content", "");
+        share.put("platform", "WEIXIN");
+        JSONObject message = new JSONObject();
+        message.put("handlerName", "arena.extra.share");
+        message.put("callbackId", "cb_share");
+        message.put("data", share.toJSONString());
+        send.invoke(bridge, message.toJSONString());
+        // The share board offers WeChat; WeChat is not on this device.
+        assertTrue(String.valueOf(lastToast()), await(5, () -> "分享失败没有安装应用".equals(lastToast())));
     }
 
     @Test
