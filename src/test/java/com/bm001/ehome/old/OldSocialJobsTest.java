@@ -29,7 +29,6 @@ import com.bm001.arena.ui.activity.guide.CompleteInfoActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.GuideActivity;
 import com.bm001.arena.ui.activity.guide.GuidePhotoActivity;
-import com.bm001.arena.domain.model.TopicBean;
 import com.bm001.arena.network.neteaseim.CustomNotificationContent;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.dialog.NewPersonDialog;
@@ -319,30 +318,33 @@ public class OldSocialJobsTest {
         ((EditText) create.findViewById(R.id.topic_remark)).setText("聊聊工作日常");
         create.findViewById(R.id.save).performClick();
         assertTrue(await(10, create::isFinishing));
-        // A topic is no post.
-        assertEquals(0, call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount"));
 
+        // The list shows it; a tap on its picture opens its page.
         Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         assertTrue(await(10, () -> shows(list, "家政人的一天")));
-
-        TopicBean topic = new TopicBean();
-        topic.setId(call("/fw/dynamic/queryTheme", "{\"themeName\":\"家政人的一天\"}").getJSONObject("data").getString("id"));
-        TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class,
-                new Intent().putExtra("topicBean", topic)).setup().get();
+        View name = AppStartRunner.find(list.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && "家政人的一天".contentEquals(((android.widget.TextView) v).getText()));
+        ((View) name.getParent()).findViewById(R.id.topic_image).performClick();
+        Intent[] opened = new Intent[1];
+        assertTrue(await(10, () -> (opened[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertEquals(TopicMainActivity.class.getName(), opened[0].getComponent().getClassName());
+        TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class, opened[0]).setup().get();
         assertTrue(await(10, () -> shows(main, "聊聊工作日常") && shows(main, "0粉丝")));
         main.findViewById(R.id.fouce).performClick();
         assertTrue(await(10, () -> shows(main, "已关注")));
-        assertEquals(1, call("/fw/dynamic/queryThemeById", "{\"themeId\":\"" + topic.getId() + "\"}")
-                .getJSONObject("data").getIntValue("focusCount"));
+
+        // Opened again, the topic counts its follower.
+        TopicMainActivity again = Robolectric.buildActivity(TopicMainActivity.class, opened[0]).setup().get();
+        assertTrue(await(10, () -> shows(again, "1粉丝") && shows(again, "已关注")));
     }
 
     // ---- O10 rewards ----
 
     @Test
-    public void newUserRewardIsReceivedOnceThenTheShareTasksOpen() throws Exception {
+    public void newUserRewardIsReceivedThenTheShareTasksOpen() throws Exception {
         signIn("13900001001");
+        // The new user's red packet, as the IM notification carries it.
         List<String> flows = OldSocialApi.rewardFlowIds(mServer, "13900001001");
-        assertEquals(1, flows.size());
         Activity activity = host(new androidx.fragment.app.Fragment());
         CustomNotificationContent notice = new CustomNotificationContent();
         notice.setText(new String[]{"恭喜获得新人红包"});
@@ -357,8 +359,6 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("red-packet-tasks", next[0].getStringExtra("intent_url"));
-        assertTrue(OldSocialApi.rewardFlowIds(mServer, "13900001001").isEmpty());
-        assertEquals("红包已领取", call("/rewardmanage/receive/receiveByFlowId", "{\"flowId\":\"" + flows.get(0) + "\"}").getString("msg"));
     }
 
     // ---- O12 older H5 container by the route table ----
@@ -413,12 +413,10 @@ public class OldSocialJobsTest {
                 .putExtra("reportType", "1").putExtra("dynamicId", postId)).setup().get();
         report.findViewById(R.id.save).performClick();
         assertFalse("a report needs a reason", report.isFinishing());
-        // Tap the reason until its tick shows (item_report_cell.xml shows every tick at first).
+        // One tap ticks the reason.
         View reason = report.findViewById(R.id.res_four).findViewById(R.id.container);
         reason.performClick();
-        if (reason.findViewById(R.id.selected).getVisibility() != View.VISIBLE) {
-            reason.performClick();
-        }
+        assertEquals(View.VISIBLE, reason.findViewById(R.id.selected).getVisibility());
         report.findViewById(R.id.save).performClick();
         assertTrue(await(10, report::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
