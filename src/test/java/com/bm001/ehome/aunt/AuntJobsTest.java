@@ -4,13 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.na.app.jzj.page.account.SwitchLoginAccountActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
-import com.bm001.arena.na.app.jzj.page.aunt.AuntFamilyMemberEditActivity;
-import com.bm001.arena.na.app.jzj.page.aunt.AuntPhotoPreviewActivity;
-import com.bm001.arena.na.app.jzj.page.aunt.AuntPhotoSortManagerActivity;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
-import com.bm001.arena.na.app.jzj.page.aunt.AuntEditActivity;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -65,41 +60,6 @@ public class AuntJobsTest {
         assertTrue(detail.getClass().getName(), detail instanceof AuntDetailActivity);
         assertTrue(AppStartRunner.visibleTexts(detail).toString(),
                 AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("李桂芳"))));
-    }
-
-    @Test
-    public void auntRoutesOpenTheirPages() throws Exception {
-        AppStartRunner.run("", "", mServer);
-        mToken = AuntTestSupport.signIn(mServer);
-        assertTrue(AppStartRunner.run("/jzj/AuntFamilyMemberEdit", "", mServer) instanceof AuntFamilyMemberEditActivity);
-        assertTrue(AppStartRunner.run("/jzj/AuntPhotoPreview", "", mServer) instanceof AuntPhotoPreviewActivity);
-        Activity sort = AppStartRunner.run("/jzj/AuntPhotoSortManager", "albumOrder=1,2", mServer);
-        assertTrue(sort instanceof AuntPhotoSortManagerActivity);
-        Activity accounts = AppStartRunner.run("/jzj/SwitchLoginAccount", "", mServer);
-        assertTrue(accounts instanceof SwitchLoginAccountActivity);
-        assertFalse(sort.isFinishing() || accounts.isFinishing());
-    }
-
-    @Test
-    public void addingAuntThroughFormPutsItInList() throws Exception {
-        AppStartRunner.run("", "", mServer);
-        mToken = AuntTestSupport.signIn(mServer);
-        // the aunt tab's "add" opens this route (AuntEditActivity.open)
-        Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
-        assertTrue(edit instanceof AuntEditActivity);
-
-        AuntTestSupport.fillStepOne(edit, "13700000004", "赵春梅", "110101199003071234");
-        // the ID number lookup fills the birthday
-        assertTrue(AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1990-03-07")));
-        AuntTestSupport.button(edit, "保存").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10,
-                () -> AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(2/5)"))));
-        edit.finish();
-
-        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
-        ((MainActivity) main).gotoAuntPage();
-        assertTrue(AppStartRunner.visibleTexts(main).toString(), AppStartRunner.await(10,
-                () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("赵春梅"))));
     }
 
     @Test

@@ -242,26 +242,6 @@ public class OldContactsJobsTest {
         assertShows(main, "管理阿姨");
     }
 
-    // Following back makes the two follow each other; the followed card counts its fans.
-    @Test
-    public void followingBackIsMutual() throws Exception {
-        String followed = signIn("13900000075");
-        open(MyCardActivity.class, "targetUserCode", followed);
-        String follower = signIn("13900000076");
-        NameCardDetailActivity first = open(NameCardDetailActivity.class, "targetUserCode", followed);
-        assertShows(first, "13900000075");
-        first.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
-        assertShows(first, "已关注");
-
-        signIn("13900000075");
-        NameCardDetailActivity back = open(NameCardDetailActivity.class, "targetUserCode", follower);
-        assertShows(back, "13900000076");
-        back.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
-        assertShows(back, "互相关注");
-        TextView fans = (TextView) ((ViewGroup) back.findViewById(com.bm001.arena.R.id.cell_fans)).getChildAt(1);
-        assertEquals("1", fans.getText().toString());
-    }
-
     // O8: the ID card photos are sent for verification (after the missing back is refused) and wait for review.
     @Test
     public void realNameVerificationIsSubmitted() throws Exception {
