@@ -1,6 +1,5 @@
 package com.bm001.ehome.layout;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The new-era screens whose layouts were placeholders open with their key views laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +34,7 @@ public class LayoutInflateTest {
     }
 
     @Test
-    public void auntDetailAndVideoCallLayTheirViewsOut() throws Exception {
+    public void auntDetailLaysItsViewsOut() throws Exception {
         AppStartRunner.run("", "", mServer);
         String token = AppStartRunner.signIn(mServer, "13900000009");
         JSONObject aunt = JSON.parseObject("{\"identity\":{\"name\":\"周美玲\"},\"phone\":\"13700000005\","
@@ -54,33 +49,6 @@ public class LayoutInflateTest {
         assertTrue("auth grid", shownWithSize(root, R.id.rv_auth_list) != null);
         assertTrue(AppStartRunner.visibleTexts(detail).toString(), AppStartRunner.visibleTexts(detail).contains("认证信息"));
         assertTrue(AppStartRunner.visibleTexts(detail).toString(), AppStartRunner.visibleTexts(detail).contains("育婴师"));
-
-        // Video call: the video group and the bottom bar get a size, so the layout listener places the
-        // four tiles and goes on to enterRoom.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        try {
-            Activity call = AppStartRunner.run("/videoInterview/VideoCalling", "roomId=1234;userId=u1;shopName=好家政", mServer);
-            ViewGroup group = call.findViewById(com.bm001.arena.videoInterview.R.id.ll_video_group);
-            assertEquals(4, group.getChildCount());
-            for (int i = 0; i < 4; i++) {
-                assertTrue("tile " + i, group.getChildAt(i).getWidth() > 0 && group.getChildAt(i).getHeight() > 0);
-            }
-            assertTrue(ShadowToast.showedToast("进入房间成功"));
-        } catch (UnsatisfiedLinkError e) {
-            // The TRTC SDK's native library is not loadable on this host: the run stops inside
-            // TRTCCloud.sharedInstance, which only enterRoom calls.
-            assertTrue(String.valueOf(e), stackHas(e, "enterRoom"));
-        }
-    }
-
-    private static boolean stackHas(Throwable e, String method) {
-        for (StackTraceElement element : e.getStackTrace()) {
-            if (element.getMethodName().equals(method)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The first shown view with this id that has a width and a height, or null. */

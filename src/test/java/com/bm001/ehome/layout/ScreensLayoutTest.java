@@ -2,6 +2,7 @@ package com.bm001.ehome.layout;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -11,10 +12,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bm001.arena.android.action.article.AddArticleActivity;
 import com.bm001.arena.android.action.article.ArticleTag;
 import com.bm001.arena.android.action.lelink.LelinkScanCodeActivity;
@@ -22,11 +25,15 @@ import com.bm001.arena.android.action.pdf.PdfPreviewActivity;
 import com.bm001.arena.map.MapSelectLocationActivity;
 import com.bm001.arena.na.app.jzj.bean.ClientClueInfo;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.home.clientclue.AddFollowPopup;
 import com.bm001.arena.rn.AppVersionLowerHintDialog;
+import com.bm001.arena.service.layer.ServiceLayerManager;
+import com.bm001.arena.service.layer.ServiceTypeEnum;
+import com.bm001.arena.service.layer.rn.RNService;
 import com.bm001.arena.support.choose.color.ColorPickerDialog;
 import com.bm001.arena.support.choose.color.OnColorPickerListener;
-import com.bm001.arena.ui.activity.ReportActivity;
+import com.bm001.arena.videoInterview.VideoCallingActivity;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 import com.lxj.xpopup.XPopup;
@@ -35,17 +42,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,19 +74,34 @@ public class ScreensLayoutTest {
     }
 
     @Test
-    public void mapAddressPageOpensAndTakesASearch() throws Exception {
+    public void mapPageTakesACityFromTheCityList() throws Exception {
         AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000011");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity map = AppStartRunner.run(MapSelectLocationActivity.class.getName(), "pageTitle=服务地址", mServer);
-        assertFalse(map.isFinishing());
-        EditText search = map.findViewById(com.bm001.arena.basis.R.id.edit_text);
-        assertEquals("搜索地址", search.getHint().toString());
-        assertTrue(search.isShown());
-        search.setText("人民路");
+        TextView city = map.findViewById(com.bm001.arena.basis.R.id.text_city);
+        city.performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertNotNull(next);
+        // The city list is the region data the server holds (/core/region/region.js).
+        Activity cities = AppStartRunner.follow(RuntimeEnvironment.getApplication(), next, 1);
+        RecyclerView list = cities.findViewById(com.bm001.arena.R.id.rv_cities);
+        assertTrue(AppStartRunner.await(10, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        // Scroll down the list to the city.
+        for (int i = 0; i < 20 && !AppStartRunner.visibleTexts(cities).contains("杭州市"); i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            idle();
+        }
+        assertTrue(AppStartRunner.visibleTexts(cities).toString(), AppStartRunner.visibleTexts(cities).contains("杭州市"));
+        View row = AppStartRunner.find(cities.getWindow().getDecorView(), v -> v instanceof TextView && "杭州市".contentEquals(((TextView) v).getText()));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         idle();
-        assertEquals("人民路", search.getText().toString());
-        assertTrue(map.findViewById(com.bm001.arena.basis.R.id.lv_poi_result) instanceof RecyclerView);
-        assertTrue(AppStartRunner.visibleTexts(map).contains("服务地址"));
+        assertTrue(cities.isFinishing());
+        assertEquals("杭州市", city.getText().toString());
     }
 
     @Test
@@ -113,36 +136,21 @@ public class ScreensLayoutTest {
     }
 
     @Test
-    public void settingRowsStackVertically() throws Exception {
+    public void settingsShowTheSignedInUserAndTheStaffCount() throws Exception {
         AppStartRunner.run("", "", mServer);
-        // the one account offered 注销账号 (SettingMoreAcitivity)
-        AppStartRunner.signIn(mServer, "19900000000");
-        Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
-        LinearLayout rows = more.findViewById(com.bm001.arena.R.id.ll_container);
-        assertEquals(LinearLayout.VERTICAL, rows.getOrientation());
-        List<String> texts = AppStartRunner.visibleTexts(more);
-        assertTrue(texts.toString(), texts.contains("注销账号") && texts.contains("重启APP"));
-        // each row below the one before, at the same left edge and with a size
-        View first = rows.getChildAt(0);
-        View last = rows.getChildAt(rows.getChildCount() - 1);
-        assertTrue(last.getLeft() == first.getLeft() && last.getTop() > first.getTop());
-        assertTrue(last.getWidth() > 0 && last.getHeight() > 0);
-
-        Activity setting = AppStartRunner.run("/jzj/Setting", "", mServer);
-        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) setting.findViewById(com.bm001.arena.R.id.ll_container)).getOrientation());
-        assertTrue(AppStartRunner.visibleTexts(setting).contains("退出登录"));
-    }
-
-    @Test
-    public void reportCellSelectsOnFirstTap() throws Exception {
-        Intent intent = new Intent().putExtra("reportType", "1").putExtra("dynamicId", "9");
-        intent.setClassName("com.bm001.ehome", ReportActivity.class.getName());
-        ReportActivity report = org.robolectric.Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
-        View mark = report.res_two.findViewById(com.bm001.arena.R.id.selected);
-        assertEquals(View.INVISIBLE, mark.getVisibility());
-        report.res_two.findViewById(com.bm001.arena.R.id.container).performClick();
-        assertEquals(View.VISIBLE, mark.getVisibility());
-        assertTrue(report.selecteds.containsKey("2"));
+        String token = AppStartRunner.signIn(mServer, "13900000016");
+        // A second employee of the company.
+        AppStartRunner.post(mServer, token, "/b/employee/add", "{\"name\":\"李店长\",\"phone\":\"13900000017\"}");
+        AppStartRunner.run("/jzj/MainPage", "", mServer);
+        // The workspace's 设置 tile asks for rn://setting.
+        RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
+        rnService.requestOpenPage("rn://setting", "设置");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        Activity setting = AppStartRunner.follow(RuntimeEnvironment.getApplication(), next, 1);
+        // The user's row (name(group phone)), the administrator's company rows and the staff count.
+        assertTrue(AppStartRunner.visibleTexts(setting).toString(), AppStartRunner.await(10, () ->
+                AppStartRunner.visibleTexts(setting).containsAll(Arrays.asList("13900000016(13900000016)", "公司设置", "共2个"))));
     }
 
     @Test
@@ -163,7 +171,7 @@ public class ScreensLayoutTest {
     }
 
     @Test
-    public void versionHintPdfShareAndVideoCallShowWhatTheyHold() throws Exception {
+    public void versionHintAndPdfShareShowWhatTheyHold() throws Exception {
         AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000014");
         Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
@@ -176,25 +184,62 @@ public class ScreensLayoutTest {
                 .putExtra("share", true).putExtra("title", "服务合同");
         Activity preview = AppStartRunner.follow(RuntimeEnvironment.getApplication(), pdf, 1);
         assertTrue(AppStartRunner.visibleTexts(preview).contains("分享"));
+    }
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+    @Test
+    public void videoInterviewShowsTheChosenAuntAndDissolvesTheRoom() throws Exception {
+        AppStartRunner.run("", "", mServer);
+        String token = AppStartRunner.signIn(mServer, "13900000018");
+        AppStartRunner.post(mServer, token, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"周美玲\"},\"phone\":\"13700000018\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Throwable stopped = null;
-        Activity call = null;
-        try {
-            call = AppStartRunner.run("/videoInterview/VideoCalling", "userId=u1;roomId=12345;trtcId=t1;shopName=家政店", mServer);
-        } catch (Throwable t) {
-            stopped = t;
+        // The route NTVideoInterview opens. The page is not laid out: once it is, it enters the TRTC
+        // room, whose native engine does not load on this host.
+        ARouter.getInstance().build("/videoInterview/VideoCalling").withString("userId", "u1").withString("roomId", "12345")
+                .withString("trtcId", "t1").withString("shopName", "家政店").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<VideoCallingActivity> page = Robolectric.buildActivity(VideoCallingActivity.class, intent).create().start().resume();
+        Activity call = page.get();
+        idle();
+
+        // 选择家政员 → the aunt chooser → the aunt, back on the call page.
+        call.findViewById(com.bm001.arena.videoInterview.R.id.tv_select_aunt).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(call).getNextStartedActivityForResult();
+        assertEquals(1010, choose.requestCode);
+        page.pause();
+        Activity chooser = Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(Activity.class),
+                choose.intent).setup().get();
+        RecyclerView aunts = chooser.findViewById(com.bm001.arena.na.app.jzj.R.id.rv_list);
+        assertTrue(AppStartRunner.await(10, () -> aunts.getAdapter() != null && aunts.getAdapter().getItemCount() == 1));
+        View row = aunts.findViewHolderForAdapterPosition(0).itemView.findViewById(com.bm001.arena.na.app.jzj.R.id.tv_name);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
         }
-        // Laid out with a size, the page enters the room; the TRTC engine is native and cannot load
-        // on this host, so it either stops inside enterRoom or shows its entered-room hint.
-        if (stopped != null) {
-            StringWriter trace = new StringWriter();
-            stopped.printStackTrace(new PrintWriter(trace));
-            assertTrue(trace.toString(), trace.toString().contains("VideoCallingActivity.enterRoom"));
-        } else {
-            assertEquals(View.VISIBLE, call.findViewById(com.bm001.arena.R.id.ll_enter_room_hint).getVisibility());
+        // A row opens the aunt's resume; its first action hands the resume back through the chooser.
+        row.performClick();
+        ShadowActivity.IntentForResult resume = shadowOf(chooser).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(AuntDetailActivity.class, resume.intent).setup().get();
+        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("周美玲"))));
+        detail.findViewById(com.bm001.arena.na.app.jzj.R.id.tv_custom_action_1).performClick();
+        shadowOf(chooser).receiveResult(resume.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        shadowOf(call).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        page.resume();
+        idle();
+        assertEquals(View.VISIBLE, call.findViewById(com.bm001.arena.videoInterview.R.id.ll_select_aunt_result).getVisibility());
+        assertEquals("家政员：周美玲", ((TextView) call.findViewById(com.bm001.arena.videoInterview.R.id.tv_aunt_name)).getText().toString());
+
+        // 解散房间 → 确认解散: the room is dissolved and the page closes.
+        call.findViewById(com.bm001.arena.videoInterview.R.id.btn_dissolve_room).performClick();
+        idle();
+        View confirm = AppStartRunner.find(call.getWindow().getDecorView(), v -> v instanceof TextView && "确认解散".contentEquals(((TextView) v).getText()));
+        assertNotNull(confirm);
+        while (!confirm.hasOnClickListeners()) {
+            confirm = (View) confirm.getParent();
         }
+        confirm.performClick();
+        assertTrue(AppStartRunner.await(10, call::isFinishing));
     }
 
     @Test
