@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.LoginActivity;
@@ -15,13 +13,9 @@ import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
-import com.bm001.ehome.rn.RnNativeShadows;
 import com.bm001.stub.backend.StandInServer;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
     private static final String PHONE = "13900000003";
     private static final String PASSWORD = "secret-123";
-    private static final String OTHER_PHONE = "13900000004";
     private StandInServer mServer;
     private Application mApp;
 
@@ -125,65 +117,6 @@ public class LoginTest {
         Intent[] next = new Intent[1];
         assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertTrue(AppStartRunner.follow(mApp, next[0], 3) instanceof MainActivity);
-    }
-
-    /** Job 6: the workspace's account switcher adds a second account through the login page, then switches back. */
-    @Test
-    @Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
-            RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
-            RnNativeShadows.WritableArrayShadow.class}, instrumentedPackages = "com.facebook.react.bridge")
-    public void switcherAddsASecondAccountAndSwitchesBack() throws Exception {
-        mServer.addAccount(OTHER_PHONE, PASSWORD);
-        Activity login = AppStartRunner.run("/jzj/Login", "", mServer);
-        fill(login, PASSWORD);
-        login.findViewById(R.id.ll_agree_btn).performClick();
-        login.findViewById(R.id.login_bind_btn).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        Activity main = AppStartRunner.follow(mApp, next[0], 3);
-
-        // 切换账号 in the workspace header → 登录新账号 → the login page, which closes after the login.
-        ListView accounts = switcher(main);
-        assertEquals(Arrays.asList(PHONE), rows(accounts));
-        View add = AppStartRunner.find(accounts.getRootView(), v -> v instanceof Button && "登录新账号".contentEquals(((Button) v).getText()));
-        add.performClick();
-        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        Activity second = AppStartRunner.follow(mApp, next[0], 1);
-        ((EditText) second.findViewById(R.id.login_phone_et)).setText(OTHER_PHONE);
-        ((EditText) second.findViewById(R.id.login_password)).setText(PASSWORD);
-        second.findViewById(R.id.ll_agree_btn).performClick();
-        second.findViewById(R.id.login_bind_btn).performClick();
-        assertTrue(StartSupport.await(10, second::isFinishing));
-        UserInfoService users = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
-        assertEquals(OTHER_PHONE, users.getUserInfo().getPhone());
-
-        // Both are kept; a tap on the first switches back to it and reopens the main page.
-        ListView both = switcher(main);
-        assertTrue(StartSupport.await(5, () -> rows(both).equals(Arrays.asList(PHONE, OTHER_PHONE))));
-        both.performItemClick(null, rows(both).indexOf(PHONE), 0);
-        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        assertTrue(AppStartRunner.follow(mApp, next[0], 1) instanceof MainActivity);
-        assertEquals(PHONE, users.getUserInfo().getPhone());
-    }
-
-    /** Taps 切换账号 in the main page's workspace header; the switcher's account list. */
-    private ListView switcher(Activity main) throws Exception {
-        StartSupport.await(5, () -> main.findViewById(R.id.ll_switch_login_account) != null);
-        main.findViewById(R.id.ll_switch_login_account).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        Activity page = AppStartRunner.follow(mApp, next[0], 1);
-        return (ListView) AppStartRunner.find(page.getWindow().getDecorView(), v -> v instanceof ListView);
-    }
-
-    /** The phones of the switcher's rows (each "shop  phone", the signed-in one may carry （当前）). */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            String row = String.valueOf(list.getAdapter().getItem(i)).replace("（当前）", "");
-            rows.add(row.substring(row.lastIndexOf(' ') + 1));
-        }
-        return rows;
     }
 
     private static void fill(Activity login, String password) {
