@@ -5,6 +5,7 @@
  * settings page's download QR code is drawn from its newest Android release.
  * Video interviews are charged by the minute from the company's stored balance (minutes are never bought
  * here: the payment stand-in never pays): without minutes joining a room is refused.
+ * Poster share counts and publicity video use counts go on the stored records ("/b/poster", "/b/publicityvideo").
  * The studio's article categories are the platform's ("/b/article/cate" in seed-data.json).
  * Outside services that cannot be had here refuse: the privacy-number call, OSS upload keys.
  */
@@ -188,6 +189,17 @@ class FileApi implements StandInServer.Api {
                 limit.put("remainTime", remain);
                 limit.put("state", byTime && remain <= 0 ? 2 : 1);
                 return StandInServer.ok(limit);
+            }
+            case "/b/poster/addShareCount":
+            case "/b/publicityvideo/addUsedCount": {
+                // A poster (video) shared, a publicity video used: one more on the stored record, answered whole (PosterVideoData).
+                JSONObject video = server.record(path.substring(0, path.lastIndexOf('/')), params.getString("id"));
+                if (video == null || !StandInServer.visible(video, request)) {
+                    return StandInServer.fail(500, "视频不存在");
+                }
+                String count = path.endsWith("addShareCount") ? "shareCount" : "usedCount";
+                video.put(count, video.getIntValue(count) + 1);
+                return StandInServer.ok(video);
             }
             case "/b/clueorderpool/genPrivacyCall4Clue":
                 // A telecom privacy-number service, which this stand-in does not have.
