@@ -4,7 +4,8 @@
  * The version check (AppManager, the update server's shape {status, data}) reads "/api/app/version"; the
  * settings page's download QR code is drawn from its newest Android release.
  * Video interviews are charged by the minute from the company's stored balance (minutes are never bought
- * here: the payment stand-in never pays): without minutes joining a room is refused.
+ * here: the payment stand-in never pays): without minutes joining a room is refused. A room keeps the aunt
+ * whose resume it shows; a dissolved room takes no one in and ends its calls.
  * The studio's article categories are the platform's ("/b/article/cate" in seed-data.json).
  * Outside services that cannot be had here refuse: the privacy-number call, OSS upload keys.
  */
@@ -37,6 +38,7 @@ class FileApi implements StandInServer.Api {
     private static final String FILES = "/file";
     private static final String INTERVIEW_TIME = "/b/videoInterview/time";
     private static final String INTERVIEW_ACTOR = "/b/videoInterview/actor";
+    private static final String INTERVIEW_ROOM = "/b/videoInterview/room";
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     @Override
@@ -157,6 +159,9 @@ class FileApi implements StandInServer.Api {
             case "/b/videoInterview/joinRoom": {
                 // Charged by time (type 0) with no minutes left: the purchase check refuses the room.
                 JSONObject time = find(server, INTERVIEW_TIME, "companyId", account.get("/b/company"));
+                if (room(server, request, "roomId", params.getString("roomId")).getIntValue("state") == 2) {
+                    return StandInServer.fail(500, "面试房间已解散");
+                }
                 if (time == null || time.getIntValue("type") == 0 && time.getIntValue("timeBalance") <= 0) {
                     return StandInServer.fail(500, "视频面试时长不足，请先充值");
                 }
@@ -186,8 +191,27 @@ class FileApi implements StandInServer.Api {
                 JSONObject limit = new JSONObject();
                 limit.put("timePeriod", seconds);
                 limit.put("remainTime", remain);
-                limit.put("state", byTime && remain <= 0 ? 2 : 1);
+                boolean dissolved = room(server, request, "roomId", actor.getString("roomId")).getIntValue("state") == 2;
+                limit.put("state", dissolved || byTime && remain <= 0 ? 2 : 1);
                 return StandInServer.ok(limit);
+            }
+            case "/b/videoInterview/selectAunt":
+            case "/b/videoInterview/delAunt": {
+                // The resume shown in the room (id: the room's trtcId); delAunt takes it down.
+                JSONObject room = room(server, request, "id", params.getString("id"));
+                JSONObject aunt = server.record("/b/aunt", params.getString("showAuntId"));
+                room.put("showAuntId", params.getString("showAuntId"));
+                room.put("showAuntType", params.get("showAuntType"));
+                room.put("showAuntName", aunt != null && aunt.getJSONObject("identity") != null ? aunt.getJSONObject("identity").getString("name") : null);
+                return StandInServer.ok(room);
+            }
+            case "/b/videoInterview/queryShowAunt":
+                return StandInServer.ok(room(server, request, "id", params.getString("id")));
+            case "/b/videoInterview/dissolveRoom": {
+                // Everyone's next time check (checkLimitTime) reads state 2 and leaves; the room takes no one in.
+                JSONObject room = room(server, request, "roomId", params.getString("roomId"));
+                room.put("state", 2);
+                return StandInServer.ok(room);
             }
             case "/b/clueorderpool/genPrivacyCall4Clue":
                 // A telecom privacy-number service, which this stand-in does not have.
@@ -259,6 +283,21 @@ class FileApi implements StandInServer.Api {
             }
         }
         return null;
+    }
+
+    /** The company's interview room whose key is value, made on first use. */
+    private static JSONObject room(StandInServer server, StandInServer.Request request, String key, String value) {
+        for (JSONObject room : server.records(INTERVIEW_ROOM).values()) {
+            if (value != null && value.equals(room.getString(key)) && StandInServer.visible(room, request)) {
+                return room;
+            }
+        }
+        JSONObject room = new JSONObject();
+        room.put("id", key.equals("id") ? value : server.nextId());
+        room.put(key, value);
+        room.put("companyId", request.account.get("/b/company"));
+        server.records(INTERVIEW_ROOM).put(room.getString("id"), room);
+        return room;
     }
 
     /** Keeps the bytes as a file of the signed-in company and answers the address it is served at. */

@@ -14,6 +14,7 @@ import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
 import com.bm001.arena.ui.activity.debug.SwitchEnvActivity;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.tabmain.TabContactActivity;
+import com.bm001.arena.ui.activity.topic.TopicMainActivity;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
@@ -74,9 +75,8 @@ public class ReadableScreensTest {
         return next[0].getComponent().getClassName() + " " + next[0].getStringExtra("intent_url");
     }
 
-    @Test
-    public void myTabRowsAreLabelledAndOpenTheirPages() throws Exception {
-        String phone = "13900002301";
+    /** Signs the phone in on the older screens by SMS code, as their login page does. */
+    private void signInOld(String phone) {
         AppStartRunner.post(mServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
         JSONObject code = new JSONObject();
         code.put("phone", phone);
@@ -85,6 +85,11 @@ public class ReadableScreensTest {
         AppConfig.setToken(login.getString("token"));
         AppConfig.setUserId(login.getJSONObject("user").getString("userId"));
         AppConfig.setContactNewGuideEnd(true);
+    }
+
+    @Test
+    public void myTabRowsAreLabelledAndOpenTheirPages() throws Exception {
+        signInOld("13900002301");
 
         TabContactActivity tabs = Robolectric.buildActivity(TabContactActivity.class).setup().get();
         tapRow(tabs, "我的");
@@ -100,6 +105,19 @@ public class ReadableScreensTest {
         assertEquals(PersonAuthActivity.class.getName() + " null", nextStarted(5));
         tapRow(tabs, "晒福利");
         assertEquals(WebViewActivity.class.getName() + " red-packet-tasks", nextStarted(10));
+    }
+
+    @Test
+    public void topicTabListsTheTopicsAndANameOpensItsPage() throws Exception {
+        signInOld("13900002303");
+        AppStartRunner.post(mServer, AppConfig.getToken(), "/fw/dynamic/addTheme", "{\"themeName\":\"家政人的一天\",\"desc\":\"聊聊工作日常\"}");
+
+        TabContactActivity tabs = Robolectric.buildActivity(TabContactActivity.class).setup().get();
+        tapRow(tabs, "观点");
+        assertTrue(AppStartRunner.visibleTexts(tabs).toString(), AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(tabs).contains("家政人的一天")));
+        shadowOf(mApp).clearNextStartedActivities();
+        tapRow(tabs, "家政人的一天");
+        assertEquals(TopicMainActivity.class.getName() + " null", nextStarted(5));
     }
 
     @Test

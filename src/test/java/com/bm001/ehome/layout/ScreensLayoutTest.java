@@ -88,12 +88,10 @@ public class ScreensLayoutTest {
         Activity cities = AppStartRunner.follow(RuntimeEnvironment.getApplication(), next, 1);
         RecyclerView list = cities.findViewById(com.bm001.arena.R.id.rv_cities);
         assertTrue(AppStartRunner.await(10, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
-        // Scroll down the list to the city.
-        for (int i = 0; i < 20 && !AppStartRunner.visibleTexts(cities).contains("杭州市"); i++) {
-            list.scrollBy(0, list.getHeight() / 2);
-            idle();
-        }
-        assertTrue(AppStartRunner.visibleTexts(cities).toString(), AppStartRunner.visibleTexts(cities).contains("杭州市"));
+        idle();
+        // The cities sort by their pinyin under the location row, each row its own height: 杭州市 shows unscrolled.
+        assertEquals(Arrays.asList("北京市", "成都市", "广州市", "杭州市"), AppStartRunner.visibleTexts(cities).stream()
+                .filter(t -> t.endsWith("市") && !t.equals("选择城市")).limit(4).collect(java.util.stream.Collectors.toList()));
         View row = AppStartRunner.find(cities.getWindow().getDecorView(), v -> v instanceof TextView && "杭州市".contentEquals(((TextView) v).getText()));
         while (!row.isClickable()) {
             row = (View) row.getParent();
@@ -229,6 +227,7 @@ public class ScreensLayoutTest {
         idle();
         assertEquals(View.VISIBLE, call.findViewById(com.bm001.arena.videoInterview.R.id.ll_select_aunt_result).getVisibility());
         assertEquals("家政员：周美玲", ((TextView) call.findViewById(com.bm001.arena.videoInterview.R.id.tv_aunt_name)).getText().toString());
+        assertTrue(AppStartRunner.await(10, () -> "周美玲".equals(AppStartRunner.post(mServer, token, "/b/videoInterview/queryShowAunt", "{\"id\":\"t1\"}").getJSONObject("data").getString("showAuntName"))));
 
         // 解散房间 → 确认解散: the room is dissolved and the page closes.
         call.findViewById(com.bm001.arena.videoInterview.R.id.btn_dissolve_room).performClick();
@@ -240,6 +239,7 @@ public class ScreensLayoutTest {
         }
         confirm.performClick();
         assertTrue(AppStartRunner.await(10, call::isFinishing));
+        assertEquals("面试房间已解散", AppStartRunner.post(mServer, token, "/b/videoInterview/joinRoom", "{\"roomId\":\"12345\"}").getString("msg"));
     }
 
     @Test

@@ -317,12 +317,15 @@ public class OldSocialJobsTest {
         create.findViewById(R.id.save).performClick();
         assertTrue(await(10, create::isFinishing));
 
-        // The list shows it; a tap on its picture opens its page.
+        // The list shows it; a tap on its name opens its page.
         Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         assertTrue(await(10, () -> shows(list, "家政人的一天")));
         View name = AppStartRunner.find(list.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
                 && "家政人的一天".contentEquals(((android.widget.TextView) v).getText()));
-        ((View) name.getParent()).findViewById(R.id.topic_image).performClick();
+        while (!name.hasOnClickListeners() && name.getParent() instanceof View) {
+            name = (View) name.getParent();
+        }
+        name.performClick();
         Intent[] opened = new Intent[1];
         assertTrue(await(10, () -> (opened[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(TopicMainActivity.class.getName(), opened[0].getComponent().getClassName());

@@ -129,6 +129,8 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
+    // Native graphics: text is measured with real fonts, so a row wider than the screen shows as such.
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cleaningTabCountsWorkOrdersAndSchedulesTheAunt() throws Exception {
         String aunt = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"刘阿姨\"},\"phone\":\"13700000031\"}")
                 .getJSONObject("data").getString("id");
@@ -141,6 +143,10 @@ public class ClueCleaningJobsTest {
         tap(main, "保洁");
         List<String> counts = Arrays.asList("2\n全部", "1\n待派单", "1\n未完成", "0\n已完成");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(counts)));
+        // The last count (已取消) shows whole on the 360dp-wide screen.
+        View cancelled = find(main.getWindow().getDecorView(), v -> v instanceof TextView && "0\n已取消".contentEquals(((TextView) v).getText()));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(String.valueOf(shown), cancelled != null && cancelled.getGlobalVisibleRect(shown) && shown.width() == cancelled.getWidth());
         tap(main, "排班表");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("刘阿姨")));
         tapRow(main, "刘阿姨");
