@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.R;
@@ -26,6 +27,7 @@ import com.bm001.arena.network.retrofit.RetrofitServiceManager;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.user.UserInfoService;
+import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.Test;
@@ -130,6 +132,24 @@ public class AppStartRunner {
         userInfoService.refreshCompanyId(user.companyId);
         userInfoService.loginSuccess(user);
         return user.token;
+    }
+
+    /** Signs the phone in on the older screens (code, then login) and stores the session as GuideActivity.afterLogin does; answers the user id. */
+    public static String oldSignIn(StandInServer server, String phone) {
+        post(server, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
+        JSONObject code = new JSONObject();
+        code.put("phone", phone);
+        code.put("verifychkcode", OldSocialApi.lastSmsCode(server, phone));
+        JSONObject login = post(server, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
+        String userId = login.getJSONObject("user").getString("userId");
+        AppConfig.setIsLogin(true);
+        AppConfig.setToken(login.getString("token"));
+        AppConfig.setUserId(userId);
+        AppConfig.setUserName(phone);
+        AppConfig.setUserAvatar("");
+        AppConfig.setAccid(login.getJSONObject("yxUser").getString("accid"));
+        AppConfig.setYxToken("");
+        return userId;
     }
 
     /** Posts JSON (a String or an object) to the stand-in as the app does, with the token when given; answers its envelope. */

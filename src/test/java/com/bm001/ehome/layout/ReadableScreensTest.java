@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
@@ -16,7 +15,6 @@ import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.tabmain.TabContactActivity;
 import com.bm001.arena.ui.activity.topic.TopicMainActivity;
 import com.bm001.ehome.AppStartRunner;
-import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.After;
@@ -75,15 +73,8 @@ public class ReadableScreensTest {
         return next[0].getComponent().getClassName() + " " + next[0].getStringExtra("intent_url");
     }
 
-    /** Signs the phone in on the older screens by SMS code, as their login page does. */
     private void signInOld(String phone) {
-        AppStartRunner.post(mServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
-        JSONObject code = new JSONObject();
-        code.put("phone", phone);
-        code.put("verifychkcode", OldSocialApi.lastSmsCode(mServer, phone));
-        JSONObject login = AppStartRunner.post(mServer, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
-        AppConfig.setToken(login.getString("token"));
-        AppConfig.setUserId(login.getJSONObject("user").getString("userId"));
+        AppStartRunner.oldSignIn(mServer, phone);
         AppConfig.setContactNewGuideEnd(true);
     }
 

@@ -36,7 +36,6 @@ import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.alibaba.fastjson.JSONObject;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bm001.ehome.AppStartRunner;
-import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.Before;
@@ -82,22 +81,8 @@ public class OldContactsJobsTest {
         BasisConfigConstant.initEnv(mApp);
     }
 
-    /** Signs in through the old sign-in (code, then login), stores the session as GuideActivity.afterLogin does; the user id. */
-    private String signIn(String phone) throws Exception {
-        AppStartRunner.post(sServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
-        JSONObject code = new JSONObject();
-        code.put("phone", phone);
-        code.put("verifychkcode", OldSocialApi.lastSmsCode(sServer, phone));
-        JSONObject login = AppStartRunner.post(sServer, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
-        String userId = login.getJSONObject("user").getString("userId");
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(login.getString("token"));
-        AppConfig.setUserId(userId);
-        AppConfig.setUserName(phone);
-        AppConfig.setUserAvatar("");
-        AppConfig.setAccid(login.getJSONObject("yxUser").getString("accid"));
-        AppConfig.setYxToken("");
-        return userId;
+    private String signIn(String phone) {
+        return AppStartRunner.oldSignIn(sServer, phone);
     }
 
     private <T extends Activity> T open(Class<T> cls, String... extras) {

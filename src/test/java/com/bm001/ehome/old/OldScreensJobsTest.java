@@ -37,7 +37,6 @@ import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.bm001.ehome.AppStartRunner;
-import com.bm001.stub.backend.OldSocialApi;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.After;
@@ -92,22 +91,8 @@ public class OldScreensJobsTest {
 
     // ---- helpers ----
 
-    /** Signs in through the old sign-in (code, then login) and stores the session as GuideActivity.afterLogin does; the user id. */
     private String signIn(String phone) {
-        AppStartRunner.post(mServer, "", "/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", new JSONObject());
-        JSONObject code = new JSONObject();
-        code.put("phone", phone);
-        code.put("verifychkcode", OldSocialApi.lastSmsCode(mServer, phone));
-        JSONObject login = AppStartRunner.post(mServer, "", "/jwt/oauth/phoneLoginApp", code).getJSONObject("data");
-        String userId = login.getJSONObject("user").getString("userId");
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(login.getString("token"));
-        AppConfig.setUserId(userId);
-        AppConfig.setUserName(phone);
-        AppConfig.setUserAvatar("");
-        AppConfig.setAccid(login.getJSONObject("yxUser").getString("accid"));
-        AppConfig.setYxToken("");
-        return userId;
+        return AppStartRunner.oldSignIn(mServer, phone);
     }
 
     /** Posts to the stand-in with the signed-in session; the envelope's data. */

@@ -137,14 +137,8 @@ public class OldSocialJobsTest {
         }
     }
 
-    /** Signs the phone in at the stand-in as GuideActivity does (code, then login) and keeps the session. */
-    private String signIn(String phone) throws Exception {
-        call("/jwt/oauth/sendMsg?phone=" + phone + "&behaviour=5", null);
-        JSONObject login = call("/jwt/oauth/phoneLoginApp", "{\"phone\":\"" + phone + "\",\"verifychkcode\":\""
-                + OldSocialApi.lastSmsCode(mServer, phone) + "\"}").getJSONObject("data");
-        AppConfig.setToken(login.getString("token"));
-        AppConfig.setUserId(login.getJSONObject("user").getString("userId"));
-        return login.getJSONObject("user").getString("userId");
+    private String signIn(String phone) {
+        return AppStartRunner.oldSignIn(mServer, phone);
     }
 
     private static Object field(Object target, String name) throws Exception {
