@@ -261,6 +261,17 @@ public class AppStartRunner {
         return texts;
     }
 
+    /** The texts shown under a view, its window laid out again at 1080x1920 first, so lists show their rows. */
+    public static List<String> laidOutTexts(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

@@ -132,27 +132,8 @@ public class OldScreensJobsTest {
         assertTrue(text + " not in " + AppStartRunner.visibleTexts(activity), await(10, () -> shows(activity, text)));
     }
 
-    /** The texts under a view (laid out first, so lists have their rows). */
     private static List<String> texts(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return AppStartRunner.laidOutTexts(view);
     }
 
     /** The fragment of that class held anywhere under the activity. */
