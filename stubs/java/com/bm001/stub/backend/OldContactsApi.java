@@ -5,6 +5,8 @@
  * signed-in phone's user (OldSocialApi.user) gets the account's company and shop at its first request here.
  * Follows ("/friend/care", also written by OldSocialApi's onboarding), likes, visits, phone books, exchange
  * requests and verifications are kept in their own collections, and the cards, pages and counts the screens read are composed from them.
+ * A card's name is the user's current one (the employee record of its phone). The search page's hot words are the
+ * ones the server holds (seed-data.json "/fw/search/hotWord").
  * A card's number is left out for others while its owner hides it (phoneShow 0), until numbers are exchanged.
  * Verification reads no photos: the ID number and the licence's credit code are those the server holds
  * (employee idcard; company creditCode, masterName); without one the upload is refused as unreadable.
@@ -23,8 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 
 class OldContactsApi implements StandInServer.Api {
@@ -40,11 +40,11 @@ class OldContactsApi implements StandInServer.Api {
     private static final String DYNAMICS = "/fw/dynamic";
     /** The old screens' person page; its link is what a card's QR code holds. */
     private static final String PERSONHOME = "https://h5.arena.example/personHome?userId=";
-    /** A list op of a path family: /family/query<Kind>List or query<Kind>PageList, get<Kind>List. */
-    private static final Pattern LIST_OP = Pattern.compile("/(\\w+)/(?:query|get)(\\w*?)(?:Page)?List");
+    private static final String HOT_WORDS = "/fw/search/hotWord";
     private static final Set<String> PATHS = new HashSet<>(Arrays.asList(
             "/personcard/querySimple",
             "/personcard/queryDetail",
+            "/user/queryUser",
             "/personcard/shakeCard",
             "/personcard/like",
             "/personcard/updatePhoneShow",
@@ -72,6 +72,7 @@ class OldContactsApi implements StandInServer.Api {
             "/search/queryUserList",
             "/search/queryCommonDynamicList",
             "/search/queryExternalDynamicList",
+            "/search/queryHotWords",
             "/user/exchangePhoneApply",
             "/user/exchangePhone",
             "/beetle/auth/queryRealInfo",
@@ -98,12 +99,6 @@ class OldContactsApi implements StandInServer.Api {
             return FileApi.qrCode(PERSONHOME + path.substring("/qrcode/".length()), 300, null);
         }
         if (!PATHS.contains(path)) {
-            // An old list path no area answers lists the kind its name says (queryHotCateList: categories),
-            // not the records kept under its path's family (articles): none of that kind is held here.
-            Matcher list = LIST_OP.matcher(path);
-            if (request.path.startsWith("/fw/") && list.matches() && !list.group(2).isEmpty() && !list.group(2).toLowerCase().contains(list.group(1).toLowerCase())) {
-                return page(new ArrayList<>(), p);
-            }
             return null;
         }
         JSONObject me = request.phone != null ? me(server, request) : null;
@@ -115,7 +110,8 @@ class OldContactsApi implements StandInServer.Api {
         switch (path) {
             // O5 cards
             case "/personcard/querySimple":
-            case "/personcard/queryDetail": {
+            case "/personcard/queryDetail":
+            case "/user/queryUser": {
                 JSONObject user = user(server, p.getString("userCode"));
                 return user != null ? StandInServer.ok(card(server, user, myId)) : StandInServer.fail(500, "用户不存在");
             }
@@ -333,6 +329,14 @@ class OldContactsApi implements StandInServer.Api {
                 }
                 return page(found, p);
             }
+            case "/search/queryHotWords": {
+                JSONArray words = new JSONArray();
+                server.records(HOT_WORDS).values().forEach(w -> words.add(w.getString("word")));
+                JSONObject page = new JSONObject();
+                page.put("dataList", words);
+                page.put("totalCount", words.size());
+                return StandInServer.ok(page);
+            }
             case "/user/exchangePhoneApply": {
                 String target = p.getString("userCode");
                 if (user(server, target) == null || target.equals(myId)) {
@@ -497,8 +501,8 @@ class OldContactsApi implements StandInServer.Api {
     /** The signed-in phone's old user, made on the account's company and shop at its first request. */
     private static JSONObject me(StandInServer server, StandInServer.Request request) {
         JSONObject user = OldSocialApi.user(server, request.phone);
-        if (user.get("name") == null) {
-            JSONObject employee = server.record("/b/employee", request.account.get("/b/employee"));
+        JSONObject employee = server.record("/b/employee", request.account.get("/b/employee"));
+        if (employee != null || user.get("name") == null) {
             user.put("name", employee != null ? employee.get("name") : request.phone);
         }
         user.putIfAbsent("phoneShow", 1);
@@ -540,6 +544,9 @@ class OldContactsApi implements StandInServer.Api {
             card.put("companyAuthState", auth != null ? auth.getIntValue("state") : 0);
         }
         JSONObject employee = find(server, "/b/employee", r -> user.get("phone") != null && user.get("phone").equals(r.get("phone")));
+        if (employee != null) {
+            card.put("name", employee.get("name"));
+        }
         if (employee != null && card.get("position") == null) {
             card.put("position", employee.get("position"));
         }

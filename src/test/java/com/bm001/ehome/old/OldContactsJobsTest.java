@@ -27,6 +27,7 @@ import com.bm001.arena.ui.activity.friend.AddFriendActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
+import com.bm001.arena.ui.activity.mycontact.SearchContactActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
 import com.bm001.arena.util.ContactSmsUtil;
@@ -118,17 +119,25 @@ public class OldContactsJobsTest {
         }
     }
 
-    // O5: a card opened by someone else shows the stored user, and the visit is counted on the owner's card.
+    // O5: a card opened by someone else shows the stored user under the name set since, chat from it shows the
+    // chat stand-in's notice, and the visit is counted on the owner's card.
     @Test
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
         String owner = signIn("13900000051");
         MyCardActivity own = open(MyCardActivity.class, "targetUserCode", owner);
         assertShows(own, "13900000051");
+        JSONObject employee = AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/query", new JSONObject()).getJSONObject("data");
+        employee.put("name", "周店长");
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee);
 
         signIn("13900000052");
         NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", owner);
         assertShows(card, "13900000051");
+        assertShows(card, "周店长");
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("数据不存在"));
+        card.findViewById(com.bm001.arena.R.id.start_im).performClick();
+        assertTrue(await(10, () -> "聊天暂不可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(card.isFinishing());
 
         signIn("13900000051");
         MyCardActivity again = open(MyCardActivity.class, "targetUserCode", owner);
@@ -164,6 +173,15 @@ public class OldContactsJobsTest {
 
         ContactListActivity contacts = open(ContactListActivity.class);
         assertShows(contacts, "13900000065");
+    }
+
+    // O6: the contact search page lists the hot words the server holds.
+    @Test
+    public void contactSearchShowsTheHotWords() throws Exception {
+        signIn("13900000064");
+        SearchContactActivity search = open(SearchContactActivity.class);
+        View hot = search.findViewById(com.bm001.arena.R.id.hot_search_container);
+        assertTrue(await(10, () -> AppStartRunner.laidOutTexts(hot).containsAll(Arrays.asList("月嫂", "育儿嫂", "保洁", "收纳整理"))));
     }
 
     /** A phone-book row as ContactSmsUtil.getPhoneContacts makes it. */

@@ -168,6 +168,11 @@ public class OldScreensJobsTest {
         assertEquals(key, intent.getStringExtra("intentUri"));
     }
 
+    private static void assertWebPage(String key, Intent intent) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(key, intent.getStringExtra("intent_url"));
+    }
+
     /** Picks the file from the album as a user does: the page's picture sheet, 从相册选择, the gallery's answer. */
     private void pickFromAlbum(Activity page, View slot, File file) {
         slot.performClick();
@@ -355,6 +360,13 @@ public class OldScreensJobsTest {
         assertReactPage("redPackets", opened(mine.findViewById(R.id.my_redbag)));
         assertReactPage("PersonalHome", opened(mine.findViewById(R.id.my_shop)));
         assertEquals(MyCardActivity.class.getName(), opened(mine.findViewById(R.id.my_page)).getComponent().getClassName());
+        assertReactPage("effect", opened(mine.findViewById(R.id.effectFrame)));
+        assertReactPage("visitor", opened(mine.findViewById(R.id.visitorFrame)));
+        assertReactPage("memberCenter", opened(mine.findViewById(R.id.join_vip)));
+        assertReactPage("memberCenter", opened(mine.findViewById(R.id.member_center)));
+        assertWebPage("shop-invitation", opened(mine.findViewById(R.id.invite_btn)));
+        assertWebPage("shop-invitation", opened(mine.findViewById(R.id.my_request)));
+        assertWebPage("blueBook", opened(mine.findViewById(R.id.activity_center)));
         assertNotEquals("此功能敬请期待", AppStartRunner.lastToast());
     }
 }

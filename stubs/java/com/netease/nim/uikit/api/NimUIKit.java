@@ -2,6 +2,8 @@
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -52,7 +54,8 @@ public class NimUIKit {
         unavailable(context);
     }
 
+    /** Callers open a session from network callbacks too: the toast is shown on the main looper. */
     private static void unavailable(Context context) {
-        Toast.makeText(context, "聊天暂不可用", Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "聊天暂不可用", Toast.LENGTH_SHORT).show());
     }
 }
