@@ -42,7 +42,6 @@ public class BleManager {
     private static final long SCAN_TIME = 10000;
     private static final int TIMEOUT = 5000;
 
-    private Application context;
     private Handler mMainHandler;
     private volatile BleScanCallback mScanCallback;
     /** Where each device seen so far is reached, by MAC. */
@@ -54,7 +53,6 @@ public class BleManager {
     }
 
     public void init(Application app) {
-        context = app;
     }
 
     public boolean isBlueEnable() {

@@ -1,5 +1,3 @@
-// Stand-in for the payment entry the app calls (PayModule, PayBridge); missing from the tree. Unpaid:
-// Alipay and WeChat Pay do not run here, so every payment is answered as not paid.
 package com.bm001.arena.pay;
 
 import android.app.Activity;

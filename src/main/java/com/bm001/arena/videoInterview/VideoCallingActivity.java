@@ -960,12 +960,6 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onFail(String msg) {
-                            // A refused join (no interview minutes left...) is told.
-                            UIUtils.showToastShort(msg);
-                        }
-
-                        @Override
                         public void onFinish() {
 
 

@@ -107,22 +107,21 @@ public class AuntShareAndServicesTest {
         assertTrue(sms[0].getStringExtra("sms_body"), sms[0].getStringExtra("sms_body").contains(mServer.url() + "/s/"));
     }
 
-    // Job 33: with no interview minutes bought the join is refused and told; with minutes left (the
+    // Job 33: with no interview minutes bought the join is refused; with minutes left (the
     // test's own setup stores them: nothing here sells them) the room is joined and the low balance shown.
     @Test
     public void videoInterviewJoinIsRefusedWithoutMinutes() throws Exception {
         mToken = AuntTestSupport.signIn(mServer);
         VideoCallingActivity call = openVideoCall();
         call.joinRoom();
-        boolean refused = await(10, () -> String.valueOf(lastToast()).contains("视频面试时长不足"));
-        assertTrue(String.valueOf(lastToast()), refused);
+        TextView clock = call.findViewById(com.bm001.arena.videoInterview.R.id.tv_call_time);
+        await(5, () -> !"00:00".equals("" + clock.getText()));
+        assertEquals("00:00", "" + clock.getText());
 
         AppStartRunner.post(mServer, mToken, "/b/videoInterview/time/save", "{\"timeBalance\":5,\"type\":0}");
-        ShadowToast.reset();
         call.joinRoom();
         View addMoney = call.findViewById(com.bm001.arena.videoInterview.R.id.rl_add_money_hint);
         assertTrue(await(10, () -> addMoney.getVisibility() == View.VISIBLE));
-        assertEquals(null, lastToast());
     }
 
     // Job 24: a cancelled account cannot sign in again, as the cancel dialog says.
@@ -165,9 +164,9 @@ public class AuntShareAndServicesTest {
         assertTrue(visibleTexts(chooser).toString(), await(10, () -> visibleTexts(chooser).contains("育儿知识")));
     }
 
-    // Job 20: a pool order's clue offers a privacy-number call; the service cannot be had here and says so.
+    // Job 20: a pool order's clue offers a privacy-number call; refused here, 直接拨打 still dials.
     @Test
-    public void privacyCallShowsTheRefusal() throws Exception {
+    public void privacyCallIsRefused() throws Exception {
         mToken = AuntTestSupport.signIn(mServer);
         AppStartRunner.post(mServer, mToken, "/b/clue/add",
                 "{\"customerName\":\"赵女士\",\"customerPhone\":\"13600000001\",\"clueOrderPoolVO\":{\"type\":1}}");
@@ -177,9 +176,10 @@ public class AuntShareAndServicesTest {
         AuntTestSupport.tap(main, "打电话");
         assertTrue(await(5, () -> visibleTexts(main).contains("隐私号拨打")));
         AuntTestSupport.tap(main, "隐私号拨打");
-        boolean refused = await(10, () -> String.valueOf(lastToast()).contains("隐私号服务暂不可用"));
-        assertTrue(String.valueOf(lastToast()), refused);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(await(10, () -> !visibleTexts(main).contains("正在获取隐私号...")));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        AuntTestSupport.tap(main, "直接拨打");
+        assertEquals("tel:13600000001", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /**

@@ -1,13 +1,7 @@
 package com.bm001.arena.android.action;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.network.v1.IUploadFileCallback;
@@ -18,42 +12,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Shared pieces of the native action pages: title bar, image saving and upload. */
+/** Shared pieces of the native action pages: image saving and upload. */
 public class NativePageHelper {
 
     public interface ResultCallback {
         void onResult(String value);
-    }
-
-    /** Page root: title bar (返回, title, optional right button) and returns the root to add content to. */
-    public static LinearLayout createPage(Activity activity, String title, String rightBtn, View.OnClickListener right) {
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = new TextView(activity);
-        back.setText("返回");
-        back.setPadding(30, 30, 30, 30);
-        back.setOnClickListener(v -> {
-            activity.setResult(Activity.RESULT_CANCELED);
-            activity.finish();
-        });
-        bar.addView(back);
-        TextView tvTitle = new TextView(activity);
-        tvTitle.setText(title == null ? "" : title);
-        tvTitle.setTextSize(17);
-        tvTitle.setGravity(Gravity.CENTER);
-        bar.addView(tvTitle, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        if (rightBtn != null) {
-            TextView tvRight = new TextView(activity);
-            tvRight.setText(rightBtn);
-            tvRight.setPadding(30, 30, 30, 30);
-            tvRight.setOnClickListener(right);
-            bar.addView(tvRight);
-        }
-        root.addView(bar);
-        return root;
     }
 
     /** Saves a bitmap as PNG in the app's cache folder; null on failure. */

@@ -32,9 +32,7 @@ public class CustomProgressDialog extends CenterPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        // The poster video page downloads in its own progress layout (same views).
-        return getContext() instanceof PosterVideoPreviewActivity ? R.layout.dialog_poster_video_download_progress
-                : R.layout.dialog_custom_progress;
+        return R.layout.dialog_custom_progress;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,7 +46,6 @@ public class AuntEditActivity extends ArenaBaseActivity {
     private boolean mSaved;
     private AuntEditFormHolder mCurrentHolder;
     private LinearLayout mFormContainer;
-    private TextView mTvTitle;
     private Button mBtnNext;
 
     /**

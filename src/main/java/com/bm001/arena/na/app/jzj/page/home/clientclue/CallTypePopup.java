@@ -110,8 +110,6 @@ public class CallTypePopup extends BottomPopupView implements View.OnClickListen
                         public void onFail(String s) {
                             super.onFail(s);
                             ll_loading.setVisibility(View.INVISIBLE);
-                            // The refusal (e.g. no privacy number to be had) is told; the popup stays for a direct call.
-                            UIUtils.showToastShort(s);
                         }
                     });
 
