@@ -7,11 +7,11 @@
  * - /b/clue/createFollow: keeps the follow-up (/b/cluefollow) and puts it on its clue as lastFollow,
  *   with followTime, nextFollowTime and optTime; /b/clue/assign: the clue's new owner (belongUserId,
  *   belongUserName, assignTime), its note kept as a follow-up; a clue taken from the pools (8, 9) is a
- *   clue to follow again (1).
+ *   clue to follow again (1). /core/systemconfig/queryCompanyConfig: the company's config items (seed-data.json).
  * - /b/cleanserviceorder/countStatistics: per state tab (0 待派单, 1 未完成, 2 已完成, 3 已取消) the number
  *   of work orders its list shows; unSetComissionNum: those the 未设置提成 switch (commissionFlag 1) shows.
  * - /b/cleanserviceorder/auntCleanServiceScheduleStatistics: the company's aunts (the aunt list's
- *   filters), each with her work orders (auntId) that run on the day, cancelled ones left out.
+ *   filters), each with her own work orders (auntId) that run on the day, cancelled ones left out.
  */
 package com.bm001.stub.backend;
 
@@ -58,6 +58,9 @@ class ClueOrderApi implements StandInServer.Api {
             }
             case "/b/clue/assign":
                 return assign(server, request);
+            case "/core/systemconfig/queryCompanyConfig":
+                // The company's config items ({configItem, valueJson}), as the clue list reads them.
+                return StandInServer.ok(new JSONArray(new ArrayList<>(select(server, request, "/core/systemconfig/companyConfig", new JSONObject()))));
             case "/b/cleanserviceorder/countStatistics": {
                 JSONObject filter = (JSONObject) params.clone();
                 filter.remove("state");
@@ -213,7 +216,7 @@ class ClueOrderApi implements StandInServer.Api {
             for (JSONObject order : orders) {
                 long start = order.getLongValue("serviceTime");
                 long end = Math.max(order.getLongValue("serviceEndTime"), start);
-                if (order.getIntValue("state") == 3 || start == 0 || start > until || end < from) {
+                if (!aunt.getString("id").equals(order.getString("auntId")) || order.getIntValue("state") == 3 || start == 0 || start > until || end < from) {
                     continue;
                 }
                 JSONObject item = new JSONObject();

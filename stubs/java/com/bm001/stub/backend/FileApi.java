@@ -7,7 +7,8 @@
  * here: the payment stand-in never pays): without minutes joining a room is refused. A room keeps the aunt
  * whose resume it shows; a dissolved room takes no one in and ends its calls.
  * Poster share counts and publicity video use counts go on the stored records ("/b/poster", "/b/publicityvideo").
- * The studio's article categories are the platform's ("/b/article/cate" in seed-data.json).
+ * The studio's article categories are the platform's ("/b/article/cate" in seed-data.json); an article's detail
+ * names its own (cateVos) from its cateIds.
  * Outside services that cannot be had here refuse: the privacy-number call, OSS upload keys.
  */
 package com.bm001.stub.backend;
@@ -88,6 +89,10 @@ class FileApi implements StandInServer.Api {
                 String url = params.getString("url");
                 if (url == null || url.isEmpty()) {
                     return StandInServer.fail(500, "链接不能为空");
+                }
+                if (!url.matches("https?://.+")) {
+                    // A short link leads to a web address; anything else is refused.
+                    return StandInServer.fail(500, "链接格式不正确");
                 }
                 JSONObject shortUrl = find(server, "/core/shorturl", "originalUrl", url);
                 if (shortUrl == null) {
@@ -240,6 +245,22 @@ class FileApi implements StandInServer.Api {
                     }
                 }
                 return StandInServer.ok(categories);
+            }
+            case "/b/article/queryDetail": {
+                // The article with its categories (cateVos {id, name}) read from its cateIds and the platform's categories.
+                JSONObject article = server.record("/b/article", params.getString("articleId"));
+                if (article == null || !StandInServer.visible(article, request)) {
+                    return StandInServer.fail(500, "数据不存在");
+                }
+                JSONObject detail = (JSONObject) article.clone();
+                JSONArray cateVos = new JSONArray();
+                for (JSONObject category : server.records("/b/article/cate").values()) {
+                    if (article.getJSONArray("cateIds") != null && article.getJSONArray("cateIds").contains(category.getIntValue("id"))) {
+                        cateVos.add(category);
+                    }
+                }
+                detail.put("cateVos", cateVos);
+                return StandInServer.ok(detail);
             }
             case "/core/appversion/downloadUrl": {
                 // SettingMoreAcitivity shows the answer as an image: the QR code of the newest Android release's download.

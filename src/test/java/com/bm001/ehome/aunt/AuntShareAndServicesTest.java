@@ -3,6 +3,8 @@ package com.bm001.ehome.aunt;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -87,6 +89,14 @@ public class AuntShareAndServicesTest {
         AuntTestSupport.tap(detail, "简版简历");
         assertTrue(visibleTexts(detail).toString(), await(10, () -> visibleTexts(detail).contains(SHOP)
                 && visibleTexts(detail).stream().anyMatch(t -> t.startsWith("何家政员"))));
+        // Swiped along the share links, 复制简历链接 copies the short link of the resume's page.
+        RecyclerView links = detail.getWindow().getDecorView().findViewById(R.id.rv_share_url_list);
+        links.scrollToPosition(3);
+        assertTrue(await(5, () -> visibleTexts(detail).contains("复制简历\n链接")));
+        AuntTestSupport.tap(detail, "复制简历\n链接");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(lastToast()), await(10, () -> clipboard.hasPrimaryClip()
+                && String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains(mServer.url() + "/s/")));
     }
 
     // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.action.article.AddArticleActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** QR decode from a picture address (job 45) and the article cover crop (job 37), through the app's own path. */
+/** QR decode from a picture address (job 45) and the article cover crop and edit (job 37), through the app's own path. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
@@ -125,7 +127,7 @@ public class DecodeAndCropTest {
         ArrayList<ArticleTag> tags = new ArrayList<>();
         ArticleTag tag = new ArticleTag();
         tag.id = 3;
-        tag.name = "育儿";
+        tag.name = "家务技巧";
         tags.add(tag);
         article.findViewById(com.bm001.arena.R.id.tv_tag).performClick();
         Intent chooser = shadowOf(article).getNextStartedActivity();
@@ -143,6 +145,14 @@ public class DecodeAndCropTest {
         assertNotNull(saved.getString("coverImg"), cover);
         float ratio = cover.getWidth() / (float) cover.getHeight();
         assertTrue(cover.getWidth() + "x" + cover.getHeight(), cover.getWidth() < 640 && ratio > 1.7f && ratio < 1.85f);
+
+        // Reopened to edit, the article shows its tag and saves again.
+        Activity edit = AppStartRunner.run("/nativeAction/AddArticle", "id=" + saved.getString("id"), mServer);
+        TextView tagText = edit.findViewById(com.bm001.arena.R.id.tv_tag);
+        assertTrue(String.valueOf(tagText.getText()), await(10, () -> "#家务技巧".contentEquals(tagText.getText())));
+        ShadowToast.reset();
+        edit.findViewById(com.bm001.arena.R.id.tv_save).performClick();
+        assertTrue(String.valueOf(lastToast()), await(10, () -> "保存成功".equals(lastToast())));
     }
 
     /** A 640 x 640 picture in the cache folder, as a gallery would offer it. */

@@ -48,6 +48,7 @@ public class ClueCleaningJobsTest {
     private static int sAccount;
     private StandInServer mServer;
     private String mToken;
+    private String mPhone;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,7 +68,8 @@ public class ClueCleaningJobsTest {
         System.setProperty("bm001.server.url", mServer.url());
         BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
         // A company of its own for each test.
-        mToken = AppStartRunner.signIn(mServer, "139000000" + (40 + sAccount++));
+        mPhone = "139000000" + (40 + sAccount++);
+        mToken = AppStartRunner.signIn(mServer, mPhone);
     }
 
     @Test
@@ -108,22 +110,29 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
-    public void clueAssignedFromThePoolTabGetsTheChosenOwner() throws Exception {
+    public void clueClaimedOrAssignedFromThePoolTabGetsItsOwner() throws Exception {
         String staff = AppStartRunner.post(mServer, mToken, "/b/employee/add", "{\"name\":\"李四\",\"phone\":\"13900000038\"}")
                 .getJSONObject("data").getString("id");
         String id = clue("{\"customerName\":\"孙女士\",\"state\":9}");
+        clue("{\"customerName\":\"钱女士\",\"state\":9}");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         tap(main, "客户线索");
-        tap(main, "1\n失效公共池");
+        tap(main, "2\n失效公共池");
+        // The company's config shares invalid clues: the newest one's button claims it for me.
+        tap(main, "我来跟进");
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), await(10, () -> "恭喜你，捞客户成功".equals(AppStartRunner.lastToast())));
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("1\n待跟进线索", "1\n失效公共池"))
+                && visibleTexts(main).stream().noneMatch(t -> t.contains("钱女士"))));
         tap(main, "分配");
         // The staff chooser is an RN page (its JS engine does not run here): it answers 101 with the employee picked.
         shadowOf(main).callOnActivityResult(101, Activity.RESULT_OK,
                 new Intent().putExtra("rnReturnParam", "{\"id\":\"" + staff + "\",\"userName\":\"李四\"}"));
         assertTrue(String.valueOf(AppStartRunner.lastToast()), await(10, () -> "操作成功".equals(AppStartRunner.lastToast())));
         // Out of the pool, back among the clues to follow, with the change of owner as its follow-up.
-        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("1\n待跟进线索", "0\n失效公共池"))));
-        tap(main, "1\n待跟进线索");
-        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("跟进：线索归属变更为李四")));
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("2\n待跟进线索", "0\n失效公共池"))));
+        tap(main, "2\n待跟进线索");
+        assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("跟进：线索归属变更为李四",
+                "跟进：线索归属变更为" + mPhone))));
         JSONObject stored = AppStartRunner.post(mServer, mToken, "/b/clue/queryById", "{\"id\":\"" + id + "\"}").getJSONObject("data");
         assertEquals(staff, stored.getString("belongUserId"));
     }
@@ -151,6 +160,10 @@ public class ClueCleaningJobsTest {
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("刘阿姨")));
         tapRow(main, "刘阿姨");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("10:00-12:00", "日常保洁", "周女士"))));
+        // Her work plan leaves out the order not yet given to an aunt.
+        List<String> texts = visibleTexts(main);
+        List<String> plan = texts.subList(texts.indexOf(texts.stream().filter(t -> t.endsWith("工作安排：")).findFirst().get()), texts.size());
+        assertTrue(plan.toString(), !plan.contains("擦玻璃"));
     }
 
     @Test
