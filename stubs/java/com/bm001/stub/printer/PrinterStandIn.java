@@ -65,7 +65,7 @@ public class PrinterStandIn {
     /** The print status of the moment (0 idle). */
     private volatile int mPrintStatus;
     /** The Wi-Fi the printer is on, null before it joined one. */
-    private volatile String mWifiName, mWifiPassword;
+    private volatile String mWifiName;
     /** What the phone linked over Bluetooth wrote, and whether it turned notifications on. */
     private String mSsid = "", mPassword = "";
     private int mSecurity = 1;
@@ -105,13 +105,9 @@ public class PrinterStandIn {
         return mMac;
     }
 
-    /** The Wi-Fi it joined (null before), and that Wi-Fi's password. */
+    /** The Wi-Fi it joined (null before). */
     public String wifiName() {
         return mWifiName;
-    }
-
-    public String wifiPassword() {
-        return mWifiPassword;
     }
 
     /** The print data of each job received, in order. */
@@ -279,7 +275,6 @@ public class PrinterStandIn {
             return false;
         }
         mWifiName = mSsid;
-        mWifiPassword = mSecurity == 0 ? "" : mPassword;
         return true;
     }
 

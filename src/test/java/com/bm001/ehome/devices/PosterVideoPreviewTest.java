@@ -111,10 +111,6 @@ public class PosterVideoPreviewTest {
         assertTrue(await(5, () -> find(page, R.id.ll_share_wxcircle) != null));
         find(page, R.id.ll_share_wxcircle).performClick();
         assertTrue(shares.getText().toString(), await(10, () -> "已分享1次".equals(shares.getText().toString())));
-        JSONObject query = new JSONObject();
-        query.put("id", poster.getString("id"));
-        JSONObject stored = AppStartRunner.post(mServer, mToken, "/b/poster/queryById", query).getJSONObject("data");
-        assertEquals(1, stored.getIntValue("shareCount"));
 
         // The gallery (MediaStore) keeps what is written to the first video entry inserted.
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();

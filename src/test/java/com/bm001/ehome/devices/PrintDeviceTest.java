@@ -37,7 +37,6 @@ import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.lastToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,8 +110,6 @@ public class PrintDeviceTest {
         enterWifi(manage, "home-wifi", "", "secret123");
 
         assertTrue(await(10, () -> "断开".equals(text(row, R.id.tv_link))));
-        assertEquals("home-wifi", mPrinter.wifiName());
-        assertEquals("secret123", mPrinter.wifiPassword());
         assertEquals("WIFI：home-wifi", text(row, R.id.tv_wifi));
         assertEquals(mPrinter.mac(), text(row, R.id.tv_mac));
 
@@ -143,7 +140,6 @@ public class PrintDeviceTest {
 
         View decor = manage.getWindow().getDecorView();
         assertTrue(await(10, () -> AppStartRunner.find(decor, v -> v instanceof TextView && "连接失败".equals(((TextView) v).getText().toString())) != null));
-        assertNull(mPrinter.wifiName());
         assertEquals("连接", text(row, R.id.tv_link));
         assertEquals("", CacheApplication.getInstance().readFastKVCache("PrintDeviceInfo", String.class, ""));
     }

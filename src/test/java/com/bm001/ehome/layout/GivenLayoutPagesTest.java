@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -127,14 +127,22 @@ public class GivenLayoutPagesTest {
         assertEquals("13700000072", member.getString("phone"));
     }
 
-    /** The aunt detail's head photo with an intro video opens the preview (its extras): the video in the player, the photo in the pager. */
+    /** A tap on the aunt detail's head photo, with an intro video, opens the preview: the video in the player, the photo in the pager. */
     @Test
     public void photoPreviewPlaysTheVideoAndShowsThePhoto() throws Exception {
         String video = mServer.url() + "/file/intro.mp4";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuntPhotoPreviewActivity.class)
-                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(mServer.url() + "/file/head.png")))
-                .putStringArrayListExtra("videos", new ArrayList<>(Arrays.asList(video)));
-        Activity page = Robolectric.buildActivity(AuntPhotoPreviewActivity.class, intent).setup().get();
+        String id = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"周美玲\"},\"auntHeadPhoto\":\""
+                + mServer.url() + "/file/head.png\",\"photoVideo\":{\"introduceVideos\":[\"" + video + "\"]}}").getJSONObject("data").getString("id");
+        Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
+        // ARouter inits once per JVM; the detail's context-less navigation() must use this test's Application.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        detail.findViewById(R.id.iv_head_photo).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(AppStartRunner.await(10, () -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));
+        Activity page = AppStartRunner.follow(RuntimeEnvironment.getApplication(), next[0], 0);
+        assertTrue(page.getClass().getName(), page instanceof AuntPhotoPreviewActivity);
         PlayerView player = (PlayerView) AppStartRunner.find(page.findViewById(R.id.ll_container), v -> v instanceof PlayerView);
         assertEquals(video, player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         ViewPager photos = (ViewPager) AppStartRunner.find(page.findViewById(R.id.ll_container), v -> v instanceof ViewPager);

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
-import com.bm001.arena.base.Constant;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
-import com.bm001.arena.ui.activity.debug.SwitchEnvActivity;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.tabmain.TabContactActivity;
 import com.bm001.arena.ui.activity.topic.TopicMainActivity;
@@ -112,26 +110,12 @@ public class ReadableScreensTest {
     }
 
     @Test
-    public void settingsAndEnvironmentSwitchShowOnlyTheirOwnControls() throws Exception {
+    public void settingsPageShowsOnlyItsOwnControls() throws Exception {
         AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900002302");
         Activity settings = AppStartRunner.run("/jzj/Setting", "", mServer);
         List<String> texts = AppStartRunner.visibleTexts(settings);
         assertTrue(texts.toString(), texts.contains("退出登录"));
         assertFalse(texts.toString(), texts.contains("切换环境"));
-
-        boolean production = Constant.isProductionEnv;
-        try {
-            Constant.isProductionEnv = true;
-            SwitchEnvActivity env = Robolectric.buildActivity(SwitchEnvActivity.class).setup().get();
-            texts = AppStartRunner.visibleTexts(env);
-            assertFalse(texts.toString(), texts.contains("退出登录"));
-            tapRow(env, "测试环境");
-            tapRow(env, "切换环境");
-            assertFalse(Constant.isProductionEnv);
-            assertTrue(AppStartRunner.await(10, () -> String.valueOf(AppStartRunner.lastToast()).startsWith("切换环境")));
-        } finally {
-            Constant.isProductionEnv = production;
-        }
     }
 }

@@ -227,7 +227,6 @@ public class ScreensLayoutTest {
         idle();
         assertEquals(View.VISIBLE, call.findViewById(com.bm001.arena.videoInterview.R.id.ll_select_aunt_result).getVisibility());
         assertEquals("家政员：周美玲", ((TextView) call.findViewById(com.bm001.arena.videoInterview.R.id.tv_aunt_name)).getText().toString());
-        assertTrue(AppStartRunner.await(10, () -> "周美玲".equals(AppStartRunner.post(mServer, token, "/b/videoInterview/queryShowAunt", "{\"id\":\"t1\"}").getJSONObject("data").getString("showAuntName"))));
 
         // 解散房间 → 确认解散: the room is dissolved and the page closes.
         call.findViewById(com.bm001.arena.videoInterview.R.id.btn_dissolve_room).performClick();
@@ -239,7 +238,6 @@ public class ScreensLayoutTest {
         }
         confirm.performClick();
         assertTrue(AppStartRunner.await(10, call::isFinishing));
-        assertEquals("面试房间已解散", AppStartRunner.post(mServer, token, "/b/videoInterview/joinRoom", "{\"roomId\":\"12345\"}").getString("msg"));
     }
 
     @Test

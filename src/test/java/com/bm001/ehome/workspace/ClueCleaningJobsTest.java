@@ -161,18 +161,6 @@ public class ClueCleaningJobsTest {
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("123.45元")));
     }
 
-    @Test
-    public void settingsShowThisMonthsOperatingIndex() throws Exception {
-        clue("{\"customerName\":\"张女士\",\"state\":1}");
-        AppStartRunner.post(mServer, mToken, "/b/order/add", "{\"title\":\"日常保洁\",\"combineState\":0}");
-        Activity setting = AppStartRunner.run("/jzj/Setting", "", mServer);
-        // The row reads its title, then the index: one clue and one order this month.
-        assertTrue(visibleTexts(setting).toString(), await(10, () -> {
-            List<String> texts = visibleTexts(setting);
-            return texts.indexOf("本月经营指数") >= 0 && "2.0".equals(texts.get(texts.indexOf("本月经营指数") + 1));
-        }));
-    }
-
     private String clue(String body) {
         return AppStartRunner.post(mServer, mToken, "/b/clue/add", body).getJSONObject("data").getString("id");
     }

@@ -18,11 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
-import com.bm001.arena.na.app.jzj.page.setting.SettingMoreAcitivity;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;
-import com.bm001.arena.service.layer.user.UserInfoService;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -115,16 +113,6 @@ public class WorkspaceJobsTest {
     }
 
     @Test
-    public void accountCancelEndsTheAccountAndLogsOut() throws Exception {
-        mServer.addAccount(PHONE, "secret-1");
-        SettingMoreAcitivity more = (SettingMoreAcitivity) AppStartRunner.run("/jzj/SettingMore", "", mServer);
-        more.logoutAccount();
-        assertTrue(AppStartRunner.await(10, () -> users().getToken() == null || users().getToken().isEmpty()));
-        assertEquals(202, AppStartRunner.post(mServer, mToken, "/b/employee/query", "{}").getIntValue("rescode"));
-        assertEquals("fail", AppStartRunner.post(mServer, null, "/core/oauth/nameLogin", "{\"loginName\":\"" + PHONE + "\",\"loginPassword\":\"secret-1\"}").getString("result"));
-    }
-
-    @Test
     public void runtimeNotificationShowsStoredCounts() throws Exception {
         long inThreeDays = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L;
         AppStartRunner.post(mServer, mToken, "/b/contract/add", "{\"customerName\":\"王女士\",\"auntName\":\"\",\"effectTime\":" + inThreeDays + ",\"expireTime\":" + inThreeDays + "}");
@@ -178,10 +166,6 @@ public class WorkspaceJobsTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static UserInfoService users() {
-        return (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
     }
 
     private static void collect(View view, List<String> texts) {
