@@ -137,10 +137,19 @@ public class AuntJobsTest {
         aunt.put("identity", identity);
         aunt.put("phone", "13700000010");
         String id = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+        // with a health report the section shows 体检报告 first; the credit answer then rebinds its rows
+        JSONObject report = new JSONObject();
+        report.put("auntId", id);
+        report.put("reportName", "入职体检");
+        report.put("reportUrl", "http://127.0.0.1/report.pdf");
+        AppStartRunner.post(mServer, mToken, "/b/bodyinspectionreport/add", report);
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         boolean credited = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).contains("信用未见异常"));
         assertTrue(AppStartRunner.visibleTexts(detail).toString(), credited);
+        AuntTestSupport.tap(detail, "信用未见异常");
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(),
+                AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据")));
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.lastToast;
@@ -87,6 +91,14 @@ public class AuntShareAndServicesTest {
         AuntTestSupport.tap(detail, "简版简历");
         assertTrue(visibleTexts(detail).toString(), await(10, () -> visibleTexts(detail).contains(SHOP)
                 && visibleTexts(detail).stream().anyMatch(t -> t.startsWith("何家政员"))));
+
+        // 下载海报 draws the card shown and saves it to the album (MediaStore) as a JPEG.
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(detail.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
+        AuntTestSupport.tap(detail, "下载海报\n");
+        assertTrue(String.valueOf(lastToast()), await(10, () -> "下载海报成功".equals(lastToast())));
+        assertEquals((byte) 0xFF, album.toByteArray()[0]);
+        assertEquals((byte) 0xD8, album.toByteArray()[1]);
     }
 
     // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.

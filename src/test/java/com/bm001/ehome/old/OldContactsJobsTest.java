@@ -26,6 +26,8 @@ import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
 import com.bm001.arena.ui.activity.friend.AddFriendActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
+import com.bm001.arena.ui.activity.locate.SelectCityActivity;
+import com.bm001.arena.ui.activity.locate.ShowMapViewActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
@@ -285,5 +287,31 @@ public class OldContactsJobsTest {
 
         NameCardDetailActivity again = open(NameCardDetailActivity.class, "targetUserCode", userId);
         assertShows(again, "江苏省南京市");
+    }
+
+    // O14: the map page's city button lists the cities, finds one by its pinyin, and the pick becomes the map's city.
+    @Test
+    public void mapCityButtonPicksACityByPinyin() throws Exception {
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocationClient.updatePrivacyShow(mApp, true, true);
+        AMapLocationClient.updatePrivacyAgree(mApp, true);
+        ShowMapViewActivity map = open(ShowMapViewActivity.class);
+        TextView city = map.findViewById(com.bm001.arena.R.id.text_city);
+        city.performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
+        assertShows(select, "北京");
+        assertShows(select, "南京");
+        ((TextView) select.findViewById(com.bm001.arena.R.id.text_searchKey)).setText("hangz");
+        assertTrue(texts(select).toString(), await(5, () -> shows(select, "杭州") && !shows(select, "北京")));
+        View row = AppStartRunner.find(select.findViewById(com.bm001.arena.R.id.rv_cities), v -> v instanceof TextView
+                && "杭州".equals(((TextView) v).getText().toString()));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(select.isFinishing());
+        assertEquals("杭州", city.getText().toString());
     }
 }

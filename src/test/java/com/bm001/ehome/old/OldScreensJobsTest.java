@@ -52,12 +52,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -351,10 +353,20 @@ public class OldScreensJobsTest {
         tabs.getChildAt(4).performClick();
         View mine = fragment(main, MyInfoFragment.class).getView();
         assertTrue(await(10, () -> "13900002701".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString())));
-        assertReactPage("setting", opened(mine.findViewById(R.id.setting)));
+        Intent setting = opened(mine.findViewById(R.id.setting));
+        assertReactPage("setting", setting);
         assertReactPage("redPackets", opened(mine.findViewById(R.id.my_redbag)));
         assertReactPage("PersonalHome", opened(mine.findViewById(R.id.my_shop)));
         assertEquals(MyCardActivity.class.getName(), opened(mine.findViewById(R.id.my_page)).getComponent().getClassName());
         assertNotEquals("此功能敬请期待", AppStartRunner.lastToast());
+
+        // 设置's RN page fetches its bundle and builds its instance manager; the RN engine (its native
+        // loader) is a host that does not run here, so the page is followed until it starts the engine.
+        Throwable engine = assertThrows(Throwable.class, () -> {
+            start(setting);
+            await(15, () -> false);
+        });
+        assertTrue(String.valueOf(engine), Arrays.stream(engine.getStackTrace())
+                .anyMatch(e -> e.getClassName().startsWith("com.facebook.soloader")));
     }
 }

@@ -140,6 +140,7 @@ public class ReactActivity extends BaseActivity implements DefaultHardwareBackBt
         mReactRootView = new ReactRootView(this);
         mReactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(getApplication())
+                .setCurrentActivity(this)
                 .setUseDeveloperSupport(false)
                 .setInitialLifecycleState(LifecycleState.RESUMED)
                 .setJSBundleFile(localFileName)

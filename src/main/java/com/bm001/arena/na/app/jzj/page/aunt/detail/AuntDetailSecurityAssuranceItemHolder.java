@@ -40,7 +40,8 @@ public class AuntDetailSecurityAssuranceItemHolder extends RecyclerBaseViewHolde
         mTvTitle = (TextView) $(R.id.tv_title);
         mSplit = $(R.id.v_split);
         mIvArrow = (ImageView) $(R.id.iv_arrow);
-        // Rows of type 2 only show a toast. Other rows open the credit popup, but only when the
+        // Rows of type 2 only show a toast; rows of type 3 scroll to the named section (only once
+        // mAuntDetailActivity has been set). Other rows open the credit popup, but only when the
         // list is non-empty. The popup cannot be closed by back or an outside tap, and it is
         // destroyed when dismissed.
         mHolderRootView.setOnClickListener(v -> {
@@ -49,6 +50,12 @@ public class AuntDetailSecurityAssuranceItemHolder extends RecyclerBaseViewHolde
             }
             if (data.type == 2) {
                 UIUtils.showToastShort("姓名与身份证实名核实一致");
+                return;
+            }
+            if (data.type == 3) {
+                if (mAuntDetailActivity != null) {
+                    mAuntDetailActivity.scrollTo("体检报告");
+                }
                 return;
             }
             if (data != null && data.auntCreditInfoDataList != null && !data.auntCreditInfoDataList.isEmpty()) {
@@ -84,14 +91,6 @@ public class AuntDetailSecurityAssuranceItemHolder extends RecyclerBaseViewHolde
                 break;
             case 3:
                 iconCode = "e6fe";
-                // Type 3 replaces the click listener from initViewConfig, so these rows scroll to
-                // the named section and never open the popup. The click does nothing unless
-                // mAuntDetailActivity has been set.
-                mHolderRootView.setOnClickListener(v -> {
-                    if (mAuntDetailActivity != null) {
-                        mAuntDetailActivity.scrollTo("体检报告");
-                    }
-                });
                 break;
             default:
                 break;
