@@ -6,7 +6,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.lastToast;
@@ -97,6 +101,17 @@ public class AuntShareAndServicesTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(lastToast()), await(10, () -> clipboard.hasPrimaryClip()
                 && String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains(mServer.url() + "/s/")));
+        // Each share action closes the popup: 下载海报 from the popup opened again.
+        AuntTestSupport.tap(detail, "分享");
+        assertTrue(await(10, () -> visibleTexts(detail).contains("预览简历")));
+        AuntTestSupport.tap(detail, "预览简历");
+        // 下载海报 draws the card shown and saves it to the album (MediaStore) as a JPEG.
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(detail.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
+        AuntTestSupport.tap(detail, "下载海报\n");
+        assertTrue(String.valueOf(lastToast()), await(10, () -> "下载海报成功".equals(lastToast())));
+        assertEquals((byte) 0xFF, album.toByteArray()[0]);
+        assertEquals((byte) 0xD8, album.toByteArray()[1]);
     }
 
     // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.
