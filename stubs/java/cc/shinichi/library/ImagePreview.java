@@ -70,11 +70,6 @@ public class ImagePreview {
         return this;
     }
 
-    public ImagePreview setBigImagePageChangeListener(ViewPager.OnPageChangeListener listener) {
-        bigImagePageChangeListener = listener;
-        return this;
-    }
-
     public ViewPager.OnPageChangeListener getBigImagePageChangeListener() {
         return bigImagePageChangeListener;
     }

@@ -43,10 +43,6 @@ public class BaseMsgEvent<T> {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public T getData() {
         return data;
     }

@@ -112,10 +112,6 @@ public class ProgressWheel extends View {
         invalidate();
     }
 
-    public boolean isSpinning() {
-        return mSpinning;
-    }
-
     /** Progress as a fraction 0..1; values above 1 are taken as a percentage. */
     public void setProgress(float progress) {
         if (progress > 1) {

@@ -134,11 +134,6 @@ public class PublicSettingItem extends LinearLayout {
         mTvLeftText.setText(text);
     }
 
-    public void setLeftDescText(CharSequence text) {
-        mTvLeftDesc.setText(text);
-        mTvLeftDesc.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
-    }
-
     public void setRightText(CharSequence text) {
         mTvRightText.setText(text);
         mTvRightText.setVisibility(VISIBLE);

@@ -101,10 +101,6 @@ public class SwipeLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        mListeners.remove(listener);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return mDragHelper.shouldInterceptTouchEvent(ev);

@@ -40,12 +40,4 @@ public class ActivityManager {
     public Activity getCurrentActivity() {
         return getTopActivity();
     }
-
-    public synchronized void finishAll() {
-        for (WeakReference<Activity> ref : mStack) {
-            Activity item = ref.get();
-            if (item != null) item.finish();
-        }
-        mStack.clear();
-    }
 }

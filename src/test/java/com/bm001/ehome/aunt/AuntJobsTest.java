@@ -39,18 +39,6 @@ public class AuntJobsTest {
     }
 
     @Test
-    public void auntTabListsAuntsFromBackend() throws Exception {
-        AppStartRunner.run("", "", mServer); // app start with the stand-in as backend
-        mToken = AuntTestSupport.signIn(mServer);
-        seedAunt("王秀兰", "13700000002");
-
-        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
-        ((com.bm001.arena.na.app.jzj.page.MainActivity) main).gotoAuntPage();
-        assertTrue(AppStartRunner.visibleTexts(main).toString(),
-                AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("王秀兰"))));
-    }
-
-    @Test
     public void auntDetailShowsTheAunt() throws Exception {
         AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
@@ -178,7 +166,8 @@ public class AuntJobsTest {
         seedAunt("何秀珍", "13700000013");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();
-        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")));
+        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")
+                && AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("何秀珍"))));
         AuntTestSupport.tap(main, "分享");
         // the popup lays out both resume cards in its containers
         assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("显示门店信息")));

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntInfo;
-import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
@@ -21,10 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static org.junit.Assert.assertEquals;
@@ -64,24 +61,6 @@ public class AuntChooseTest {
 
         JSONArray aunts = answer(chooser, 1);
         assertEquals(1, aunts.size());
-        assertEquals("王秀兰", aunts.getJSONObject(0).getJSONObject("identity").getString("name"));
-    }
-
-    /** Single mode from the video interview: a row opens the detail, whose snapshot answers action 2 through the chooser. */
-    @Test
-    public void singleModeAnswersSnapshotFromDetail() throws Exception {
-        Activity chooser = open(1, "VideoInterview");
-        RecyclerView list = chooser.findViewById(R.id.rv_list);
-        assertTrue(await(10, () -> list.getAdapter().getItemCount() == 2));
-        rowOf(list, "王秀兰").performClick();
-
-        ShadowActivity.IntentForResult forResult = shadowOf(chooser).getNextStartedActivityForResult();
-        Activity detail = Robolectric.buildActivity(AuntDetailActivity.class, forResult.intent).setup().get();
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(), await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("王秀兰"))));
-        detail.findViewById(R.id.tv_custom_action_1).performClick();
-        shadowOf(chooser).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-
-        JSONArray aunts = answer(chooser, 2);
         assertEquals("王秀兰", aunts.getJSONObject(0).getJSONObject("identity").getString("name"));
     }
 

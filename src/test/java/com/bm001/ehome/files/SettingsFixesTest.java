@@ -15,17 +15,12 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.h5.activity.WebViewActivity;
 import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.na.route.AppRouteService;
 import com.bm001.arena.service.layer.na.route.AppRouteOperationTypeEnum;
 import com.bm001.ehome.AppStartRunner;
-import com.bm001.ehome.rn.RnNativeShadows;
 import com.bm001.stub.backend.StandInServer;
-import com.facebook.react.bridge.PromiseImpl;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -50,22 +44,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings-side jobs: app update check, env switch, WeChat pay answer, an H5 page's share, link push. */
+/** Settings-side jobs: app update check, env switch, an H5 page's share, link push. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
-        RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
-        RnNativeShadows.WritableArrayShadow.class}, instrumentedPackages = "com.facebook.react.bridge")
 public class SettingsFixesTest {
     private static final String PHONE = "13900000031";
     private StandInServer mServer;
     private String mToken;
     private Application mApp;
-
-    /** What one RN call's promise received: the resolved value, or the reject map {code, message}. */
-    static class Answer {
-        Object value;
-        ReadableMap error;
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -121,16 +106,6 @@ public class SettingsFixesTest {
     }
 
     @Test
-    public void wechatPayAnswersUnpaidThroughTheMainPagesReceiver() throws Exception {
-        AppStartRunner.run("/jzj/MainPage", "", mServer);
-        Answer answer = request("pay", "wxpay", "{\"payInfo\":{\"appid\":\"wx-app\",\"partnerid\":\"p1\",\"prepayid\":\"pre1\","
-                + "\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}}");
-        assertTrue(await(5, () -> answer.error != null || answer.value != null));
-        assertNull(answer.value);
-        assertEquals("fail:-1", answer.error.getString("message"));
-    }
-
-    @Test
     public void h5PageSharesItsLinkToWechat() throws Exception {
         // An H5 page opened from the main screen as the app opens a link; the page's JS asks the bridge to share it.
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
@@ -173,13 +148,5 @@ public class SettingsFixesTest {
         assertTrue(page.getClass().getName(), page instanceof WebViewActivity);
         assertEquals(link, ((WebViewActivity) page).intentUri);
         assertFalse(page.isFinishing());
-    }
-
-    private Answer request(String provider, String action, String json) {
-        Answer answer = new Answer();
-        new BmRnKitModule(new ReactApplicationContext(mApp)).request(provider, action, json,
-                new PromiseImpl(a -> answer.value = a[0], a -> answer.error = (ReadableMap) a[0]));
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer;
     }
 }

@@ -2,7 +2,6 @@ package com.bm001.ehome.h5;
 
 import com.evbelor.cp4lib.config.Constant;
 import com.evbelor.cp4lib.data.ErrStatus;
-import com.evbelor.cp4lib.data.ResultData;
 import com.evbelor.cp4lib.listener.AuthCountListener;
 import com.evbelor.cp4lib.listener.DeviceInfoListener;
 import com.evbelor.cp4lib.listener.UpdateProgressListener;
@@ -27,7 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The CP4 printer protocol of SocketPrinterConnection over a loopback socket pair standing for the printer. */
 @RunWith(RobolectricTestRunner.class)

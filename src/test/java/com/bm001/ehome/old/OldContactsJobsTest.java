@@ -30,11 +30,9 @@ import com.bm001.arena.ui.activity.locate.SelectCityActivity;
 import com.bm001.arena.ui.activity.locate.ShowMapViewActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.mycontact.SearchContactActivity;
-import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
 import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.alibaba.fastjson.JSONObject;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bm001.ehome.AppStartRunner;
@@ -215,22 +213,6 @@ public class OldContactsJobsTest {
 
         ImContactActivity im = open(ImContactActivity.class);
         assertShows(im, "13900000072");
-    }
-
-    // O9: the 我的生意 tab, shown by the old tab switcher, loads the signed-in shop and its app grid.
-    @Test
-    public void businessTabLoadsTheShopWhenShown() throws Exception {
-        signIn("13900000091");
-        String token = AppConfig.getToken();
-        JSONObject shop = AppStartRunner.post(sServer, token, "/b/shop/query", new JSONObject()).getJSONObject("data");
-        shop.put("shopName", "阳光家政");
-        AppStartRunner.post(sServer, token, "/b/shop/update", shop);
-
-        MainTabActivity main = open(MainTabActivity.class);
-        BottomBarLayout tabs = main.findViewById(com.bm001.arena.R.id.bottom_tab_bar);
-        tabs.getChildAt(2).performClick();
-        assertShows(main, "阳光家政");
-        assertShows(main, "管理阿姨");
     }
 
     // O8: the ID card photos are picked and uploaded (a missing back is refused first); the result page shows the number read.

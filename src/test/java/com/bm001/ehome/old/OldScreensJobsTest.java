@@ -241,27 +241,6 @@ public class OldScreensJobsTest {
         assertEquals(2, feed.getAdapter().getItemCount());
     }
 
-    // ---- 3 the 我的 tab ----
-
-    // 我的 shows the signed-in user's name and counts.
-    @Test
-    public void mineTabShowsTheUsersNameAndCounts() {
-        String me = signIn("13900002201");
-        update("/b/employee", "name", "李店长");
-        signIn("13900002202");
-        JSONObject follow = new JSONObject();
-        follow.put("userCode", me);
-        post("/fw/friend/care", follow);
-        signIn("13900002201");
-
-        MainTabActivity main = start(MainTabActivity.class);
-        ((BottomBarLayout) main.findViewById(R.id.bottom_tab_bar)).getChildAt(4).performClick();
-        View mine = fragment(main, MyInfoFragment.class).getView();
-        assertTrue(await(10, () -> "李店长".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString())));
-        assertEquals("1", ((TextView) mine.findViewById(R.id.fan_num)).getText().toString());
-        assertEquals("0", ((TextView) mine.findViewById(R.id.fouce_num)).getText().toString());
-    }
-
     // ---- 4 cards: phone exchange (O5) ----
 
     // A hidden number is not shown on the card; the viewer asks to exchange numbers, and the ask is kept.
@@ -333,8 +312,13 @@ public class OldScreensJobsTest {
     // Each page 我的生意 and 我的 open is in the route table, as the kind of page the Dispatcher opens.
     @Test
     public void businessAndMineTabsOpenTheirPages() {
-        signIn("13900002701");
+        String me = signIn("13900002701");
         update("/b/shop", "shopName", "阳光家政");
+        signIn("13900002702");
+        JSONObject follow = new JSONObject();
+        follow.put("userCode", me);
+        post("/fw/friend/care", follow);
+        signIn("13900002701");
         MainTabActivity main = start(MainTabActivity.class);
         BottomBarLayout tabs = main.findViewById(R.id.bottom_tab_bar);
 
@@ -344,7 +328,7 @@ public class OldScreensJobsTest {
         assertReactPage("StoreManage", opened(business.findViewById(R.id.business_store_name)));
         RecyclerView apps = business.findViewById(R.id.business_micro_app);
         assertTrue(await(10, () -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 3));
-        texts(apps);
+        assertTrue(texts(apps).contains("管理阿姨"));
         assertReactPage("StoreManage", opened(apps.getChildAt(0)));
         Intent aunts = opened(apps.getChildAt(1));
         assertEquals(WebViewActivity.class.getName(), aunts.getComponent().getClassName());
@@ -358,6 +342,7 @@ public class OldScreensJobsTest {
         tabs.getChildAt(4).performClick();
         View mine = fragment(main, MyInfoFragment.class).getView();
         assertTrue(await(10, () -> "13900002701".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString())));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.fan_num)).getText().toString());
         Intent setting = opened(mine.findViewById(R.id.setting));
         assertReactPage("setting", setting);
         assertReactPage("redPackets", opened(mine.findViewById(R.id.my_redbag)));

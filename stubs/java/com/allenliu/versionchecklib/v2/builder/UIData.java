@@ -27,11 +27,6 @@ public class UIData {
         return subTitle;
     }
 
-    public UIData setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
-        return this;
-    }
-
     public String getContent() {
         return content;
     }
@@ -45,18 +40,8 @@ public class UIData {
         return okBtnName;
     }
 
-    public UIData setOkBtnName(String okBtnName) {
-        this.okBtnName = okBtnName;
-        return this;
-    }
-
     public boolean getAppStoreUpdate() {
         return appStoreUpdate;
-    }
-
-    public UIData setAppStoreUpdate(boolean appStoreUpdate) {
-        this.appStoreUpdate = appStoreUpdate;
-        return this;
     }
 
     public boolean isForceUpdate() {

@@ -64,10 +64,6 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
         }
     }
 
-    public void unregisterHandler(String handlerName) {
-        messageHandlers.remove(handlerName);
-    }
-
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         doSend(handlerName, data, callBack);
     }

@@ -22,10 +22,6 @@ public abstract class BaseViewAnimator {
         return this;
     }
 
-    public BaseViewAnimator setTarget(View target) {
-        return prepare(target);
-    }
-
     public void start() {
         if (mTarget == null) {
             return;
@@ -52,15 +48,7 @@ public abstract class BaseViewAnimator {
         mAnimatorSet.cancel();
     }
 
-    public boolean isRunning() {
-        return mAnimatorSet.isRunning();
-    }
-
     public boolean isStarted() {
         return mAnimatorSet.isStarted();
-    }
-
-    public AnimatorSet getAnimatorAgent() {
-        return mAnimatorSet;
     }
 }

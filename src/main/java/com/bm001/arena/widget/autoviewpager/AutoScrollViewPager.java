@@ -65,11 +65,6 @@ public class AutoScrollViewPager extends ViewPager {
         postDelayed(mScrollTask, interval);
     }
 
-    public void stopAutoScroll() {
-        mAutoScroll = false;
-        removeCallbacks(mScrollTask);
-    }
-
     /** Slows the page change animation down by this factor (1 is the normal speed). */
     public void setScrollFactor(double factor) {
         mScrollFactor = factor;

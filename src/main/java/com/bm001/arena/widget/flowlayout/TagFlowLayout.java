@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.bm001.arena.basis.R;
 
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -22,15 +21,10 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    public interface OnSelectListener {
-        void onSelected(Set<Integer> selectPosSet);
-    }
-
     private TagAdapter mTagAdapter;
     private int mSelectedMax = -1;
     private final Set<Integer> mSelectedView = new LinkedHashSet<>();
     private OnTagClickListener mOnTagClickListener;
-    private OnSelectListener mOnSelectListener;
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -51,18 +45,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public void setOnTagClickListener(OnTagClickListener listener) {
         mOnTagClickListener = listener;
-    }
-
-    public void setOnSelectListener(OnSelectListener listener) {
-        mOnSelectListener = listener;
-    }
-
-    public void setMaxSelectCount(int count) {
-        mSelectedMax = count;
-    }
-
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(mSelectedView);
     }
 
     public TagAdapter getAdapter() {
@@ -132,9 +114,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             mSelectedView.add(position);
             view.setSelected(true);
             mTagAdapter.onSelected(position, view);
-        }
-        if (mOnSelectListener != null) {
-            mOnSelectListener.onSelected(new HashSet<>(mSelectedView));
         }
     }
 

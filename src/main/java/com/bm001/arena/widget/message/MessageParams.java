@@ -42,6 +42,5 @@ public class MessageParams {
     public void setLockScreen(boolean lockScreen) { this.lockScreen = lockScreen; }
     public long getLimitTime() { return limitTime; }
     public void setLimitTime(long limitTime) { this.limitTime = limitTime; }
-    public int getTextGravity() { return textGravity; }
     public void setTextGravity(int textGravity) { this.textGravity = textGravity; }
 }

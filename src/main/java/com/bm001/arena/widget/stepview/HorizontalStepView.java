@@ -46,16 +46,6 @@ public class HorizontalStepView extends LinearLayout implements StepViewIndicato
         return this;
     }
 
-    public HorizontalStepView setStepViewComplectedTextColor(int color) {
-        mCompletedTextColor = color;
-        return this;
-    }
-
-    public HorizontalStepView setStepViewUnComplectedTextColor(int color) {
-        mUnCompletedTextColor = color;
-        return this;
-    }
-
     @Override
     public void onDrawIndicator() {
         if (mSteps == null) {

@@ -96,24 +96,6 @@ public class BottomBarItem extends LinearLayout {
         mTextView.setTextColor(isSelected ? mTextColorSelected : mTextColorNormal);
     }
 
-    public void setIconNormal(Drawable icon) {
-        mIconNormal = icon;
-        setStatus(isSelected());
-    }
-
-    public void setIconSelected(Drawable icon) {
-        mIconSelected = icon;
-        setStatus(isSelected());
-    }
-
-    public ImageView getImageView() {
-        return mImageView;
-    }
-
-    public TextView getTextView() {
-        return mTextView;
-    }
-
     public void setText(CharSequence text) {
         mTextView.setText(text);
     }

@@ -140,10 +140,6 @@ public class BottomBarLayout extends LinearLayout implements ViewPager.OnPageCha
         return mItemViews.size();
     }
 
-    public BottomBarItem getBottomItem(int position) {
-        return mItemViews.get(position);
-    }
-
     public void setSmoothScroll(boolean smoothScroll) {
         mSmoothScroll = smoothScroll;
     }

@@ -168,10 +168,6 @@ public class CommonTabLayout extends LinearLayout {
         return mCurrentTab;
     }
 
-    public int getTabCount() {
-        return mTabEntities.size();
-    }
-
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }
@@ -179,10 +175,6 @@ public class CommonTabLayout extends LinearLayout {
     /** The title view of the tab at position. */
     public TextView getTitleView(int position) {
         return (TextView) ((LinearLayout) getChildAt(position)).getChildAt(1);
-    }
-
-    public ImageView getIconView(int position) {
-        return (ImageView) ((LinearLayout) getChildAt(position)).getChildAt(0);
     }
 
     @Override

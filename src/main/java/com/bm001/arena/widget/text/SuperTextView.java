@@ -101,42 +101,10 @@ public class SuperTextView extends AppCompatTextView {
         super.setTextColor(color);
     }
 
-    public float getCorner() {
-        return mCorner;
-    }
-
     public SuperTextView setCorner(float corner) {
         mCorner = corner;
         invalidate();
         return this;
-    }
-
-    public SuperTextView setLeftTopCornerEnable(boolean enable) {
-        mLeftTop = enable;
-        invalidate();
-        return this;
-    }
-
-    public SuperTextView setRightTopCornerEnable(boolean enable) {
-        mRightTop = enable;
-        invalidate();
-        return this;
-    }
-
-    public SuperTextView setLeftBottomCornerEnable(boolean enable) {
-        mLeftBottom = enable;
-        invalidate();
-        return this;
-    }
-
-    public SuperTextView setRightBottomCornerEnable(boolean enable) {
-        mRightBottom = enable;
-        invalidate();
-        return this;
-    }
-
-    public int getSolid() {
-        return mSolid;
     }
 
     public SuperTextView setSolid(int color) {
@@ -145,33 +113,15 @@ public class SuperTextView extends AppCompatTextView {
         return this;
     }
 
-    public int getStrokeColor() {
-        return mStrokeColor;
-    }
-
     public SuperTextView setStrokeColor(int color) {
         mStrokeColor = color;
         invalidate();
         return this;
     }
 
-    public float getStrokeWidth() {
-        return mStrokeWidth;
-    }
-
     public SuperTextView setStrokeWidth(float width) {
         mStrokeWidth = width;
         invalidate();
-        return this;
-    }
-
-    public SuperTextView setPressBgColor(int color) {
-        mPressBgColor = color;
-        return this;
-    }
-
-    public SuperTextView setPressTextColor(int color) {
-        mPressTextColor = color;
         return this;
     }
 }

@@ -59,7 +59,6 @@ public class SpringView extends ViewGroup {
     private OnFreshListener listener;
     private DragHander header, footer;
     private View headerView, footerView, contentView;
-    private IContentAddFinishCallback contentAddFinishCallback;
 
     /**
      * 当前偏移：正为下拉（露出 header），负为上拉（露出 footer）
@@ -92,7 +91,6 @@ public class SpringView extends ViewGroup {
             View child = getChildAt(i);
             if (child != headerView && child != footerView) {
                 contentView = child;
-                if (contentAddFinishCallback != null) contentAddFinishCallback.addFinish(this);
                 return;
             }
         }
@@ -104,11 +102,6 @@ public class SpringView extends ViewGroup {
         if (contentView == null && child != headerView && child != footerView) {
             contentView = child;
         }
-    }
-
-    public void setContentAddFinishCallback(IContentAddFinishCallback callback) {
-        contentAddFinishCallback = callback;
-        if (contentView != null && callback != null) callback.addFinish(this);
     }
 
     public View getContentView() {
@@ -143,19 +136,11 @@ public class SpringView extends ViewGroup {
         if (headerView != null) addView(headerView);
     }
 
-    public DragHander getHeader() {
-        return header;
-    }
-
     public void setFooter(DragHander footer) {
         if (footerView != null) removeView(footerView);
         this.footer = footer;
         footerView = footer == null ? null : footer.getView(LayoutInflater.from(getContext()), this);
         if (footerView != null) addView(footerView);
-    }
-
-    public DragHander getFooter() {
-        return footer;
     }
 
     @Override
@@ -352,9 +337,5 @@ public class SpringView extends ViewGroup {
             DragHander handler = top ? header : footer;
             if (handler != null) handler.onFinishAnim();
         });
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 }

@@ -24,11 +24,6 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
 
     public abstract void convert(VH holder, T data, int position);
 
-    public void setDatas(List<T> datas) {
-        mDatas = datas;
-        notifyDataSetChanged();
-    }
-
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

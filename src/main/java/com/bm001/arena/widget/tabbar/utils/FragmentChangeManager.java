@@ -50,8 +50,4 @@ public class FragmentChangeManager {
     public int getCurrentTab() {
         return mCurrentTab;
     }
-
-    public Fragment getCurrentFragment() {
-        return mFragments.isEmpty() ? null : mFragments.get(mCurrentTab);
-    }
 }
