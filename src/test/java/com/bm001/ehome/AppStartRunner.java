@@ -272,6 +272,18 @@ public class AppStartRunner {
         return texts;
     }
 
+    /** Whether the view shows all of its text: on screen at its whole size, every line inside its box. */
+    public static boolean shownWhole(TextView view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.text.Layout layout = view.getLayout();
+        boolean whole = layout != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+                && layout.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+        for (int i = 0; whole && i < layout.getLineCount(); i++) {
+            whole = layout.getLineWidth(i) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() + 0.5f;
+        }
+        return whole;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

@@ -10,6 +10,9 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
+import com.bm001.arena.network.routercenter.CacheManager;
+import com.bm001.arena.ui.activity.debug.ClearFileCachesActivity;
+import com.bm001.arena.ui.activity.debug.RefreshActivity;
 import com.bm001.arena.ui.activity.debug.SwitchEnvActivity;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.tabmain.TabContactActivity;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -133,5 +137,21 @@ public class ReadableScreensTest {
         } finally {
             Constant.isProductionEnv = production;
         }
+    }
+
+    @Test
+    public void debugPagesNameTheirButtonsAndDoTheirJob() throws Exception {
+        Activity refresh = Robolectric.buildActivity(RefreshActivity.class).setup().get();
+        tapRow(refresh, "刷新");
+        assertTrue(AppStartRunner.await(10, () -> String.valueOf(AppStartRunner.lastToast()).startsWith("切换环境成功")));
+        assertTrue(refresh.isFinishing());
+
+        File h5 = new File(CacheManager.getInstance().getBasePath() + "h5");
+        h5.mkdirs();
+        new File(h5, "index.html").createNewFile();
+        Activity caches = Robolectric.buildActivity(ClearFileCachesActivity.class).setup().get();
+        tapRow(caches, "清除缓存");
+        assertEquals("清除成功", AppStartRunner.lastToast());
+        assertFalse(h5.exists());
     }
 }

@@ -23,7 +23,9 @@ import com.bm001.arena.ui.activity.commonhome.AuthSuccessActivity;
 import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
+import com.bm001.arena.ui.activity.commonhome.ShareCardActivity;
 import com.bm001.arena.ui.activity.friend.AddFriendActivity;
+import com.bm001.arena.ui.activity.friend.AddPhoneContactNewActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
@@ -33,7 +35,6 @@ import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.alibaba.fastjson.JSONObject;
-import androidx.recyclerview.widget.RecyclerView;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,12 @@ public class OldContactsJobsTest {
         return AppStartRunner.laidOutTexts(activity.getWindow().getDecorView());
     }
 
+    /** Taps the shown text as a user does. */
+    private static void tap(Activity activity, String text) {
+        AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString())).performClick();
+    }
+
     private static boolean shows(Activity activity, String text) {
         return texts(activity).stream().anyMatch(t -> t.contains(text));
     }
@@ -118,8 +126,10 @@ public class OldContactsJobsTest {
         }
     }
 
-    // O5: a card opened by someone else shows the stored user, and the visit is counted on the owner's card.
+    // O5: a card opened by someone else shows the stored user, and the visit is counted on the owner's card;
+    // the share-card page reads in words and saves the card (drawn: real graphics).
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
         String owner = signIn("13900000051");
         MyCardActivity own = open(MyCardActivity.class, "targetUserCode", owner);
@@ -133,6 +143,13 @@ public class OldContactsJobsTest {
         signIn("13900000051");
         MyCardActivity again = open(MyCardActivity.class, "targetUserCode", owner);
         assertShows(again, "1阅读");
+
+        // The page 保存名片 opens with the card's picture: its title and 完成 in words; 完成 saves the card to the album.
+        ShareCardActivity.actionStart(again, ShareCardActivity.SAVE_TO_ALBUM, photo("card.png", 3).getPath());
+        ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(AppStartRunner.visibleTexts(share).containsAll(Arrays.asList("保存名片到相册", "完成")));
+        tap(share, "完成");
+        assertTrue(await(10, () -> new File(mApp.getFilesDir(), "album/" + owner + ".png").exists()));
     }
 
     // O6: the phone book sent by the guide is listed, greeting all follows the one who is here, and the contacts list shows them.
@@ -149,17 +166,27 @@ public class OldContactsJobsTest {
         ContactListActivity contacts = open(ContactListActivity.class);
         assertShows(contacts, "13900000062");
         assertFalse(shows(contacts, "13900000069"));
+
+        // 添加好友's phone book lists every row with its state; 一键问候 greets the new one.
+        ContactSmsUtil.importPhoneContact(Arrays.asList(contact("李姐", "13900000068")));
+        AddPhoneContactNewActivity book = open(AddPhoneContactNewActivity.class);
+        assertShows(book, "王阿姨");
+        assertTrue(texts(book).containsAll(Arrays.asList("李姐", "打招呼", "已打招呼")));
+        tap(book, "一键问候");
+        assertTrue(await(10, () -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     // O1 + O6: someone followed at the old onboarding (/friend/mutilCare) is in the contacts list.
     @Test
     public void onboardingFollowIsInTheContactsList() throws Exception {
         open(MyCardActivity.class, "targetUserCode", signIn("13900000065"));
+        open(MyCardActivity.class, "targetUserCode", signIn("13900000067"));
         signIn("13900000066");
         FocusPeopleActivity focus = open(FocusPeopleActivity.class);
-        RecyclerView people = focus.findViewById(com.bm001.arena.R.id.focus_people_vp);
-        assertTrue(await(10, () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0));
-        focus.findViewById(com.bm001.arena.R.id.focus_people_next).performClick();
+        // Both people to follow show, each its own row.
+        assertShows(focus, "13900000065");
+        assertShows(focus, "13900000067");
+        tap(focus, "下一步");
         assertTrue(await(10, focus::isFinishing));
 
         ContactListActivity contacts = open(ContactListActivity.class);

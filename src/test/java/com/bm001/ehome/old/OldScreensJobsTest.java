@@ -8,12 +8,14 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +31,7 @@ import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.ui.activity.frame.ReactActivity;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.guide.FocusIndustryActivity;
+import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.InterestPersonActivity;
 import com.bm001.arena.ui.activity.redpackets.PacketsActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -132,6 +136,12 @@ public class OldScreensJobsTest {
         assertTrue(text + " not in " + AppStartRunner.visibleTexts(activity), await(10, () -> shows(activity, text)));
     }
 
+    /** The shown text view that reads the text. */
+    private static TextView shown(Activity activity, String text) {
+        return (TextView) AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
+    }
+
     private static List<String> texts(View view) {
         return AppStartRunner.laidOutTexts(view);
     }
@@ -186,7 +196,8 @@ public class OldScreensJobsTest {
 
     // ---- 1 onboarding (O1) ----
 
-    // The follow-industry step and the interest page list the industries, never the users (and their phones).
+    // The follow-industry step and the interest page list the industries, never the users (and their phones);
+    // 下一步 goes on to the people to follow; the interest page checks its first tab once laid out, its pages below.
     @Test
     public void onboardingListsTheIndustries() {
         signIn("13900002002");
@@ -195,10 +206,18 @@ public class OldScreensJobsTest {
         assertShows(focus, "家政服务");
         assertShows(focus, "收纳整理");
         assertFalse(shows(focus, "13900002002"));
+        assertEquals(FocusPeopleActivity.class.getName(), opened(shown(focus, "下一步")).getComponent().getClassName());
 
         InterestPersonActivity interest = start(InterestPersonActivity.class);
         assertShows(interest, "月嫂");
         assertFalse(shows(interest, "13900002002"));
+        RadioButton first = (RadioButton) shown(interest, "家政服务");
+        assertTrue(await(10, () -> first.isChecked() && first.getWidth() > 0));
+        // A tab tapped is underlined and its page shown, the pages below the tabs.
+        shown(interest, "月嫂").performClick();
+        ViewPager pages = interest.findViewById(R.id.view_pager);
+        assertTrue(await(10, () -> pages.getCurrentItem() == 1));
+        assertTrue(pages.getHeight() > interest.getWindow().getDecorView().getHeight() / 2);
     }
 
     // ---- 2 the 圈子 feed (O2) ----
@@ -323,11 +342,13 @@ public class OldScreensJobsTest {
 
     // ---- 7 the route table (O9, 我的) ----
 
-    // Each page 我的生意 and 我的 open is in the route table, as the kind of page the Dispatcher opens.
+    // Each page 我的生意 and 我的 open is in the route table, as the kind of page the Dispatcher opens;
+    // 切换店铺 lists the shops, each name whole (real fonts).
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void businessAndMineTabsOpenTheirPages() {
         signIn("13900002701");
-        update("/b/shop", "shopName", "阳光家政");
+        update("/b/shop", "shopName", "阳光家政河西店");
         MainTabActivity main = start(MainTabActivity.class);
         BottomBarLayout tabs = main.findViewById(R.id.bottom_tab_bar);
 
@@ -347,6 +368,14 @@ public class OldScreensJobsTest {
         View companyData = AppStartRunner.find(business, v -> v instanceof TextView
                 && "完善企业资料 >".equals(((TextView) v).getText().toString()));
         assertReactPage("CompanyHome", opened(companyData));
+
+        // the row holding the word takes the tap
+        ((View) shown(main, "切换店铺").getParent()).performClick();
+        assertTrue(await(10, () -> {
+            Dialog shops = ShadowDialog.getLatestDialog();
+            TextView name = shops == null ? null : shops.findViewById(R.id.item_switch_store_name);
+            return name != null && "阳光家政河西店".contentEquals(name.getText()) && AppStartRunner.shownWhole(name);
+        }));
 
         tabs.getChildAt(4).performClick();
         View mine = fragment(main, MyInfoFragment.class).getView();

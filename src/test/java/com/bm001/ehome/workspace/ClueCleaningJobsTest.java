@@ -71,6 +71,9 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
+    // The start command's screen, 320dp wide, with real fonts: each chip shows its name and count whole.
+    @Config(qualifiers = "w320dp-h2400dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void clueTabCountsTheStoredCluesByStateAndChip() throws Exception {
         clue("{\"customerName\":\"张女士\",\"state\":1}");
         clue("{\"customerName\":\"王先生\",\"state\":1,\"followTime\":" + (System.currentTimeMillis() - 3600_000L) + "}");
@@ -86,6 +89,11 @@ public class ClueCleaningJobsTest {
         assertTrue(visibleTexts(main).toString(), await(10, () -> "2".equals(chipCount(main, "全部线索"))));
         assertEquals("1", chipCount(main, "超3天未跟进"));
         assertEquals("", chipCount(main, "近3天分配"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        for (String chip : new String[]{"全部线索", "超3天未跟进"}) {
+            TextView name = (TextView) find(main.getWindow().getDecorView(), v -> v instanceof TextView && chip.equals(((TextView) v).getText().toString()));
+            assertTrue(chip, AppStartRunner.shownWhole(name) && AppStartRunner.shownWhole(((View) name.getParent()).findViewById(R.id.stv_size)));
+        }
     }
 
     @Test
@@ -129,7 +137,8 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
-    // Native graphics: text is measured with real fonts, so a row wider than the screen shows as such.
+    // Native graphics: text is measured with real fonts, so a row wider than the start command's 320dp screen shows as such.
+    @Config(qualifiers = "w320dp-h2400dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cleaningTabCountsWorkOrdersAndSchedulesTheAunt() throws Exception {
         String aunt = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"刘阿姨\"},\"phone\":\"13700000031\"}")
@@ -143,10 +152,9 @@ public class ClueCleaningJobsTest {
         tap(main, "保洁");
         List<String> counts = Arrays.asList("2\n全部", "1\n待派单", "1\n未完成", "0\n已完成");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(counts)));
-        // The last count (已取消) shows whole on the 360dp-wide screen.
+        // The last count (已取消) shows whole.
         View cancelled = find(main.getWindow().getDecorView(), v -> v instanceof TextView && "0\n已取消".contentEquals(((TextView) v).getText()));
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(String.valueOf(shown), cancelled != null && cancelled.getGlobalVisibleRect(shown) && shown.width() == cancelled.getWidth());
+        assertTrue(cancelled != null && AppStartRunner.shownWhole((TextView) cancelled));
         tap(main, "排班表");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("刘阿姨")));
         tapRow(main, "刘阿姨");
