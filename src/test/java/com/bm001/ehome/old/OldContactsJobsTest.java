@@ -111,10 +111,14 @@ public class OldContactsJobsTest {
         return AppStartRunner.laidOutTexts(activity.getWindow().getDecorView());
     }
 
-    /** Taps the shown text as a user does. */
+    /** Taps the shown text as a user does: the touch goes to the text or its nearest clickable parent. */
     private static void tap(Activity activity, String text) {
-        AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
-                && text.equals(((TextView) v).getText().toString())).performClick();
+        View v = AppStartRunner.find(activity.getWindow().getDecorView(), t -> t instanceof TextView && t.isShown()
+                && text.equals(((TextView) t).getText().toString()));
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -153,12 +157,17 @@ public class OldContactsJobsTest {
         MyCardActivity again = open(MyCardActivity.class, "targetUserCode", owner);
         assertShows(again, "1阅读");
 
-        // The page 保存名片 opens with the card's picture: its title and 完成 in words; 完成 saves the card to the album.
-        ShareCardActivity.actionStart(again, ShareCardActivity.SAVE_TO_ALBUM, photo("card.png", 3).getPath());
+        // 保存名片 draws the card and opens the share-card page: its title and 完成 in words; 完成 saves the card to the album.
+        shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Laid out again at the screen's size (the text checks lay it out at 1080x1920) as the card is drawn.
+        again.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(again, "保存名片");
+        assertTrue(await(10, () -> shadowOf(again).peekNextStartedActivity() != null));
         ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertTrue(AppStartRunner.visibleTexts(share).containsAll(Arrays.asList("保存名片到相册", "完成")));
         tap(share, "完成");
-        assertTrue(await(10, () -> new File(mApp.getFilesDir(), "album/" + owner + ".png").exists()));
+        assertTrue(await(10, () -> "名片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     // O6: the phone book sent by the guide is listed, greeting all follows the one who is here, and the contacts list shows them.
@@ -195,6 +204,11 @@ public class OldContactsJobsTest {
         // Both people to follow show, each its own row.
         assertShows(focus, "13900000065");
         assertShows(focus, "13900000067");
+        // The "greet them too" row shows; tapping it unticks its box.
+        TextView box = (TextView) ((android.view.ViewGroup) focus.findViewById(com.bm001.arena.R.id.focus_linker)).getChildAt(0);
+        CharSequence ticked = box.getText();
+        tap(focus, "同时向他们打招呼");
+        assertFalse(ticked.toString().equals(box.getText().toString()));
         tap(focus, "下一步");
         assertTrue(await(10, focus::isFinishing));
 
