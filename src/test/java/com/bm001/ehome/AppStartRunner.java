@@ -261,6 +261,19 @@ public class AppStartRunner {
         return texts;
     }
 
+    /** Taps the shown text the way a user does: its view, or the nearest clickable one holding it. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
+        if (view == null) {
+            throw new AssertionError("no text " + text + " in " + visibleTexts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The texts shown under a view, its window laid out again at 1080x1920 first, so lists show their rows. */
     public static List<String> laidOutTexts(View view) {
         View root = view.getRootView();

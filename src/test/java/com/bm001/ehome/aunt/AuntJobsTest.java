@@ -62,13 +62,13 @@ public class AuntJobsTest {
         assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 2)));
         // 求职信息: job type from the dictionary (experience and 住家 keep their defaults)
         assertTrue(AppStartRunner.visibleTexts(edit).toString(), AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("育儿嫂")));
-        AuntTestSupport.tap(edit, "育儿嫂");
+        AppStartRunner.tap(edit, "育儿嫂");
         AuntTestSupport.button(edit, "下一步").performClick();
         assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 3)));
         // 个人资料: education and marriage from the common options, the address from the map page
-        AuntTestSupport.tap(edit, "高中");
-        AuntTestSupport.tap(edit, "已婚");
-        AuntTestSupport.tap(edit, "现住地址");
+        AppStartRunner.tap(edit, "高中");
+        AppStartRunner.tap(edit, "已婚");
+        AppStartRunner.tap(edit, "现住地址");
         Intent map = shadowOf(edit).getNextStartedActivityForResult().intent;
         ResponseBeanGetLocation place = new ResponseBeanGetLocation();
         place.setProvince("浙江省");
@@ -81,7 +81,7 @@ public class AuntJobsTest {
         AuntTestSupport.button(edit, "下一步").performClick();
         assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 4)));
         // 人力: status from the common options
-        AuntTestSupport.tap(edit, "待岗");
+        AppStartRunner.tap(edit, "待岗");
         AuntTestSupport.button(edit, "下一步").performClick();
         assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 5)));
         AuntTestSupport.button(edit, "完成").performClick();
@@ -135,7 +135,7 @@ public class AuntJobsTest {
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         boolean credited = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).contains("信用未见异常"));
         assertTrue(AppStartRunner.visibleTexts(detail).toString(), credited);
-        AuntTestSupport.tap(detail, "信用未见异常");
+        AppStartRunner.tap(detail, "信用未见异常");
         assertTrue(AppStartRunner.visibleTexts(detail).toString(),
                 AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据")));
     }
@@ -168,7 +168,7 @@ public class AuntJobsTest {
         ((MainActivity) main).gotoAuntPage();
         assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")
                 && AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("何秀珍"))));
-        AuntTestSupport.tap(main, "分享");
+        AppStartRunner.tap(main, "分享");
         // the popup lays out both resume cards in its containers
         assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("显示门店信息")));
     }

@@ -87,28 +87,28 @@ public class AuntShareAndServicesTest {
         // the route the aunt list's row opens
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         assertTrue(await(10, () -> visibleTexts(detail).contains("分享")));
-        AuntTestSupport.tap(detail, "分享");
+        AppStartRunner.tap(detail, "分享");
         assertTrue(await(10, () -> visibleTexts(detail).contains("预览简历")));
-        AuntTestSupport.tap(detail, "预览简历");
-        AuntTestSupport.tap(detail, "简版简历");
+        AppStartRunner.tap(detail, "预览简历");
+        AppStartRunner.tap(detail, "简版简历");
         assertTrue(visibleTexts(detail).toString(), await(10, () -> visibleTexts(detail).contains(SHOP)
                 && visibleTexts(detail).stream().anyMatch(t -> t.startsWith("何家政员"))));
         // Swiped along the share links, 复制简历链接 copies the short link of the resume's page.
         RecyclerView links = detail.getWindow().getDecorView().findViewById(R.id.rv_share_url_list);
         links.scrollToPosition(3);
         assertTrue(await(5, () -> visibleTexts(detail).contains("复制简历\n链接")));
-        AuntTestSupport.tap(detail, "复制简历\n链接");
+        AppStartRunner.tap(detail, "复制简历\n链接");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(lastToast()), await(10, () -> clipboard.hasPrimaryClip()
                 && String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains(mServer.url() + "/s/")));
         // Each share action closes the popup: 下载海报 from the popup opened again.
-        AuntTestSupport.tap(detail, "分享");
+        AppStartRunner.tap(detail, "分享");
         assertTrue(await(10, () -> visibleTexts(detail).contains("预览简历")));
-        AuntTestSupport.tap(detail, "预览简历");
+        AppStartRunner.tap(detail, "预览简历");
         // 下载海报 draws the card shown and saves it to the album (MediaStore) as a JPEG.
         ByteArrayOutputStream album = new ByteArrayOutputStream();
         shadowOf(detail.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
-        AuntTestSupport.tap(detail, "下载海报\n");
+        AppStartRunner.tap(detail, "下载海报\n");
         assertTrue(String.valueOf(lastToast()), await(10, () -> "下载海报成功".equals(lastToast())));
         assertEquals((byte) 0xFF, album.toByteArray()[0]);
         assertEquals((byte) 0xD8, album.toByteArray()[1]);
@@ -156,8 +156,8 @@ public class AuntShareAndServicesTest {
         mServer.addAccount(phone, "secret-9");
         AppStartRunner.signIn(mServer, phone);
         Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
-        AuntTestSupport.tap(more, "注销账号");
-        AuntTestSupport.tap(more, "确定");
+        AppStartRunner.tap(more, "注销账号");
+        AppStartRunner.tap(more, "确定");
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         assertTrue(await(10, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
@@ -196,14 +196,14 @@ public class AuntShareAndServicesTest {
         AppStartRunner.post(mServer, mToken, "/b/clue/add",
                 "{\"customerName\":\"赵女士\",\"customerPhone\":\"13600000001\",\"clueOrderPoolVO\":{\"type\":1}}");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
-        AuntTestSupport.tap(main, "客户线索");
+        AppStartRunner.tap(main, "客户线索");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("打电话")));
-        AuntTestSupport.tap(main, "打电话");
+        AppStartRunner.tap(main, "打电话");
         assertTrue(await(5, () -> visibleTexts(main).contains("隐私号拨打")));
-        AuntTestSupport.tap(main, "隐私号拨打");
+        AppStartRunner.tap(main, "隐私号拨打");
         assertTrue(await(10, () -> !visibleTexts(main).contains("正在获取隐私号...")));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        AuntTestSupport.tap(main, "直接拨打");
+        AppStartRunner.tap(main, "直接拨打");
         assertEquals("tel:13600000001", shadowOf(main).getNextStartedActivity().getDataString());
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -49,18 +48,5 @@ final class AuntTestSupport {
             throw new AssertionError("no button " + text);
         }
         return view;
-    }
-
-    /** Taps the shown text the way a user does: its view, or the nearest clickable one holding it. */
-    static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
-                && text.equals(((TextView) v).getText().toString()));
-        if (view == null) {
-            throw new AssertionError("no text " + text + " in " + AppStartRunner.visibleTexts(activity));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

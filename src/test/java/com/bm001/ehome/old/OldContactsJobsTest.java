@@ -59,6 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.bm001.ehome.AppStartRunner.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,16 +110,6 @@ public class OldContactsJobsTest {
 
     private static List<String> texts(Activity activity) {
         return AppStartRunner.laidOutTexts(activity.getWindow().getDecorView());
-    }
-
-    /** Taps the shown text as a user does: the touch goes to the text or its nearest clickable parent. */
-    private static void tap(Activity activity, String text) {
-        View v = AppStartRunner.find(activity.getWindow().getDecorView(), t -> t instanceof TextView && t.isShown()
-                && text.equals(((TextView) t).getText().toString()));
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -345,12 +336,7 @@ public class OldContactsJobsTest {
         assertShows(select, "南京");
         ((TextView) select.findViewById(com.bm001.arena.R.id.text_searchKey)).setText("hangz");
         assertTrue(texts(select).toString(), await(5, () -> shows(select, "杭州") && !shows(select, "北京")));
-        View row = AppStartRunner.find(select.findViewById(com.bm001.arena.R.id.rv_cities), v -> v instanceof TextView
-                && "杭州".equals(((TextView) v).getText().toString()));
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tap(select, "杭州");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(select.isFinishing());
         assertEquals("杭州", city.getText().toString());
