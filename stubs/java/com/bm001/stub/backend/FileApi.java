@@ -253,9 +253,10 @@ class FileApi implements StandInServer.Api {
                     return StandInServer.fail(500, "数据不存在");
                 }
                 JSONObject detail = (JSONObject) article.clone();
+                JSONArray cateIds = article.getJSONArray("cateIds");
                 JSONArray cateVos = new JSONArray();
                 for (JSONObject category : server.records("/b/article/cate").values()) {
-                    if (article.getJSONArray("cateIds") != null && article.getJSONArray("cateIds").contains(category.getIntValue("id"))) {
+                    if (cateIds != null && cateIds.contains(category.getIntValue("id"))) {
                         cateVos.add(category);
                     }
                 }

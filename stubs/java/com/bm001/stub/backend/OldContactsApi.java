@@ -546,9 +546,9 @@ class OldContactsApi implements StandInServer.Api {
         JSONObject employee = find(server, "/b/employee", r -> user.get("phone") != null && user.get("phone").equals(r.get("phone")));
         if (employee != null) {
             card.put("name", employee.get("name"));
-        }
-        if (employee != null && card.get("position") == null) {
-            card.put("position", employee.get("position"));
+            if (card.get("position") == null) {
+                card.put("position", employee.get("position"));
+            }
         }
         JSONObject realAuth = find(server, REAL_AUTH, r -> userId.equals(r.get("userId")));
         card.put("personAuthState", realAuth != null ? realAuth.getIntValue("state") : 0);
