@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -95,6 +96,10 @@ public class AppStartRunner {
         BasisConfigConstant.initEnv(app);
         // A new process builds its Retrofit on this URL; here the singleton outlives earlier runs.
         RetrofitServiceManager.getInstance().resetBaseUrl();
+        // ARouter inits once per JVM: its context-less navigation() is to use this run's Application.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         if (!System.getProperty("login", "").isEmpty()) {
             // The login page comes after the guide, so a signed-in user has seen it.
             CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -134,10 +133,6 @@ public class GivenLayoutPagesTest {
         String id = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"周美玲\"},\"auntHeadPhoto\":\""
                 + mServer.url() + "/file/head.png\",\"photoVideo\":{\"introduceVideos\":[\"" + video + "\"]}}").getJSONObject("data").getString("id");
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
-        // ARouter inits once per JVM; the detail's context-less navigation() must use this test's Application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         detail.findViewById(R.id.iv_head_photo).performClick();
         Intent[] next = new Intent[1];
         assertTrue(AppStartRunner.await(10, () -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));

@@ -221,7 +221,7 @@ public class OldScreensJobsTest {
         RadioButton first = (RadioButton) shown(interest, "家政服务");
         assertTrue(await(10, () -> first.isChecked() && first.getWidth() > 0));
         // A tab tapped is underlined and its page shown, the pages below the tabs.
-        shown(interest, "月嫂").performClick();
+        AppStartRunner.tap(interest, "月嫂");
         ViewPager pages = interest.findViewById(R.id.view_pager);
         assertTrue(await(10, () -> pages.getCurrentItem() == 1));
         assertTrue(pages.getHeight() > interest.getWindow().getDecorView().getHeight() / 2);
@@ -360,8 +360,7 @@ public class OldScreensJobsTest {
                 && "完善企业资料 >".equals(((TextView) v).getText().toString()));
         assertReactPage("CompanyHome", opened(companyData));
 
-        // the row holding the word takes the tap
-        ((View) shown(main, "切换店铺").getParent()).performClick();
+        AppStartRunner.tap(main, "切换店铺");
         assertTrue(await(10, () -> {
             Dialog shops = ShadowDialog.getLatestDialog();
             TextView name = shops == null ? null : shops.findViewById(R.id.item_switch_store_name);
