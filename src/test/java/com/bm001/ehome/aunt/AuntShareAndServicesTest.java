@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -96,7 +97,8 @@ public class AuntShareAndServicesTest {
         // Swiped along the share links, 复制简历链接 copies the short link of the resume's page.
         RecyclerView links = detail.getWindow().getDecorView().findViewById(R.id.rv_share_url_list);
         links.scrollToPosition(3);
-        assertTrue(await(5, () -> visibleTexts(detail).contains("复制简历\n链接")));
+        // The share rows and 取消 are on the screen (the bottom popup is taller than it): tap them as a user can.
+        assertTrue(await(5, () -> onScreen(detail, "复制简历\n链接") && onScreen(detail, "下载海报\n") && onScreen(detail, "取消")));
         AppStartRunner.tap(detail, "复制简历\n链接");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(lastToast()), await(10, () -> clipboard.hasPrimaryClip()
@@ -112,6 +114,13 @@ public class AuntShareAndServicesTest {
         assertTrue(String.valueOf(lastToast()), await(10, () -> "下载海报成功".equals(lastToast())));
         assertEquals((byte) 0xFF, album.toByteArray()[0]);
         assertEquals((byte) 0xD8, album.toByteArray()[1]);
+    }
+
+    /** Whether the text's view is on the screen at its whole size, where a user can tap it. */
+    private static boolean onScreen(Activity activity, String text) {
+        View view = AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        Rect shown = new Rect();
+        return view != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.
