@@ -245,6 +245,8 @@ public class OldContactsJobsTest {
 
         ImContactActivity im = open(ImContactActivity.class);
         assertShows(im, "13900000072");
+        // The team row (type 2) is bound through to its click.
+        assertTrue(((android.view.ViewGroup) im.findViewById(com.bm001.arena.R.id.data_list)).getChildAt(0).hasOnClickListeners());
     }
 
     // O8: the ID card photos are picked and uploaded (a missing back is refused first); the result page shows the number read.

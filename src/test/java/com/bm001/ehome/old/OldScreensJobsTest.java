@@ -35,12 +35,15 @@ import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.InterestPersonActivity;
 import com.bm001.arena.ui.activity.redpackets.PacketsActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
+import com.bm001.arena.ui.controller.rn.BMExtraModule;
 import com.bm001.arena.ui.fragment.MyBusinessFragment;
 import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -380,6 +383,12 @@ public class OldScreensJobsTest {
         assertReactPage("visitor", opened(mine.findViewById(R.id.visitorFrame)));
         assertReactPage("memberCenter", opened(mine.findViewById(R.id.join_vip)));
         assertReactPage("memberCenter", opened(mine.findViewById(R.id.member_center)));
+        // An RN page's buy-VIP dialog (showBuyVipDialog) opens it from 开通会员.
+        ReactApplicationContext rn = new ReactApplicationContext(mApp);
+        rn.onHostResume(main);
+        new BMExtraModule(rn).showBuyVipDialog(JavaOnlyMap.of("remaindFocusNum", 0, "todayRemaindFocusNum", 0), a -> { });
+        assertReactPage("memberCenter", opened(AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && "开通会员".contentEquals(((TextView) v).getText()))));
         assertWebPage("shop-invitation", opened(mine.findViewById(R.id.invite_btn)));
         assertWebPage("shop-invitation", opened(mine.findViewById(R.id.my_request)));
         assertWebPage("blueBook", opened(mine.findViewById(R.id.activity_center)));

@@ -2,6 +2,8 @@ package com.bm001.ehome.workspace;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -166,6 +168,14 @@ public class ClueCleaningJobsTest {
         assertTrue(cancelled != null && AppStartRunner.shownWhole((TextView) cancelled));
         tap(main, "排班表");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("刘阿姨")));
+        // Her time line draws its bar and label inside the row: nothing past its bottom edge.
+        View line = find(main.getWindow().getDecorView(), v -> v.getId() == R.id.stv_time_line);
+        int w = line.getWidth(), h = line.getHeight();
+        Bitmap drawn = Bitmap.createBitmap(w, 2 * h, Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(drawn));
+        int[] below = new int[w * h];
+        drawn.getPixels(below, 0, w, 0, h, w, h);
+        assertTrue(Arrays.stream(below).allMatch(p -> p == 0));
         tapRow(main, "刘阿姨");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("10:00-12:00", "日常保洁", "周女士"))));
         // Her work plan leaves out the order not yet given to an aunt.

@@ -20,11 +20,13 @@ public class FollowDialog extends Dialog {
 
     private final int remaindFocusNum;
     private final int todayRemaindFocusNum;
+    private final Context context;
 
     public FollowDialog(Context context, int remaindFocusNum, int todayRemaindFocusNum) {
         super(context, R.style.ActionSheetDialogStyle);
         this.remaindFocusNum = remaindFocusNum;
         this.todayRemaindFocusNum = todayRemaindFocusNum;
+        this.context = context;
     }
 
     @Override
@@ -48,7 +50,7 @@ public class FollowDialog extends Dialog {
 
     void onRightBtnClick() {
         dismiss();
-        BusinessDispatcher.openMemberCenter(getContext());
+        BusinessDispatcher.openMemberCenter(context);
     }
 
     /** After a follow request that did not succeed. */
