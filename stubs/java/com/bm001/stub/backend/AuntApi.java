@@ -202,6 +202,10 @@ class AuntApi implements StandInServer.Api {
             }
         }
         view.put("bodyInspectionReportList", reports);
+        // The detail page's ID check (credit item 9, the first): 1 passed, 2 failed; 0 without a number.
+        String idCard = aunt.getJSONObject("identity") != null ? aunt.getJSONObject("identity").getString("idcard") : null;
+        view.put("idCardVerify", idCard == null || idCard.isEmpty() ? 0 : ((JSONObject) credit(server, idCard)).getJSONObject("data")
+                .getJSONArray("apiBillPoList").getJSONObject(0).getJSONObject("commonBo").get("checkResult"));
         return view;
     }
 

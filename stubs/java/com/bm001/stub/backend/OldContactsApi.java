@@ -1,12 +1,11 @@
 /*
  * Part of the backend stand-in (StandInServer): the older screens' paths: cards, contacts and friends, search, verification, business, rewards.
  * The old screens call SERVER_URL and its "/fw" service; both are answered here without the "/fw".
- * Old users are OldSocialApi's ("/fw/user": userId, name, photo, phone, companyCode, shopCode...): the
+ * Old users are OldSocialApi's ("/fw/user": userId, photo, phone, companyCode, shopCode...): the
  * signed-in phone's user (OldSocialApi.user) gets the account's company and shop at its first request here.
  * Follows ("/friend/care", also written by OldSocialApi's onboarding), likes, visits, phone books, exchange
  * requests and verifications are kept in their own collections, and the cards, pages and counts the screens read are composed from them.
- * A card's name is the user's current one (the employee record of its phone). The search page's hot words are the
- * ones the server holds (seed-data.json "/fw/search/hotWord").
+ * A card's name is the user's current one (the employee record of its phone).
  * A card's number is left out for others while its owner hides it (phoneShow 0), until numbers are exchanged.
  * Verification reads no photos: the ID number and the licence's credit code are those the server holds
  * (employee idcard; company creditCode, masterName); without one the upload is refused as unreadable.
@@ -40,11 +39,9 @@ class OldContactsApi implements StandInServer.Api {
     private static final String DYNAMICS = "/fw/dynamic";
     /** The old screens' person page; its link is what a card's QR code holds. */
     private static final String PERSONHOME = "https://h5.arena.example/personHome?userId=";
-    private static final String HOT_WORDS = "/fw/search/hotWord";
     private static final Set<String> PATHS = new HashSet<>(Arrays.asList(
             "/personcard/querySimple",
             "/personcard/queryDetail",
-            "/user/queryUser",
             "/personcard/shakeCard",
             "/personcard/like",
             "/personcard/updatePhoneShow",
@@ -72,7 +69,6 @@ class OldContactsApi implements StandInServer.Api {
             "/search/queryUserList",
             "/search/queryCommonDynamicList",
             "/search/queryExternalDynamicList",
-            "/search/queryHotWords",
             "/user/exchangePhoneApply",
             "/user/exchangePhone",
             "/beetle/auth/queryRealInfo",
@@ -110,8 +106,7 @@ class OldContactsApi implements StandInServer.Api {
         switch (path) {
             // O5 cards
             case "/personcard/querySimple":
-            case "/personcard/queryDetail":
-            case "/user/queryUser": {
+            case "/personcard/queryDetail": {
                 JSONObject user = user(server, p.getString("userCode"));
                 return user != null ? StandInServer.ok(card(server, user, myId)) : StandInServer.fail(500, "用户不存在");
             }
@@ -146,6 +141,7 @@ class OldContactsApi implements StandInServer.Api {
                 post.put("dynamicType", 1);
                 post.put("content", p.getString("content"));
                 post.put("picUrlList", p.getJSONArray("picList"));
+                post.put("themeIdList", new JSONArray());
                 post.put("addTime", now());
                 keep(server, DYNAMICS, post);
                 return StandInServer.ok(post);
@@ -329,14 +325,6 @@ class OldContactsApi implements StandInServer.Api {
                 }
                 return page(found, p);
             }
-            case "/search/queryHotWords": {
-                JSONArray words = new JSONArray();
-                server.records(HOT_WORDS).values().forEach(w -> words.add(w.getString("word")));
-                JSONObject page = new JSONObject();
-                page.put("dataList", words);
-                page.put("totalCount", words.size());
-                return StandInServer.ok(page);
-            }
             case "/user/exchangePhoneApply": {
                 String target = p.getString("userCode");
                 if (user(server, target) == null || target.equals(myId)) {
@@ -377,7 +365,7 @@ class OldContactsApi implements StandInServer.Api {
                     auth.put("userId", myId);
                     keep(server, REAL_AUTH, auth);
                 }
-                auth.put("name", me.get("name"));
+                auth.put("name", OldSocialApi.name(server, me));
                 auth.put("idcard", employee.get("idcard"));
                 auth.put("idcardFace", p.get("idcardFace"));
                 auth.put("idcardBack", p.get("idcardBack"));
@@ -501,10 +489,6 @@ class OldContactsApi implements StandInServer.Api {
     /** The signed-in phone's old user, made on the account's company and shop at its first request. */
     private static JSONObject me(StandInServer server, StandInServer.Request request) {
         JSONObject user = OldSocialApi.user(server, request.phone);
-        JSONObject employee = server.record("/b/employee", request.account.get("/b/employee"));
-        if (employee != null || user.get("name") == null) {
-            user.put("name", employee != null ? employee.get("name") : request.phone);
-        }
         user.putIfAbsent("phoneShow", 1);
         user.putIfAbsent("companyCode", request.account.get("/b/company"));
         user.putIfAbsent("shopCode", request.account.get("/b/shop"));
@@ -543,12 +527,10 @@ class OldContactsApi implements StandInServer.Api {
             JSONObject auth = find(server, COMPANY_AUTH, r -> company.get("id").equals(r.get("companyCode")));
             card.put("companyAuthState", auth != null ? auth.getIntValue("state") : 0);
         }
-        JSONObject employee = find(server, "/b/employee", r -> user.get("phone") != null && user.get("phone").equals(r.get("phone")));
-        if (employee != null) {
-            card.put("name", employee.get("name"));
-            if (card.get("position") == null) {
-                card.put("position", employee.get("position"));
-            }
+        JSONObject employee = find(server, "/b/employee", r -> user.get("phone").equals(r.get("phone")));
+        card.put("name", OldSocialApi.name(server, user));
+        if (employee != null && card.get("position") == null) {
+            card.put("position", employee.get("position"));
         }
         JSONObject realAuth = find(server, REAL_AUTH, r -> userId.equals(r.get("userId")));
         card.put("personAuthState", realAuth != null ? realAuth.getIntValue("state") : 0);
@@ -578,6 +560,7 @@ class OldContactsApi implements StandInServer.Api {
     private static JSONObject dynamic(StandInServer server, JSONObject post, String viewer) {
         JSONObject vo = new JSONObject();
         vo.putAll(post);
+        OldSocialApi.topicLink(server, vo);
         JSONObject user = user(server, post.getString("userId"));
         if (user != null) {
             JSONObject card = card(server, user, viewer);

@@ -257,12 +257,19 @@ public class OldSocialApi implements StandInServer.Api {
         vo.putAll(user);
         vo.remove("password");
         vo.remove("onboarded");
+        vo.put("name", name(server, user));
         String userId = user.getString("userId");
         vo.put("isFocus", viewer != null && follows(server, viewer, userId) ? 1 : 0);
         vo.put("fansCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("targetUserCode"))).count());
         vo.put("focusCount", server.records(FOLLOWS).values().stream().filter(f -> userId.equals(f.getString("userCode"))).count());
         vo.put("dynamicCount", server.records(POSTS).values().stream().filter(d -> userId.equals(d.getString("userId"))).count());
         return vo;
+    }
+
+    /** A user's name: its phone's employee record's (renamed there), else the phone. */
+    static String name(StandInServer server, JSONObject user) {
+        return server.records("/b/employee").values().stream().filter(e -> user.get("phone").equals(e.get("phone")))
+                .map(e -> e.getString("name")).reduce((a, b) -> b).orElse(user.getString("phone"));
     }
 
     private static boolean follows(StandInServer server, JSONObject viewer, String userId) {
@@ -422,12 +429,13 @@ public class OldSocialApi implements StandInServer.Api {
         if (themes != null && !themes.isEmpty() && server.record(THEMES, themes.getString(0)) != null) {
             vo.put("themeVo", theme(server, server.record(THEMES, themes.getString(0)), me));
         }
+        topicLink(server, vo);
         JSONArray dynamicLikes = new JSONArray();
         for (JSONObject like : likes) {
             JSONObject liker = server.record(USERS, like.getString("userCode"));
             JSONObject each = new JSONObject();
             each.put("userCode", like.getString("userCode"));
-            each.put("userName", liker == null ? null : liker.getString("name"));
+            each.put("userName", liker == null ? null : name(server, liker));
             each.put("userPhoto", liker == null ? null : liker.getString("photo"));
             dynamicLikes.add(each);
         }
@@ -440,7 +448,7 @@ public class OldSocialApi implements StandInServer.Api {
                 each.putAll(reply);
                 each.put("userName", writer.getString("name"));
                 each.put("photo", writer.getString("photo"));
-                each.put("replyUserName", replied == null ? null : replied.getString("name"));
+                each.put("replyUserName", replied == null ? null : name(server, replied));
                 each.put("user", writer);
                 replies.add(each);
             }
@@ -452,6 +460,15 @@ public class OldSocialApi implements StandInServer.Api {
         detail.put("userVos", new JSONArray());
         detail.put("user", user);
         return detail;
+    }
+
+    /** A post made in a topic (dynamicType 3) links its first topic: {id, title}. */
+    static void topicLink(StandInServer server, JSONObject vo) {
+        JSONArray themes = vo.getJSONArray("themeIdList");
+        JSONObject theme = themes.isEmpty() ? null : server.record(THEMES, themes.getString(0));
+        if (vo.getIntValue("dynamicType") == 3 && theme != null) {
+            vo.put("externalLinkVo", new JSONObject().fluentPut("id", theme.get("id")).fluentPut("title", theme.get("themeName")));
+        }
     }
 
     // ---- topics ----
@@ -634,7 +651,7 @@ public class OldSocialApi implements StandInServer.Api {
             JSONObject writer = userVo(server, server.record(USERS, a.getString("userCode")), me);
             JSONObject replied = a.getString("replyCode") == null ? null : server.record(USERS, a.getString("replyCode"));
             vo.put("user", writer);
-            vo.put("replyUserName", replied == null ? null : replied.getString("name"));
+            vo.put("replyUserName", replied == null ? null : name(server, replied));
             vo.put("likeNum", server.records(ANSWER_LIKES).values().stream().filter(l -> id.equals(l.getString("answerId"))).count());
             vo.put("like", me != null && server.records(ANSWER_LIKES).values().stream()
                     .anyMatch(l -> id.equals(l.getString("answerId")) && me.getString("userId").equals(l.getString("userCode"))));

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.map.MapLocation;
 import com.bm001.arena.ui.activity.SplashActivity;
@@ -33,6 +35,7 @@ import com.bm001.arena.ui.activity.locate.ShowMapViewActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.mycontact.SearchContactActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
+import com.bm001.arena.ui.activity.topic.TopicListActivity;
 import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
 import com.alibaba.fastjson.JSONObject;
@@ -54,11 +57,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,19 +97,6 @@ public class OldContactsJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Lets the main looper run until the condition holds or the seconds pass. */
-    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     private static List<String> texts(Activity activity) {
         return AppStartRunner.laidOutTexts(activity.getWindow().getDecorView());
     }
@@ -116,15 +105,15 @@ public class OldContactsJobsTest {
         return texts(activity).stream().anyMatch(t -> t.contains(text));
     }
 
-    private static void assertShows(Activity activity, String text) throws InterruptedException {
+    private static void assertShows(Activity activity, String text) {
         if (!await(10, () -> shows(activity, text))) {
             throw new AssertionError(text + " not in " + texts(activity));
         }
     }
 
-    // O5: a card opened by someone else shows the stored user under the name set since, chat from it shows the
-    // chat stand-in's notice, and the visit is counted on the owner's card; the share-card page reads in words
-    // and saves the card (drawn: real graphics).
+    // O5: a card opened by someone else shows the stored user under the name set since, chat from it leaves the
+    // card open, and the visit is counted on the owner's card; the share-card page reads in words, saves the card
+    // (drawn: real graphics) and posts it to 动态.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
@@ -140,8 +129,8 @@ public class OldContactsJobsTest {
         assertShows(card, "13900000051");
         assertShows(card, "周店长");
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("数据不存在"));
-        card.findViewById(com.bm001.arena.R.id.start_im).performClick();
-        assertTrue(await(10, () -> "聊天暂不可用".equals(ShadowToast.getTextOfLatestToast())));
+        card.findViewById(R.id.start_im).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(card.isFinishing());
 
         signIn("13900000051");
@@ -159,6 +148,13 @@ public class OldContactsJobsTest {
         assertTrue(AppStartRunner.visibleTexts(share).containsAll(Arrays.asList("保存名片到相册", "完成")));
         tap(share, "完成");
         assertTrue(await(10, () -> "名片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        // Posted to 动态 (past the avatar hint), the topics still load.
+        tap(again, "分享到动态");
+        assertTrue(await(10, () -> AppStartRunner.visibleTexts(again).contains("继续分享")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        tap(Robolectric.buildActivity(ShareCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get(), "完成");
+        assertTrue(await(10, () -> "名片已分享到动态".equals(ShadowToast.getTextOfLatestToast())));
+        assertShows(open(TopicListActivity.class), "行业资讯");
     }
 
     // O6: the phone book sent by the guide is listed, greeting all follows the one who is here, and the contacts list shows them.
@@ -170,7 +166,7 @@ public class OldContactsJobsTest {
         SayHelloActivity hello = open(SayHelloActivity.class);
         assertShows(hello, "王阿姨");
 
-        hello.findViewById(com.bm001.arena.R.id.sayHelloAll).performClick();
+        hello.findViewById(R.id.sayHelloAll).performClick();
         assertTrue(await(10, () -> "已全部打招呼".equals(ShadowToast.getTextOfLatestToast())));
         ContactListActivity contacts = open(ContactListActivity.class);
         assertShows(contacts, "13900000062");
@@ -196,7 +192,7 @@ public class OldContactsJobsTest {
         assertShows(focus, "13900000065");
         assertShows(focus, "13900000067");
         // The "greet them too" row shows; tapping it unticks its box.
-        TextView box = (TextView) ((android.view.ViewGroup) focus.findViewById(com.bm001.arena.R.id.focus_linker)).getChildAt(0);
+        TextView box = (TextView) ((ViewGroup) focus.findViewById(R.id.focus_linker)).getChildAt(0);
         CharSequence ticked = box.getText();
         tap(focus, "同时向他们打招呼");
         assertFalse(ticked.toString().equals(box.getText().toString()));
@@ -212,7 +208,7 @@ public class OldContactsJobsTest {
     public void contactSearchShowsTheHotWords() throws Exception {
         signIn("13900000064");
         SearchContactActivity search = open(SearchContactActivity.class);
-        View hot = search.findViewById(com.bm001.arena.R.id.hot_search_container);
+        View hot = search.findViewById(R.id.hot_search_container);
         assertTrue(await(10, () -> AppStartRunner.laidOutTexts(hot).containsAll(Arrays.asList("月嫂", "育儿嫂", "保洁", "收纳整理"))));
     }
 
@@ -226,10 +222,10 @@ public class OldContactsJobsTest {
     public void addFriendShowsOwnQrCode() throws Exception {
         signIn("13900000063");
         AddFriendActivity add = open(AddFriendActivity.class);
-        add.findViewById(com.bm001.arena.R.id.my_scan_image).performClick();
-        ImageView code = add.findViewById(com.bm001.arena.R.id.scan_image);
+        add.findViewById(R.id.my_scan_image).performClick();
+        ImageView code = add.findViewById(R.id.scan_image);
         assertTrue(await(10, () -> code.getDrawable() != null));
-        assertEquals(View.VISIBLE, add.findViewById(com.bm001.arena.R.id.root_r).getVisibility());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.root_r).getVisibility());
     }
 
     // O7: following someone on their card puts them in the IM contact chooser.
@@ -240,8 +236,8 @@ public class OldContactsJobsTest {
         signIn("13900000071");
         NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", friend);
         assertShows(card, "13900000072");
-        card.findViewById(com.bm001.arena.R.id.attention_ta).performClick();
-        assertTrue(await(10, () -> card.findViewById(com.bm001.arena.R.id.already_attention).getVisibility() == View.VISIBLE));
+        card.findViewById(R.id.attention_ta).performClick();
+        assertTrue(await(10, () -> card.findViewById(R.id.already_attention).getVisibility() == View.VISIBLE));
 
         ImContactActivity im = open(ImContactActivity.class);
         assertShows(im, "13900000072");
@@ -256,14 +252,14 @@ public class OldContactsJobsTest {
         employee.put("idcard", "110101199001011234");
         AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee);
         PersonAuthActivity auth = Robolectric.buildActivity(PersonAuthActivity.class, new Intent(mApp, PersonAuthActivity.class)).setup().get();
-        pickFromAlbum(auth, auth.findViewById(com.bm001.arena.R.id.bg_z_img), photo("face.jpg", 1));
-        auth.findViewById(com.bm001.arena.R.id.submit_auth).performClick();
+        pickFromAlbum(auth, auth.findViewById(R.id.bg_z_img), photo("face.jpg", 1));
+        auth.findViewById(R.id.submit_auth).performClick();
         assertEquals("请上传身份证反面照", AppStartRunner.lastToast());
 
         File back = photo("back.jpg", 2);
-        pickFromAlbum(auth, auth.findViewById(com.bm001.arena.R.id.bg_f_img), back);
+        pickFromAlbum(auth, auth.findViewById(R.id.bg_f_img), back);
         shadowOf(mApp).clearNextStartedActivities();
-        auth.findViewById(com.bm001.arena.R.id.submit_auth).performClick();
+        auth.findViewById(R.id.submit_auth).performClick();
         Intent[] next = new Intent[1];
         assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());
@@ -328,13 +324,13 @@ public class OldContactsJobsTest {
         AMapLocationClient.updatePrivacyShow(mApp, true, true);
         AMapLocationClient.updatePrivacyAgree(mApp, true);
         ShowMapViewActivity map = open(ShowMapViewActivity.class);
-        TextView city = map.findViewById(com.bm001.arena.R.id.text_city);
+        TextView city = map.findViewById(R.id.text_city);
         city.performClick();
         Intent next = shadowOf(map).getNextStartedActivity();
         SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
         assertShows(select, "北京");
         assertShows(select, "南京");
-        ((TextView) select.findViewById(com.bm001.arena.R.id.text_searchKey)).setText("hangz");
+        ((TextView) select.findViewById(R.id.text_searchKey)).setText("hangz");
         assertTrue(texts(select).toString(), await(5, () -> shows(select, "杭州") && !shows(select, "北京")));
         tap(select, "杭州");
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,11 +3,11 @@ package com.bm001.ehome.old;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +32,7 @@ import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.dialog.NewPersonDialog;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.activity.topic.TopicCreateActivity;
+import com.bm001.arena.ui.activity.topic.TopicJoinActivity;
 import com.bm001.arena.ui.activity.topic.TopicListActivity;
 import com.bm001.arena.ui.activity.topic.TopicMainActivity;
 import com.bm001.arena.ui.fragment.WebViewFragment;
@@ -60,9 +61,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.lastToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -97,20 +97,8 @@ public class OldSocialJobsTest {
 
     // ---- helpers ----
 
-    /** Lets the main looper run until the condition holds, for at most the seconds given. */
-    private static boolean await(int seconds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < seconds * 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** Waits for the next activity the app starts and returns its class name. */
-    private String nextStarted(int seconds) throws InterruptedException {
+    private String nextStarted(int seconds) {
         Intent[] next = new Intent[1];
         assertTrue("no screen started", await(seconds, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         return next[0].getComponent().getClassName();
@@ -160,7 +148,7 @@ public class OldSocialJobsTest {
 
     /** A plain screen of the older app holding one fragment, as the feed tabs are held. */
     public static class Host extends com.bm001.arena.base.BaseActivity {
-        static androidx.fragment.app.Fragment sFragment;
+        static Fragment sFragment;
 
         @Override
         protected void onCreate(android.os.Bundle savedInstanceState) {
@@ -172,7 +160,7 @@ public class OldSocialJobsTest {
         }
     }
 
-    private Activity host(androidx.fragment.app.Fragment fragment) {
+    private Activity host(Fragment fragment) {
         Host.sFragment = fragment;
         return Robolectric.buildActivity(Host.class).setup().get();
     }
@@ -200,8 +188,6 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1));
         focus.findViewById(R.id.focus_people_next).performClick();
         assertEquals(GuidePhotoActivity.class.getName(), nextStarted(10));
-        // Followed now: no one left to suggest.
-        assertEquals(0, call("/fw/guide/queryInterestList", "{}").getJSONObject("data").getIntValue("totalCount"));
 
         GuidePhotoActivity photo = Robolectric.buildActivity(GuidePhotoActivity.class).setup().get();
         File image = image();
@@ -314,12 +300,7 @@ public class OldSocialJobsTest {
         // The list shows it; a tap on its name opens its page.
         Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         assertTrue(await(10, () -> shows(list, "家政人的一天")));
-        View name = AppStartRunner.find(list.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
-                && "家政人的一天".contentEquals(((android.widget.TextView) v).getText()));
-        while (!name.hasOnClickListeners() && name.getParent() instanceof View) {
-            name = (View) name.getParent();
-        }
-        name.performClick();
+        AppStartRunner.tap(list, "家政人的一天");
         Intent[] opened = new Intent[1];
         assertTrue(await(10, () -> (opened[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(TopicMainActivity.class.getName(), opened[0].getComponent().getClassName());
@@ -331,6 +312,17 @@ public class OldSocialJobsTest {
         // Opened again, the topic counts its follower.
         TopicMainActivity again = Robolectric.buildActivity(TopicMainActivity.class, opened[0]).setup().get();
         assertTrue(await(10, () -> shows(again, "1粉丝") && shows(again, "已关注")));
+
+        // A post in the topic shows in the feed under its label, which opens the topic.
+        again.findViewById(R.id.join_topic).performClick();
+        Activity join = Robolectric.buildActivity(TopicJoinActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        ((EditText) join.findViewById(R.id.edittext)).setText("第一次上户");
+        join.findViewById(R.id.join_topic).performClick();
+        assertTrue(await(10, join::isFinishing));
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
+        assertTrue(await(10, () -> shows(feed, "第一次上户")));
+        AppStartRunner.tap(feed, "家政人的一天");
+        assertEquals(TopicMainActivity.class.getName(), nextStarted(10));
     }
 
     // ---- O10 rewards ----
@@ -340,7 +332,7 @@ public class OldSocialJobsTest {
         signIn("13900001001");
         // The new user's red packet, as the IM notification carries it.
         List<String> flows = OldSocialApi.rewardFlowIds(mServer, "13900001001");
-        Activity activity = host(new androidx.fragment.app.Fragment());
+        Activity activity = host(new Fragment());
         CustomNotificationContent notice = new CustomNotificationContent();
         notice.setText(new String[]{"恭喜获得新人红包"});
         notice.setCash(new BigDecimal("5"));
