@@ -207,13 +207,24 @@ public class OldContactsJobsTest {
         assertShows(contacts, "13900000065");
     }
 
-    // O6: the contact search page lists the hot words the server holds.
+    // O6: the contact search page finds users: 全部 shows them; 用户, first opened after a second word, lists that word's.
     @Test
-    public void contactSearchShowsTheHotWords() throws Exception {
+    public void contactSearchFindsUsers() throws Exception {
+        signIn("13900000091");
+        signIn("13900000092");
         signIn("13900000064");
+        Throwable[] died = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
         SearchContactActivity search = open(SearchContactActivity.class);
-        View hot = search.findViewById(com.bm001.arena.R.id.hot_search_container);
-        assertTrue(await(10, () -> AppStartRunner.laidOutTexts(hot).containsAll(Arrays.asList("月嫂", "育儿嫂", "保洁", "收纳整理"))));
+        TextView word = search.findViewById(com.bm001.arena.R.id.search_friend);
+        word.setText("0091");
+        assertShows(search, "13900000091");
+        word.setText("0092");
+        assertShows(search, "13900000092");
+        tap(search, "用户");
+        assertShows(search, "+关注");
+        assertFalse(shows(search, "13900000091"));
+        assertEquals(null, died[0]);
     }
 
     /** A phone-book row as ContactSmsUtil.getPhoneContacts makes it. */

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.bm001.arena.R;
 
 /**
- * Holds a nested user list; wantsUsers is never assigned here and stays null.
+ * Holds a nested user list and its wanted-users container.
  */
 public class SearchUserContainerHolder extends RecyclerView.ViewHolder {
     public View  itemView;
@@ -18,5 +18,6 @@ public class SearchUserContainerHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.itemView=itemView;
         manyPeople=itemView.findViewById(R.id.user_list);
+        wantsUsers=itemView.findViewById(R.id.wants_users);
     }
 }

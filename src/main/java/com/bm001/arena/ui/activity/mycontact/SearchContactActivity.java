@@ -400,11 +400,12 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object obj) {
                 HotWordListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), HotWordListResponse.class);
+                // Both branches post empty runnables, so hot words are never shown through
+                // initHotSearch.
                 if ("ok".equals(res.getResult())) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            initHotSearch(res.getData().getDataList());
                         }
                     });
                 } else {

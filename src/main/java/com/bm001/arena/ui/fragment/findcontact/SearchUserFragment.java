@@ -229,9 +229,11 @@ public class SearchUserFragment extends Fragment implements Refresh {
 
     @Override
     public void refreshBySearchWord(String word) {
-        // A new word always restarts from page 0 so results for the old word are cleared.
+        // A new word always restarts from page 0 so results for the old word are cleared. Before the
+        // tab's view exists the word is only kept; onActivityCreated queries it.
         this.word = word;
         pageNum = 0;
-        queryUserList();
+        if (mRefreshLayout != null)
+            queryUserList();
     }
 }
