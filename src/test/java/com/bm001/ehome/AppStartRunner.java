@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -292,8 +294,8 @@ public class AppStartRunner {
 
     /** Whether the view shows all of its text: on screen at its whole size, every line inside its box. */
     public static boolean shownWhole(TextView view) {
-        android.graphics.Rect shown = new android.graphics.Rect();
-        android.text.Layout layout = view.getLayout();
+        Rect shown = new Rect();
+        Layout layout = view.getLayout();
         boolean whole = layout != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight()
                 && layout.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
         for (int i = 0; whole && i < layout.getLineCount(); i++) {

@@ -7,7 +7,8 @@
  * - /b/clue/createFollow: keeps the follow-up (/b/cluefollow) and puts it on its clue as lastFollow,
  *   with followTime, nextFollowTime and optTime; /b/clue/assign: the clue's new owner (belongUserId,
  *   belongUserName, assignTime), its note kept as a follow-up; a clue taken from the pools (8, 9) is a
- *   clue to follow again (1). /core/systemconfig/queryCompanyConfig: the company's config items (seed-data.json).
+ *   clue to follow again (1).
+ * - /core/systemconfig/queryCompanyConfig: the company's config items (seed-data.json).
  * - /b/cleanserviceorder/countStatistics: per state tab (0 待派单, 1 未完成, 2 已完成, 3 已取消) the number
  *   of work orders its list shows; unSetComissionNum: those the 未设置提成 switch (commissionFlag 1) shows.
  * - /b/cleanserviceorder/auntCleanServiceScheduleStatistics: the company's aunts (the aunt list's

@@ -2,6 +2,7 @@ package com.bm001.ehome.aunt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
@@ -15,7 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,25 +101,8 @@ public class AuntJobsTest {
     }
 
     @Test
-    public void auntDetailShowsHealthReports() throws Exception {
-        AppStartRunner.run("", "", mServer);
-        mToken = AuntTestSupport.signIn(mServer);
-        String id = seedAunt("孙玉珍", "13700000009");
-        // what the form's health report row posts after the PDF upload
-        JSONObject report = new JSONObject();
-        report.put("auntId", id);
-        report.put("reportName", "入职体检");
-        report.put("inspectionDate", "1765670400000");
-        report.put("reportUrl", "http://127.0.0.1/report.pdf");
-        assertEquals(200, AppStartRunner.post(mServer, mToken, "/b/bodyinspectionreport/add", report).getIntValue("rescode"));
-
-        Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(),
-                AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).contains("入职体检")));
-    }
-
-    @Test
-    public void auntDetailShowsCreditReport() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void auntDetailShowsHealthAndCreditReports() throws Exception {
         AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
         JSONObject aunt = new JSONObject();
@@ -125,19 +112,26 @@ public class AuntJobsTest {
         aunt.put("identity", identity);
         aunt.put("phone", "13700000010");
         String id = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
-        // with a health report the section shows 体检报告 first; the credit answer then rebinds its rows
+        // what the form's health report row posts after the PDF upload; with it the section shows 体检报告
+        // first and the credit answer then rebinds its rows
         JSONObject report = new JSONObject();
         report.put("auntId", id);
         report.put("reportName", "入职体检");
+        report.put("inspectionDate", "1765670400000");
         report.put("reportUrl", "http://127.0.0.1/report.pdf");
         AppStartRunner.post(mServer, mToken, "/b/bodyinspectionreport/add", report);
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
-        boolean credited = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).contains("信用未见异常"));
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(), credited);
+        boolean shown = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).containsAll(Arrays.asList("入职体检", "信用未见异常")));
+        assertTrue(AppStartRunner.visibleTexts(detail).toString(), shown);
         AppStartRunner.tap(detail, "信用未见异常");
         assertTrue(AppStartRunner.visibleTexts(detail).toString(),
                 AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据")));
+        // the popup's 确定 is on the screen (real fonts) and closes it
+        assertTrue(AppStartRunner.shownWhole((TextView) AppStartRunner.find(detail.getWindow().getDecorView(),
+                v -> v.isShown() && v instanceof TextView && "确定".equals(((TextView) v).getText().toString()))));
+        AppStartRunner.tap(detail, "确定");
+        assertFalse(AppStartRunner.visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据"));
     }
 
     @Test
@@ -155,7 +149,7 @@ public class AuntJobsTest {
         ((MainActivity) main).gotoAuntPage();
         // each tab reads "count\nname"
         boolean counted = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).containsAll(
-                java.util.Arrays.asList("2\n全部", "1\n我收藏的", "2\n我录入的")));
+                Arrays.asList("2\n全部", "1\n我收藏的", "2\n我录入的")));
         assertTrue(AppStartRunner.visibleTexts(main).toString(), counted);
     }
 

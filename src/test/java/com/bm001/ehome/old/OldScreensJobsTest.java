@@ -388,8 +388,8 @@ public class OldScreensJobsTest {
         // 设置's RN page fetches its bundle and builds its instance manager; the RN engine (its native
         // loader) is a host that does not run here, so the page is followed until it starts the engine.
         Throwable engine = assertThrows(Throwable.class, () -> {
-            start(setting);
-            await(15, () -> false);
+            Activity page = start(setting);
+            await(15, () -> !shows(page, "加载中"));
         });
         assertTrue(String.valueOf(engine), Arrays.stream(engine.getStackTrace())
                 .anyMatch(e -> e.getClassName().startsWith("com.facebook.soloader")));
