@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -78,7 +79,7 @@ public class ClueCleaningJobsTest {
     @Test
     // The start command's screen, 320dp wide, with real fonts: each chip shows its name and count whole.
     @Config(qualifiers = "w320dp-h2400dp")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clueTabCountsTheStoredCluesByStateAndChip() throws Exception {
         clue("{\"customerName\":\"张女士\",\"state\":1}");
         clue("{\"customerName\":\"王先生\",\"state\":1,\"followTime\":" + (System.currentTimeMillis() - 3600_000L) + "}");
@@ -149,7 +150,7 @@ public class ClueCleaningJobsTest {
     @Test
     // Native graphics: text is measured with real fonts, so a row wider than the start command's 320dp screen shows as such.
     @Config(qualifiers = "w320dp-h2400dp")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cleaningTabCountsWorkOrdersAndSchedulesTheAunt() throws Exception {
         String aunt = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"刘阿姨\"},\"phone\":\"13700000031\"}")
                 .getJSONObject("data").getString("id");
