@@ -329,12 +329,13 @@ public class OldScreensJobsTest {
     // ---- 7 the route table (O9, 我的) ----
 
     // Each page 我的生意 and 我的 open is in the route table, as the kind of page the Dispatcher opens;
-    // 切换店铺 lists the shops, each name whole (real fonts).
+    // 切换店铺 lists the shops, each name and type whole (real fonts).
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void businessAndMineTabsOpenTheirPages() {
         String me = signIn("13900002701");
         update("/b/shop", "shopName", "阳光家政河西店");
+        update("/b/shop", "shopType", 1);
         signIn("13900002702");
         JSONObject follow = new JSONObject();
         follow.put("userCode", me);
@@ -364,7 +365,9 @@ public class OldScreensJobsTest {
         assertTrue(await(10, () -> {
             Dialog shops = ShadowDialog.getLatestDialog();
             TextView name = shops == null ? null : shops.findViewById(R.id.item_switch_store_name);
-            return name != null && "阳光家政河西店".contentEquals(name.getText()) && AppStartRunner.shownWhole(name);
+            TextView type = shops == null ? null : shops.findViewById(R.id.item_switch_store_type);
+            return name != null && "阳光家政河西店".contentEquals(name.getText()) && AppStartRunner.shownWhole(name)
+                    && "总店".contentEquals(type.getText()) && AppStartRunner.shownWhole(type);
         }));
 
         tabs.getChildAt(4).performClick();
