@@ -270,6 +270,7 @@ public class AppStartRunner {
 
     /** Taps the shown text the way a user does: its view, or the nearest clickable one holding it. */
     public static void tap(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && text.equals(((TextView) v).getText().toString()));
         if (view == null) {
@@ -279,6 +280,7 @@ public class AppStartRunner {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts shown under a view, its window laid out again at 1080x1920 first, so lists show their rows. */

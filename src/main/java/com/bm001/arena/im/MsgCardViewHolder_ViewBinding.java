@@ -5,15 +5,10 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
-import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
-import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
 /** View binding of MsgCardViewHolder (ButterKnife generated form). */
 public class MsgCardViewHolder_ViewBinding implements Unbinder {

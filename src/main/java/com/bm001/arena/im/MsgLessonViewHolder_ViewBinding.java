@@ -5,18 +5,10 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.ui.controller.Dispatcher;
-import com.bm001.arena.util.StrUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
-import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import java.util.HashMap;
 
 /** View binding of MsgLessonViewHolder (ButterKnife generated form). */
 public class MsgLessonViewHolder_ViewBinding implements Unbinder {

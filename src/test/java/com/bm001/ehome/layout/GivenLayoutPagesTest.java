@@ -54,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.bm001.ehome.AppStartRunner.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -262,18 +263,5 @@ public class GivenLayoutPagesTest {
     private static EditText findInput(Activity page, String hint) {
         return (EditText) AppStartRunner.find(page.getWindow().getDecorView(), v -> v instanceof EditText && v.isShown()
                 && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint()));
-    }
-
-    /** Taps the shown text as a user does: its view, or the nearest clickable one holding it. */
-    private static void tap(Activity page, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = AppStartRunner.find(page.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
-                && text.contentEquals(((TextView) v).getText()));
-        assertNotNull("no text " + text + " in " + AppStartRunner.visibleTexts(page), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

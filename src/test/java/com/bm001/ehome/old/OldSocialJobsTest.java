@@ -10,7 +10,6 @@ import android.widget.Switch;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
 import com.bm001.arena.android.config.BasisConfigConstant;
@@ -55,7 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -104,17 +102,8 @@ public class OldSocialJobsTest {
         return next[0].getComponent().getClassName();
     }
 
-    private JSONObject call(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
-        connection.setRequestProperty("Authorization", AppConfig.getToken());
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JSON.parseObject(new String(read(connection), StandardCharsets.UTF_8));
+    private JSONObject call(String path, String json) {
+        return AppStartRunner.post(mServer, AppConfig.getToken(), path, json);
     }
 
     private static byte[] read(HttpURLConnection connection) throws Exception {

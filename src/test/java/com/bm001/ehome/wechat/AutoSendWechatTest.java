@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -112,7 +111,7 @@ public class AutoSendWechatTest {
                 host, (ICustomActivityResultHandle) result -> { });
         Intent opened = shadowOf(host).getNextStartedActivity();
         AutoSendWechatActivity page = open(AutoSendWechatActivity.class, opened);
-        click(page, "开始发送");
+        AppStartRunner.tap(page, "开始发送");
 
         // 1st batch, from WeChat's share page: 多选, 文件传输助手 and the first 8 groups, 完成, 发送.
         List<String> firstBatch = new ArrayList<>();
@@ -270,33 +269,5 @@ public class AutoSendWechatTest {
     private static void assertClicked(AccessibilityNodeInfo node) {
         ShadowAccessibilityNodeInfo shadow = shadowOf(node);
         assertTrue(shadow.getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
-    }
-
-    private static <T extends View> List<T> views(Activity page, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(page.getWindow().getDecorView(), type, found);
-        return found;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private static void click(Activity page, String text) {
-        for (TextView view : views(page, TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                view.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " on " + page.getClass().getSimpleName());
     }
 }

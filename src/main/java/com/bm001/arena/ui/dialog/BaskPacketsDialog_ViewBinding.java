@@ -1,39 +1,16 @@
 package com.bm001.arena.ui.dialog;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import com.bm001.arena.R;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.model.BehaviorShareBean;
-import com.bm001.arena.ui.controller.Dispatcher;
-import com.bm001.arena.ui.controller.rn.BMExtraModule;
 import com.bm001.arena.widget.CustomTextView;
 import com.bm001.arena.widget.IconFontTextView;
-import com.bumptech.glide.Glide;
-import com.yalantis.ucrop.util.FastBitmapDrawable;
-import java.io.IOException;
-import java.io.InputStream;
-import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.util.HashMap;
 
 /** View binding of BaskPacketsDialog (ButterKnife generated form). */
 public class BaskPacketsDialog_ViewBinding implements Unbinder {

@@ -1,21 +1,13 @@
 package com.bm001.arena.ui.dialog;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import com.bm001.arena.R;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.model.BehaviorShareBean;
 
 /** View binding of ShareDialog (ButterKnife generated form). */
 public class ShareDialog_ViewBinding implements Unbinder {

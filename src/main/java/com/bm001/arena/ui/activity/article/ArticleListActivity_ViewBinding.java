@@ -1,36 +1,15 @@
 package com.bm001.arena.ui.activity.article;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import com.bm001.arena.R;
-import com.bm001.arena.base.BaseActivity;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
-import com.bm001.arena.domain.model.ArticleCate;
-import com.bm001.arena.domain.reponse.ArticleCateListResponse;
-import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.ui.fragment.simple.ArticleDynamicFragment;
-import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.widget.IconFontTextView;
-import com.githang.statusbar.StatusBarCompat;
 import com.google.android.material.tabs.TabLayout;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /** View binding of ArticleListActivity (ButterKnife generated form). */
 public class ArticleListActivity_ViewBinding implements Unbinder {

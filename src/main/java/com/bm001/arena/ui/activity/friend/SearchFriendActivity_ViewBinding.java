@@ -1,48 +1,16 @@
 package com.bm001.arena.ui.activity.friend;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.Html;
-import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import com.bm001.arena.R;
-import com.bm001.arena.base.BaseActivity;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
-import com.bm001.arena.domain.model.UserInfo;
-import com.bm001.arena.domain.reponse.SearchFriendResponse;
-import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
-import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.StrUtils;
-import com.bm001.arena.widget.CustomStateView;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-import com.githang.statusbar.StatusBarCompat;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** View binding of SearchFriendActivity (ButterKnife generated form). */
 public class SearchFriendActivity_ViewBinding implements Unbinder {

@@ -1,23 +1,13 @@
 package com.bm001.arena.ui.activity.msg;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import com.bm001.arena.R;
-import com.bm001.arena.base.BaseActivity;
-import com.bm001.arena.domain.model.MsgTypeBean;
-import com.bm001.arena.ui.fragment.MsgFragment;
-import com.githang.statusbar.StatusBarCompat;
-import java.util.ArrayList;
 
 /** View binding of MsgListActivity (ButterKnife generated form). */
 public class MsgListActivity_ViewBinding implements Unbinder {

@@ -1,44 +1,14 @@
 package com.bm001.arena.ui.activity.mycontact;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import butterknife.BindView;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import com.bm001.arena.R;
-import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseRefreshActivity;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.model.UserinfoWithType;
-import com.bm001.arena.domain.reponse.UserinfoWithTypeListResponse;
-import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.util.AppUtils;
-import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.StrUtils;
-import com.bm001.arena.util.log.LogUtils;
-import com.bm001.arena.widget.CustomStateView;
-import com.bm001.corelibs.adapter.BaseRecyclerAdapter;
-import com.bm001.corelibs.adapter.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.jakewharton.rxbinding2.widget.RxTextView;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** View binding of ContactListActivity (ButterKnife generated form). */
 public class ContactListActivity_ViewBinding implements Unbinder {

@@ -1,28 +1,14 @@
 package com.bm001.arena.ui.activity.picture;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import com.bm001.arena.R;
-import com.bm001.arena.service.ExoPlayService;
-import com.bm001.arena.util.log.LogUtils;
-import com.google.android.exoplayer2.PlaybackPreparer;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.util.Util;
 
 /** View binding of ExoPlayerActivity (ButterKnife generated form). */
 public class ExoPlayerActivity_ViewBinding implements Unbinder {

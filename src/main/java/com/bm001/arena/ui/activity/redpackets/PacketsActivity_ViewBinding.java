@@ -1,54 +1,15 @@
 package com.bm001.arena.ui.activity.redpackets;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import com.bm001.arena.R;
-import com.bm001.arena.base.AppConfig;
-import com.bm001.arena.base.BaseActivity;
-import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseResponse;
-import com.bm001.arena.domain.event.ShareEvent;
-import com.bm001.arena.domain.model.BehaviorShareBean;
-import com.bm001.arena.domain.model.UserInfo;
-import com.bm001.arena.map.gd_map.ToastUtils;
-import com.bm001.arena.network.v1.BizNetworkHelp;
-import com.bm001.arena.sharemsg.UMShareContext;
-import com.bm001.arena.ui.dialog.BaskPacketsDialog;
-import com.bm001.arena.ui.dialog.BaskPacketsNoFristDialog;
-import com.bm001.arena.ui.dialog.ShareDialog;
-import com.bm001.arena.util.AppContext;
-import com.bm001.arena.util.FileUtil;
-import com.bm001.arena.util.GsonHelper;
-import com.bm001.arena.util.StrUtils;
-import com.bm001.arena.util.log.LogUtils;
 import com.bm001.arena.widget.IconFontTextView;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-import com.githang.statusbar.StatusBarCompat;
-import com.luck.picture.lib.permissions.RxPermissions;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
-import io.reactivex.schedulers.Schedulers;
-import java.io.File;
-import java.util.HashMap;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /** View binding of PacketsActivity (ButterKnife generated form). */
 public class PacketsActivity_ViewBinding implements Unbinder {
