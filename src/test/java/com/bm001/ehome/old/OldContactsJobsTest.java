@@ -215,6 +215,8 @@ public class OldContactsJobsTest {
         TextView word = search.findViewById(R.id.search_friend);
         word.setText("0091");
         assertShows(search, "13900000091");
+        // The users block is bound whole, its wanted-users row included.
+        assertTrue(AppStartRunner.find(search.getWindow().getDecorView(), v -> v.getId() == R.id.wants_users && v.isShown()).hasOnClickListeners());
         word.setText("0092");
         assertShows(search, "13900000092");
         tap(search, "用户");
