@@ -70,7 +70,7 @@ public class LoginTest {
         login.findViewById(R.id.ll_agree_btn).performClick();
         login.findViewById(R.id.login_bind_btn).performClick();
         Intent[] next = new Intent[1];
-        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertTrue(AppStartRunner.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         Activity main = AppStartRunner.follow(mApp, next[0], 3);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
         assertTrue(login.isFinishing());
@@ -84,12 +84,12 @@ public class LoginTest {
         Activity login = AppStartRunner.run("/jzj/Login", "", mServer);
         fill(login, "wrong");
         login.findViewById(R.id.login_bind_btn).performClick();
-        StartSupport.await(1, () -> false);
-        assertEquals("请阅读并同意用户协议和隐私政策", StartSupport.lastToast());
+        AppStartRunner.await(1, () -> false);
+        assertEquals("请阅读并同意用户协议和隐私政策", AppStartRunner.lastToast());
 
         login.findViewById(R.id.ll_agree_btn).performClick();
         login.findViewById(R.id.login_bind_btn).performClick();
-        assertTrue(StartSupport.await(10, () -> "账号或密码错误".equals(StartSupport.lastToast())));
+        assertTrue(AppStartRunner.await(10, () -> "账号或密码错误".equals(AppStartRunner.lastToast())));
         assertNull(shadowOf(mApp).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }
@@ -105,17 +105,17 @@ public class LoginTest {
         login.findViewById(R.id.ll_agree_btn).performClick();
         login.sendCode(PHONE);
         String[] code = new String[1];
-        assertTrue(StartSupport.await(10, () -> (code[0] = mServer.lastSmsCode(PHONE)) != null));
+        assertTrue(AppStartRunner.await(10, () -> (code[0] = mServer.lastSmsCode(PHONE)) != null));
         Method codeLogin = LoginActivity.class.getDeclaredMethod("phoneAndCodeLogin", String.class, String.class);
         codeLogin.setAccessible(true);
 
         codeLogin.invoke(login, PHONE, code[0].equals("000000") ? "111111" : "000000");
-        StartSupport.await(2, () -> false);
+        AppStartRunner.await(2, () -> false);
         assertNull(shadowOf(mApp).getNextStartedActivity());
 
         codeLogin.invoke(login, PHONE, code[0]);
         Intent[] next = new Intent[1];
-        assertTrue(StartSupport.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
+        assertTrue(AppStartRunner.await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertTrue(AppStartRunner.follow(mApp, next[0], 3) instanceof MainActivity);
     }
 

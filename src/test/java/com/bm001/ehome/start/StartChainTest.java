@@ -88,7 +88,7 @@ public class StartChainTest {
     public void storedSessionOpensMainWithTabs() throws Exception {
         CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
         CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
-        StartSupport.signIn(mServer, "13900000002");
+        AppStartRunner.signIn(mServer, "13900000002");
 
         Activity main = AppStartRunner.run("", "", mServer);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
