@@ -210,6 +210,7 @@ public class OldContactsJobsTest {
         signIn("13900000092");
         signIn("13900000064");
         Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
         SearchContactActivity search = open(SearchContactActivity.class);
         TextView word = search.findViewById(R.id.search_friend);
@@ -222,6 +223,7 @@ public class OldContactsJobsTest {
         tap(search, "用户");
         assertShows(search, "+关注");
         assertFalse(shows(search, "13900000091"));
+        Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(null, died[0]);
     }
 
