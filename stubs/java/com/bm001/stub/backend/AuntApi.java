@@ -202,10 +202,9 @@ class AuntApi implements StandInServer.Api {
             }
         }
         view.put("bodyInspectionReportList", reports);
-        // The detail page's ID check (credit item 9, the first): 1 passed, 2 failed; 0 without a number.
+        // The detail page's ID check (credit item 9): 1 passed, 2 failed; 0 without a number.
         String idCard = aunt.getJSONObject("identity") != null ? aunt.getJSONObject("identity").getString("idcard") : null;
-        view.put("idCardVerify", idCard == null || idCard.isEmpty() ? 0 : ((JSONObject) credit(server, idCard)).getJSONObject("data")
-                .getJSONArray("apiBillPoList").getJSONObject(0).getJSONObject("commonBo").get("checkResult"));
+        view.put("idCardVerify", idCard == null || idCard.isEmpty() ? 0 : idCardChecked(server, idCard) ? 1 : 2);
         return view;
     }
 
@@ -394,17 +393,15 @@ class AuntApi implements StandInServer.Api {
         if (idCard == null || idCard.isEmpty()) {
             return StandInServer.fail(500, "身份证号不能为空");
         }
-        boolean named = false;
         boolean blacklisted = false;
         for (JSONObject aunt : server.records(AUNT).values()) {
             JSONObject identity = aunt.getJSONObject("identity");
             if (identity != null && idCard.equalsIgnoreCase(identity.getString("idcard"))) {
-                named |= identity.getString("name") != null && !identity.getString("name").isEmpty();
                 blacklisted |= "黑名单".equals(aunt.getString("jobStatus"));
             }
         }
         JSONArray items = new JSONArray();
-        items.add(creditItem(9, named && validIdCard(idCard)));
+        items.add(creditItem(9, idCardChecked(server, idCard)));
         items.add(creditItem(4, !blacklisted));
         for (int itemId : new int[]{5, 6, 11, 12}) {
             items.add(creditItem(itemId, true));
@@ -413,6 +410,12 @@ class AuntApi implements StandInServer.Api {
         report.put("idCard", idCard);
         report.put("apiBillPoList", items);
         return StandInServer.ok(report);
+    }
+
+    /** Credit item 9: the number is a valid one and an aunt holding it has a name. */
+    private static boolean idCardChecked(StandInServer server, String idCard) {
+        return validIdCard(idCard) && server.records(AUNT).values().stream().map(a -> a.getJSONObject("identity"))
+                .anyMatch(i -> i != null && idCard.equalsIgnoreCase(i.getString("idcard")) && i.getString("name") != null && !i.getString("name").isEmpty());
     }
 
     private static JSONObject creditItem(int itemId, boolean passed) {
