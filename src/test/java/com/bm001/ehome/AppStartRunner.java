@@ -294,11 +294,16 @@ public class AppStartRunner {
         return texts;
     }
 
+    /** Whether the view is on the screen at its whole size, where a user can tap it. */
+    public static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
     /** Whether the view shows all of its text: on screen at its whole size, every line inside its box. */
     public static boolean shownWhole(TextView view) {
-        Rect shown = new Rect();
         Layout layout = view.getLayout();
-        boolean whole = layout != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+        boolean whole = layout != null && onScreen(view)
                 && layout.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
         for (int i = 0; whole && i < layout.getLineCount(); i++) {
             whole = layout.getLineWidth(i) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() + 0.5f;

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -119,8 +118,7 @@ public class AuntShareAndServicesTest {
     /** Whether the text's view is on the screen at its whole size, where a user can tap it. */
     private static boolean onScreen(Activity activity, String text) {
         View view = AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-        Rect shown = new Rect();
-        return view != null && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        return view != null && AppStartRunner.onScreen(view);
     }
 
     // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.
