@@ -467,7 +467,10 @@ public class OldSocialApi implements StandInServer.Api {
         JSONArray themes = vo.getJSONArray("themeIdList");
         JSONObject theme = themes.isEmpty() ? null : server.record(THEMES, themes.getString(0));
         if (vo.getIntValue("dynamicType") == 3 && theme != null) {
-            vo.put("externalLinkVo", new JSONObject().fluentPut("id", theme.get("id")).fluentPut("title", theme.get("themeName")));
+            JSONObject link = new JSONObject();
+            link.put("id", theme.get("id"));
+            link.put("title", theme.get("themeName"));
+            vo.put("externalLinkVo", link);
         }
     }
 

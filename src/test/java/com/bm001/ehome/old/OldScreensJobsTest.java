@@ -397,12 +397,8 @@ public class OldScreensJobsTest {
         assertWebPage("blueBook", opened(mine.findViewById(R.id.activity_center)));
         assertNotEquals("此功能敬请期待", AppStartRunner.lastToast());
 
-        // 设置's RN page fetches its bundle and builds its instance manager; the RN engine (its native
-        // loader) is a host that does not run here, so the page is followed until it starts the engine.
-        Throwable engine = assertThrows(Throwable.class, () -> {
-            Activity page = start(setting);
-            await(15, () -> !shows(page, "加载中"));
-        });
+        // 设置 starts the RN host, whose native loader (SoLoader) does not run here: the start reaches it.
+        Throwable engine = assertThrows(Throwable.class, () -> start(setting));
         assertTrue(String.valueOf(engine), Arrays.stream(engine.getStackTrace())
                 .anyMatch(e -> e.getClassName().startsWith("com.facebook.soloader")));
     }

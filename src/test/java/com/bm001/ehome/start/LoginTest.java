@@ -84,8 +84,7 @@ public class LoginTest {
         Activity login = AppStartRunner.run("/jzj/Login", "", mServer);
         fill(login, "wrong");
         login.findViewById(R.id.login_bind_btn).performClick();
-        AppStartRunner.await(1, () -> false);
-        assertEquals("请阅读并同意用户协议和隐私政策", AppStartRunner.lastToast());
+        assertTrue(AppStartRunner.await(10, () -> "请阅读并同意用户协议和隐私政策".equals(AppStartRunner.lastToast())));
 
         login.findViewById(R.id.ll_agree_btn).performClick();
         login.findViewById(R.id.login_bind_btn).performClick();
@@ -110,7 +109,7 @@ public class LoginTest {
         codeLogin.setAccessible(true);
 
         codeLogin.invoke(login, PHONE, code[0].equals("000000") ? "111111" : "000000");
-        AppStartRunner.await(2, () -> false);
+        assertTrue(AppStartRunner.await(10, () -> "验证码错误或已失效".equals(AppStartRunner.lastToast())));
         assertNull(shadowOf(mApp).getNextStartedActivity());
 
         codeLogin.invoke(login, PHONE, code[0]);

@@ -1,6 +1,7 @@
 package com.bm001.ehome.workspace;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.find;
@@ -204,7 +207,7 @@ public class ClueCleaningJobsTest {
     }
 
     /** Waits for a shown view that passes the test. */
-    private static View shown(Activity activity, java.util.function.Predicate<View> test) {
+    private static View shown(Activity activity, Predicate<View> test) {
         await(10, () -> find(activity.getWindow().getDecorView(), v -> v.isShown() && test.test(v)) != null
                 || shownInDialog(test) != null);
         View view = find(activity.getWindow().getDecorView(), v -> v.isShown() && test.test(v));
@@ -217,8 +220,8 @@ public class ClueCleaningJobsTest {
         return view;
     }
 
-    private static View shownInDialog(java.util.function.Predicate<View> test) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    private static View shownInDialog(Predicate<View> test) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), v -> v.isShown() && test.test(v)) : null;
     }
 
