@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.bm001.ehome.AppStartRunner.await;
+import static com.bm001.ehome.AppStartRunner.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +53,8 @@ public class AuntJobsTest {
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         assertTrue(detail.getClass().getName(), detail instanceof AuntDetailActivity);
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(),
-                AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).stream().anyMatch(t -> t.contains("李桂芳"))));
+        assertTrue(visibleTexts(detail).toString(),
+                await(10, () -> visibleTexts(detail).stream().anyMatch(t -> t.contains("李桂芳"))));
     }
 
     @Test
@@ -59,16 +62,16 @@ public class AuntJobsTest {
         AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
         Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
-        assertTrue(AppStartRunner.await(10, () -> step(edit, 1)));
+        assertTrue(await(10, () -> step(edit, 1)));
         AuntTestSupport.fillStepOne(edit, "13700000008", "钱秀英", "110101198506122421");
-        assertTrue(AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("1985-06-12")));
+        assertTrue(await(5, () -> visibleTexts(edit).contains("1985-06-12")));
         AuntTestSupport.button(edit, "保存").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 2)));
+        assertTrue(visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), await(10, () -> step(edit, 2)));
         // 求职信息: job type from the dictionary (experience and 住家 keep their defaults)
-        assertTrue(AppStartRunner.visibleTexts(edit).toString(), AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(edit).contains("育儿嫂")));
+        assertTrue(visibleTexts(edit).toString(), await(5, () -> visibleTexts(edit).contains("育儿嫂")));
         AppStartRunner.tap(edit, "育儿嫂");
         AuntTestSupport.button(edit, "下一步").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 3)));
+        assertTrue(visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), await(10, () -> step(edit, 3)));
         // 个人资料: education and marriage from the common options, the address from the map page
         AppStartRunner.tap(edit, "高中");
         AppStartRunner.tap(edit, "已婚");
@@ -83,13 +86,13 @@ public class AuntJobsTest {
         place.setLatitude(30.28);
         shadowOf(edit).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("mapViewSearchResult", place));
         AuntTestSupport.button(edit, "下一步").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 4)));
+        assertTrue(visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), await(10, () -> step(edit, 4)));
         // 人力: status from the common options
         AppStartRunner.tap(edit, "待岗");
         AuntTestSupport.button(edit, "下一步").performClick();
-        assertTrue(AppStartRunner.visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, () -> step(edit, 5)));
+        assertTrue(visibleTexts(edit) + " " + ShadowToast.getTextOfLatestToast(), await(10, () -> step(edit, 5)));
         AuntTestSupport.button(edit, "完成").performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), AppStartRunner.await(10, edit::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast(), await(10, edit::isFinishing));
 
         JSONObject aunt = AppStartRunner.post(mServer, mToken, "/b/aunt/list", new JSONObject())
                 .getJSONObject("data").getJSONArray("dataList").getJSONObject(0);
@@ -122,16 +125,19 @@ public class AuntJobsTest {
         AppStartRunner.post(mServer, mToken, "/b/bodyinspectionreport/add", report);
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
-        boolean shown = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(detail).containsAll(Arrays.asList("入职体检", "信用未见异常")));
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(), shown);
+        boolean shown = await(10, () -> visibleTexts(detail).containsAll(Arrays.asList("入职体检", "信用未见异常")));
+        assertTrue(visibleTexts(detail).toString(), shown);
+        // her ID is checked, so the header's flag reads 已认证 where a finger reaches it
+        TextView flag = detail.findViewById(R.id.tv_auth_tag_name);
+        assertTrue(AppStartRunner.onScreen(flag) && "已认证".contentEquals(flag.getText()));
         AppStartRunner.tap(detail, "信用未见异常");
-        assertTrue(AppStartRunner.visibleTexts(detail).toString(),
-                AppStartRunner.await(5, () -> AppStartRunner.visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据")));
+        assertTrue(visibleTexts(detail).toString(),
+                await(5, () -> visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据")));
         // the popup's 确定 is on the screen (real fonts) and closes it
         assertTrue(AppStartRunner.shownWhole((TextView) AppStartRunner.find(detail.getWindow().getDecorView(),
                 v -> v.isShown() && v instanceof TextView && "确定".equals(((TextView) v).getText().toString()))));
         AppStartRunner.tap(detail, "确定");
-        assertFalse(AppStartRunner.visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据"));
+        assertFalse(visibleTexts(detail).contains("涉诉信息查询正常，无涉诉数据"));
     }
 
     @Test
@@ -148,9 +154,9 @@ public class AuntJobsTest {
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();
         // each tab reads "count\nname"
-        boolean counted = AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).containsAll(
+        boolean counted = await(10, () -> visibleTexts(main).containsAll(
                 Arrays.asList("2\n全部", "1\n我收藏的", "2\n我录入的")));
-        assertTrue(AppStartRunner.visibleTexts(main).toString(), counted);
+        assertTrue(visibleTexts(main).toString(), counted);
     }
 
     @Test
@@ -160,15 +166,15 @@ public class AuntJobsTest {
         seedAunt("何秀珍", "13700000013");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();
-        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("分享")
-                && AppStartRunner.visibleTexts(main).stream().anyMatch(t -> t.startsWith("何秀珍"))));
+        assertTrue(await(10, () -> visibleTexts(main).contains("分享")
+                && visibleTexts(main).stream().anyMatch(t -> t.startsWith("何秀珍"))));
         AppStartRunner.tap(main, "分享");
         // the popup lays out both resume cards in its containers
-        assertTrue(AppStartRunner.await(10, () -> AppStartRunner.visibleTexts(main).contains("显示门店信息")));
+        assertTrue(await(10, () -> visibleTexts(main).contains("显示门店信息")));
     }
 
     private static boolean step(Activity edit, int step) {
-        return AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(" + step + "/5)"));
+        return visibleTexts(edit).stream().anyMatch(t -> t.contains("(" + step + "/5)"));
     }
 
     private String seedAunt(String name, String phone) {
