@@ -216,8 +216,10 @@ public class OldContactsJobsTest {
         TextView word = search.findViewById(R.id.search_friend);
         word.setText("0091");
         assertShows(search, "13900000091");
-        // The users block is bound whole, its wanted-users row included.
-        assertTrue(AppStartRunner.find(search.getWindow().getDecorView(), v -> v.getId() == R.id.wants_users && v.isShown()).hasOnClickListeners());
+        // The users block's wanted-users row shows whole and takes taps.
+        View more = search.findViewById(R.id.wants_users);
+        more.requestLayout();
+        assertTrue(more.hasOnClickListeners() && await(10, () -> AppStartRunner.onScreen(more)));
         word.setText("0092");
         assertShows(search, "13900000092");
         tap(search, "用户");

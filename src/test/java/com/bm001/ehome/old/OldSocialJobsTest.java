@@ -225,27 +225,20 @@ public class OldSocialJobsTest {
         create.findViewById(R.id.save_dynamic).performClick();
         assertTrue(await(10, create::isFinishing));
 
+        // A link post on top.
+        call("/fw/dynamic/add", "{\"dynamicType\":4}");
         Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
-        assertTrue(await(10, () -> shows(feed, "今天接了三个新单")));
+        assertTrue(await(10, () -> shows(feed, "今天接了三个新单") && AppStartRunner.onScreen(feed.findViewById(R.id.dynamic_pic_text_zan))));
         Activity recommended = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
         assertTrue(await(10, () -> shows(recommended, "今天接了三个新单")));
 
         String id = call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getJSONArray("dataList")
-                .getJSONObject(0).getJSONObject("dynamicVo").getString("id");
+                .getJSONObject(1).getJSONObject("dynamicVo").getString("id");
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 new Intent().putExtra("dynamicId", id)).setup().get();
         assertTrue(await(10, () -> shows(detail, "今天接了三个新单")));
         detail.findViewById(R.id.dynamic_pic_text_good_btn_icon).performClick();
-        assertTrue(await(10, () -> liked(id)));
-    }
-
-    private boolean liked(String id) {
-        try {
-            return call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
-                    .getJSONObject("dynamicVo").getBooleanValue("like");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(await(10, () -> call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data").getJSONObject("dynamicVo").getBooleanValue("like")));
     }
 
     // ---- O3 questions and answers ----
