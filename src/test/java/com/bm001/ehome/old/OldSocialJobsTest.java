@@ -2,7 +2,9 @@ package com.bm001.ehome.old;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -47,21 +49,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.lastToast;
+import static com.bm001.ehome.AppStartRunner.onScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,13 +76,9 @@ public class OldSocialJobsTest {
     private Application mApp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        try {
-            mServer = StandInServer.start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        mServer = StandInServer.start(0);
         System.setProperty("bm001.server.url", mServer.url());
         BasisConfigConstant.initEnv(mApp);
         AppConfig.setToken("");
@@ -93,25 +90,25 @@ public class OldSocialJobsTest {
         mServer.stop();
     }
 
-    // ---- helpers ----
-
-    /** Waits for the next activity the app starts and returns its class name. */
-    private String nextStarted(int seconds) {
+    /** Waits for the next activity the app starts: its intent. */
+    private Intent next(int seconds) {
         Intent[] next = new Intent[1];
         assertTrue("no screen started", await(seconds, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        return next[0].getComponent().getClassName();
+        return next[0];
+    }
+
+    private String nextStarted(int seconds) {
+        return next(seconds).getComponent().getClassName();
+    }
+
+    /** Taps the view's word once it shows whole on screen. */
+    private static void tap(Activity activity, int id, String word) {
+        assertTrue(word, onScreen(activity.findViewById(id)));
+        AppStartRunner.tap(activity, word);
     }
 
     private JSONObject call(String path, String json) {
         return AppStartRunner.post(mServer, AppConfig.getToken(), path, json);
-    }
-
-    private static byte[] read(HttpURLConnection connection) throws Exception {
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
     }
 
     private String signIn(String phone) {
@@ -122,12 +119,6 @@ public class OldSocialJobsTest {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
-    }
-
-    private File image() throws Exception {
-        File file = new File(mApp.getCacheDir(), "photo.png");
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7, 8});
-        return file;
     }
 
     /** True when a shown text of the screen (or of a dialog above it) holds the text. */
@@ -179,11 +170,14 @@ public class OldSocialJobsTest {
         assertEquals(GuidePhotoActivity.class.getName(), nextStarted(10));
 
         GuidePhotoActivity photo = Robolectric.buildActivity(GuidePhotoActivity.class).setup().get();
-        File image = image();
-        photo.uploadPhoto(image.getPath());
+        assertTrue(onScreen(photo.findViewById(R.id.text_skip)));
+        tap(photo, R.id.layout_upload, "上传照片");
+        File image = new File(mApp.getCacheDir(), "photo.png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4, 5, 6, 7, 8});
+        shadowOf(photo).receiveResult(next(10), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        tap(photo, R.id.btn_submit, "完成");
         assertEquals(MainTabActivity.class.getName(), nextStarted(10));
-        HttpURLConnection served = (HttpURLConnection) new URL(AppConfig.getUserAvatar()).openConnection();
-        assertArrayEquals(Files.readAllBytes(image.toPath()), read(served));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), new URL(AppConfig.getUserAvatar()).openStream().readAllBytes());
         assertEquals(1, call("/fw/guide/guideState", "{}").getJSONObject("data").getIntValue("guideState"));
     }
 
@@ -222,7 +216,7 @@ public class OldSocialJobsTest {
         CreateDynamicActivity create = Robolectric.buildActivity(CreateDynamicActivity.class).setup().get();
         // Text only: no picture picked.
         ((EditText) create.findViewById(R.id.dynamic_content)).setText("今天接了三个新单");
-        create.findViewById(R.id.save_dynamic).performClick();
+        tap(create, R.id.save_dynamic, "发布");
         assertTrue(await(10, create::isFinishing));
 
         Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
@@ -236,16 +230,16 @@ public class OldSocialJobsTest {
                 new Intent().putExtra("dynamicId", id)).setup().get();
         assertTrue(await(10, () -> shows(detail, "今天接了三个新单")));
         detail.findViewById(R.id.dynamic_pic_text_good_btn_icon).performClick();
-        assertTrue(await(10, () -> liked(id)));
-    }
+        assertTrue(await(10, () -> call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
+                .getJSONObject("dynamicVo").getBooleanValue("like")));
 
-    private boolean liked(String id) {
-        try {
-            return call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
-                    .getJSONObject("dynamicVo").getBooleanValue("like");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        detail.findViewById(R.id.dynamic_pic_text_close).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        for (int shown : new int[]{R.id.content, R.id.dialog_cancel, R.id.dialog_confirm}) {
+            assertTrue(await(5, () -> onScreen(confirm.findViewById(shown))));
         }
+        confirm.findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(await(10, () -> detail.isFinishing() && feedSize() == 0));
     }
 
     // ---- O3 questions and answers ----
@@ -254,24 +248,27 @@ public class OldSocialJobsTest {
     public void questionIsAskedShownWithItsAskerAndAnswered() throws Exception {
         signIn("13900000301");
         CreateQaActivity create = Robolectric.buildActivity(CreateQaActivity.class).setup().get();
+        assertTrue(onScreen(create.findViewById(R.id.qa_title)) && onScreen(create.findViewById(R.id.qa_content)));
         ((EditText) create.findViewById(R.id.qa_title)).setText("新手阿姨怎么带宝宝洗澡");
         // No details, no picture.
-        create.findViewById(R.id.save_dynamic).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        assertEquals(QaDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        String questionId = next[0].getStringExtra("questionId");
+        tap(create, R.id.save_dynamic, "发布");
+        Intent next = next(10);
+        assertEquals(QaDetailActivity.class.getName(), next.getComponent().getClassName());
+        String questionId = next.getStringExtra("questionId");
 
         signIn("13900000302");
         AddQuestionActivity answer = Robolectric.buildActivity(AddQuestionActivity.class,
                 new Intent().putExtra("questionId", questionId)).setup().get();
         ((EditText) answer.findViewById(R.id.dynamic_content)).setText("水温三十八度，先洗脸再洗身子");
-        answer.findViewById(R.id.save_dynamic).performClick();
+        tap(answer, R.id.save_dynamic, "发布");
         assertTrue(await(10, answer::isFinishing));
 
-        QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, next[0]).setup().get();
+        QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, next).setup().get();
         assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "水温三十八度，先洗脸再洗身子")));
         assertTrue(shows(detail, "1回答"));
+        for (int question : new int[]{R.id.qa_title, R.id.read_num, R.id.more}) {
+            assertTrue(onScreen(detail.findViewById(question)));
+        }
     }
 
     // ---- O4 topics ----
@@ -290,16 +287,15 @@ public class OldSocialJobsTest {
         Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         assertTrue(await(10, () -> shows(list, "家政人的一天")));
         AppStartRunner.tap(list, "家政人的一天");
-        Intent[] opened = new Intent[1];
-        assertTrue(await(10, () -> (opened[0] = shadowOf(mApp).getNextStartedActivity()) != null));
-        assertEquals(TopicMainActivity.class.getName(), opened[0].getComponent().getClassName());
-        TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class, opened[0]).setup().get();
+        Intent opened = next(10);
+        assertEquals(TopicMainActivity.class.getName(), opened.getComponent().getClassName());
+        TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class, opened).setup().get();
         assertTrue(await(10, () -> shows(main, "聊聊工作日常") && shows(main, "0粉丝")));
         main.findViewById(R.id.fouce).performClick();
         assertTrue(await(10, () -> shows(main, "已关注")));
 
         // Opened again, the topic counts its follower.
-        TopicMainActivity again = Robolectric.buildActivity(TopicMainActivity.class, opened[0]).setup().get();
+        TopicMainActivity again = Robolectric.buildActivity(TopicMainActivity.class, opened).setup().get();
         assertTrue(await(10, () -> shows(again, "1粉丝") && shows(again, "已关注")));
 
         // A post in the topic shows in the feed under its label, which opens the topic.
@@ -331,10 +327,9 @@ public class OldSocialJobsTest {
         assertTrue(shows(activity, "5.00"));
 
         dialog.findViewById(R.id.withdrawCash_btn).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(await(10, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("red-packet-tasks", next[0].getStringExtra("intent_url"));
+        Intent next = next(10);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("red-packet-tasks", next.getStringExtra("intent_url"));
     }
 
     // ---- O12 older H5 container by the route table ----
@@ -358,7 +353,7 @@ public class OldSocialJobsTest {
         String postId = call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}")
                 .getJSONObject("data").getJSONObject("dynamicVo").getString("id");
         signIn("13900000502");
-        assertEquals(1, call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount"));
+        assertEquals(1, feedSize());
 
         ShieldActivity shield = Robolectric.buildActivity(ShieldActivity.class,
                 new Intent().putExtra("targetUserCode", author)).setup().get();
@@ -393,10 +388,6 @@ public class OldSocialJobsTest {
     }
 
     private int feedSize() {
-        try {
-            return call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount");
     }
 }
