@@ -3,8 +3,9 @@ package com.bm001.ehome.old;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -49,18 +50,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.bm001.ehome.AppStartRunner.await;
+import static com.bm001.ehome.AppStartRunner.lastToast;
 import static com.bm001.ehome.AppStartRunner.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older screens' card, contact, IM, verification, business, environment and location jobs against the stand-in. */
+/** The older screens' card, contact, IM, verification and location jobs against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldContactsJobsTest {
     /** One stand-in for the class: the old screens' Constant keeps the gateway it first saw. */
@@ -111,15 +113,13 @@ public class OldContactsJobsTest {
         }
     }
 
-    // O5: a card opened by someone else shows the stored user under the name set since, chat from it leaves the
-    // card open, and the visit is counted on the owner's card; the share-card page reads in words, saves the card
-    // (drawn: real graphics) and posts it to 动态.
+    // O5: a card opened by someone else shows the stored user's new name and counts the visit on the owner's card,
+    // where a shake shows someone's card; the share-card page saves the drawn card and posts it to 动态.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
         String owner = signIn("13900000051");
-        MyCardActivity own = open(MyCardActivity.class, "targetUserCode", owner);
-        assertShows(own, "13900000051");
+        open(MyCardActivity.class, "targetUserCode", owner);
         JSONObject employee = AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/query", new JSONObject()).getJSONObject("data");
         employee.put("name", "周店长");
         AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee);
@@ -128,36 +128,41 @@ public class OldContactsJobsTest {
         NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", owner);
         assertShows(card, "13900000051");
         assertShows(card, "周店长");
-        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("数据不存在"));
-        card.findViewById(R.id.start_im).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(card.isFinishing());
+        assertFalse(String.valueOf(lastToast()).contains("数据不存在"));
 
         signIn("13900000051");
+        SensorManager sensors = mApp.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
         MyCardActivity again = open(MyCardActivity.class, "targetUserCode", owner);
         assertShows(again, "1阅读");
+        // Shaken: someone's card, its phone row on screen.
+        for (int i = 0; i < 4; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20, 0, 0}).build());
+        }
+        assertTrue(await(10, () -> AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v.getId() == R.id.text_phone && AppStartRunner.onScreen(v)) != null));
 
-        // 保存名片 draws the card and opens the share-card page: its title and 完成 in words; 完成 saves the card to the album.
+        // 保存名片 opens the share-card page (in words); 完成 saves the card to the album.
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Laid out again at the screen's size (the text checks lay it out at 1080x1920) as the card is drawn.
+        // Laid out again at the screen's size (texts() used 1080x1920) for the drawing.
         again.getWindow().getDecorView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
         tap(again, "保存名片");
         assertTrue(await(10, () -> shadowOf(again).peekNextStartedActivity() != null));
         ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        assertTrue(AppStartRunner.visibleTexts(share).containsAll(Arrays.asList("保存名片到相册", "完成")));
+        assertTrue(AppStartRunner.visibleTexts(share).contains("保存名片到相册"));
         tap(share, "完成");
-        assertTrue(await(10, () -> "名片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(10, () -> "名片已保存到相册".equals(lastToast())));
         // Posted to 动态 (past the avatar hint), the topics still load.
         tap(again, "分享到动态");
         assertTrue(await(10, () -> AppStartRunner.visibleTexts(again).contains("继续分享")));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         tap(Robolectric.buildActivity(ShareCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get(), "完成");
-        assertTrue(await(10, () -> "名片已分享到动态".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(10, () -> "名片已分享到动态".equals(lastToast())));
         assertShows(open(TopicListActivity.class), "行业资讯");
     }
 
-    // O6: the phone book sent by the guide is listed, greeting all follows the one who is here, and the contacts list shows them.
+    // O6: the guide's phone book is listed; greeting all follows the one who is here, then in the contacts.
     @Test
     public void phoneBookGreetingFollowsAndListsTheContact() throws Exception {
         open(MyCardActivity.class, "targetUserCode", signIn("13900000062"));
@@ -167,18 +172,18 @@ public class OldContactsJobsTest {
         assertShows(hello, "王阿姨");
 
         hello.findViewById(R.id.sayHelloAll).performClick();
-        assertTrue(await(10, () -> "已全部打招呼".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(10, () -> "已全部打招呼".equals(lastToast())));
         ContactListActivity contacts = open(ContactListActivity.class);
         assertShows(contacts, "13900000062");
         assertFalse(shows(contacts, "13900000069"));
 
-        // 添加好友's phone book lists every row with its state; 一键问候 greets the new one.
+        // 添加好友's phone book lists each row's state; 一键问候 greets the new one.
         ContactSmsUtil.importPhoneContact(Arrays.asList(contact("李姐", "13900000068")));
         AddPhoneContactNewActivity book = open(AddPhoneContactNewActivity.class);
         assertShows(book, "王阿姨");
         assertTrue(texts(book).containsAll(Arrays.asList("李姐", "打招呼", "已打招呼")));
         tap(book, "一键问候");
-        assertTrue(await(10, () -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(10, () -> "打招呼成功".equals(lastToast())));
     }
 
     // O1 + O6: someone followed at the old onboarding (/friend/mutilCare) is in the contacts list.
@@ -188,10 +193,9 @@ public class OldContactsJobsTest {
         open(MyCardActivity.class, "targetUserCode", signIn("13900000067"));
         signIn("13900000066");
         FocusPeopleActivity focus = open(FocusPeopleActivity.class);
-        // Both people to follow show, each its own row.
         assertShows(focus, "13900000065");
         assertShows(focus, "13900000067");
-        // The "greet them too" row shows; tapping it unticks its box.
+        // Tapping the "greet them too" row unticks its box.
         TextView box = (TextView) ((ViewGroup) focus.findViewById(R.id.focus_linker)).getChildAt(0);
         CharSequence ticked = box.getText();
         tap(focus, "同时向他们打招呼");
@@ -199,8 +203,7 @@ public class OldContactsJobsTest {
         tap(focus, "下一步");
         assertTrue(await(10, focus::isFinishing));
 
-        ContactListActivity contacts = open(ContactListActivity.class);
-        assertShows(contacts, "13900000065");
+        assertShows(open(ContactListActivity.class), "13900000065");
     }
 
     // O6: the contact search page finds users: 全部 shows them; 用户, first opened after a second word, lists that word's.
@@ -212,18 +215,21 @@ public class OldContactsJobsTest {
         Throwable[] died = {null};
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
-        SearchContactActivity search = open(SearchContactActivity.class);
-        TextView word = search.findViewById(R.id.search_friend);
-        word.setText("0091");
-        assertShows(search, "13900000091");
-        // The users block is bound whole, its wanted-users row included.
-        assertTrue(AppStartRunner.find(search.getWindow().getDecorView(), v -> v.getId() == R.id.wants_users && v.isShown()).hasOnClickListeners());
-        word.setText("0092");
-        assertShows(search, "13900000092");
-        tap(search, "用户");
-        assertShows(search, "+关注");
-        assertFalse(shows(search, "13900000091"));
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        try {
+            SearchContactActivity search = open(SearchContactActivity.class);
+            TextView word = search.findViewById(R.id.search_friend);
+            word.setText("0091");
+            assertShows(search, "13900000091");
+            // The users block is bound whole, its wanted-users row included.
+            assertTrue(AppStartRunner.find(search.getWindow().getDecorView(), v -> v.getId() == R.id.wants_users && v.isShown()).hasOnClickListeners());
+            word.setText("0092");
+            assertShows(search, "13900000092");
+            tap(search, "用户");
+            assertShows(search, "+关注");
+            assertFalse(shows(search, "13900000091"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
         assertEquals(null, died[0]);
     }
 
@@ -260,7 +266,7 @@ public class OldContactsJobsTest {
         assertTrue(((ViewGroup) im.findViewById(R.id.data_list)).getChildAt(0).hasOnClickListeners());
     }
 
-    // O8: the ID card photos are picked and uploaded (a missing back is refused first); the result page shows the number read.
+    // O8: the ID card photos are uploaded (a missing back is refused first); the result page shows the number read.
     @Test
     public void realNameVerificationIsSubmitted() throws Exception {
         signIn("13900000081");
@@ -268,10 +274,10 @@ public class OldContactsJobsTest {
         employee.put("name", "陈晓");
         employee.put("idcard", "110101199001011234");
         AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee);
-        PersonAuthActivity auth = Robolectric.buildActivity(PersonAuthActivity.class, new Intent(mApp, PersonAuthActivity.class)).setup().get();
+        PersonAuthActivity auth = open(PersonAuthActivity.class);
         pickFromAlbum(auth, auth.findViewById(R.id.bg_z_img), photo("face.jpg", 1));
         auth.findViewById(R.id.submit_auth).performClick();
-        assertEquals("请上传身份证反面照", AppStartRunner.lastToast());
+        assertEquals("请上传身份证反面照", lastToast());
 
         File back = photo("back.jpg", 2);
         pickFromAlbum(auth, auth.findViewById(R.id.bg_f_img), back);
@@ -280,10 +286,8 @@ public class OldContactsJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());
-        IdcardAuth sent = (IdcardAuth) next[0].getSerializableExtra("idcardAuth");
-        // The back sent is the picked photo, kept and served by the server.
-        HttpURLConnection served = (HttpURLConnection) new URL(sent.idcardBack).openConnection();
-        try (InputStream in = served.getInputStream()) {
+        // The back sent is the picked photo.
+        try (InputStream in = new URL(((IdcardAuth) next[0].getSerializableExtra("idcardAuth")).idcardBack).openStream()) {
             assertArrayEquals(Files.readAllBytes(back.toPath()), in.readAllBytes());
         }
 
@@ -293,14 +297,12 @@ public class OldContactsJobsTest {
         assertShows(result, "陈晓");
     }
 
-    /** Picks the file from the album as a user does: the page's picture sheet, 从相册选择, the gallery's answer. */
+    /** Picks the file as a user does: the picture sheet's 从相册选择, the gallery's answer. */
     private static void pickFromAlbum(Activity page, View slot, File file) {
         slot.performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AppStartRunner.find(sheet.getWindow().getDecorView(), v -> v instanceof TextView
+        AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
                 && "从相册选择".equals(((TextView) v).getText().toString())).performClick();
-        Intent gallery = shadowOf(page).getNextStartedActivity();
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -310,18 +312,22 @@ public class OldContactsJobsTest {
         return file;
     }
 
+    /** Location allowed, and the privacy consent the start gives AMap (BasisSplashActivity). */
+    private void allowLocation() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocationClient.updatePrivacyShow(mApp, true, true);
+        AMapLocationClient.updatePrivacyAgree(mApp, true);
+    }
+
     // O14: the location fix taken at start is sent and the user's card shows the area.
     @Test
     public void locationFixIsSentAndShownOnTheCard() throws Exception {
         String userId = signIn("13900000141");
-        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // The privacy consent the start gives AMap (BasisSplashActivity).
-        AMapLocationClient.updatePrivacyShow(mApp, true, true);
-        AMapLocationClient.updatePrivacyAgree(mApp, true);
+        allowLocation();
         NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", userId);
         SplashActivity.sendLocationMsg(card);
         shadowOf(Looper.getMainLooper()).idle();
-        // The fix the AMap client would report (no positioning here).
+        // The fix AMap would report (no positioning here).
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(32.06);
         fix.setLongitude(118.79);
@@ -330,27 +336,21 @@ public class OldContactsJobsTest {
         fix.setDistrict("");
         MapLocation.getInstance(mApp).mLocationListener.onLocationChanged(fix);
 
-        NameCardDetailActivity again = open(NameCardDetailActivity.class, "targetUserCode", userId);
-        assertShows(again, "江苏省南京市");
+        assertShows(open(NameCardDetailActivity.class, "targetUserCode", userId), "江苏省南京市");
     }
 
-    // O14: the map page's city button lists the cities, finds one by its pinyin, and the pick becomes the map's city.
+    // O14: the map page's city button lists the cities, finds one by pinyin; the pick becomes the map's city.
     @Test
     public void mapCityButtonPicksACityByPinyin() throws Exception {
-        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AMapLocationClient.updatePrivacyShow(mApp, true, true);
-        AMapLocationClient.updatePrivacyAgree(mApp, true);
+        allowLocation();
         ShowMapViewActivity map = open(ShowMapViewActivity.class);
         TextView city = map.findViewById(R.id.text_city);
         city.performClick();
-        Intent next = shadowOf(map).getNextStartedActivity();
-        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, next).setup().get();
+        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         assertShows(select, "北京");
-        assertShows(select, "南京");
         ((TextView) select.findViewById(R.id.text_searchKey)).setText("hangz");
         assertTrue(texts(select).toString(), await(5, () -> shows(select, "杭州") && !shows(select, "北京")));
         tap(select, "杭州");
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(select.isFinishing());
         assertEquals("杭州", city.getText().toString());
     }

@@ -273,11 +273,17 @@ public class OldScreensJobsTest {
         MyCardActivity own = start(MyCardActivity.class, "targetUserCode", owner);
         assertShows(own, "13900002301");
         ViewGroup phone = own.findViewById(R.id.text_phone);
-        // The eye after the number hides it.
-        phone.getChildAt(phone.getChildCount() - 1).performClick();
+        // The eye after the number hides it; tapped again it asks first (取消 keeps it hidden).
+        View eye = phone.getChildAt(phone.getChildCount() - 1);
+        eye.performClick();
         JSONObject byOwner = new JSONObject();
         byOwner.put("userCode", owner);
         assertTrue(await(10, () -> post("/fw/personcard/queryDetail", byOwner).getIntValue("phoneShow") == 0));
+        eye.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(await(5, () -> Arrays.stream(new int[]{R.id.content, R.id.btn_left, R.id.btn_right}).allMatch(id -> AppStartRunner.onScreen(ask.findViewById(id)))));
+        ask.findViewById(R.id.btn_left).performClick();
+        assertFalse(ask.isShowing());
 
         signIn("13900002302");
         NameCardDetailActivity card = start(NameCardDetailActivity.class, "targetUserCode", owner);
