@@ -129,6 +129,9 @@ public class OldContactsJobsTest {
         assertShows(card, "13900000051");
         assertShows(card, "周店长");
         assertFalse(String.valueOf(lastToast()).contains("数据不存在"));
+        // Chat from the card: once /user/queryUser answers, the IM host (a stand-in) is asked for the session.
+        card.findViewById(R.id.start_im).performClick();
+        assertTrue(await(10, () -> "聊天暂不可用".equals(lastToast())));
 
         signIn("13900000051");
         SensorManager sensors = mApp.getSystemService(SensorManager.class);
