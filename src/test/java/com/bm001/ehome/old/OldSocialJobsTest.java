@@ -235,7 +235,7 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
                 .getJSONObject("dynamicVo").getBooleanValue("like")));
 
-        detail.findViewById(R.id.dynamic_pic_text_close).performClick();
+        tap(detail, R.id.dynamic_pic_text_close, "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         for (int shown : new int[]{R.id.content, R.id.dialog_cancel, R.id.dialog_confirm}) {
             assertTrue(await(5, () -> onScreen(confirm.findViewById(shown))));
