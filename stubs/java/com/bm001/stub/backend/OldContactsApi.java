@@ -53,6 +53,7 @@ class OldContactsApi implements StandInServer.Api {
             "/visitor/user/queryVisitorList",
             "/user/queryUserInfoByUserIdList",
             "/user/queryInfoCount",
+            "/user/queryInfoCountById",
             "/company/queryCountDetail",
             "/company/updateRemark",
             "/user/queryFocusList",
@@ -204,6 +205,11 @@ class OldContactsApi implements StandInServer.Api {
                 JSONObject info = card(server, me, myId);
                 info.put("state", me.get("companyCode") != null ? 1 : 0);
                 return StandInServer.ok(info);
+            }
+            case "/user/queryInfoCountById": {
+                // Another user's home page: that user's card and counts, as the viewer sees them.
+                JSONObject user = user(server, p.getString("userCode"));
+                return user != null ? StandInServer.ok(card(server, user, myId)) : StandInServer.fail(500, "用户不存在");
             }
             case "/company/queryCountDetail": {
                 JSONObject company = server.record("/b/company", p.getString("companyCode"));
