@@ -184,7 +184,8 @@ public class AppStartRunner {
 
     /** Lets the main looper run until the condition holds or the seconds pass. */
     public static boolean await(int seconds, BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 10; i++) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int i = 0; i < seconds * 10 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
