@@ -89,13 +89,18 @@ public class AppStartRunner {
         }
     }
 
+    /** Points the app's env setting at the stand-in server. */
+    public static void pointAt(StandInServer server) {
+        System.setProperty("bm001.server.url", server.url());
+        BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
+    }
+
     /** Points the app at the stand-in server and starts the target, then follows what it opens. */
     public static Activity run(String target, String extras, StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("bm001.server.url", server.url());
         System.setProperty("bm001.server.publicKey", StandInServer.publicKey());
         System.setProperty("bm001.server.keyId", StandInServer.KEY_ID);
-        BasisConfigConstant.initEnv(app);
+        pointAt(server);
         // A new process builds its Retrofit on this URL; here the singleton outlives earlier runs.
         RetrofitServiceManager.getInstance().resetBaseUrl();
         // ARouter inits once per JVM: its context-less navigation() is to use this run's Application.

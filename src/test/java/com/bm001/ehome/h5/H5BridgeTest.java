@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bm001.arena.android.action.selectData.IndexModeSelectDataActivity;
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.print.PrintDeviceManageActivity;
 import com.bm001.arena.h5.activity.WebViewActivity;
 import com.bm001.arena.h5.view.TbsBridgeWebView;
@@ -42,8 +41,7 @@ public class H5BridgeTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         app = RuntimeEnvironment.getApplication();
-        System.setProperty("bm001.server.url", server.url());
-        BasisConfigConstant.initEnv(app);
+        AppStartRunner.pointAt(server);
         // ARouter inits once per JVM; context-less navigation() must use this test's Application
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.ui.activity.commonhome.PersonAuthActivity;
 import com.bm001.arena.network.routercenter.CacheManager;
@@ -45,8 +44,7 @@ public class ReadableScreensTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(0);
-        System.setProperty("bm001.server.url", mServer.url());
-        BasisConfigConstant.initEnv(mApp);
+        AppStartRunner.pointAt(mServer);
         AppConfig.setToken("");
     }
 

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.bm001.arena.R;
@@ -83,8 +82,7 @@ public class OldContactsJobsTest {
             sServer = StandInServer.start(0);
         }
         mApp = RuntimeEnvironment.getApplication();
-        System.setProperty("bm001.server.url", sServer.url());
-        BasisConfigConstant.initEnv(mApp);
+        AppStartRunner.pointAt(sServer);
     }
 
     private String signIn(String phone) {

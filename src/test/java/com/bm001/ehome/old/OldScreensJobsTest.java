@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.RouterManager;
@@ -84,8 +83,7 @@ public class OldScreensJobsTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(0);
-        System.setProperty("bm001.server.url", mServer.url());
-        BasisConfigConstant.initEnv(mApp);
+        AppStartRunner.pointAt(mServer);
         // A new start of the app holds no route table yet (the router singleton outlives earlier tests).
         Field routes = RouterManager.class.getDeclaredField("mRouters");
         routes.setAccessible(true);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.ui.activity.ReportActivity;
@@ -79,8 +78,7 @@ public class OldSocialJobsTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(0);
-        System.setProperty("bm001.server.url", mServer.url());
-        BasisConfigConstant.initEnv(mApp);
+        AppStartRunner.pointAt(mServer);
         AppConfig.setToken("");
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.ehome.AppStartRunner;
@@ -72,8 +71,7 @@ public class ClueCleaningJobsTest {
         mServer = sServer;
         CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
         CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
-        System.setProperty("bm001.server.url", mServer.url());
-        BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
+        AppStartRunner.pointAt(mServer);
         // A company of its own for each test.
         mPhone = "139000000" + (40 + sAccount++);
         mToken = AppStartRunner.signIn(mServer, mPhone);

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.action.selectPhone.SelectPhoneActivity;
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.h5.activity.WebViewActivity;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
@@ -108,8 +107,7 @@ public class RemainingJobsTest {
         context.set(null, mApp);
         CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
         CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
-        System.setProperty("bm001.server.url", sServer.url());
-        BasisConfigConstant.initEnv(mApp);
+        AppStartRunner.pointAt(sServer);
         // A company of its own for each test.
         mToken = AppStartRunner.signIn(sServer, "139000001" + (10 + sAccount++));
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.page.home.workspace.invite.InviteActivePopup;
 import com.bm001.arena.service.layer.ServiceLayerManager;
@@ -54,8 +53,7 @@ public class WorkspaceJobsTest {
         mServer = StandInServer.start(0);
         CacheApplication.getInstance().refreshSpCache("privacy_read_flag", boolean.class, true, false);
         CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
-        System.setProperty("bm001.server.url", mServer.url());
-        BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
+        AppStartRunner.pointAt(mServer);
         mToken = AppStartRunner.signIn(mServer, PHONE);
     }
 
