@@ -149,7 +149,7 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
-    // Native graphics: text is measured with real fonts, so a row wider than the start command's 320dp screen shows as such.
+    // Real fonts, 320dp wide.
     @Config(qualifiers = "w320dp-h2400dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cleaningTabCountsWorkOrdersAndSchedulesTheAunt() throws Exception {
@@ -164,13 +164,16 @@ public class ClueCleaningJobsTest {
         tap(main, "保洁");
         List<String> counts = Arrays.asList("2\n全部", "1\n待派单", "1\n未完成", "0\n已完成");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(counts)));
-        // The last count (已取消) shows whole.
-        View cancelled = find(main.getWindow().getDecorView(), v -> v instanceof TextView && "0\n已取消".contentEquals(((TextView) v).getText()));
-        assertTrue(cancelled != null && AppStartRunner.shownWhole((TextView) cancelled));
+        // 已取消 shows whole.
+        assertTrue(AppStartRunner.shownWhole((TextView) shown(main, v -> v instanceof TextView && "0\n已取消".contentEquals(((TextView) v).getText()))));
+        // 添加, on screen, opens the 代客下单 menu.
+        shown(main, v -> v.getId() == R.id.ll_add && AppStartRunner.onScreen(v)).performClick();
+        assertTrue(AppStartRunner.laidOutTexts(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView())
+                .containsAll(Arrays.asList("代客下单", "添加服务项目", "查看服务项目")));
         tap(main, "排班表");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).contains("刘阿姨")));
-        // Her time line draws its bar and label inside the row: nothing past its bottom edge.
-        View line = find(main.getWindow().getDecorView(), v -> v.getId() == R.id.stv_time_line);
+        // Her time line draws nothing below its row.
+        View line = shown(main, v -> v.getId() == R.id.stv_time_line);
         int w = line.getWidth(), h = line.getHeight();
         Bitmap drawn = Bitmap.createBitmap(w, 2 * h, Bitmap.Config.ARGB_8888);
         line.draw(new Canvas(drawn));
@@ -179,10 +182,9 @@ public class ClueCleaningJobsTest {
         assertTrue(Arrays.stream(below).allMatch(p -> p == 0));
         tapRow(main, "刘阿姨");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(Arrays.asList("10:00-12:00", "日常保洁", "周女士"))));
-        // Her work plan leaves out the order not yet given to an aunt.
-        List<String> texts = visibleTexts(main);
-        List<String> plan = texts.subList(texts.indexOf(texts.stream().filter(t -> t.endsWith("工作安排：")).findFirst().get()), texts.size());
-        assertTrue(plan.toString(), !plan.contains("擦玻璃"));
+        // Her plan leaves out the unassigned order.
+        String plan = visibleTexts(main).toString();
+        assertTrue(plan, !plan.substring(plan.indexOf("工作安排：")).contains("擦玻璃"));
     }
 
     @Test
