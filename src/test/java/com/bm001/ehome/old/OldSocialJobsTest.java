@@ -250,25 +250,23 @@ public class OldSocialJobsTest {
         CreateQaActivity create = Robolectric.buildActivity(CreateQaActivity.class).setup().get();
         assertTrue(onScreen(create.findViewById(R.id.qa_title)) && onScreen(create.findViewById(R.id.qa_content)));
         ((EditText) create.findViewById(R.id.qa_title)).setText("新手阿姨怎么带宝宝洗澡");
-        // No details, no picture.
         tap(create, R.id.save_dynamic, "发布");
         Intent next = next(10);
         assertEquals(QaDetailActivity.class.getName(), next.getComponent().getClassName());
-        String questionId = next.getStringExtra("questionId");
 
         signIn("13900000302");
-        AddQuestionActivity answer = Robolectric.buildActivity(AddQuestionActivity.class,
-                new Intent().putExtra("questionId", questionId)).setup().get();
-        ((EditText) answer.findViewById(R.id.dynamic_content)).setText("水温三十八度，先洗脸再洗身子");
-        tap(answer, R.id.save_dynamic, "发布");
-        assertTrue(await(10, answer::isFinishing));
-
-        QaDetailActivity detail = Robolectric.buildActivity(QaDetailActivity.class, next).setup().get();
-        assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "水温三十八度，先洗脸再洗身子")));
-        assertTrue(shows(detail, "1回答"));
-        for (int question : new int[]{R.id.qa_title, R.id.read_num, R.id.more}) {
-            assertTrue(onScreen(detail.findViewById(question)));
+        for (String text : new String[]{"试水温", "毛巾"}) {
+            Activity answer = Robolectric.buildActivity(AddQuestionActivity.class, new Intent().putExtra("questionId", next.getStringExtra("questionId"))).setup().get();
+            ((EditText) answer.findViewById(R.id.dynamic_content)).setText(text);
+            tap(answer, R.id.save_dynamic, "发布");
+            assertTrue(await(10, answer::isFinishing));
         }
+        Activity detail = Robolectric.buildActivity(QaDetailActivity.class, next).setup().get();
+        assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "毛巾") && shows(detail, "2回答")));
+        RecyclerView answers = detail.findViewById(R.id.dynamic_detail_reply);
+        assertTrue(onScreen(detail.findViewById(R.id.qa_title)) && onScreen(detail.findViewById(R.id.more)));
+        detail.findViewById(R.id.detail_scroll).scrollTo(0, answers.getTop());
+        assertTrue(onScreen(answers.getChildAt(1).findViewById(R.id.dianzhan_container)));
     }
 
     // ---- O4 topics ----
@@ -278,7 +276,6 @@ public class OldSocialJobsTest {
         signIn("13900000401");
         TopicCreateActivity create = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.topic_title)).setText("家政人的一天");
-        // No cover picture.
         ((EditText) create.findViewById(R.id.topic_remark)).setText("聊聊工作日常");
         create.findViewById(R.id.save).performClick();
         assertTrue(await(10, create::isFinishing));
@@ -291,7 +288,7 @@ public class OldSocialJobsTest {
         assertEquals(TopicMainActivity.class.getName(), opened.getComponent().getClassName());
         TopicMainActivity main = Robolectric.buildActivity(TopicMainActivity.class, opened).setup().get();
         assertTrue(await(10, () -> shows(main, "聊聊工作日常") && shows(main, "0粉丝")));
-        main.findViewById(R.id.fouce).performClick();
+        tap(main, R.id.fouce, "关注");
         assertTrue(await(10, () -> shows(main, "已关注")));
 
         // Opened again, the topic counts its follower.
@@ -299,10 +296,10 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> shows(again, "1粉丝") && shows(again, "已关注")));
 
         // A post in the topic shows in the feed under its label, which opens the topic.
-        again.findViewById(R.id.join_topic).performClick();
-        Activity join = Robolectric.buildActivity(TopicJoinActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        tap(again, R.id.join_topic, "参与话题");
+        Activity join = Robolectric.buildActivity(TopicJoinActivity.class, next(10)).setup().get();
         ((EditText) join.findViewById(R.id.edittext)).setText("第一次上户");
-        join.findViewById(R.id.join_topic).performClick();
+        tap(join, R.id.join_topic, "发布");
         assertTrue(await(10, join::isFinishing));
         Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
         assertTrue(await(10, () -> shows(feed, "第一次上户")));
