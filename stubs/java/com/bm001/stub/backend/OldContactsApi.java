@@ -37,6 +37,8 @@ class OldContactsApi implements StandInServer.Api {
     private static final String COMPANY_AUTH = "/beetle/companyauth";
     /** The posts of the old feed, as the "/fw/dynamic" family keeps them. */
     private static final String DYNAMICS = "/fw/dynamic";
+    /** The questions asked, as the "/fw/question" family keeps them. */
+    private static final String QUESTIONS = "/fw/question";
     /** The old screens' person page; its link is what a card's QR code holds. */
     private static final String PERSONHOME = "https://h5.arena.example/personHome?userId=";
     private static final Set<String> PATHS = new HashSet<>(Arrays.asList(
@@ -329,6 +331,13 @@ class OldContactsApi implements StandInServer.Api {
                         && contains(((Map<?, ?>) r.get("externalLinkVo")).get("title"), word))))) {
                     found.add(dynamic(server, post, myId));
                 }
+                // The 问答 tab's rows: the questions asked that hold the word, as a post links them (dynamicType 5).
+                for (JSONObject question : all(server, QUESTIONS, r -> external && (types == null || types.contains(5))
+                        && (contains(r.get("title"), word) || contains(r.get("content"), word)))) {
+                    JSONObject row = new JSONObject();
+                    row.put("dynamicVo", OldSocialApi.linkVo(server, question, me));
+                    found.add(row);
+                }
                 return page(found, p);
             }
             case "/user/exchangePhoneApply": {
@@ -577,6 +586,7 @@ class OldContactsApi implements StandInServer.Api {
         }
         JSONObject detail = new JSONObject();
         detail.put("dynamicVo", vo);
+        detail.put("originDynamicVo", OldSocialApi.originVo(server, post.getString("originId"), user(server, viewer)));
         return detail;
     }
 

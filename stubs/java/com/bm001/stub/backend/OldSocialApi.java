@@ -13,6 +13,12 @@
  * - Posts (/fw/dynamic/*, the 圈子 feed queryHotThemeDynamicList: the posts in a topic), topics
  *   (/fw/dynamic/*Theme*, the first ones from seed-data.json), questions (/fw/question/*) are separate
  *   collections; details and list items are composed with their author (user), likes and replies.
+ * - Forwards (/fw/dynamic/send, /fw/question/shareToDynamic, /fw/article/shareToDynamic by sendId) are posts of
+ *   type 1 with their text, of the original's dynamicType, keeping its id (originId); lists and details
+ *   answer them with the original (originDynamicVo): a post's dynamicVo, or the question or article as a
+ *   post links it (dynamicType 5 or 4, externalLinkVo), none once it is deleted.
+ * - Articles: the hot categories are the platform's ("/b/article/cate" in seed-data.json); a category's
+ *   hot articles are the company's studio articles ("/b/article") of that category, by their adder's old user.
  * - Blocking (/fw/friend/*BlackList*), reports, follows made by onboarding (/fw/friend/mutilCare).
  * - Users ("/fw/user", made by user(server, phone)) and follows ("/friend/care") are shared with OldContactsApi.
  * - Rewards: share rewards by typeId and the new user's reward flow, from the rules in seed-data.json.
@@ -55,6 +61,7 @@ public class OldSocialApi implements StandInServer.Api {
     private static final String FLOWS = "/rewardmanage/receive";
     private static final String ROUTES = "/api/map";
     private static final String INDUSTRIES = "/fw/industry";
+    private static final String ARTICLES = "/b/article";
     private final SecureRandom mRandom = new SecureRandom();
 
     /** Last code texted to this phone by /jwt/oauth/sendMsg, or null when none is waiting. */
@@ -133,6 +140,9 @@ public class OldSocialApi implements StandInServer.Api {
             four.putIfAbsent("pageSize", 4);
             return themes(server, "queryRecommendThemeList", four, me);
         }
+        if (path.matches("/fw/(dynamic/send|question/shareToDynamic|article/shareToDynamic)")) {
+            return forward(server, p.getString("sendId"), p.getString("content"), me);
+        }
         if (path.startsWith("/fw/dynamic/")) {
             return posts(server, path.substring("/fw/dynamic/".length()), p, me);
         }
@@ -141,6 +151,16 @@ public class OldSocialApi implements StandInServer.Api {
         }
         if (path.matches("/fw/(user|article)/report")) {
             return report(server, path, p.containsKey("userCode") ? p.getString("userCode") : p.getString("articleId"), p, me);
+        }
+        if (path.equals("/fw/article/queryHotCateList")) {
+            // ArticleCateListResponse: a page of the categories {id, name}.
+            return StandInServer.ok(page(new ArrayList<>(server.records(ARTICLES + "/cate").values()), p));
+        }
+        if (path.equals("/fw/article/queryHotArticlePageList")) {
+            String cate = p.getString("hotCate");
+            return StandInServer.ok(page(newestFirst(server, ARTICLES, a -> StandInServer.visible(a, request) && (cate == null
+                    || a.getJSONArray("cateIds") != null && a.getJSONArray("cateIds").contains(p.getIntValue("hotCate"))))
+                    .stream().map(a -> article(server, a, me)).collect(Collectors.toList()), p));
         }
         if (path.startsWith("/fw/friend/") && path.contains("BlackList")) {
             return blackList(server, path.substring("/fw/friend/".length()), p.getString("userCode"), me);
@@ -455,11 +475,97 @@ public class OldSocialApi implements StandInServer.Api {
         }
         JSONObject detail = new JSONObject();
         detail.put("dynamicVo", vo);
+        detail.put("originDynamicVo", record.getIntValue("type") == 1 ? originVo(server, record.getString("originId"), me) : null);
         detail.put("dynamicLikes", dynamicLikes);
         detail.put("dynamicReplys", replies);
         detail.put("userVos", new JSONArray());
         detail.put("user", user);
         return detail;
+    }
+
+    /** Forwards the post, question or article: a post of type 1 with the text, of the original's dynamicType. */
+    private static Object forward(StandInServer server, String sendId, String content, JSONObject me) {
+        JSONObject origin = originVo(server, sendId, me);
+        if (origin == null) {
+            return StandInServer.fail(500, "该动态已被删除");
+        }
+        JSONObject record = new JSONObject();
+        record.put("id", server.nextId());
+        record.put("type", 1);
+        record.put("dynamicType", origin.getIntValue("dynamicType"));
+        record.put("originId", sendId);
+        record.put("userId", me.getString("userId"));
+        record.put("content", content);
+        record.put("picUrlList", new JSONArray());
+        record.put("themeIdList", new JSONArray());
+        record.put("createTime", System.currentTimeMillis());
+        server.records(POSTS).put(record.getString("id"), record);
+        return StandInServer.ok(post(server, record, me));
+    }
+
+    /**
+     * What a forward shows of its original: the post's dynamicVo, or the question or article as a post links
+     * it, its text its title (the forward's detail shows the original's text); null once deleted.
+     */
+    static JSONObject originVo(StandInServer server, String id, JSONObject me) {
+        JSONObject post = id == null ? null : server.record(POSTS, id);
+        JSONObject linked = id == null ? null : server.record(QUESTIONS, id) != null ? server.record(QUESTIONS, id) : server.record(ARTICLES, id);
+        if (post != null || linked == null) {
+            return post == null ? null : post(server, post, me).getJSONObject("dynamicVo");
+        }
+        JSONObject vo = linkVo(server, linked, me);
+        vo.put("content", linked.getString("title"));
+        return vo;
+    }
+
+    /**
+     * A question (dynamicType 5) or an article (4) as a post links it: by its asker or author, its text the
+     * question's details, and externalLinkVo {id, title, img, userId, pvNum, replyNum (answers), shareNum (forwards)}.
+     */
+    static JSONObject linkVo(StandInServer server, JSONObject record, JSONObject me) {
+        String id = record.getString("id");
+        boolean question = server.record(QUESTIONS, id) != null;
+        JSONObject user = userVo(server, question ? server.record(USERS, record.getString("userId")) : author(server, record), me);
+        JSONObject vo = new JSONObject();
+        for (String key : new String[]{"userId", "name", "photo", "position", "companyName", "companyCode", "isFocus"}) {
+            vo.put(key, user.get(key));
+        }
+        vo.put("id", id);
+        vo.put("type", 0);
+        vo.put("dynamicType", question ? 5 : 4);
+        vo.put("content", question ? record.getString("content") : null);
+        JSONArray pics = record.getJSONArray("picUrls");
+        JSONObject link = new JSONObject();
+        link.put("id", id);
+        link.put("title", record.getString("title"));
+        link.put("img", question ? (pics == null || pics.isEmpty() ? null : pics.getString(0)) : record.getString("coverImg"));
+        link.put("userId", user.get("userId"));
+        link.put("pvNum", record.getIntValue("pvNum"));
+        link.put("replyNum", server.records(ANSWERS).values().stream().filter(a -> id.equals(a.getString("questionId"))).count());
+        link.put("shareNum", server.records(POSTS).values().stream().filter(d -> id.equals(d.getString("originId"))).count());
+        vo.put("externalLinkVo", link);
+        return vo;
+    }
+
+    /** A studio article as the old lists read Article {id, title, coverImg, pvNum, shareNum, userId, user}. */
+    private static JSONObject article(StandInServer server, JSONObject record, JSONObject me) {
+        JSONObject link = linkVo(server, record, me).getJSONObject("externalLinkVo");
+        JSONObject vo = new JSONObject();
+        vo.put("id", link.get("id"));
+        vo.put("title", link.get("title"));
+        vo.put("coverImg", link.get("img"));
+        vo.put("pvNum", link.get("pvNum"));
+        vo.put("shareNum", link.get("shareNum"));
+        vo.put("userId", link.get("userId"));
+        vo.put("user", userVo(server, author(server, record), me));
+        return vo;
+    }
+
+    /** An article's author: the old user of the phone of the employee who added it, or null. */
+    private static JSONObject author(StandInServer server, JSONObject article) {
+        JSONObject employee = server.record("/b/employee", article.getString("addUserId"));
+        String userId = employee == null ? null : userIdOf(server, employee.getString("phone"));
+        return userId == null ? null : server.record(USERS, userId);
     }
 
     /** A post made in a topic (dynamicType 3) links its first topic: {id, title}. */

@@ -242,6 +242,21 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> detail.isFinishing() && feedSize() == 1));
     }
 
+    @Test
+    public void postIsForwardedWithItsOriginal() throws Exception {
+        signIn("13900000202");
+        call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}");
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
+        assertTrue(await(10, () -> onScreen(feed.findViewById(R.id.dynamic_pic_text_forward))));
+        feed.findViewById(R.id.dynamic_pic_text_forward).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.comment_et)).setText("值得一看");
+        input.findViewById(R.id.comment_et_send).performClick();
+        assertTrue(await(10, () -> "转发成功".equals(lastToast())));
+        Activity again = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Attention));
+        assertTrue(await(10, () -> shows(again, "值得一看") && shows(again, "13900000202:阿姨培训开班啦")));
+    }
+
     // ---- O3 questions and answers ----
 
     @Test

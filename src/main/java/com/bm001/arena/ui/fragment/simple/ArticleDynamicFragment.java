@@ -112,9 +112,10 @@ public class ArticleDynamicFragment extends BaseLazyFragment {
 
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
 		initRefreshView();
 		initRecyclerView();
+		// The lazy load (fetchData) refreshes mRefreshLayout, so it runs once the views are set up.
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
