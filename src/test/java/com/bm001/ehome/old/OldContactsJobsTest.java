@@ -111,8 +111,7 @@ public class OldContactsJobsTest {
         }
     }
 
-    // O5: a card opened by someone else shows the stored user's new name and counts the visit on the owner's card,
-    // where a shake shows someone's card; the share-card page saves the drawn card and posts it to 动态.
+    // O5: a card seen by another shows the new name and counts the visit; a shake shows a card; it is saved and posted.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
@@ -127,8 +126,7 @@ public class OldContactsJobsTest {
         assertShows(card, "13900000051");
         assertShows(card, "周店长");
         assertFalse(String.valueOf(lastToast()).contains("数据不存在"));
-        // Chat from the card: once /user/queryUser answers, the IM host (a stand-in) is asked for the session.
-        card.findViewById(R.id.start_im).performClick();
+        tap(card, "聊天");
         assertTrue(await(10, () -> "聊天暂不可用".equals(lastToast())));
 
         signIn("13900000051");
@@ -144,9 +142,9 @@ public class OldContactsJobsTest {
         assertTrue(await(10, () -> AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 v -> v.getId() == R.id.text_phone && AppStartRunner.onScreen(v)) != null));
 
-        // 保存名片 opens the share-card page (in words); 完成 saves the card to the album.
+        // 保存名片 opens the share-card page; 完成 saves the card.
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Laid out again at the screen's size (texts() used 1080x1920) for the drawing.
+        // At the screen's size again (texts() used 1080x1920).
         again.getWindow().getDecorView().requestLayout();
         tap(again, "保存名片");
         assertTrue(await(10, () -> shadowOf(again).peekNextStartedActivity() != null));

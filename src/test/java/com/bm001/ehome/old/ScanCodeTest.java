@@ -2,10 +2,12 @@ package com.bm001.ehome.old;
 
 import android.content.Intent;
 
+import com.bm001.arena.R;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.qrcode.ScanQrCodeActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
 import com.bm001.arena.ui.activity.friend.AddFriendActivity;
+import com.bm001.ehome.AppStartRunner;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** O11: 扫一扫 on 添加好友 opens the scanner, and a scanned card link opens that user's card. */
@@ -25,11 +28,10 @@ public class ScanCodeTest {
     @Test
     public void scannedCardLinkOpensTheCard() {
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        add.findViewById(com.bm001.arena.R.id.add_scan).performClick();
+        add.findViewById(R.id.add_scan).performClick();
         ShadowActivity shadow = shadowOf(add);
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals(ScanQrCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
-        // The scanner page opens on the intent the integrator made.
         Robolectric.buildActivity(ScanQrCodeActivity.class, scan.intent).setup();
 
         Intent result = new Intent(Intents.Scan.ACTION);
@@ -38,5 +40,9 @@ public class ScanCodeTest {
         Intent card = shadow.getNextStartedActivity();
         assertEquals(NameCardDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("u123", card.getStringExtra("targetUserCode"));
+        NameCardDetailActivity page = Robolectric.buildActivity(NameCardDetailActivity.class, card).setup().get();
+        assertTrue(AppStartRunner.onScreen(page.findViewById(R.id.start_im)) && AppStartRunner.onScreen(page.findViewById(R.id.go_back)));
+        AppStartRunner.tap(page, "返回");
+        assertTrue(page.isFinishing());
     }
 }
