@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -274,18 +275,18 @@ public class OldContactsJobsTest {
     public void realNameVerificationIsSubmitted() throws Exception {
         signIn("13900000081");
         JSONObject employee = AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/query", new JSONObject()).getJSONObject("data");
-        employee.put("name", "陈晓");
-        employee.put("idcard", "110101199001011234");
-        AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee);
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/b/employee/update", employee.fluentPut("name", "陈晓").fluentPut("idcard", "110101199001011234"));
         PersonAuthActivity auth = open(PersonAuthActivity.class);
         pickFromAlbum(auth, auth.findViewById(R.id.bg_z_img), photo("face.jpg", 1));
-        auth.findViewById(R.id.submit_auth).performClick();
+        View submit = auth.findViewById(R.id.submit_auth);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        assertTrue(AppStartRunner.onScreen(submit));
+        submit.performClick();
         assertEquals("请上传身份证反面照", lastToast());
 
         File back = photo("back.jpg", 2);
         pickFromAlbum(auth, auth.findViewById(R.id.bg_f_img), back);
-        shadowOf(mApp).clearNextStartedActivities();
-        auth.findViewById(R.id.submit_auth).performClick();
+        submit.performClick();
         Intent[] next = new Intent[1];
         assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());

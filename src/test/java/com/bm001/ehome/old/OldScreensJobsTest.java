@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,14 +306,14 @@ public class OldScreensJobsTest {
         signIn("13900002501");
         update("/b/company", "creditCode", "91320100MA1W2X3Y4Z");
         update("/b/company", "masterName", "赵法人");
-        String companyCode = post("/b/company/query", new JSONObject()).getString("id");
 
-        CompanyAuthActivity auth = start(CompanyAuthActivity.class, "targetCompanyCode", companyCode);
+        CompanyAuthActivity auth = start(CompanyAuthActivity.class, "targetCompanyCode", post("/b/company/query", new JSONObject()).getString("id"));
         pickFromAlbum(auth, auth.findViewById(R.id.zz_img), photo("licence.jpg"));
         pickFromAlbum(auth, auth.findViewById(R.id.id_img), photo("master.jpg"));
-        Intent result = opened(auth.findViewById(R.id.submit_auth));
-        assertEquals(AuthSuccessActivity.class.getName(), result.getComponent().getClassName());
-
+        View submit = auth.findViewById(R.id.submit_auth);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        assertTrue(AppStartRunner.onScreen(submit));
+        Intent result = opened(submit);
         AuthSuccessActivity success = start(result);
         assertShows(success, "组织代码：913201************Z");
         assertShows(success, "赵法人");
