@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
@@ -32,9 +31,11 @@ import com.bm001.arena.ui.activity.frame.WebViewActivity;
 import com.bm001.arena.ui.activity.guide.FocusIndustryActivity;
 import com.bm001.arena.ui.activity.guide.FocusPeopleActivity;
 import com.bm001.arena.ui.activity.guide.InterestPersonActivity;
+import com.bm001.arena.ui.activity.mycontact.MyContactsActivity;
 import com.bm001.arena.ui.activity.redpackets.PacketsActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.controller.rn.BMExtraModule;
+import com.bm001.arena.ui.fragment.DiscoverFragment;
 import com.bm001.arena.ui.fragment.MyBusinessFragment;
 import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
@@ -234,31 +235,30 @@ public class OldScreensJobsTest {
     @Test
     public void circleFeedShowsTopicPosts() {
         signIn("13900002101");
-        JSONObject topic = new JSONObject();
-        topic.put("themeName", "带娃心得");
-        String themeId = post("/fw/dynamic/addTheme", topic).getString("id");
-        JSONObject inTopic = new JSONObject();
-        inTopic.put("content", "宝宝辅食这样做");
-        inTopic.put("dynamicType", "1");
-        inTopic.put("themeIdList", new JSONArray(List.of(themeId)));
-        post("/fw/dynamic/add", inTopic);
-        JSONObject plain = new JSONObject();
-        plain.put("content", "今天休息一天");
-        plain.put("dynamicType", "1");
-        post("/fw/dynamic/add", plain);
+        String themeId = post("/fw/dynamic/addTheme", JSONObject.parseObject("{\"themeName\":\"带娃心得\"}")).getString("id");
+        post("/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"宝宝辅食这样做\",\"dynamicType\":\"1\",\"themeIdList\":[\"" + themeId + "\"]}"));
+        post("/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"今天休息一天\",\"dynamicType\":\"1\"}"));
 
         MainTabActivity main = start(MainTabActivity.class);
-        View circleTab = AppStartRunner.find(main.getWindow().getDecorView(),
-                v -> v instanceof TextView && "圈子".equals(((TextView) v).getText().toString()));
-        ((View) circleTab.getParent()).performClick();
-        Fragment circle = fragment(main, DynamicContainerFragment.class).mFragments.get(2);
+        AppStartRunner.tap(main, "圈子");
         // The topics row comes first, then the posts: scrolled down to the last row as a user does.
-        RecyclerView feed = circle.getView().findViewById(R.id.dynamic_rv);
+        RecyclerView feed = fragment(main, DynamicContainerFragment.class).mFragments.get(2).getView().findViewById(R.id.dynamic_rv);
         assertTrue(await(10, () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1));
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         assertTrue(String.valueOf(texts(feed)), await(10, () -> texts(feed).contains("宝宝辅食这样做")));
         assertFalse(texts(feed).contains("今天休息一天"));
         assertEquals(2, feed.getAdapter().getItemCount());
+
+        // The contacts' 发现 tab shows its words and posts (the pager's scroll stepped as frames, none here, do).
+        MyContactsActivity contacts = start(MyContactsActivity.class);
+        AppStartRunner.tap(contacts, "发现");
+        View tab = fragment(contacts, DiscoverFragment.class).getView();
+        assertTrue(await(10, () -> { ((View) tab.getParent()).computeScroll(); return AppStartRunner.onScreen(tab)
+                && AppStartRunner.onScreen(tab.findViewById(R.id.discover_img_txt)); }));
+        AppStartRunner.tap(contacts, "图文");
+        View[] post = new View[1];
+        assertTrue(await(10, () -> (post[0] = AppStartRunner.find(tab.findViewById(R.id.dynamic_rv), v -> v instanceof TextView
+                && "今天休息一天".contentEquals(((TextView) v).getText()))) != null && AppStartRunner.onScreen(post[0])));
     }
 
     // ---- 4 cards: phone exchange (O5) ----

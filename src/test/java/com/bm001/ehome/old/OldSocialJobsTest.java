@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -224,15 +225,16 @@ public class OldSocialJobsTest {
         Activity recommended = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
         assertTrue(await(10, () -> shows(recommended, "今天接了三个新单")));
 
-        String id = call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getJSONArray("dataList")
-                .getJSONObject(1).getJSONObject("dynamicVo").getString("id");
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
-                new Intent().putExtra("dynamicId", id)).setup().get();
+        AppStartRunner.tap(recommended, "今天接了三个新单");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, next(10)).setup().get();
         assertTrue(await(10, () -> shows(detail, "今天接了三个新单")));
         detail.findViewById(R.id.dynamic_pic_text_good_btn_icon).performClick();
-        assertTrue(await(10, () -> call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data")
-                .getJSONObject("dynamicVo").getBooleanValue("like")));
-
+        assertTrue(await(10, () -> shows(detail, "已有1人点赞")));
+        tap(detail, R.id.comment_et_container, "写评论");
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment_et)).setText("恭喜恭喜");
+        box.findViewById(R.id.comment_et_send).performClick();
+        assertTrue(await(10, () -> shows(detail, "恭喜恭喜") && onScreen(detail.findViewById(R.id.dynamic_detail_share_jzj))));
         tap(detail, R.id.dynamic_pic_text_close, "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         for (int shown : new int[]{R.id.content, R.id.dialog_cancel, R.id.dialog_confirm}) {
@@ -350,10 +352,19 @@ public class OldSocialJobsTest {
     @Test
     public void blockedAuthorsPostsLeaveTheFeedAndAReportIsTaken() throws Exception {
         String author = signIn("13900000501");
-        String postId = call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}")
-                .getJSONObject("data").getJSONObject("dynamicVo").getString("id");
+        call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}");
         signIn("13900000502");
-        assertEquals(1, feedSize());
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
+        assertTrue(await(10, () -> shows(feed, "阿姨培训开班啦")));
+        // Scrolled to the post, below the topics row, as a user does.
+        ((RecyclerView) feed.findViewById(R.id.dynamic_rv)).scrollToPosition(1);
+        assertTrue(await(5, () -> onScreen(feed.findViewById(R.id.dynamic_pic_text_other))));
+        AppStartRunner.tap(feed, "更多");
+        View toReport = AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && "举报".contentEquals(((TextView) v).getText()));
+        assertTrue(onScreen(toReport));
+        ((View) toReport.getParent()).performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next(10)).setup().get();
 
         ShieldActivity shield = Robolectric.buildActivity(ShieldActivity.class,
                 new Intent().putExtra("targetUserCode", author)).setup().get();
@@ -366,9 +377,7 @@ public class OldSocialJobsTest {
         hidePosts.setChecked(true);
         assertTrue(await(10, () -> feedSize() == 0));
 
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent()
-                .putExtra("reportType", "1").putExtra("dynamicId", postId)).setup().get();
-        report.findViewById(R.id.save).performClick();
+        tap(report, R.id.save, "提交");
         assertFalse("a report needs a reason", report.isFinishing());
         // One tap ticks the reason.
         View reason = report.findViewById(R.id.res_four).findViewById(R.id.container);
