@@ -14,6 +14,7 @@ import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.base.bean.user.MainShop;
 import com.bm001.arena.na.app.jzj.route.AppRouteTable;
 import com.bm001.arena.na.app.jzj.service.JZJRNRequestOpenPageIntercept;
+import com.bm001.arena.network.neteaseim.NiInitManager;
 import com.bm001.arena.rn.RnApplication;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
@@ -59,6 +60,7 @@ public class CustomApplication extends Application implements ReactApplication {
         if (messageService != null) {
             messageService.preInit(this);
         }
+        NiInitManager.getInstance().init(true);
         RNService rnService = serviceLayerManager.queryService(ServiceTypeEnum.RN);
         if (rnService != null) {
             rnService.initRnConfig();

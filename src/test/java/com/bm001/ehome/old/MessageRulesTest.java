@@ -8,18 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bm001.arena.R;
 import com.bm001.arena.domain.event.DynamicMsgEvent;
 import com.bm001.arena.domain.event.VisitorEvent;
-import com.bm001.arena.network.neteaseim.NiInitManager;
 import com.bm001.arena.ui.activity.msg.PersonMsgActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.util.SPUtils;
+import com.bm001.ehome.AppStartRunner;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -43,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The older message screens' rules: the conversation list built from recent contacts, and the IM notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,21 +145,6 @@ public class MessageRulesTest {
         }
     }
 
-    private static class CapturingObserve extends MsgServiceObserve {
-        Observer<CustomNotification> custom;
-        Observer<BroadcastMessage> broadcast;
-
-        @Override
-        public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
-            custom = observer;
-        }
-
-        @Override
-        public void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register) {
-            broadcast = observer;
-        }
-    }
-
     private static CustomNotification notification(String from, String content) {
         return new CustomNotification() {
             public String getContent() { return content; }
@@ -171,9 +155,7 @@ public class MessageRulesTest {
     @Test
     public void notificationsRouteByTypeAndSender() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CapturingObserve observe = new CapturingObserve();
-        inject(MsgServiceObserve.class, observe);
-        NiInitManager.getInstance().init(true);
+        MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         Events events = new Events();
         EventBus.getDefault().register(events);
         MainTabActivity.isComeIn = false;
@@ -190,10 +172,12 @@ public class MessageRulesTest {
 
             // Other types raise their red point; a broadcast raises only a known one.
             observe.custom.onEvent(notification("bmplus-sys", "{\"type\":\"jzj_fans\"}"));
-            Thread.sleep(150);
-            observe.broadcast.onEvent(() -> "{\"type\":\"jzj_fans\"}");
+            // The same key within 100 ms is dropped: the broadcast counts once past that.
+            assertTrue(AppStartRunner.await(1, () -> {
+                observe.broadcast.onEvent(() -> "{\"type\":\"jzj_fans\"}");
+                return (int) SPUtils.get(app, "jzj_fans", 0) == 2;
+            }));
             observe.broadcast.onEvent(() -> "{\"type\":\"not_a_key\"}");
-            assertEquals(2, SPUtils.get(app, "jzj_fans", 0));
             assertEquals(false, SPUtils.contains(app, "not_a_key"));
         } finally {
             EventBus.getDefault().unregister(events);

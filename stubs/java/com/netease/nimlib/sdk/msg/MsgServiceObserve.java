@@ -9,9 +9,13 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
-/** No IM server here, so no events arrive and the observers are not called. */
+/** No IM server here, so no events arrive; the notification and broadcast observers registered last are kept, to be called as the server would. */
 public class MsgServiceObserve {
+    public Observer<CustomNotification> custom;
+    public Observer<BroadcastMessage> broadcast;
+
     public void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register) {
+        broadcast = register ? observer : null;
     }
 
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
@@ -21,5 +25,6 @@ public class MsgServiceObserve {
     }
 
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        custom = register ? observer : null;
     }
 }
