@@ -49,7 +49,7 @@ public class AuntEditFormRulesTest {
         AuntTestSupport.input(edit, "请输入家政员姓名").setText("孙丽");
         // no ID number: required, so nothing is saved
         AuntTestSupport.button(edit, "保存").performClick();
-        AppStartRunner.await(2, () -> false);
+        assertTrue(AppStartRunner.await(2, () -> "请输入正确的身份证号码".equals(AppStartRunner.lastToast())));
         assertTrue(AppStartRunner.visibleTexts(edit).stream().anyMatch(t -> t.contains("(1/5)")));
         assertEquals(0, aunts().size());
 

@@ -112,9 +112,10 @@ public class AuntChooseTest {
         for (int i = 0; i < aunts.size(); i++) {
             AuntInfo aunt = (AuntInfo) aunts.get(i);
             if (aunt.identity != null && name.equals(aunt.identity.name)) {
+                int row = i;
                 list.scrollToPosition(i);
-                await(1, () -> false);
-                android.view.View view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name);
+                await(1, () -> list.findViewHolderForAdapterPosition(row) != null);
+                android.view.View view = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_name);
                 while (!view.hasOnClickListeners()) {
                     view = (android.view.View) view.getParent();
                 }

@@ -87,8 +87,8 @@ public class PrinterProtocolTest {
         return o.toByteArray();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
         }
     }
@@ -129,7 +129,7 @@ public class PrinterProtocolTest {
         printerWrites(new byte[]{0x7E, 7, 0, 7, 'C', 'P', '4', '-', 'A', 0},
                 new byte[]{0x7E, 6, 0, 9, 1, 0x2C, 1, 0, 0},
                 shortFrame);
-        Thread.sleep(200);
+        waitFor(() -> connection.getRecvSocket().getInputStream().available() == 43);
         connection.receiveIntoQueue();
 
         assertEquals("CP4-A", results.get((byte) 7));

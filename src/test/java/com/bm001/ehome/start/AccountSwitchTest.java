@@ -71,9 +71,7 @@ public class AccountSwitchTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("secret-123");
         login.findViewById(R.id.ll_agree_btn).performClick();
         login.findViewById(R.id.login_bind_btn).performClick();
-        AppStartRunner.await(2, () -> false);
-
-        assertEquals("新账号已经处于登录状态！", AppStartRunner.lastToast());
+        assertTrue(AppStartRunner.await(2, () -> "新账号已经处于登录状态！".equals(AppStartRunner.lastToast())));
         assertNull(shadowOf(mApp).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }
