@@ -187,11 +187,11 @@ public class AppStartRunner {
         }
     }
 
-    /** Lets the main looper run until the condition holds or the seconds pass. */
+    /** Lets the main looper run until the condition holds or the seconds pass (at most that much app time; real time for network work). */
     public static boolean await(int seconds, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         for (int i = 0; i < seconds * 10 || System.currentTimeMillis() < end; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < seconds * 10 ? 100 : 0));
             if (condition.getAsBoolean()) {
                 return true;
             }
