@@ -96,7 +96,7 @@ public class AuntShareAndServicesTest {
         // Swiped along the share links, 复制简历链接 copies the short link of the resume's page.
         RecyclerView links = detail.getWindow().getDecorView().findViewById(R.id.rv_share_url_list);
         links.scrollToPosition(3);
-        // The share rows and 取消 are on the screen (the bottom popup is taller than it): tap them as a user can.
+        // The share rows and 取消 are on the screen (the bottom popup is taller than it).
         assertTrue(await(5, () -> onScreen(detail, "复制简历\n链接") && onScreen(detail, "下载海报\n") && onScreen(detail, "取消")));
         AppStartRunner.tap(detail, "复制简历\n链接");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -215,9 +215,8 @@ public class AuntShareAndServicesTest {
     }
 
     /**
-     * The interview page as NTVideoInterview opens it, created but not laid out: laid out, it enters
-     * the TRTC room, whose native engine cannot load on this host (it stops in enterRoom, before
-     * enterRoom's joinRoom). The test then joins as enterRoom does.
+     * The interview page as NTVideoInterview opens it, not laid out: laid out, it enters the TRTC room,
+     * whose native engine cannot load on this host. The test then joins as enterRoom does.
      */
     private VideoCallingActivity openVideoCall() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

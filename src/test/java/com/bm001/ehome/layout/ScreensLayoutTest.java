@@ -137,7 +137,6 @@ public class ScreensLayoutTest {
     public void settingsShowTheSignedInUserAndTheStaffCount() throws Exception {
         AppStartRunner.run("", "", mServer);
         String token = AppStartRunner.signIn(mServer, "13900000016");
-        // A second employee of the company.
         AppStartRunner.post(mServer, token, "/b/employee/add", "{\"name\":\"李店长\",\"phone\":\"13900000017\"}");
         AppStartRunner.run("/jzj/MainPage", "", mServer);
         // The workspace's 设置 tile asks for rn://setting.
@@ -272,7 +271,6 @@ public class ScreensLayoutTest {
         assertEquals(Color.RED, chosen[0]);
     }
 
-    /** Height of the tallest shown view with this id and class under the root. */
     private static int tallest(View view, int id, Class<?> type) {
         int best = view.getId() == id && type.isInstance(view) && view.isShown() ? view.getHeight() : 0;
         if (view instanceof ViewGroup) {

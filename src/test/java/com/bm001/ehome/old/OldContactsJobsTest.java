@@ -143,7 +143,6 @@ public class OldContactsJobsTest {
         assertTrue(await(10, () -> AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 v -> v.getId() == R.id.text_phone && AppStartRunner.onScreen(v)) != null));
 
-        // 保存名片 opens the share-card page; 完成 saves the card.
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // At the screen's size again (texts() used 1080x1920).
         again.getWindow().getDecorView().requestLayout();
@@ -220,7 +219,6 @@ public class OldContactsJobsTest {
             TextView word = search.findViewById(R.id.search_friend);
             word.setText("0091");
             assertShows(search, "13900000091");
-            // The users block's wanted-users row shows whole and takes taps.
             View more = search.findViewById(R.id.wants_users);
             more.requestLayout();
             assertTrue(more.hasOnClickListeners() && await(10, () -> AppStartRunner.onScreen(more)));
@@ -288,7 +286,6 @@ public class OldContactsJobsTest {
         Intent[] next = new Intent[1];
         assertTrue(await(10, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
         assertEquals(AuthSuccessActivity.class.getName(), next[0].getComponent().getClassName());
-        // The back sent is the picked photo.
         try (InputStream in = new URL(((IdcardAuth) next[0].getSerializableExtra("idcardAuth")).idcardBack).openStream()) {
             assertArrayEquals(Files.readAllBytes(back.toPath()), in.readAllBytes());
         }

@@ -71,11 +71,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The older screens' jobs of issue 22 (onboarding industries, the 圈子 feed, the 我的 tab, card phone
- * exchange, company verification, the red-packet QR code, the route table), each started as the old
- * app starts it, against the backend stand-in.
- */
+/** The older screens' jobs of issue 22, each started as the old app starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
     private StandInServer mServer;
@@ -141,7 +137,6 @@ public class OldScreensJobsTest {
         assertTrue(text + " not in " + AppStartRunner.visibleTexts(activity), await(10, () -> shows(activity, text)));
     }
 
-    /** The shown text view that reads the text. */
     private static TextView shown(Activity activity, String text) {
         return (TextView) AppStartRunner.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && text.equals(((TextView) v).getText().toString()));
@@ -151,7 +146,6 @@ public class OldScreensJobsTest {
         return AppStartRunner.laidOutTexts(view);
     }
 
-    /** The fragment of that class held anywhere under the activity. */
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         return find(activity.getSupportFragmentManager(), cls);
     }
@@ -169,7 +163,6 @@ public class OldScreensJobsTest {
         return null;
     }
 
-    /** Taps the view and answers the screen the tap opened. */
     private Intent opened(View view) {
         shadowOf(mApp).clearNextStartedActivities();
         view.performClick();
@@ -207,7 +200,7 @@ public class OldScreensJobsTest {
     // ---- 1 onboarding (O1) ----
 
     // The follow-industry step and the interest page list the industries, never the users (and their phones);
-    // 下一步 goes on to the people to follow; the interest page checks its first tab once laid out, its pages below.
+    // 下一步 goes on to the people to follow.
     @Test
     public void onboardingListsTheIndustries() {
         signIn("13900002002");

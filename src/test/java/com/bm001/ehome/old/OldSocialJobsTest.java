@@ -89,7 +89,6 @@ public class OldSocialJobsTest {
         mServer.stop();
     }
 
-    /** Waits for the next activity the app starts: its intent. */
     private Intent next(int seconds) {
         Intent[] next = new Intent[1];
         assertTrue("no screen started", await(seconds, () -> (next[0] = shadowOf(mApp).getNextStartedActivity()) != null));
@@ -100,7 +99,6 @@ public class OldSocialJobsTest {
         return next(seconds).getComponent().getClassName();
     }
 
-    /** Taps the view's word once it shows whole on screen. */
     private static void tap(Activity activity, int id, String word) {
         assertTrue(word, onScreen(activity.findViewById(id)));
         AppStartRunner.tap(activity, word);
@@ -297,7 +295,6 @@ public class OldSocialJobsTest {
         create.findViewById(R.id.save).performClick();
         assertTrue(await(10, create::isFinishing));
 
-        // The list shows it; a tap on its name opens its page.
         Activity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         assertTrue(await(10, () -> shows(list, "家政人的一天")));
         AppStartRunner.tap(list, "家政人的一天");
@@ -391,7 +388,6 @@ public class OldSocialJobsTest {
 
         tap(report, R.id.save, "提交");
         assertFalse("a report needs a reason", report.isFinishing());
-        // One tap ticks the reason.
         View reason = report.findViewById(R.id.res_four).findViewById(R.id.container);
         reason.performClick();
         assertEquals(View.VISIBLE, reason.findViewById(R.id.selected).getVisibility());

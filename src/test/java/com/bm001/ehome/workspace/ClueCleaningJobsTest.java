@@ -78,7 +78,7 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
-    // The start command's screen, 320dp wide, with real fonts: each chip shows its name and count whole.
+    // The start command's 320dp screen: each chip shows its name and count whole.
     @Config(qualifiers = "w320dp-h2400dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clueTabCountsTheStoredCluesByStateAndChip() throws Exception {
@@ -149,7 +149,6 @@ public class ClueCleaningJobsTest {
     }
 
     @Test
-    // Real fonts, 320dp wide.
     @Config(qualifiers = "w320dp-h2400dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cleaningTabCountsWorkOrdersAndSchedulesTheAunt() throws Exception {
@@ -164,7 +163,6 @@ public class ClueCleaningJobsTest {
         tap(main, "保洁");
         List<String> counts = Arrays.asList("2\n全部", "1\n待派单", "1\n未完成", "0\n已完成");
         assertTrue(visibleTexts(main).toString(), await(10, () -> visibleTexts(main).containsAll(counts)));
-        // 已取消 shows whole.
         assertTrue(AppStartRunner.shownWhole((TextView) shown(main, v -> v instanceof TextView && "0\n已取消".contentEquals(((TextView) v).getText()))));
         // 添加, on screen, opens the 代客下单 menu.
         shown(main, v -> v.getId() == R.id.ll_add && AppStartRunner.onScreen(v)).performClick();
@@ -206,7 +204,6 @@ public class ClueCleaningJobsTest {
         return size.getVisibility() == View.VISIBLE ? ((TextView) size).getText().toString() : "";
     }
 
-    /** Waits for a shown view that passes the test. */
     private static View shown(Activity activity, Predicate<View> test) {
         await(10, () -> find(activity.getWindow().getDecorView(), v -> v.isShown() && test.test(v)) != null
                 || shownInDialog(test) != null);

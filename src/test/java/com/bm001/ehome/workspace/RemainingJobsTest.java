@@ -283,7 +283,6 @@ public class RemainingJobsTest {
         ShadowActivity.IntentForResult opened = shadowOf(rnPage).getNextStartedActivityForResult();
         SelectPhoneActivity page = Robolectric.buildActivity(SelectPhoneActivity.class, opened.intent).setup().get();
 
-        // It needs the call log and the contacts: the system asks, the user allows.
         assertEquals(Arrays.asList(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS),
                 Arrays.asList(shadowOf(page).getLastRequestedPermission().requestedPermissions));
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
@@ -329,10 +328,7 @@ public class RemainingJobsTest {
 
     // ---- helpers ----
 
-    /**
-     * The RN pages the app asks its RN host to open, as the host's service receives them (the JS engine that
-     * would show them does not run here).
-     */
+    /** The RN pages the app asks its RN host to open (the JS engine that would show them does not run here). */
     private static List<Object[]> recordRnPages() {
         List<Object[]> pages = new ArrayList<>();
         RNService rnService = ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
@@ -343,7 +339,7 @@ public class RemainingJobsTest {
         return pages;
     }
 
-    /** Taps a row of the shown drop-down menu the way a finger does: down and up on it. */
+    /** Taps a row of the shown drop-down menu the way a finger does. */
     private void tapMenu(String text) {
         PopupWindow menu = shadowOf(mApp).getLatestPopupWindow();
         assertTrue(menu != null && menu.isShowing());
@@ -386,7 +382,6 @@ public class RemainingJobsTest {
         return AppStartRunner.post(sServer, mToken, path, body);
     }
 
-    /** Starts the page the last tap opened. */
     private <T extends Activity> T open(Class<T> cls) {
         Intent next = started();
         assertEquals(cls.getName(), next.getComponent().getClassName());
