@@ -508,10 +508,16 @@ public class OldSocialApi implements StandInServer.Api {
      * it, its text its title (the forward's detail shows the original's text); null once deleted.
      */
     static JSONObject originVo(StandInServer server, String id, JSONObject me) {
-        JSONObject post = id == null ? null : server.record(POSTS, id);
-        JSONObject linked = id == null ? null : server.record(QUESTIONS, id) != null ? server.record(QUESTIONS, id) : server.record(ARTICLES, id);
-        if (post != null || linked == null) {
-            return post == null ? null : post(server, post, me).getJSONObject("dynamicVo");
+        if (id == null) {
+            return null;
+        }
+        JSONObject post = server.record(POSTS, id);
+        if (post != null) {
+            return post(server, post, me).getJSONObject("dynamicVo");
+        }
+        JSONObject linked = server.record(QUESTIONS, id) != null ? server.record(QUESTIONS, id) : server.record(ARTICLES, id);
+        if (linked == null) {
+            return null;
         }
         JSONObject vo = linkVo(server, linked, me);
         vo.put("content", linked.getString("title"));
