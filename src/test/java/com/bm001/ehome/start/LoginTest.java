@@ -104,7 +104,7 @@ public class LoginTest {
         login.findViewById(R.id.ll_agree_btn).performClick();
         login.sendCode(PHONE);
         String[] code = new String[1];
-        assertTrue(AppStartRunner.await(10, () -> (code[0] = mServer.lastSmsCode(PHONE)) != null));
+        assertTrue(AppStartRunner.await(10, () -> (code[0] = mServer.lastSmsCode(PHONE)) != null && "验证码已发送".equals(AppStartRunner.lastToast())));
         Method codeLogin = LoginActivity.class.getDeclaredMethod("phoneAndCodeLogin", String.class, String.class);
         codeLogin.setAccessible(true);
 
