@@ -731,8 +731,14 @@ public class OldSocialApi implements StandInServer.Api {
             }
             case "likeReply":
             case "cancelLikeReply": {
+                JSONObject answer = id == null ? null : server.record(ANSWERS, id);
+                if (answer == null) {
+                    return StandInServer.fail(500, "该回答已被删除");
+                }
                 mark(server, ANSWER_LIKES, "answerId", id, "userCode", me, op.equals("likeReply"));
-                return StandInServer.ok(new JSONObject());
+                // QuestionAnswerResponse: the answer as the answer list gives it, liked or not now.
+                return StandInServer.ok(answers(server, answer.getString("questionId"), me).stream()
+                        .filter(a -> id.equals(a.getString("id"))).findFirst().get());
             }
             case "deleteAnswer": {
                 JSONObject answer = id == null ? null : server.record(ANSWERS, id);

@@ -282,6 +282,8 @@ public class OldSocialJobsTest {
         assertTrue(onScreen(detail.findViewById(R.id.qa_title)) && onScreen(detail.findViewById(R.id.more)));
         detail.findViewById(R.id.detail_scroll).scrollTo(0, answers.getTop());
         assertTrue(onScreen(answers.getChildAt(1).findViewById(R.id.dianzhan_container)));
+        answers.getChildAt(1).findViewById(R.id.dianzhan_container).performClick();
+        assertTrue(await(10, () -> "1".contentEquals(((TextView) answers.getChildAt(1).findViewById(R.id.question_zan_count)).getText())));
     }
 
     // ---- O4 topics ----
