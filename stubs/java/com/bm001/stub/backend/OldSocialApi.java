@@ -16,7 +16,8 @@
  * - Forwards (/fw/dynamic/send, /fw/question/shareToDynamic, /fw/article/shareToDynamic by sendId) are posts of
  *   type 1 with their text, of the original's dynamicType, keeping its id (originId); lists and details
  *   answer them with the original (originDynamicVo): a post's dynamicVo, or the question or article as a
- *   post links it (dynamicType 5 or 4, externalLinkVo), none once it is deleted.
+ *   post links it (dynamicType 5 or 4, externalLinkVo); once deleted, a post none, a question or article as
+ *   it stood at its last forward (a tap opens its detail, which answers it deleted), forwarded no more.
  * - Articles: the hot categories are the platform's ("/b/article/cate" in seed-data.json); a category's
  *   hot articles are the company's studio articles ("/b/article") of that category, by their adder's old user.
  * - Blocking (/fw/friend/*BlackList*), reports, follows made by onboarding (/fw/friend/mutilCare).
@@ -62,6 +63,8 @@ public class OldSocialApi implements StandInServer.Api {
     private static final String ROUTES = "/api/map";
     private static final String INDUSTRIES = "/fw/industry";
     private static final String ARTICLES = "/b/article";
+    /** The question or article as it stood at its last forward, by its id: originVo answers it once deleted. */
+    private static final String FORWARDED = "/fw/dynamic/forwarded";
     private final SecureRandom mRandom = new SecureRandom();
 
     /** Last code texted to this phone by /jwt/oauth/sendMsg, or null when none is waiting. */
@@ -486,7 +489,7 @@ public class OldSocialApi implements StandInServer.Api {
     /** Forwards the post, question or article: a post of type 1 with the text, of the original's dynamicType. */
     private static Object forward(StandInServer server, String sendId, String content, JSONObject me) {
         JSONObject origin = originVo(server, sendId, me);
-        if (origin == null) {
+        if (origin == null || origin == server.record(FORWARDED, sendId)) {
             return StandInServer.fail(500, "该动态已被删除");
         }
         JSONObject record = new JSONObject();
@@ -500,12 +503,16 @@ public class OldSocialApi implements StandInServer.Api {
         record.put("themeIdList", new JSONArray());
         record.put("createTime", System.currentTimeMillis());
         server.records(POSTS).put(record.getString("id"), record);
+        if (server.record(POSTS, sendId) == null) {
+            server.records(FORWARDED).put(sendId, originVo(server, sendId, me));
+        }
         return StandInServer.ok(post(server, record, me));
     }
 
     /**
      * What a forward shows of its original: the post's dynamicVo, or the question or article as a post links
-     * it, its text its title (the forward's detail shows the original's text); null once deleted.
+     * it, its text its title (the forward's detail shows the original's text); once deleted, a post null, a
+     * question or article as it stood at its last forward.
      */
     static JSONObject originVo(StandInServer server, String id, JSONObject me) {
         if (id == null) {
@@ -517,7 +524,7 @@ public class OldSocialApi implements StandInServer.Api {
         }
         JSONObject linked = server.record(QUESTIONS, id) != null ? server.record(QUESTIONS, id) : server.record(ARTICLES, id);
         if (linked == null) {
-            return null;
+            return server.record(FORWARDED, id);
         }
         JSONObject vo = linkVo(server, linked, me);
         vo.put("content", linked.getString("title"));
