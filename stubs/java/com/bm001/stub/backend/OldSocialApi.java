@@ -18,7 +18,8 @@
  *   answer them with the original (originDynamicVo): a post's dynamicVo, or the question or article as a
  *   post links it (dynamicType 5 or 4, externalLinkVo), none once it is deleted.
  * - Articles: the hot categories are the platform's ("/b/article/cate" in seed-data.json); a category's
- *   hot articles are the company's studio articles ("/b/article") of that category, by their adder's old user.
+ *   hot articles are the company's studio articles ("/b/article") of that category, by their adder's old user,
+ *   who alone may delete one (/fw/article/delete {articleId}).
  * - Blocking (/fw/friend/*BlackList*), reports, follows made by onboarding (/fw/friend/mutilCare).
  * - Users ("/fw/user", made by user(server, phone)) and follows ("/friend/care") are shared with OldContactsApi.
  * - Rewards: share rewards by typeId and the new user's reward flow, from the rules in seed-data.json.
@@ -118,7 +119,7 @@ public class OldSocialApi implements StandInServer.Api {
             return StandInServer.ok(keepFile(server, FileApi.qrCode(p.getString("text"), 300, null)));
         }
         JSONObject me = request.phone == null ? null : user(server, request.phone);
-        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|theme/queryRecommendThemeList|(user|article)/report|friend/(mutilCare|.*BlackList.*|queryWantsUserListByIndustry)"
+        if (me == null && path.matches("/fw/(upload/img|toQrCode|dynamic/.*|question/.*|theme/queryRecommendThemeList|(user|article)/report|article/delete|friend/(mutilCare|.*BlackList.*|queryWantsUserListByIndustry)"
                 + "|guide/(queryInterestList|guideState)|user/(updatePhoto|queryIndustryList))|/upload/img|/rewardmanage/.*")) {
             return StandInServer.fail(202, "登录信息已过期，请重新登录");
         }
@@ -161,6 +162,15 @@ public class OldSocialApi implements StandInServer.Api {
             return StandInServer.ok(page(newestFirst(server, ARTICLES, a -> StandInServer.visible(a, request) && (cate == null
                     || a.getJSONArray("cateIds") != null && a.getJSONArray("cateIds").contains(p.getIntValue("hotCate"))))
                     .stream().map(a -> article(server, a, me)).collect(Collectors.toList()), p));
+        }
+        if (path.equals("/fw/article/delete")) {
+            JSONObject record = server.record(ARTICLES, p.getString("articleId"));
+            JSONObject author = record == null ? null : author(server, record);
+            if (author == null || !me.getString("userId").equals(author.getString("userId"))) {
+                return StandInServer.fail(500, "只能删除自己的文章");
+            }
+            server.records(ARTICLES).remove(record.getString("id"));
+            return StandInServer.ok(new JSONObject());
         }
         if (path.startsWith("/fw/friend/") && path.contains("BlackList")) {
             return blackList(server, path.substring("/fw/friend/".length()), p.getString("userCode"), me);
