@@ -96,7 +96,7 @@ public class LoginTest {
     /**
      * Code login (job 3) through the page's own sendCode/phoneAndCodeLogin: this build's page hides the
      * code row (isBm001JZJApp()) and nothing in it reaches the debug account chooser, so no tap leads
-     * here. A wrong code is refused, the sent one logs in.
+     * here.
      */
     @Test
     public void smsCodeLoginReachesMain() throws Exception {
