@@ -86,7 +86,7 @@ public class AuntShareAndServicesTest {
         AppStartRunner.run("/jzj/MainPage", "", mServer);
         // the route the aunt list's row opens
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
-        assertTrue(await(10, () -> visibleTexts(detail).contains("分享")));
+        assertTrue(await(10, () -> visibleTexts(detail).contains("何秀珍")));
         AppStartRunner.tap(detail, "分享");
         assertTrue(await(10, () -> visibleTexts(detail).contains("预览简历")));
         AppStartRunner.tap(detail, "预览简历");
