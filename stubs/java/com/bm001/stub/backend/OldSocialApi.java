@@ -754,8 +754,7 @@ public class OldSocialApi implements StandInServer.Api {
                 }
                 mark(server, ANSWER_LIKES, "answerId", id, "userCode", me, op.equals("likeReply"));
                 // QuestionAnswerResponse: the answer as the answer list gives it, liked or not now.
-                return StandInServer.ok(answers(server, answer.getString("questionId"), me).stream()
-                        .filter(a -> id.equals(a.getString("id"))).findFirst().get());
+                return StandInServer.ok(answerVo(server, answer, me));
             }
             case "deleteAnswer": {
                 JSONObject answer = id == null ? null : server.record(ANSWERS, id);
@@ -782,19 +781,23 @@ public class OldSocialApi implements StandInServer.Api {
     }
 
     private static List<JSONObject> answers(StandInServer server, String questionId, JSONObject me) {
-        return newestFirst(server, ANSWERS, a -> a.getString("questionId").equals(questionId)).stream().map(a -> {
-            String id = a.getString("id");
-            JSONObject vo = new JSONObject();
-            vo.putAll(a);
-            JSONObject writer = userVo(server, server.record(USERS, a.getString("userCode")), me);
-            JSONObject replied = a.getString("replyCode") == null ? null : server.record(USERS, a.getString("replyCode"));
-            vo.put("user", writer);
-            vo.put("replyUserName", replied == null ? null : name(server, replied));
-            vo.put("likeNum", server.records(ANSWER_LIKES).values().stream().filter(l -> id.equals(l.getString("answerId"))).count());
-            vo.put("like", me != null && server.records(ANSWER_LIKES).values().stream()
-                    .anyMatch(l -> id.equals(l.getString("answerId")) && me.getString("userId").equals(l.getString("userCode"))));
-            return vo;
-        }).collect(Collectors.toList());
+        return newestFirst(server, ANSWERS, a -> a.getString("questionId").equals(questionId)).stream()
+                .map(a -> answerVo(server, a, me)).collect(Collectors.toList());
+    }
+
+    /** An answer as the answer list and the like's reply give it: its writer, likes and whether I like it. */
+    private static JSONObject answerVo(StandInServer server, JSONObject a, JSONObject me) {
+        String id = a.getString("id");
+        JSONObject vo = new JSONObject();
+        vo.putAll(a);
+        JSONObject writer = userVo(server, server.record(USERS, a.getString("userCode")), me);
+        JSONObject replied = a.getString("replyCode") == null ? null : server.record(USERS, a.getString("replyCode"));
+        vo.put("user", writer);
+        vo.put("replyUserName", replied == null ? null : name(server, replied));
+        vo.put("likeNum", server.records(ANSWER_LIKES).values().stream().filter(l -> id.equals(l.getString("answerId"))).count());
+        vo.put("like", me != null && server.records(ANSWER_LIKES).values().stream()
+                .anyMatch(l -> id.equals(l.getString("answerId")) && me.getString("userId").equals(l.getString("userCode"))));
+        return vo;
     }
 
     // ---- reports, blocking ----
