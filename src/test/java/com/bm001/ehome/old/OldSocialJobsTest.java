@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -279,11 +280,20 @@ public class OldSocialJobsTest {
         Activity detail = Robolectric.buildActivity(QaDetailActivity.class, next).setup().get();
         assertTrue(await(10, () -> shows(detail, "新手阿姨怎么带宝宝洗澡") && shows(detail, "毛巾") && shows(detail, "2回答")));
         RecyclerView answers = detail.findViewById(R.id.dynamic_detail_reply);
-        assertTrue(onScreen(detail.findViewById(R.id.qa_title)) && onScreen(detail.findViewById(R.id.more)));
+        assertTrue(onScreen(detail.findViewById(R.id.qa_title)) && onScreen(detail.findViewById(R.id.more)) && onScreen(detail.findViewById(R.id.share_container)));
         detail.findViewById(R.id.detail_scroll).scrollTo(0, answers.getTop());
         assertTrue(onScreen(answers.getChildAt(1).findViewById(R.id.dianzhan_container)));
         answers.getChildAt(1).findViewById(R.id.dianzhan_container).performClick();
         assertTrue(await(10, () -> "1".contentEquals(((TextView) answers.getChildAt(1).findViewById(R.id.question_zan_count)).getText())));
+
+        // Deleted, the page shows the notice without 分享, and a resume's second refusal hides 更多 again.
+        signIn("13900000301");
+        call("/fw/question/delete", "{\"id\":\"" + next.getStringExtra("questionId") + "\"}");
+        ActivityController<QaDetailActivity> deleted = Robolectric.buildActivity(QaDetailActivity.class, next).setup();
+        assertTrue(await(10, () -> shows(deleted.get(), "该问题已被删除") && !deleted.get().findViewById(R.id.share_container).isShown()));
+        deleted.get().findViewById(R.id.more).setVisibility(View.VISIBLE);
+        deleted.pause().resume();
+        assertTrue(await(10, () -> !deleted.get().findViewById(R.id.more).isShown() && shows(deleted.get(), "该问题已被删除")));
     }
 
     // ---- O4 topics ----

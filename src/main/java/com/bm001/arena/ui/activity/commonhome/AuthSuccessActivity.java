@@ -235,7 +235,6 @@ public class AuthSuccessActivity extends BaseActivity implements View.OnClickLis
                     cardName.setText(companyAuth.masterName);
                     cardNo.setText("组织代码：" + creditCode);
                     submitAuth.setVisibility(View.GONE);
-                    upImg.setVisibility(View.GONE);
 
                     // Company states mirror the person ones (1, 2, 3); any other value leaves the
                     // layout's default success views.

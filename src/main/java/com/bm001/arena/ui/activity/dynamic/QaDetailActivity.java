@@ -243,9 +243,7 @@ public class QaDetailActivity extends BaseActivity implements View.OnClickListen
         more.setVisibility(View.GONE);
         nestedScrollView.setVisibility(View.GONE);
         mBottomActionLayout.setVisibility(View.GONE);
-        // A ViewStub can be inflated only once. A second non-"ok" reply, for example on a later
-        // resume, would call inflate again.
-        mEmptyLayoutStub.inflate();
+        mEmptyLayoutStub.setVisibility(View.VISIBLE);
     }
 
 
