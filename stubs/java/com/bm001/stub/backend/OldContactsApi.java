@@ -395,6 +395,8 @@ class OldContactsApi implements StandInServer.Api {
                     return StandInServer.fail(500, auth == null ? "请先上传身份证" : "请上传本人照片");
                 }
                 auth.put("personUrl", p.get("personUrl"));
+                // The photo waits for a reviewer, as the ID card photos do.
+                auth.put("state", 2);
                 return StandInServer.ok(auth);
             }
             case "/beetle/auth/zhima":
