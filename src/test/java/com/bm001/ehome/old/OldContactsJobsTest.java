@@ -294,6 +294,20 @@ public class OldContactsJobsTest {
         assertShows(result, "认证审核中");
         assertShows(result, "身份证号：110101************4");
         assertShows(result, "陈晓");
+
+        // Refused (state 3): the dialog shows the reason and its buttons whole.
+        IdcardAuth refused = (IdcardAuth) next[0].getSerializableExtra("idcardAuth");
+        refused.state = 3;
+        refused.remark = "照片模糊";
+        Robolectric.buildActivity(AuthSuccessActivity.class, next[0].putExtra("idcardAuth", refused)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] ids = {R.id.content, R.id.btn_left, R.id.btn_right};
+        String[] words = {"实名认证失败，失败原因：\n照片模糊", "取消", "重新认证"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView view = ShadowDialog.getLatestDialog().findViewById(ids[i]);
+            assertEquals(words[i], view.getText().toString());
+            assertTrue(words[i], AppStartRunner.shownWhole(view));
+        }
     }
 
     /** Picks the file as a user does: the picture sheet's 从相册选择, the gallery's answer. */
