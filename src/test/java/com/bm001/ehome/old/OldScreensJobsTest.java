@@ -244,7 +244,11 @@ public class OldScreensJobsTest {
         assertEquals(2, feed.getAdapter().getItemCount());
 
         // The contacts' 发现 tab shows its words and posts (the pager's scroll stepped as frames, none here, do).
-        MyContactsActivity contacts = start(MyContactsActivity.class);
+        MyContactsActivity contacts;
+        synchronized (mServer) { // the stand-in answers once let go: no update notice (nor its empty strip) before the first load
+            contacts = start(MyContactsActivity.class);
+            assertFalse(contacts.findViewById(R.id.dynamic_remind).isShown());
+        }
         AppStartRunner.tap(contacts, "发现");
         View tab = fragment(contacts, DiscoverFragment.class).getView();
         assertTrue(await(10, () -> { ((View) tab.getParent()).computeScroll(); return AppStartRunner.onScreen(tab)
