@@ -95,7 +95,12 @@ public class AppStartRunner {
         BasisConfigConstant.initEnv(RuntimeEnvironment.getApplication());
     }
 
-    /** Points the app at the stand-in server and starts the target, then follows what it opens. */
+    /**
+     * Points the app at the stand-in server and starts the target, then follows what it opens.
+     * Sign in first: replies to the previous test's requests still reach the main looper, and at this
+     * run's first idle their callbacks send to this stand-in (auntCallName after employee/query) with
+     * the session the app holds; one this stand-in did not issue is answered 202, which signs out.
+     */
     public static Activity run(String target, String extras, StandInServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("bm001.server.publicKey", StandInServer.publicKey());

@@ -33,8 +33,8 @@ public class AuntEditFormRulesTest {
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
-        AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
     }
 
     @After

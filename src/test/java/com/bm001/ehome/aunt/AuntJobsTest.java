@@ -47,8 +47,8 @@ public class AuntJobsTest {
 
     @Test
     public void auntDetailShowsTheAunt() throws Exception {
-        AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
         String id = seedAunt("李桂芳", "13700000003");
 
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
@@ -59,8 +59,8 @@ public class AuntJobsTest {
 
     @Test
     public void auntFormSavesAllFiveSteps() throws Exception {
-        AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
         Activity edit = AppStartRunner.run("/jzj/AuntEdit", "", mServer);
         assertTrue(await(10, () -> step(edit, 1)));
         AuntTestSupport.fillStepOne(edit, "13700000008", "钱秀英", "110101198506122421");
@@ -106,8 +106,8 @@ public class AuntJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void auntDetailShowsHealthAndCreditReports() throws Exception {
-        AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
         JSONObject aunt = new JSONObject();
         JSONObject identity = new JSONObject();
         identity.put("name", "吴淑华");
@@ -142,8 +142,8 @@ public class AuntJobsTest {
 
     @Test
     public void auntTabsCountFollowedAndMine() throws Exception {
-        AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
         String followed = seedAunt("郑桂兰", "13700000011");
         seedAunt("冯丽娟", "13700000012");
         JSONObject follow = new JSONObject();
@@ -161,8 +161,8 @@ public class AuntJobsTest {
 
     @Test
     public void auntListShareOpensSharePopup() throws Exception {
-        AppStartRunner.run("", "", mServer);
         mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
         seedAunt("何秀珍", "13700000013");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
         ((MainActivity) main).gotoAuntPage();

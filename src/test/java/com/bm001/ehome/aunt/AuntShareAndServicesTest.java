@@ -58,6 +58,7 @@ public class AuntShareAndServicesTest {
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
+        mToken = AuntTestSupport.signIn(mServer);
         AppStartRunner.run("", "", mServer);
         ShadowToast.reset();
     }
@@ -70,7 +71,6 @@ public class AuntShareAndServicesTest {
     // Job 14: the detail tells in which shop and by whom the aunt was entered.
     @Test
     public void auntDetailNamesTheShopSheWasEnteredIn() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         String id = seedAunt("李桂芳");
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         assertTrue(visibleTexts(detail).toString(), await(10, () -> visibleTexts(detail).stream()
@@ -81,7 +81,6 @@ public class AuntShareAndServicesTest {
     // opens the share popup with the shop and, as the shop's setting says, only the aunt's surname.
     @Test
     public void shareFromAuntDetailShowsTheShopAndTheSurnameOnly() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         String id = seedAunt("何秀珍");
         AppStartRunner.run("/jzj/MainPage", "", mServer);
         // the route the aunt list's row opens
@@ -124,7 +123,6 @@ public class AuntShareAndServicesTest {
     // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.
     @Test
     public void inviteToEditGetsTheShareToken() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         String id = seedAunt("王秀兰");
         Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
         assertTrue(await(10, () -> visibleTexts(detail).stream().anyMatch(t -> t.contains("王秀兰"))));
@@ -143,7 +141,6 @@ public class AuntShareAndServicesTest {
     // test's own setup stores them: nothing here sells them) the room is joined and the low balance shown.
     @Test
     public void videoInterviewJoinIsRefusedWithoutMinutes() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         VideoCallingActivity call = openVideoCall();
         call.joinRoom();
         TextView clock = call.findViewById(com.bm001.arena.videoInterview.R.id.tv_call_time);
@@ -182,7 +179,6 @@ public class AuntShareAndServicesTest {
     // Job 24: the settings page shows the download QR code of the newest release.
     @Test
     public void settingsShowTheAppDownloadCode() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         ImageView code = more.findViewById(R.id.iv_download_qrcode);
         assertTrue(await(10, () -> code.getDrawable() != null));
@@ -191,7 +187,6 @@ public class AuntShareAndServicesTest {
     // Job 37: the article tag chooser lists the platform's categories.
     @Test
     public void articleTagChooserListsThePlatformCategories() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         Activity chooser = AppStartRunner.run(ChooseArticleTagActivity.class.getName(), "", mServer);
         assertTrue(visibleTexts(chooser).toString(), await(10, () -> visibleTexts(chooser).contains("育儿知识")));
     }
@@ -199,7 +194,6 @@ public class AuntShareAndServicesTest {
     // Job 20: a pool order's clue offers a privacy-number call; refused here, 直接拨打 still dials.
     @Test
     public void privacyCallIsRefused() throws Exception {
-        mToken = AuntTestSupport.signIn(mServer);
         AppStartRunner.post(mServer, mToken, "/b/clue/add",
                 "{\"customerName\":\"赵女士\",\"customerPhone\":\"13600000001\",\"clueOrderPoolVO\":{\"type\":1}}");
         Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);

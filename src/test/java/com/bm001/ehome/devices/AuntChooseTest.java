@@ -38,8 +38,8 @@ public class AuntChooseTest {
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
-        AppStartRunner.run("", "", mServer);
         mToken = AppStartRunner.signIn(mServer, PHONE);
+        AppStartRunner.run("", "", mServer);
         seedAunt("王秀兰", "13700000031");
         seedAunt("", "13700000032");
     }

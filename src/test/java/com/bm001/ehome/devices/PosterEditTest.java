@@ -88,8 +88,8 @@ public class PosterEditTest {
         mServer = StandInServer.start(0);
         // A user of the page has agreed to the privacy terms at the first start (the location SDK starts after it).
         System.setProperty("privacy", "agree");
-        AppStartRunner.run("", "", mServer);
         mToken = AppStartRunner.signIn(mServer, "13900000001");
+        AppStartRunner.run("", "", mServer);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

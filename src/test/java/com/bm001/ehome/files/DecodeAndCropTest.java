@@ -66,8 +66,8 @@ public class DecodeAndCropTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(0);
-        AppStartRunner.run("", "", mServer);
         mToken = AppStartRunner.signIn(mServer, "13900000045");
+        AppStartRunner.run("", "", mServer);
     }
 
     @After

@@ -55,8 +55,8 @@ public class FilesAndMicrositeTest {
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
-        AppStartRunner.run("", "", mServer);
         mToken = AppStartRunner.signIn(mServer, PHONE);
+        AppStartRunner.run("", "", mServer);
         mEmployee = AppStartRunner.post(mServer, mToken, "/b/employee/query", new JSONObject()).getJSONObject("data");
     }
 

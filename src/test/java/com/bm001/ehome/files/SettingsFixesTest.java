@@ -56,8 +56,8 @@ public class SettingsFixesTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(0);
-        AppStartRunner.run("", "", mServer);
         mToken = AppStartRunner.signIn(mServer, PHONE);
+        AppStartRunner.run("", "", mServer);
     }
 
     @After

@@ -74,8 +74,8 @@ public class GivenLayoutPagesTest {
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start(0);
-        AppStartRunner.run("", "", mServer);
         mToken = AppStartRunner.signIn(mServer, PHONE);
+        AppStartRunner.run("", "", mServer);
     }
 
     @After

@@ -35,8 +35,8 @@ public class LayoutInflateTest {
 
     @Test
     public void auntDetailLaysItsViewsOut() throws Exception {
-        AppStartRunner.run("", "", mServer);
         String token = AppStartRunner.signIn(mServer, "13900000009");
+        AppStartRunner.run("", "", mServer);
         JSONObject aunt = JSON.parseObject("{\"identity\":{\"name\":\"周美玲\"},\"phone\":\"13700000005\","
                 + "\"photoVideo\":{\"photos\":[\"/tmp/a.jpg\",\"/tmp/b.jpg\"]},\"skills\":{\"auntCert\":[\"育婴师\"]}}");
         String id = AppStartRunner.post(mServer, token, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");

@@ -113,8 +113,8 @@ public class ReadableScreensTest {
 
     @Test
     public void settingsPageShowsOnlyItsOwnControls() throws Exception {
-        AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900002302");
+        AppStartRunner.run("", "", mServer);
         Activity settings = AppStartRunner.run("/jzj/Setting", "", mServer);
         List<String> texts = AppStartRunner.visibleTexts(settings);
         assertTrue(texts.toString(), texts.contains("退出登录"));

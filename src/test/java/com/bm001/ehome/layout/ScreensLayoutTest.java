@@ -75,8 +75,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void mapPageTakesACityFromTheCityList() throws Exception {
-        AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000011");
+        AppStartRunner.run("", "", mServer);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity map = AppStartRunner.run(MapSelectLocationActivity.class.getName(), "pageTitle=服务地址", mServer);
@@ -104,8 +104,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void emptyFollowUpAndEmptyArticleTitleToastTheirHints() throws Exception {
-        AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000012");
+        AppStartRunner.run("", "", mServer);
         Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         ClientClueInfo clue = new ClientClueInfo();
         clue.id = "1";
@@ -135,8 +135,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void settingsShowTheSignedInUserAndTheStaffCount() throws Exception {
-        AppStartRunner.run("", "", mServer);
         String token = AppStartRunner.signIn(mServer, "13900000016");
+        AppStartRunner.run("", "", mServer);
         AppStartRunner.post(mServer, token, "/b/employee/add", "{\"name\":\"李店长\",\"phone\":\"13900000017\"}");
         AppStartRunner.run("/jzj/MainPage", "", mServer);
         // The workspace's 设置 tile asks for rn://setting.
@@ -152,8 +152,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void mainTabsGiveTheirListsRoomAndWorkspaceLabelsItsCounts() throws Exception {
-        AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000013");
+        AppStartRunner.run("", "", mServer);
         MainActivity main = (MainActivity) AppStartRunner.run("/jzj/MainPage", "", mServer);
         assertTrue(AppStartRunner.visibleTexts(main).toString(), AppStartRunner.visibleTexts(main).contains("拨打电话/反馈/浏览"));
 
@@ -169,8 +169,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void versionHintAndPdfShareShowWhatTheyHold() throws Exception {
-        AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000014");
+        AppStartRunner.run("", "", mServer);
         Activity host = AppStartRunner.run("/jzj/SettingMore", "", mServer);
         new AppVersionLowerHintDialog().showAppVersionLowerHint();
         idle();
@@ -185,8 +185,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void videoInterviewShowsTheChosenAuntAndDissolvesTheRoom() throws Exception {
-        AppStartRunner.run("", "", mServer);
         String token = AppStartRunner.signIn(mServer, "13900000018");
+        AppStartRunner.run("", "", mServer);
         AppStartRunner.post(mServer, token, "/b/aunt/saveAuntByFirstStep", "{\"identity\":{\"name\":\"周美玲\"},\"phone\":\"13700000018\"}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -241,8 +241,8 @@ public class ScreensLayoutTest {
 
     @Test
     public void scanPageAndColourPickerTakeTheViewsTheyCast() throws Exception {
-        AppStartRunner.run("", "", mServer);
         AppStartRunner.signIn(mServer, "13900000015");
+        AppStartRunner.run("", "", mServer);
         Activity scan = AppStartRunner.run(LelinkScanCodeActivity.class.getName(), "", mServer);
         // the scanner's camera view goes into the frame that rim is
         assertTrue(scan.findViewById(com.bm001.arena.R.id.rim) instanceof FrameLayout);
