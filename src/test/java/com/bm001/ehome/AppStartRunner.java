@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -303,6 +305,20 @@ public class AppStartRunner {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** A finger drag through the activity's window across the middle of the view, dy pixels (up when negative), in 10 moves 20 ms apart. */
+    public static void drag(Activity activity, View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f + dy * (Math.min(i, 10) / 10f - 0.5f), 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Whether the view is on the screen at its whole size, where a user can tap it. */

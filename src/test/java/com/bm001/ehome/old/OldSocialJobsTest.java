@@ -301,6 +301,9 @@ public class OldSocialJobsTest {
     @Test
     public void topicIsCreatedListedOpenedAndFollowed() throws Exception {
         signIn("13900000401");
+        // With the 9 seeded topics, 12: the list's 10 a page make two pages, the oldest (育儿经验) on the second.
+        call("/fw/dynamic/addTheme", "{\"themeName\":\"护理心得\"}");
+        call("/fw/dynamic/addTheme", "{\"themeName\":\"带娃日常\"}");
         TopicCreateActivity create = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.topic_title)).setText("家政人的一天");
         ((EditText) create.findViewById(R.id.topic_remark)).setText("聊聊工作日常");
@@ -331,6 +334,12 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> shows(feed, "第一次上户")));
         AppStartRunner.tap(feed, "家政人的一天");
         assertEquals(TopicMainActivity.class.getName(), nextStarted(10));
+
+        // Dragged up at its end, the list loads and shows the second page.
+        for (int i = 0; i < 6 && !await(3, () -> shows(list, "育儿经验")); i++) {
+            AppStartRunner.drag(list, list.findViewById(R.id.topic_list), -300);
+        }
+        assertTrue("second page not shown: " + AppStartRunner.visibleTexts(list), shows(list, "育儿经验"));
     }
 
     // ---- O10 rewards ----
