@@ -45,6 +45,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -110,6 +111,14 @@ public class RemainingJobsTest {
         AppStartRunner.pointAt(sServer);
         // A company of its own for each test.
         mToken = AppStartRunner.signIn(sServer, "139000001" + (10 + sAccount++));
+    }
+
+    @After
+    public void settle() throws Exception {
+        // Late replies run their callbacks here: a list laid out by one at the next test's start, before its
+        // Application exists, threw in Robolectric's own setup (a RecyclerListHolder list, once in a full run).
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
