@@ -662,9 +662,9 @@ public class NameCardDetailActivity extends BaseActivity implements View.OnClick
             smartRefreshLayout.setEnableRefresh(false);
             smartRefreshLayout.setHeaderHeight(0);
             dynamicFragment.setRefreshLayout(smartRefreshLayout, this);
-            // A new fragment is added each time this method runs with a positive count.
+            // Each run with a positive count puts the new list in place of the one shown before.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.frame_dynamic, dynamicFragment);
+            transaction.replace(R.id.frame_dynamic, dynamicFragment);
             // commitAllowingStateLoss is used because this runs from a network callback that may
             // land after the activity's state has been saved, where a plain commit would throw.
             transaction.commitAllowingStateLoss();

@@ -80,7 +80,7 @@ public class DynamicContainerFragment extends Fragment {
         viewPager = new ViewPager(getContext());
         viewPager.setId(View.generateViewId());
         viewPager.setOffscreenPageLimit(TITLES.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
