@@ -37,6 +37,7 @@ import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
 import com.bm001.arena.ui.activity.mycontact.SearchContactActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
 import com.bm001.arena.ui.activity.topic.TopicListActivity;
+import com.bm001.arena.ui.fragment.simple.CardDynamicFragment;
 import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
 import com.alibaba.fastjson.JSONObject;
@@ -254,11 +255,17 @@ public class OldContactsJobsTest {
     public void followedUserIsInTheImContacts() throws Exception {
         String friend = signIn("13900000072");
         open(MyCardActivity.class, "targetUserCode", friend);
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"今天上户\",\"dynamicType\":\"1\"}"));
         signIn("13900000071");
         NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", friend);
         assertShows(card, "13900000072");
         card.findViewById(R.id.attention_ta).performClick();
         assertTrue(await(10, () -> card.findViewById(R.id.already_attention).getVisibility() == View.VISIBLE));
+        // The detail answer after 关注 (it shows 已关注) puts its post list in place of the first: one list.
+        card.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, card.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CardDynamicFragment && f.getId() == R.id.frame_dynamic).count());
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.frame_dynamic)).getChildCount());
 
         ImContactActivity im = open(ImContactActivity.class);
         assertShows(im, "13900000072");
