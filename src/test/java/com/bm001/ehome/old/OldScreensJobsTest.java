@@ -37,6 +37,7 @@ import com.bm001.arena.ui.activity.redpackets.PacketsActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.ui.controller.rn.BMExtraModule;
 import com.bm001.arena.ui.fragment.DiscoverFragment;
+import com.bm001.arena.ui.fragment.DynamicFragment;
 import com.bm001.arena.ui.fragment.MyBusinessFragment;
 import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
@@ -249,10 +250,21 @@ public class OldScreensJobsTest {
             contacts = start(MyContactsActivity.class);
             assertFalse(contacts.findViewById(R.id.dynamic_remind).isShown());
         }
+        // 评论 on a 动态 row (the list dragged up till one shows) opens 动态's reply bar only: 发现's stays gone (the pager sets each page's visible hint).
+        View dynamic = fragment(contacts, DynamicFragment.class).getView();
+        RecyclerView list = dynamic.findViewById(R.id.dynamic_rv);
+        assertTrue(await(10, () -> list.getAdapter().getItemCount() > 1));
+        View comment = null;
+        for (int i = 0; i < 10 && (comment = AppStartRunner.find(list, v -> v.getId() == R.id.dynamic_pic_text_comment && AppStartRunner.onScreen(v))) == null; i++) {
+            AppStartRunner.drag(contacts, list, -60);
+        }
+        comment.performClick();
+        assertTrue(await(5, () -> AppStartRunner.onScreen(dynamic.findViewById(R.id.comment_et_container))));
         AppStartRunner.tap(contacts, "发现");
         View tab = fragment(contacts, DiscoverFragment.class).getView();
         assertTrue(await(10, () -> { ((View) tab.getParent()).computeScroll(); return AppStartRunner.onScreen(tab)
                 && AppStartRunner.onScreen(tab.findViewById(R.id.discover_img_txt)); }));
+        assertEquals(View.GONE, tab.findViewById(R.id.comment_et_container).getVisibility());
         AppStartRunner.tap(contacts, "图文");
         View[] post = new View[1];
         assertTrue(await(10, () -> (post[0] = AppStartRunner.find(tab.findViewById(R.id.dynamic_rv), v -> v instanceof TextView
