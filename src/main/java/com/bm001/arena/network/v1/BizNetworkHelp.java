@@ -369,6 +369,9 @@ public class BizNetworkHelp implements ILogoutCallback {
         return new Request.Builder().url(getUrl(url, null)).post(RequestBody.Companion.create(json, JSONTYPE));
     }
 
+    // Replies are handed on one at a time: callers count them in plain fields (PersonAuthActivity's imgCount).
+    private final Object mCallbackLock = new Object();
+
     private void enqueue(Request.Builder builder, boolean token, final NetworkCallBack callBack) {
         if (token) {
             builder.addHeader("Authorization", getToken());
@@ -377,12 +380,17 @@ public class BizNetworkHelp implements ILogoutCallback {
             @Override
             public void onFailure(Call call, IOException e) {
                 handleHttpError(e);
-                callBack.onFailure(String.valueOf(e.getMessage()));
+                synchronized (mCallbackLock) {
+                    callBack.onFailure(String.valueOf(e.getMessage()));
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                callBack.onSuccess(response.body() != null ? response.body().string() : "");
+                String body = response.body() != null ? response.body().string() : "";
+                synchronized (mCallbackLock) {
+                    callBack.onSuccess(body);
+                }
             }
         });
     }
