@@ -254,8 +254,16 @@ public class OldContactsJobsTest {
     @Test
     public void followedUserIsInTheImContacts() throws Exception {
         String friend = signIn("13900000072");
-        open(MyCardActivity.class, "targetUserCode", friend);
+        MyCardActivity mine = open(MyCardActivity.class, "targetUserCode", friend);
         AppStartRunner.post(sServer, AppConfig.getToken(), "/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"今天上户\",\"dynamicType\":\"1\"}"));
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"明天休息\",\"dynamicType\":\"1\"}"));
+        // One's own card, opened from 我的名片, lays out each of its posts.
+        assertShows(mine, "13900000072");
+        shadowOf(mApp).clearNextStartedActivities();
+        mine.findViewById(R.id.card_container).performClick();
+        NameCardDetailActivity self = Robolectric.buildActivity(NameCardDetailActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        assertShows(self, "明天休息");
+        assertShows(self, "今天上户");
         signIn("13900000071");
         NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", friend);
         assertShows(card, "13900000072");
