@@ -211,6 +211,15 @@ public class AppStartRunner {
         return false;
     }
 
+    /**
+     * Lets late replies run their callbacks while this test's Application exists: one that lays out a window at
+     * the next test's start, before its Application is made, throws in Robolectric's own setup.
+     */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Text of the last toast shown (the app's styled toast carries it in its view). */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

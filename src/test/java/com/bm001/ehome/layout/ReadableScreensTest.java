@@ -49,7 +49,9 @@ public class ReadableScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The main screens opened here may still be loading.
+        AppStartRunner.settle();
         System.clearProperty("bm001.server.url");
         mServer.stop();
     }

@@ -115,10 +115,8 @@ public class RemainingJobsTest {
 
     @After
     public void settle() throws Exception {
-        // Late replies run their callbacks here: a list laid out by one at the next test's start, before its
-        // Application exists, threw in Robolectric's own setup (a RecyclerListHolder list, once in a full run).
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A RecyclerListHolder list laid out by a late reply threw once in a full run; see AppStartRunner.settle.
+        AppStartRunner.settle();
     }
 
     @Test
