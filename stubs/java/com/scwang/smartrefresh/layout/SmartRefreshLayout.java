@@ -20,7 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Hosts its content view. A downward drag with the content at its top (or autoRefresh()) shows
  * the header and calls the refresh listener; an upward drag with the content at its end shows the
- * footer and calls the load-more listener. finishRefresh/finishLoadmore hide them again; like the
+ * footer and calls the load-more listener. With no listener for it, neither starts, so nothing is
+ * left shown that no one would finish. finishRefresh/finishLoadmore hide them again; like the
  * library, the finish and no-more-data calls may come from any thread (the view changes are posted).
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -128,18 +129,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (refreshing || loading) return false;
+        if (refreshing || loading || refreshListener == null) return false;
         refreshing = true;
         if (header != null && headerHeight > 0) header.getView().setVisibility(VISIBLE);
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        refreshListener.onRefresh(this);
         return true;
     }
 
     private void autoLoadmore() {
-        if (refreshing || loading || noMoreData) return;
+        if (refreshing || loading || noMoreData || loadmoreListener == null) return;
         loading = true;
         if (footer != null) footer.getView().setVisibility(VISIBLE);
-        if (loadmoreListener != null) loadmoreListener.onLoadmore(this);
+        loadmoreListener.onLoadmore(this);
     }
 
     @Override
