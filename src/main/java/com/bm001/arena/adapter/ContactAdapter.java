@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -272,11 +273,14 @@ public class ContactAdapter extends RecyclerView.Adapter {
                         @Override
                         public void run() {
                             UserinfoWithType tmp = res.getData();
-                            // The server's returned record replaces the row so the new focus state
-                            // survives rebinding; the holder is updated directly instead of
-                            // calling notifyItemChanged.
-                            changeDataSource(position, tmp);  //更改该数据行
-                            changeAuthText(tmp.getIsFocus(), interestPersonHolder);
+                            // The server's returned record replaces the row now holding this user
+                            // so the new focus state survives rebinding; that row is then redrawn
+                            // with notifyItemChanged.
+                            int current = indexOfUser(userCode);
+                            if (current >= 0) {
+                                changeDataSource(current, tmp);  //更改该数据行
+                                notifyItemChanged(current);
+                            }
 
                         }
                     });
@@ -337,9 +341,12 @@ public class ContactAdapter extends RecyclerView.Adapter {
                             // When the follow did not succeed, the row is left unchanged and a
                             // dialog built from the returned record is shown instead.
                             if (tmp.isFocusSuccess()) {
-                                changeDataSource(position, tmp);  //从adater的数据源更改该行数据
+                                int current = indexOfUser(userCode);
+                                if (current >= 0) {
+                                    changeDataSource(current, tmp);  //从adater的数据源更改该行数据
 
-                                changeAuthText(tmp.getIsFocus(), interestPersonHolder); //页面展示修改
+                                    notifyItemChanged(current); //页面展示修改
+                                }
                             } else {
                                 //弹框
                                 FollowDialog.showDialog(context, tmp);
@@ -402,6 +409,15 @@ public class ContactAdapter extends RecyclerView.Adapter {
         if (interestPersonBeans != null && interestPersonBeans.get(position) != null) {
             interestPersonBeans.set(position, userinfoWithType);
         }
+    }
+
+    private int indexOfUser(String userCode) {
+        for (int i = 0; i < interestPersonBeans.size(); i++) {
+            if (TextUtils.equals(userCode, interestPersonBeans.get(i).getUserId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static class NodataHolder extends RecyclerView.ViewHolder {
