@@ -66,6 +66,11 @@ public class ImgNineAdapter extends ArrayAdapter<String> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView;
         ViewHolder holder;
