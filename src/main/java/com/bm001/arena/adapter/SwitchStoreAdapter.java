@@ -93,9 +93,8 @@ public class SwitchStoreAdapter extends RecyclerView.Adapter{
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loop starts at 1, so the child at index 0 keeps its cover state when another
-                // row is clicked.
-                for (int i = 1; i < parent.getChildCount(); i++) {
+                // Every visible child row has its cover cleared before the clicked row is highlighted.
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View tempView = parent.getChildAt(i);
                     TextView storeCover = (TextView) tempView.findViewById(R.id.item_switch_store_cover);
                     TextView storeCoverIcon = (TextView) tempView.findViewById(R.id.item_switch_store_cover_icon);
