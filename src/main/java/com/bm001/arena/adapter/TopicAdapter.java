@@ -94,8 +94,8 @@ public class TopicAdapter extends RecyclerView.Adapter {
         View view = null;
         RecyclerView.ViewHolder viewHolder = null;
 
-        // Both holder types share the one view type returned by getItemViewType, so the choice
-        // rests only on the flag's value when a view is created.
+        // getItemViewType returns a separate view type for each value of the flag, so holders of
+        // one type are not reused for the other.
         if (showNodataFlag){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_data, parent, false);
             viewHolder = new NodataHolder(view);
@@ -273,9 +273,8 @@ public class TopicAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        // Always 1, so RecyclerView treats every holder as the same type whatever showNodataFlag
-        // was when the holder was built.
-        return 1;
+        // 2 in no-data mode and 1 otherwise, so RecyclerView keeps the two holder types apart.
+        return showNodataFlag ? 2 : 1;
     }
 
 
@@ -379,10 +378,10 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
     /**
      * Stores the server's bean at the position captured when the row was bound, then redraws that
-     * row. If the list has shrunk since the bind, get throws IndexOutOfBoundsException.
+     * row. If the list has shrunk since the bind, the entry is not stored.
      */
     private void changeDataSource(final int position, TopicBean topicBean) {
-        if (topicBeanList != null && topicBeanList.get(position) != null) {
+        if (topicBeanList != null && position < topicBeanList.size() && topicBeanList.get(position) != null) {
             topicBeanList.set(position, topicBean);
         }
 
