@@ -70,8 +70,9 @@ public class TopicItemAdapter extends RecyclerView.Adapter<TopicItemAdapter.View
             }else{
                 Glide.with(context).load(StrUtils.replaceOssImgNullWith(bean.getPhotoUrl(),"https://static.example/img/frame/topicsymbol.png")).apply(options).into(holder.imgIcon);
                 // For example, a 6-character name shows its first 4 characters followed by "..". A
-                // null theme name throws, and the catch below reports it.
-                holder.txtIcon.setText(bean.getThemeName().length()>4?bean.getThemeName().substring(0,4).concat(".."):bean.getThemeName());
+                // null theme name shows an empty label.
+                String themeName=bean.getThemeName();
+                holder.txtIcon.setText(themeName!=null&&themeName.length()>4?themeName.substring(0,4).concat(".."):themeName);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
