@@ -112,10 +112,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read when the user confirms, not when the dialog opens, so a row
-                // that moved in the meantime is still removed at its current index. A holder that
-                // is no longer bound returns RecyclerView.NO_POSITION (-1), and dataChange would
-                // then be called with -1.
+                // The row is looked up by article id when the server replies, so a row that moved
+                // in the meantime is still removed at its current index, and a row that is already
+                // gone is not removed at all.
                 confirmDeleteDynamic(imageTextHolder.getAdapterPosition(), article.getId());
                 dialog.dismiss();
             }
@@ -139,7 +138,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dataChange(position);
+                            int index = indexOfArticle(id);
+                            if (index >= 0) {
+                                dataChange(index);
+                            }
                         }
                     });
                 } else {
@@ -169,6 +171,15 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
     private void dataChange(int position) {
         articles.remove(position);
         notifyItemRemoved(position);
+    }
+
+    private int indexOfArticle(String id) {
+        for (int i = 0; i < articles.size(); i++) {
+            if (id != null && id.equals(articles.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -351,7 +362,15 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
          */
         private void render(Article article) {
             UserInfo userInfo = article.getUser();
-            renderPersonInfo(userInfo);
+            if (userInfo != null) {
+                renderPersonInfo(userInfo);
+            } else {
+                Glide.with(context).clear(headerImg);
+                headerImg.setOnClickListener(null);
+                name.setText("--");
+                companyPosition.setText("");
+                companyPosition.setOnClickListener(null);
+            }
             renderTextHolder(article);
             commonClickOption(article);
             qaIcon.setVisibility(View.GONE);
