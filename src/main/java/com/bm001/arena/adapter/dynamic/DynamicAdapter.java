@@ -483,8 +483,8 @@ public class DynamicAdapter extends RecyclerView.Adapter implements View.OnClick
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read when the user confirms, not when the dialog opens. A row
-                // that moved while the dialog was up is therefore removed at its current index.
+                // The position is read when the user confirms, not when the dialog opens. The row
+                // is found again by its dynamic id when the server answers, so a moved row is still the one removed.
                 confirmDeleteDynamic(imageTextHolder.getAdapterPosition(), dynamicVo.getId());
                 dialog.dismiss();
             }
@@ -495,9 +495,9 @@ public class DynamicAdapter extends RecyclerView.Adapter implements View.OnClick
     /**
      * Sends the delete request for a dynamic. The list row is removed only after the server
      * answers "ok", and the removal is posted to the UI thread because the callback can arrive off
-     * it. The position is the one captured when the user confirmed.
+     * it. The row is looked up by its dynamic id at that moment, since the list may have changed.
      */
-    private void confirmDeleteDynamic(final int position, String id) {
+    private void confirmDeleteDynamic(final int position, final String id) {
         String url = Constant.SERVER_FW_URL + "/dynamic/delete";
         HashMap<String, Object> params = new HashMap<>();
         params.put("dynamicId", id);
@@ -513,8 +513,15 @@ public class DynamicAdapter extends RecyclerView.Adapter implements View.OnClick
                         public void run() {
                             // The list and the notifyItemRemoved call must use the same index so
                             // the RecyclerView stays in step with the data.
-                            contactDynamicBeans.remove(position);
-                            notifyItemRemoved(position);
+                            for (int i = 0; i < contactDynamicBeans.size(); i++) {
+                                DynamicDetail detail = contactDynamicBeans.get(i).getDynamicDetail();
+                                if (id != null && detail != null && detail.getDynamicVo() != null
+                                        && id.equals(detail.getDynamicVo().getId())) {
+                                    contactDynamicBeans.remove(i);
+                                    notifyItemRemoved(i);
+                                    break;
+                                }
+                            }
                         }
                     });
                 } else {
