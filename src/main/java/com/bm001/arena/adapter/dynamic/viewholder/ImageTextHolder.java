@@ -170,9 +170,13 @@ public class ImageTextHolder extends BaseViewHolder {
             } else {
                 expandable_text.setVisibility(View.VISIBLE);
                 expandable_text.setText(dynamicVo.getContent());
+                topicType.setVisibility(View.GONE);
+                topicAddress.setVisibility(View.GONE);
             }
         } else {
             expandable_text.setVisibility(View.GONE);
+            topicType.setVisibility(View.GONE);
+            topicAddress.setVisibility(View.GONE);
         }
         // Set again on every bind so the click always uses this item's dynamic and not one from a
         // recycled holder.
