@@ -156,6 +156,8 @@ public class ChooseArticleTagActivity extends ArenaBaseActivity {
                             MessageManager.closeProgressDialog();
                         }
                     });
+                } else {
+                    MessageManager.closeProgressDialog();
                 }
             }
 
