@@ -136,7 +136,9 @@ public class LelinkActivity extends ArenaBaseActivity implements PlaybackPrepare
         if (mCurrentLelinkMediaInfo != null
                 && !TextUtils.isEmpty(mCurrentLelinkMediaInfo.title)) {
             mTvTitle = findViewById(com.bm001.arena.android.action.R.id.tv_title);
-            mTvVideoDesc = findViewById(com.bm001.arena.android.action.R.id.tv_video_desc);
+        }
+        mTvVideoDesc = findViewById(com.bm001.arena.android.action.R.id.tv_video_desc);
+        if (mTvTitle != null) {
             showTitleInfo();
         }
         mLlTitle = findViewById(com.bm001.arena.android.action.R.id.ll_title);
@@ -1097,18 +1099,16 @@ public class LelinkActivity extends ArenaBaseActivity implements PlaybackPrepare
     private final IUIUpdateListener mUIListener = new IUIUpdateListener() {
         @Override
         public void onUpdateDevices(List<LelinkServiceInfo> list) {
-            // Empty or null reports are ignored, so the previous device list is kept and the 5 s
-            // timer does not start on them.
-            if (list == null || list.size() == 0) {
-                return;
-            }
-            // This is set on the first non-empty report and never reset, so any later scan on this
+            // This is set on the first report and never reset, so any later scan on this
             // page is timed from that first report.
             if (mStartScanDevicesTime == 0) {
                 mStartScanDevicesTime = SystemClock.uptimeMillis();
             }
-            mDevicesList.clear();
-            mDevicesList.addAll(list);
+            // Empty or null reports keep the previous device list.
+            if (list != null && list.size() != 0) {
+                mDevicesList.clear();
+                mDevicesList.addAll(list);
+            }
             // The callback runs once, after updates have spanned more than 5000 ms. It is cleared
             // before posting, so later updates cannot run it a second time.
             if (((SystemClock.uptimeMillis() - mStartScanDevicesTime) > 5000) && mScanDevicesCallback != null && !mScanDevicesFlag) {
