@@ -198,6 +198,7 @@ public class PdfPreviewActivity extends ArenaBaseActivity implements OnPageError
                         // The whole stream is written out before displaying, so PDFView always
                         // opens a complete file.
                         fileSink.writeAll(Okio.source(inputStream));
+                        fileSink.close();
                         // PDFView is touched only through runOnUiThread.
                         runOnUiThread(new Runnable() {
                             @Override
