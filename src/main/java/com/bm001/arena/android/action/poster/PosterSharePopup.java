@@ -93,7 +93,7 @@ public class PosterSharePopup extends BottomPopupView implements IShareCallback 
         if (!TextUtils.isEmpty(mFilePath) && TextUtils.isEmpty(this.mFileName)) {
             mFileName = com.bm001.arena.util.FileUtil.getFileName(this.mFilePath);
             this.mFileName = mFileName;
-            this.mFileName = mFileName.substring(0,
+            this.mFileName = mFileName.lastIndexOf(".") < 0 ? mFileName : mFileName.substring(0,
                     mFileName.lastIndexOf("."));
         }
         this.mShareCallback = callback;
