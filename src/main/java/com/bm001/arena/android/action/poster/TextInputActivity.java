@@ -121,13 +121,13 @@ public class TextInputActivity extends ArenaBaseActivity implements View.OnClick
         mOptionsItems.add("系统字体1");
         mOptionsItems.add("系统字体2");
         configDownloadFont(mOptionsItems, "方正粗圆", "华康少女", "华康中黑", "幼圆");
-        // Stays 5 when the loop below does not find mSelectFont, and the check below tests for
+        // Stays -1 when the loop below does not find mSelectFont, and the check below tests for
         // that value.
-        int index = 5;
+        int index = -1;
         endFor:
         {
             for (String s : mOptionsItems) {
-                if (s.equals("幼圆")) {
+                if (s.equals(mSelectFont)) {
                     break endFor;
                 }
             }
@@ -149,7 +149,7 @@ public class TextInputActivity extends ArenaBaseActivity implements View.OnClick
             }
         }
         wheelView.setCurrentItem(index);
-        if (index != 5) {         /* 5 表示未找到所选字体 */
+        if (index != -1) {         /* -1 表示未找到所选字体 */
             configInputTextFont(index);
         }
     }
