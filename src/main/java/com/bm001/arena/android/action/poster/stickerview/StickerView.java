@@ -102,6 +102,9 @@ public class StickerView extends View {
                     mEditTrash.triggerTrash(true, mEditTrash.isTrashContainerRect(event.getRawX(), event.getRawY()));
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                mMoved = true;
+                break;
             case MotionEvent.ACTION_UP:
                 if (mEditTrash != null) {
                     mEditTrash.triggerTrash(false, false);
