@@ -104,6 +104,8 @@ public class IndexDataModeRecyclerViewAdapter extends RecyclerView.Adapter<Index
                         tvDesc.setVisibility(View.VISIBLE);
                     }
                     tvDesc.setText(indexDataItem.desc);
+                } else if (tvDesc.getVisibility() != View.GONE) {
+                    tvDesc.setVisibility(View.GONE);
                 }
             }
 
