@@ -199,6 +199,13 @@ public class IndexModeSelectDataActivity extends ArenaBaseActivity implements Sl
                     }
 
                 } catch (Exception e) {
+                    UIUtils.runInMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MessageManager.closeProgressDialog();
+                            UIUtils.showToastShort("加载失败");
+                        }
+                    });
                 }
             }
         });
