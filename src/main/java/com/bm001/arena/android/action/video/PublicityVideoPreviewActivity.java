@@ -169,7 +169,7 @@ public class PublicityVideoPreviewActivity extends ArenaBaseActivity implements 
             // Round-tripping through JSON reads shopName whatever concrete type getUserInfoValue
             // returns.
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(shopInfo));
-            mCompanyName = (String) jsonObject.get("shopName");
+            mCompanyName = jsonObject == null ? null : (String) jsonObject.get("shopName");
             mTvWatermark.setText(mCompanyName + "\n（" + mUserName + "）" + mPhone);
         }
     }
@@ -398,7 +398,11 @@ public class PublicityVideoPreviewActivity extends ArenaBaseActivity implements 
                     }
                 }
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                new File(mVideoLocalPath).delete();
+                runOnUiThread(() -> {
+                    mProcessingDialog.dismiss();
+                    UIUtils.showToastShort("下载视频异常，请重试！");
+                });
             }
         });
     }
