@@ -17,6 +17,6 @@ public class ByteUtil {
 
 	/** 字节数组高低位互换后转为整形*/
 	public static int bytes2ToInt_l(byte[] t2, int pos) {
-		return t2[pos] + t2[pos + 1] * 0xFF;
+		return (t2[pos] & 0xFF) + (t2[pos + 1] & 0xFF) * 256;
 	}
 }
