@@ -105,6 +105,9 @@ public class ConfigPrintDeviceWiFiActivity extends ArenaBaseActivity {
 			return null;
 		}
 		List<WifiConfiguration> wifiConfigurationList = wifiManager.getConfiguredNetworks();
+		if (wifiConfigurationList == null) {
+			return ssid.replace("\"", "");
+		}
 		for (WifiConfiguration wifiConfiguration : wifiConfigurationList) {
 			if (wifiConfiguration.networkId == networkid) {
 				ssid = wifiConfiguration.SSID;
