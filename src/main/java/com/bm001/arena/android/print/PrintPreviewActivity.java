@@ -56,6 +56,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 /**
@@ -345,7 +346,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                     }
 
                     // A job counts as done only after the listener has set all three flags: start
-                    // (2), a colour or precoat pass (3 to 6), and finish (7, 8 or 15). The flags
+                    // (2), a colour or precoat pass (3 to 6), and finish (7 or 15). The flags
                     // are written from the printer callback while this loop reads them, so they
                     // are checked once per second after each status request.
                     if (mPrintProcess.start && mPrintProcess.print && mPrintProcess.printFinish) {
@@ -476,6 +477,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                     UIUtils.runInMainThread(() -> { // 添加打印机到可配置打印列表中
                         if (!mCP4PrinterArrayList.isEmpty() && mDevice == null && mCachePrintDeviceInfo != null) {
                             //从发现的设备中找到缓存的打印机
+                            synchronized (mCP4PrinterArrayList) {
                             for (CP4Printer item : mCP4PrinterArrayList) {
                                 // Names are compared by the text before the first "-", ignoring
                                 // case. For example, "ABC-01" matches "abc-99". A name without "-"
@@ -488,6 +490,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                                     UIUtils.postDelayed(() -> wifiLinkPrintDevice(item), 500);
                                     return;
                                 }
+                            }
                             }
                         }
                     });
@@ -688,12 +691,15 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                                 break;
                             case 1:  // 升级中
                                 ThreadManager.getShortPool().execute(() -> {
-                                    boolean canProgress = true;
-                                    while (canProgress) {
+                                    AtomicBoolean canProgress = new AtomicBoolean(true);
+                                    while (canProgress.get()) {
                                         //返回0~100则为目前的进度
                                         CP4Helper.INSTANCE.getUpdateProgress(new UpdateProgressListener() {
                                             @Override
                                             public void getProgress(int pro) {
+                                                if (pro >= 100) {
+                                                    canProgress.set(false);
+                                                }
                                                 PrintPreviewActivity.this.runOnUiThread(() -> {
 
                                                     if (pro < 100) {
@@ -795,6 +801,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                         // 打印机已就绪，取消重启检测
                         if (mCheckPrintImageWorkTask != null) {
                             UIUtils.removeCallbacks(mCheckPrintImageWorkTask);
+                            mCheckPrintImageWorkTask = null;
                         }
                         break;
 
@@ -815,6 +822,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                         mPrintProcess.printFinish = false;
                         if (mCheckPrintImageWorkTask != null) {
                             UIUtils.removeCallbacks(mCheckPrintImageWorkTask);
+                            mCheckPrintImageWorkTask = null;
                         }
                         break;
                     case 3:
@@ -823,6 +831,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                         mPrintProcess.printFinish = false;
                         if (mCheckPrintImageWorkTask != null) {
                             UIUtils.removeCallbacks(mCheckPrintImageWorkTask);
+                            mCheckPrintImageWorkTask = null;
                         }
                         break;
                     case 4:
@@ -849,7 +858,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
                         break;
                     case 8:
                         status = "PR_Failed";  // 打印失败
-                        mPrintProcess.printFinish = true;
+                        mPrintProcess.printFinish = false;
                         showErrorInfo("打印出现异常，请重试！", true);
                         break;
 
@@ -919,7 +928,7 @@ public class PrintPreviewActivity extends ArenaBaseActivity {
             disposable.dispose();
         }
         if (mWifiLinkCheckTask != null) {
-            UIUtils.runInMainThread(mWifiLinkCheckTask);
+            UIUtils.removeCallbacks(mWifiLinkCheckTask);
             mWifiLinkCheckTask = null;
         }
         // Discovery is stopped and the printer disconnected before the activity is torn down.
