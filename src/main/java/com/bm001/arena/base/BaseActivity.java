@@ -68,13 +68,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A non-null bundle means the system is recreating this activity after killing the
-        // process. A stored non-zero "pid" marks that the app ran before, so the app is relaunched
-        // from its launcher entry and this instance finishes.
+        // A non-null bundle means the system is recreating this activity. A stored non-zero "pid"
+        // that differs from the current process id marks that the process was killed, so the app
+        // is relaunched from its launcher entry and this instance finishes.
         if (null != savedInstanceState) {
             //从被回收的状态恢复时重启APP
             int oldPid = StrUtils.toInt(SPUtils.get(this, "pid", 0));
-            if (oldPid != 0) {
+            if (oldPid != 0 && oldPid != android.os.Process.myPid()) {
                 restartApp();
                 finish();
             }
