@@ -43,7 +43,7 @@ public class AppHomeLifeActivity extends ArenaBaseActivity {
         }
 
         if(mAppStatusListener != null){
-            ApplicationActivityLifecycle.getInstance().registerAppStatusListener(mAppStatusListener);
+            ApplicationActivityLifecycle.getInstance().unRegisterAppStatusListener(mAppStatusListener, mAppStatusListener);
         }
 
         RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
