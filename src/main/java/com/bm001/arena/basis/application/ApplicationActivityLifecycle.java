@@ -184,7 +184,7 @@ public class ApplicationActivityLifecycle extends Application implements Applica
     public void onActivityDestroyed(Activity activity) {
         int hashCode = activity.hashCode();
         if (mPageLifecycleListenerMap.containsKey(hashCode)) {
-            mPageLifecycleListenerMap.get(hashCode).onActivityDestroyed(activity);
+            mPageLifecycleListenerMap.remove(hashCode).onActivityDestroyed(activity);
         }
 
         // Unlike resume and pause, exceptions here are not caught and propagate to the caller.
