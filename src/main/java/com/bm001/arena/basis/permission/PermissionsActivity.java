@@ -110,7 +110,7 @@ public class PermissionsActivity extends AppCompatActivity {
         // A different request code or any denied result counts as refused. An empty result array
         // counts as all granted.
         if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(paramArrayOfInt)) {
-            isRequireCheck = true; // 没有被拒绝
+            isRequireCheck = false; // 没有被拒绝
             authPermissionEnd(false);
         } else {
             isRequireCheck = false; // 被拒绝了
