@@ -213,6 +213,7 @@ public abstract class LoadingPager extends FrameLayout {
      */
     public synchronized void forceReload() {
         mState = STATE_ERROR;
+        removeSelfFromParent(mSuccesView);
         mSuccesView = null;
         show();
     }
