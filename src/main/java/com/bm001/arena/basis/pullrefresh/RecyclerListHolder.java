@@ -754,6 +754,9 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
             int pageIndexParam = isPartialUpdate ? pageIndex : mLastIndexPage;
             collect = doLoadMoreTask(pageIndexParam);
             if (isPartialUpdate) {
+                if (collect == null) {
+                    return LoadingPager.LoadResult.ERROR;
+                }
                 IPullRefreshDataItem itemBefore = null;
                 if (needCheck && data != null && data.size() != 0 && mOperationItemIndex < data.size()) {
                     Object o = data.get(mOperationItemIndex);
@@ -880,18 +883,17 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
                             if (!TextUtils.isEmpty(item.getDataKey()) && item2 != null && !TextUtils.isEmpty(item2.getDataKey())) {
                                 if (item.getDataKey().equals(item2.getDataKey())) {
                                     int size = list.size();
-                                    // Rebuilds only a window around the page: items before the
-                                    // page, the fetched page, then the page after it. With page
-                                    // size 10 and pageIndex 3, positions 0..19 are kept, the new
-                                    // page follows, then old positions 30..39; items from position
-                                    // 40 on are not copied.
+                                    // Rebuilds the list: items before the page, the fetched page,
+                                    // then the items after it. With page size 10 and pageIndex 3,
+                                    // positions 0..19 are kept, the new page follows, then old
+                                    // positions from 30 on.
                                     for (int i = 0; i < (int) (setPageNumber * (pageIndex - 1)); i++) {
                                         if (size > i) {
                                             desList.add(list.get(i));
                                         }
                                     }
                                     desList.addAll(collect);
-                                    for (int i = (int) (setPageNumber * pageIndex); i < (int) (setPageNumber * (pageIndex + 1)); i++) {
+                                    for (int i = (int) (setPageNumber * pageIndex); i < size; i++) {
                                         if (size > i) {
                                             desList.add(list.get(i));
                                         }
@@ -1303,7 +1305,7 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
             } else {
                 isFirstInit = false;
                 resetPageState(data);
-                fullLoadData(true, data);
+                fullLoadData(true, null);
                 autoRefreshList();
             }
         } else {
@@ -1489,6 +1491,7 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
                         }
                     });
                 } catch (Exception e) {
+                    CrashReport.postCatchedException(e);
                 }
                 final LoadingPager.LoadResult finalResult = result;
                 if (finalResult == LoadingPager.LoadResult.SUCCESSED) {
@@ -1503,6 +1506,13 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
+                        }
+                    });
+                } else if (finalResult != LoadingPager.LoadResult.EMPTY) {
+                    UIUtils.runInMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MessageManager.closeProgressDialog();
                         }
                     });
                 }
