@@ -133,15 +133,19 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
                         }
                     }
                 } else {
-                    // Data rows are shifted back by the other-row count, which matches other rows
-                    // placed before the data. Example: with two other rows, adapter position 4
+                    // Data rows are shifted back by the count of other rows not at -1, which matches
+                    // other rows placed before the data. Example: with two other rows, adapter position 4
                     // maps to data index 2. The dataSize < itemCount test holds whenever any other
                     // row or the footer exists.
                     if (mOtherViewItems != null) {
                         int itemCount = getItemCount();
                         int dataSize = data.size();
                         if (dataSize < itemCount) {
-                            position -= mOtherViewItems.size();
+                            for (OtherViewItem item : mOtherViewItems) {
+                                if (item.getPosition() != -1) {
+                                    position--;
+                                }
+                            }
                         }
                     }
                     if (position >= 0) {
