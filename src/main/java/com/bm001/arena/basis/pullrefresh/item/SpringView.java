@@ -276,7 +276,8 @@ public class SpringView extends ViewGroup {
 
     private void release() {
         boolean top = offset > 0;
-        if (offset != 0 && Math.abs(offset) >= limit(top)) {
+        if (offset != 0 && Math.abs(offset) >= limit(top)
+                && (give == Give.BOTH || give == (top ? Give.TOP : Give.BOTTOM))) {
             refreshing = true;
             animateTo(top ? spring(true) : -spring(false), () -> {
                 (top ? header : footer).onStartAnim();
