@@ -209,8 +209,8 @@ public class CacheDao {
         }
         long result = 0;
         try {
-            String whereClause = CacheDBHelper.TYPE + " = ? AND " + CacheDBHelper.KEY + " = ? ";
-            String[] whereArgs = {String.valueOf(cacheKey.getType()), key};
+            String whereClause = CacheDBHelper.TYPE + " = ? AND " + (key == null ? CacheDBHelper.KEY + " IS NULL " : CacheDBHelper.KEY + " = ? ");
+            String[] whereArgs = key == null ? new String[]{String.valueOf(cacheKey.getType())} : new String[]{String.valueOf(cacheKey.getType()), key};
             result = getDatabase().delete(CacheDBHelper.TABLE_CACHE, whereClause, whereArgs);
         } catch (OutOfMemoryError e) {
             System.gc();
@@ -332,7 +332,8 @@ public class CacheDao {
             return addCache(cacheKey, key, value);
         } else {
             // The update also resets time, so the entry's lifetime starts again from now.
-            return updataCache(cacheKey, key, value);
+            int updated = updataCache(cacheKey, key, value);
+            return updated > 0 ? updated : addCache(cacheKey, key, value);
         }
     }
 
@@ -368,9 +369,10 @@ public class CacheDao {
             cv.put(CacheDBHelper.VALIDITY, cacheKey.getCacheTime() * 1000);
             cv.put(CacheDBHelper.TIME, System.currentTimeMillis());
 
-            String where = CacheDBHelper.TYPE + " = ? AND " + CacheDBHelper.KEY + " = ? ";
+            String whereKey = TextUtils.isEmpty(key) ? cacheKey.getKey() : key;
+            String where = CacheDBHelper.TYPE + " = ? AND " + (whereKey == null ? CacheDBHelper.KEY + " IS NULL " : CacheDBHelper.KEY + " = ? ");
             // An empty key falls back to the cacheKey's key, the same row addCache writes.
-            String[] whereValue = {String.valueOf(cacheKey.getType()), TextUtils.isEmpty(key) ? String.valueOf(cacheKey.getKey()) : key};
+            String[] whereValue = whereKey == null ? new String[]{String.valueOf(cacheKey.getType())} : new String[]{String.valueOf(cacheKey.getType()), whereKey};
             result = getDatabase().update(CacheDBHelper.TABLE_CACHE, cv, where, whereValue);
         } catch (OutOfMemoryError e) {
             System.gc();
