@@ -170,7 +170,9 @@ public class DebugLogcatHolder extends BaseHolder implements TextWatcher, View.O
         // thread.
         mListView.post(() -> {
             //只添加符合级别的日志
-            if ("V".equals(mLogLevel) || log.getLevel().equals(mLogLevel)) {
+            if (("V".equals(mLogLevel) || log.getLevel().equals(mLogLevel))
+                    && (mKeyword == null || "".equals(mKeyword)
+                    || log.getLog().contains(mKeyword) || log.getTag().contains(mKeyword))) {
                 mLogDataWarp.add(log);
                 int size = mLogDataWarp.size();
                 // Trimming runs in batches. The list grows to 351, then drops to the newest 300
@@ -264,6 +266,9 @@ public class DebugLogcatHolder extends BaseHolder implements TextWatcher, View.O
         mLogDataWarp.clear();
         List<LogcatInfo> logData = LogcatManager.getInstance().mLogData;
         for (LogcatInfo item : logData) {
+            if (mTagFilter.contains(item.getTag())) {
+                continue;
+            }
             // 筛选
             if (!"V".equals(mLogLevel) && !item.getLevel().equals(mLogLevel)) {
                 continue;
