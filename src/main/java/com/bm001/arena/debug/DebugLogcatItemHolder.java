@@ -155,17 +155,14 @@ public class DebugLogcatItemHolder extends RecyclerBaseViewHolder<LogcatInfo> {
         mLogExpandBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tag is read as a boolean. It must hold one, which initViewConfig sets,
-                // before any click.
-                boolean mPositionIsExpand = (boolean) mLogExpandBtn.getTag();
-                // Stores the inverse of the tag as this index's state. showView reads it on the
+                // Reads this index's current expanded state.
+                boolean mPositionIsExpand = mExpandSet.get(mItemIndex);
+                // Stores the inverse as this index's state. showView reads it on the
                 // next bind.
                 mExpandSet.put(mItemIndex, !mPositionIsExpand);
                 if(mPositionIsExpand){
-                    if(mContentView.getMaxLines() != Integer.MAX_VALUE) {
-                        mContentView.setMaxLines(Integer.MAX_VALUE);
-                        mExpandView.setImageResource(R.drawable.logcat_ic_arrows_up);
-                    }
+                    mContentView.setMaxLines(MAX_LINE);
+                    mExpandView.setImageResource(R.drawable.logcat_ic_arrows_down);
                 }else {
                     mContentView.setMaxLines(Integer.MAX_VALUE);
                     mExpandView.setImageResource(R.drawable.logcat_ic_arrows_up);
@@ -237,7 +234,7 @@ public class DebugLogcatItemHolder extends RecyclerBaseViewHolder<LogcatInfo> {
         mExpandView = (ImageView) $(R.id.iv_log_expand);
         mLineView = $(R.id.v_log_line);
         mLogExpandBtn = $(R.id.iv_log_expand);
-        // The initial tag of false is what the expand click handler unboxes.
+        // The initial tag of false matches the collapsed default.
         mLogExpandBtn.setTag(false);
     }
 
