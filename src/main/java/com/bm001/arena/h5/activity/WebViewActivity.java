@@ -330,7 +330,7 @@ public class WebViewActivity extends ArenaBaseActivity {
 							currentCallback.onCallBack(CallBackResponseGenerator.getInstance().getSuccessClass(clickType));
 						}
 					}else {
-						backButton.setOnClickListener(mBackClickListener);
+						mBackClickListener.onClick(v);
 					}
 				});
 			}
