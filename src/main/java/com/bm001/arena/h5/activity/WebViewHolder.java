@@ -89,7 +89,7 @@ public class WebViewHolder extends BaseHolder<WebViewData> {
             return;
         }
         mWebView.setWebViewClient(new MyWebViewClient(mWebView));
-        mWebView.getSettings().setMixedContentMode(0);
+        mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         WebSettings webSettings = mWebView.getSettings();
         if (!TextUtils.isEmpty(data.loadFileUrl) && data.loadFileUrl.startsWith("file://")) { // 本地文件
             // 加载本地文件时需要开启文件访问
