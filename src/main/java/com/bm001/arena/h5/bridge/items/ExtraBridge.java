@@ -344,7 +344,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
                 if (textMap.containsKey("platform")) {
                     platform = textMap.get("platform").toString();
                 }
-                if (StrUtils.isNotNull(text) && StrUtils.isNull(platform)) {
+                if (StrUtils.isNotNull(text)) {
                     UMShareHandler shareHandler = new UMShareHandler(H5BridgeHelper.getActivity(mWebView), new IUMShareCallback() {
                         @Override
                         public void callback(boolean isSuccess) {
