@@ -114,6 +114,11 @@ public class GeolocationBridge extends BaseBridge implements BridgeHandler {
                 break;
             case GEOLOCATION_MAP_VIEW:
                 ViewLocationBean bean = GsonHelper.getInstance().fromJson(data, ViewLocationBean.class);
+                if (bean == null) {
+                    //返回错误
+                    callBackFunction.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.LOCATION_ERROR));
+                    break;
+                }
                 showLocationMapView(bean,callBackFunction,mActivity);
                 break;
             case GEOLOCATION_POISEARCH:
