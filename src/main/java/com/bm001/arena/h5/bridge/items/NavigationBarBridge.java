@@ -74,10 +74,9 @@ public class NavigationBarBridge extends BaseBridge implements BridgeHandler {
                 }
 
 
-                // Needs a non-null items list at this point. The loop above skips a null list, but
-                // this call does not.
+                // A null items list is passed on as an empty array.
                 activity.configRightMenuBtn(setMenuParam.getBackgroundColor(), setMenuParam.getTextColor(), callBackFunction,
-                         setMenuParam.getItems().toArray(new MenuBtnItem[]{}));
+                         items == null ? new MenuBtnItem[]{} : items.toArray(new MenuBtnItem[]{}));
                 break;
         }
 
