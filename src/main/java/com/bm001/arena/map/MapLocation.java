@@ -390,7 +390,7 @@ public class MapLocation implements PoiSearch.OnPoiSearchListener, GeocodeSearch
 
 
                     List<ResponseBeanGetLocation> locations = new ArrayList<>();
-                    for (PoiItem poiItem : poiItems) {
+                    for (PoiItem poiItem : poiItems != null ? poiItems : new ArrayList<PoiItem>()) {
                         ResponseBeanGetLocation location = new ResponseBeanGetLocation();
                         location.setLongitude(poiItem.getLatLonPoint().getLongitude());
                         location.setLatitude(poiItem.getLatLonPoint().getLatitude());
