@@ -226,7 +226,7 @@ public class MapSelectLocationActivity extends ArenaBaseActivity implements AMap
 
             @Override
             public void finish(GeocodeResult result) {
-                List<GeocodeAddress> geocodeAddressList = result.getGeocodeAddressList();
+                List<GeocodeAddress> geocodeAddressList = result != null ? result.getGeocodeAddressList() : null;
                 // With no geocode hit, this falls back to a category search across the whole city.
                 if (geocodeAddressList == null || geocodeAddressList.size() == 0) {
 
@@ -493,7 +493,7 @@ public class MapSelectLocationActivity extends ArenaBaseActivity implements AMap
 
             @Override
             public void finish(GeocodeResult result) {
-                List<GeocodeAddress> geocodeAddressList = result.getGeocodeAddressList();
+                List<GeocodeAddress> geocodeAddressList = result != null ? result.getGeocodeAddressList() : null;
                 // The city-wide POI search below runs even when the geocode finds nothing; only
                 // the camera move depends on a hit.
                 if (geocodeAddressList != null && geocodeAddressList.size() != 0) {
@@ -597,6 +597,9 @@ public class MapSelectLocationActivity extends ArenaBaseActivity implements AMap
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                    if (result == null) {
+                        return;
+                    }
                     // mCurrentCity is always overwritten, but the label only changes while the
                     // city is still unset or was never supplied, and only with a non-empty name.
                     String cityInfo = result.getRegeocodeAddress().getCity();
