@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -101,6 +102,10 @@ public class GDMapEventEmitter extends ReactContextBaseJavaModule implements Geo
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+            if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+                searchPromise.reject(String.valueOf(rCode), "逆地理编码失败");
+                return;
+            }
             RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
             String format = regeocodeAddress.getFormatAddress();
             String province = regeocodeAddress.getProvince();
