@@ -124,7 +124,7 @@ public class PictureSelectorConfig {
     public static void initSinglePhotoConfig(Activity activity, int pickType, boolean crop,
                                              float ratioX, float ratioY, boolean openFrontCamera) {
         // Fixes the video length at 60 seconds and passes cropType 0 to the full overload.
-        initPhotoVideoConfig(activity, pickType, crop, 60, false, ratioX, ratioY, openFrontCamera, 0);
+        initPhotoVideoConfig(activity, pickType, crop, 60, openFrontCamera, ratioX, ratioY, false, 0);
     }
 
     /**
