@@ -93,7 +93,7 @@ public class ExoPlayService {
      * @param startAutoPlay  //是否自动播放.
      */
     public void init(List<String> uris, int startWindow, boolean startAutoPlay) {
-        // Only stores settings; the player itself is built in initializePlayer. Resets
+        // Only stores settings and drops the old source; the player itself is built in initializePlayer. Resets
         // startPosition so an old position is not reused for the new list.
         pathList = uris;
         this.startWindow = startWindow;
@@ -106,6 +106,7 @@ public class ExoPlayService {
         }
 
         startPosition = C.TIME_UNSET;
+        mediaSource = null;
     }
 
     public void initializePlayer() {
@@ -117,7 +118,7 @@ public class ExoPlayService {
      * 初始化播放器.
      */
     public SimpleExoPlayer initializePlayer(PlayerView playerView) {
-        // The player and the media source are built only once. Later calls, e.g. after an error or
+        // The player is built only once, and the media source once per init. Later calls, e.g. after an error or
         // from the activity lifecycle, reuse them and only set the source again and prepare.
         if (mSimpleExoPlayer == null) {
             lastSeenTrackGroupArray = null;
@@ -131,6 +132,9 @@ public class ExoPlayService {
             if (playerView != null) {
                 playerView.setPlayer(mSimpleExoPlayer);
             }
+        }
+
+        if (mediaSource == null) {
 
             // All URLs go into one playlist, one window per URL. A null list gives an empty
             // source.
