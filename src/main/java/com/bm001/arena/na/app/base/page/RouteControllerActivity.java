@@ -53,7 +53,7 @@ public class RouteControllerActivity extends Activity {
                     JSONArray jsonArray = (JSONArray) o;
                     List<Object> strs = new ArrayList<>(jsonArray.size());
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        strs.add(jsonArray.get(i));
+                        strs.add(jsonArray.getString(i));
                     }
                     bundle.put(s, strs.toArray(new String[strs.size()]));
                 } else if (o instanceof String) {
