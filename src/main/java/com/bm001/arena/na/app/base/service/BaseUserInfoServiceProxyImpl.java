@@ -282,9 +282,9 @@ public abstract class BaseUserInfoServiceProxyImpl {
      * 获取用户所属主体，无缓存或要求刷新时从网络拉取
      */
     public void getUserMainShop(boolean isRefresh, final Runnable runnable) {
-        // The lock is the runnable itself, so only callers passing the same runnable are
-        // serialized. The network callback runs later, outside the lock.
-        synchronized (runnable) {
+        // The lock is the runnable itself, or this object when none is given, so only callers
+        // passing the same runnable are serialized. The network callback runs later, outside the lock.
+        synchronized (runnable != null ? runnable : this) {
             if (getUserMainShop() == null || isRefresh) {
                 try {
                     getUserApiService().queryShopInfo()
