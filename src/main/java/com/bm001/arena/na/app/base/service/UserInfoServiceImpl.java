@@ -324,6 +324,8 @@ public class UserInfoServiceImpl implements UserInfoService {
                     temp.add(exist);
                 }
             }
+            if (isAdd)
+                temp.add(code);
             list = temp;
 
         }
