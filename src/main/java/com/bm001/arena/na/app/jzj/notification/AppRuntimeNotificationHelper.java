@@ -151,6 +151,9 @@ public class AppRuntimeNotificationHelper {
      * 刷新数据
      */
     private void doRefreshData() {
+        if (!CacheApplication.getInstance().readFastKVCache("appInnerNotifiEnable", boolean.class, true)) {
+            return;
+        }
 
         try {
             RetrofitServiceManager.getInstance().create(IAppConfigApiService.class).queryAppRuntimeNotificationData()
@@ -169,9 +172,8 @@ public class AppRuntimeNotificationHelper {
                 @Override
                 public void onSuccess(AppRuntimeNotificationData data) {
                     if (data != null) {
-                        // Cancels id 2 first, then posts again without sound. Unlike the first
+                        // Updates id 2 in place without sound. Unlike the first
                         // display, this does not check the home activity.
-                        clear();
                         //刷新时不重复播放音频
                         showNotification(data, data.logoBitmap, false);
                     }
@@ -223,6 +225,7 @@ public class AppRuntimeNotificationHelper {
                     .setSmallIcon(ConfigConstant.getInstance().appLogoResId)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setOngoing(true)
+                    .setOnlyAlertOnce(!playnotificationSound)
                     .setContent(remoteViews)
                     .setCustomBigContentView(remoteViews)
                     .setAutoCancel(false);
