@@ -1673,6 +1673,10 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
                                 mSchedulingListHolder.show();
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                        }
                     });
         } catch (Exception e) {
         }
