@@ -326,7 +326,9 @@ public class AuntTrainExperiencesEditActivity extends ArenaBaseActivity implemen
                         return false;
                     }
                     mAuntWorkingExperiences.endTime = String.valueOf(endTimeInt);
-                    mAuntWorkingExperiences.isNowFlag = 0;
+                    if (!isChooseAutoSave || mAuntWorkingExperiences.isNowFlag != null) {
+                        mAuntWorkingExperiences.isNowFlag = 0;
+                    }
                 }
             }
         } catch (ParseException e) {
@@ -337,7 +339,9 @@ public class AuntTrainExperiencesEditActivity extends ArenaBaseActivity implemen
             UIUtils.showToastShort("请输入经历介绍");
             return false;
         }
-        mAuntWorkingExperiences.experienceDiscription = experienceDiscription;
+        if (!TextUtils.isEmpty(experienceDiscription) || mAuntWorkingExperiences.experienceDiscription != null) {
+            mAuntWorkingExperiences.experienceDiscription = experienceDiscription;
+        }
         return true;
     }
 
