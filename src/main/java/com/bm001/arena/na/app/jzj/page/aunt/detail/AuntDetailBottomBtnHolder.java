@@ -126,7 +126,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
         int evelScore = 0;
         try {
             //当前阿姨评分
-            if (((AuntInfo) data).evalSummary != null)
+            if (((AuntInfo) data).evalSummary != null && ((AuntInfo) data).evalSummary.evalAvgScore != null)
                 evelScore = (int) Float.parseFloat(((AuntInfo) data).evalSummary.evalAvgScore);
         } catch (NumberFormatException e) {
             evelScore = 0;
