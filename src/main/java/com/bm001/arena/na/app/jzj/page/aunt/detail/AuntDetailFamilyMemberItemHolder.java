@@ -56,9 +56,9 @@ public class AuntDetailFamilyMemberItemHolder extends RecyclerBaseViewHolder<Aun
 
     @Override
     protected void showView() {
-        // Only the first character of the name stays visible, e.g. "AB" shows "A*". name must be
-        // non-null and non-empty, or substring throws.
-        mTvName.setText(data.name.substring(0, 1) + "*");
+        // Only the first character of the name stays visible, e.g. "AB" shows "A*". A null or
+        // empty name shows nothing.
+        mTvName.setText(data.name == null || data.name.isEmpty() ? "" : data.name.substring(0, 1) + "*");
         mTvPhone.setText(data.phone);
         // -1 is opaque white, so on T_8 every title and value turns white. Other templates keep
         // the colours from the layout.
