@@ -60,7 +60,7 @@ public class AuntDetailTestEvaluationItemHolder extends RecyclerBaseViewHolder<T
             mainThemeColor = ConfigConstant.getInstance().mMainThemeColor;
         }
         // If the color is empty or cannot be parsed, both the string and the int fall back to the
-        // configured theme color. This keeps the two in step for the background below.
+        // configured theme color. The background below is the int's color at 10% opacity.
         int color;
         try {
             color = Color.parseColor(mainThemeColor);
@@ -69,7 +69,7 @@ public class AuntDetailTestEvaluationItemHolder extends RecyclerBaseViewHolder<T
             color = ConfigConstant.getInstance().mMainThemeColorValue;
         }
         // 透明度10%
-        int bgColor = Color.parseColor(mainThemeColor.replace("#", "#1A"));
+        int bgColor = (color & 0x00FFFFFF) | 0x1A000000;
         // With a null score the grade badge keeps its previous text and colors.
         if (data.score != null) {
             mTvGrade.setText(data.score + "分");
