@@ -145,7 +145,7 @@ public class AuntDetailWorkPhotoHolder extends AuntDetailItemHolder {
                         if (data == null || !(data instanceof FormMediaItem)) {
                             return;
                         }
-                        // The item's index within mDataList becomes the starting index of the
+                        // The item's index within mDataList picks the starting image of the
                         // image preview.
                         openPhoto(AuntDetailWorkPhotoHolder.this.mDataList, data, listItemHolder.mItemIndex);
 
@@ -174,7 +174,7 @@ public class AuntDetailWorkPhotoHolder extends AuntDetailItemHolder {
 
     /**
      * A video opens alone through the Lelink route. An image opens a preview of every non-video,
-     * non-add-button item, starting at itemIndex.
+     * non-add-button item, starting at the item found at itemIndex in dataList.
      */
     public static void openPhoto(List<FormMediaItem> dataList, FormMediaItem data, int itemIndex) {
         if (data.isVideo) {
@@ -196,12 +196,19 @@ public class AuntDetailWorkPhotoHolder extends AuntDetailItemHolder {
                         imageList.add(item.url);
                     }
                 }
+                int imageIndex = 0;
+                for (int i = 0; i < itemIndex && i < dataList.size(); i++) {
+                    FormMediaItem item = dataList.get(i);
+                    if (!item.isVideo && !item.isAddBtn) {
+                        imageIndex++;
+                    }
+                }
                 ImagePreview.getInstance()
                         .setContext(activity)
                         .setImageList(imageList)
                         .setEnableClickClose(false)
                         .setLoadStrategy(ImagePreview.LoadStrategy.NetworkAuto)
-                        .setIndex(itemIndex)
+                        .setIndex(imageIndex)
                         .start();
             } catch (Exception e) {
                 UIUtils.showToastShort("请重新点击图片预览");
