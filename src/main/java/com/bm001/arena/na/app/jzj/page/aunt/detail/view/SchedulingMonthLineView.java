@@ -50,8 +50,8 @@ public class SchedulingMonthLineView extends View {
         super.onDraw(canvas);
         int width = this.getWidth();   //获取控件宽度
         int height = this.getHeight(); //获取控件高度
-        int top = this.getTop();
-        int left = this.getLeft();
+        int top = 0;
+        int left = 0;
 
         float divWidth = width / mTimeLength;
 
