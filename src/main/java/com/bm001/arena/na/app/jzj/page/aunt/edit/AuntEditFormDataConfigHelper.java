@@ -1257,14 +1257,15 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                     }
 
                     // With no stored order, only the three default albums stay in the order.
-                    String albumOrder = checkValid(auntInfo, photoVideo.albumOrder);
+                    String albumOrder = photoVideo == null ? null : checkValid(auntInfo, photoVideo.albumOrder);
                     if (TextUtils.isEmpty(albumOrder)) {
                         //默认有3个标签
                         albumOrderFormItemData.value = "1,2,3";
                     } else {
                         // Albums that already hold photos but are missing from the stored order
                         // are appended, so they still show. The numbers are the sortList keys: 6
-                        // 上户照片, 5 体检照片, 4 保险照片, 7 月子餐照片, 9 做饭厨艺照片, 10 客户好评.
+                        // 上户照片, 5 体检照片, 4 保险照片, 7 月子餐照片, 9 做饭厨艺照片, 10 客户好评,
+                        // 8 辅食照片.
                         String select = albumOrder;
                         if (photoVideo.confinementMealPhotos != null && !photoVideo.confinementMealPhotos.isEmpty() && !select.contains("6")) {
                             select = select + ",6";
@@ -1284,8 +1285,8 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                         if (photoVideo.customerFeedbackPhotos != null && !photoVideo.customerFeedbackPhotos.isEmpty() && !select.contains("10")) {
                             select = select + ",10";
                         }
-                        if (photoVideo.insurancePhotos != null && !photoVideo.insurancePhotos.isEmpty() && !select.contains("4")) {
-                            select = select + ",4";
+                        if (photoVideo.foodPhotos != null && !photoVideo.foodPhotos.isEmpty() && !select.contains("8")) {
+                            select = select + ",8";
                         }
                         doActionPhotoSort(select, albumOrderFormItemData, headFormItemList, sortList, photoDataForm);
                     }
@@ -1347,7 +1348,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                                 try {
                                     //删除
                                     List<FormMediaItem> imageMediaItemList = (List<FormMediaItem>) formItemDataParent.dataObj;
-                                    List<FormMediaItem> imageMediaItemListNew = new ArrayList<>(imageMediaItemList.size() - 1);
+                                    List<FormMediaItem> imageMediaItemListNew = new ArrayList<>(imageMediaItemList.size());
                                     for (FormMediaItem item : imageMediaItemList) {
                                         // Items with an empty url are dropped too, as is every
                                         // item whose url equals the moved one.
@@ -1640,7 +1641,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
 
                 @Override
                 protected String getValue(FormItemData formItemData, AuntInfo auntInfo) {
-                    if (TextUtils.isEmpty(auntInfo.photoVideo.bodyInspectionDate)) {
+                    if (auntInfo.photoVideo == null || TextUtils.isEmpty(auntInfo.photoVideo.bodyInspectionDate)) {
                         return "";
                     } else {
                         return DateUtil.DATE_FORMATER_DAY.format(new Date(Long.parseLong(auntInfo.photoVideo.bodyInspectionDate)));
@@ -4142,7 +4143,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                 }
             }
         };
-        skillMenu.formAddCustomLabel = (labelName, fomrAddCustomLabelCallback) -> addCustomDataLabel(36, labelName, mAuntLabelList, fomrAddCustomLabelCallback);
+        skillMenu.formAddCustomLabel = (labelName, fomrAddCustomLabelCallback) -> addCustomDataLabel(36, labelName, mCuisineTypeList, fomrAddCustomLabelCallback);
         jobInfoForm.mFormItemDataList.add(skillMenu);
         // Cuisines are fetched only by this prefetch. The dictionary query above never requests
         // them.
@@ -4834,7 +4835,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                         identityForm.orgData = auntInfo;
                         // An empty passport number selects the identity card layout (1). Anything
                         // else selects the passport layout (2).
-                        identityForm.usedGroupId = TextUtils.isEmpty(auntInfo.identity.passportNo) ? 1 : 2;
+                        identityForm.usedGroupId = auntInfo.identity == null || TextUtils.isEmpty(auntInfo.identity.passportNo) ? 1 : 2;
                         JSONObject formOtherValue = identityForm.otherValues;
                         formOtherValue.clear();
                         if (auntInfo.identity != null && !TextUtils.isEmpty(auntInfo.identity.imgUrl)) {
@@ -4847,7 +4848,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                         }
                         // The identity object is converted to JSON so that the default case can
                         // read any field by its form field name.
-                        JSONObject identity = JSON.parseObject(JSON.toJSONString(auntInfo.identity));
+                        JSONObject identity = auntInfo.identity == null ? new JSONObject() : JSON.parseObject(JSON.toJSONString(auntInfo.identity));
                         for (FormItemData item : identityForm.mFormItemDataList) {
                             // groupId 0 items belong to both identity card and passport layouts.
                             // Items of the other group keep whatever value they had.
@@ -4869,7 +4870,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                                     item.orgValue = auntInfo.phone;
                                     break;
                                 case "birthday":
-                                    if (!TextUtils.isEmpty(auntInfo.identity.birthday)) {
+                                    if (auntInfo.identity != null && !TextUtils.isEmpty(auntInfo.identity.birthday)) {
                                         // Birthdays in the record are millisecond timestamps as
                                         // strings, shown here as a day string.
                                         item.value = DateUtil.DATE_FORMATER_DAY.format(new Date(Long.parseLong(auntInfo.identity.birthday)));
@@ -4877,6 +4878,9 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                                     }
                                     break;
                                 case "nativePlace": {
+                                    if (auntInfo.identity == null) {
+                                        break;
+                                    }
                                     item.value = new StringBuilder().append(!TextUtils.isEmpty(auntInfo.identity.nativePlaceProvince) ?
                                             auntInfo.identity.nativePlaceProvince : "")
                                             .append(!TextUtils.isEmpty(auntInfo.identity.nativePlaceCity) ?
