@@ -82,7 +82,7 @@ public class AuntEditFormHolder extends RecyclerBaseViewHolder<FormGroupItemData
                         @Override
                         public int compare(FormItemHolder o1, FormItemHolder o2) {
                             // Ascending by data.sort.
-                            return o1.data.sort > o2.data.sort ? 1 : -1;
+                            return o1.data.sort > o2.data.sort ? 1 : (o1.data.sort < o2.data.sort ? -1 : 0);
                         }
                     });
                     // The same holders are reused, not recreated. Their views are detached and
