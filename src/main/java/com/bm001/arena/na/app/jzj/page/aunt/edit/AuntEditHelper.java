@@ -24,7 +24,7 @@ public class AuntEditHelper {
         // A delete drops every entry whose getDataName equals itemData's, so duplicate names are
         // removed together.
         if (itemData.isDelete()) {
-            List tmpList = new ArrayList(dataList.size() - 1);
+            List tmpList = new ArrayList(dataList.size());
             for (Object obj : dataList) {
                 IAuntEditListData auntEditListData = (IAuntEditListData) obj;
                 if (!auntEditListData.getDataName().equals(itemData.getDataName())) {
