@@ -69,9 +69,10 @@ public class AuntEditIdentityItemHolder extends BaseHolder<FormGroupItemData> {
         $(R.id.rl_add_photo).setOnClickListener((v -> {
             String[] items = {"拍照", "从相册选"};
             String imgUrl = null;
-            // "打开" is offered only when otherValues holds a non-empty "imgUrl".
-            if (data != null && data.otherValues != null && data.otherValues.containsKey("imgUrl")) {
-                imgUrl = data.otherValues.getString("imgUrl");
+            // "打开" is offered only when otherValues holds a non-empty image URL for the current mode.
+            String urlKey = mIdCard ? "imgUrl" : "passportImgUrl";
+            if (data != null && data.otherValues != null && data.otherValues.containsKey(urlKey)) {
+                imgUrl = data.otherValues.getString(urlKey);
                 if (!TextUtils.isEmpty(imgUrl)) {
                     items = new String[]{"打开", "拍照", "从相册选"};
                 }
