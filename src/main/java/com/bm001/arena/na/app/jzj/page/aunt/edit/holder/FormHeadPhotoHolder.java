@@ -75,9 +75,9 @@ public class FormHeadPhotoHolder extends FormItemHolder {
                             new RoundedCorners((int) (UIUtils.getDip10() * 0.4))
                     ));
             String imagePath = data.value;
-            // A path that already carries image-processing parameters is kept as is. Otherwise a
-            // 240x240 fit resize is requested.
-            if (!imagePath.contains("x-image-process")) {
+            // A path that already carries image-processing parameters, or a local file path, is kept
+            // as is. Otherwise a 240x240 fit resize is requested.
+            if (imagePath.startsWith("http") && !imagePath.contains("x-image-process")) {
                 imagePath = data.value + "?x-image-process=image/resize,m_lfit,h_240,w_240";
             }
             Glide.with(UIUtils.getContext())
