@@ -156,6 +156,9 @@ public class FormPhotoOrVideoHolder extends FormItemHolder {
                 int fromPosition = viewHolder.getAdapterPosition();
                 //得到目标ViewHolder的position
                 int toPosition = target.getAdapterPosition();
+                if (mDataList.get(toPosition).isAddBtn || mDataList.get(fromPosition).isAddBtn) {
+                    return false;
+                }
                 // Adjacent swaps shift every item in between by one slot and keep its relative
                 // order. For a move from 0 to 3, items 1 to 3 move to 0 to 2 and item 0 ends at 3.
                 if (fromPosition < toPosition) {
@@ -331,9 +334,13 @@ public class FormPhotoOrVideoHolder extends FormItemHolder {
                                         // The preview list skips videos, the add button and items
                                         // with no url.
                                         List<String> list = new ArrayList<>(mDataList.size());
+                                        int previewIndex = 0;
                                         for (FormMediaItem item : mDataList) {
                                             if (item.isVideo || item.isAddBtn || TextUtils.isEmpty(item.url)) {
                                                 continue;
+                                            }
+                                            if (item == formMediaItem) {
+                                                previewIndex = list.size();
                                             }
                                             list.add(item.url);
                                         }
@@ -341,7 +348,7 @@ public class FormPhotoOrVideoHolder extends FormItemHolder {
                                                 .setImageList(list)
                                                 .setEnableClickClose(false)
                                                 .setLoadStrategy(ImagePreview.LoadStrategy.NetworkAuto)
-                                                .setIndex(position)
+                                                .setIndex(previewIndex)
                                                 .start();
                                     } catch (Exception e) {
                                         // Any failure while building or starting the preview only
@@ -411,9 +418,13 @@ public class FormPhotoOrVideoHolder extends FormItemHolder {
     @Override
     public String getFormItemValue() {
         // The value travels through dataObj as a copy of the current list, trailing add button
-        // included. The returned string is always null.
+        // excluded. The returned string is always null.
         List<FormMediaItem> dataList = new ArrayList<>(mDataList.size());
-        dataList.addAll(mDataList);
+        for (FormMediaItem item : mDataList) {
+            if (!item.isAddBtn) {
+                dataList.add(item);
+            }
+        }
         data.dataObj = dataList;
         return null;
     }
