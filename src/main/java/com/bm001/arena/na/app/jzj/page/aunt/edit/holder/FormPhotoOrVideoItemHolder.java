@@ -123,7 +123,8 @@ public class FormPhotoOrVideoItemHolder extends RecyclerBaseViewHolder<FormMedia
         }
         mUploadFlag = true;
         mLlUploadShadow.setVisibility(View.VISIBLE);
-        BizNetworkHelp.getInstance().uploadAsync(data.url, true, new IUploadFileCallback() {
+        final FormMediaItem item = data;
+        BizNetworkHelp.getInstance().uploadAsync(item.url, true, new IUploadFileCallback() {
             @Override
             public void success(List<String> fileUrls) {
                 // The flag is cleared on both outcomes so a later bind can retry. An empty result
@@ -134,8 +135,8 @@ public class FormPhotoOrVideoItemHolder extends RecyclerBaseViewHolder<FormMedia
                 }
                 // The local path is replaced by the uploaded url, so rebinding shows the remote
                 // copy and does not upload again.
-                data.url = fileUrls.get(0);
-                data.needUpload = false;
+                item.url = fileUrls.get(0);
+                item.needUpload = false;
                 UIUtils.runInMainThread(() -> mLlUploadShadow.setVisibility(View.GONE));
             }
 
