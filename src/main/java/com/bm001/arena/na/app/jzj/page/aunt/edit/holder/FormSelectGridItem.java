@@ -165,6 +165,10 @@ public class FormSelectGridItem extends FormItemHolder implements View.OnClickLi
 
                     }
                 }
+                // A null list leaves the grid as it was.
+                if(dataList == null){
+                    return;
+                }
                 mExpandListAdapter.setDataList(dataList);
                 // The expand button appears only for more than 9 items, which is more than three
                 // full rows of the three-column grid.
@@ -309,7 +313,7 @@ public class FormSelectGridItem extends FormItemHolder implements View.OnClickLi
     public void refreshFormData() {
         refreshView();
         // Re-queries only when nothing is selected, so existing choices are not reset.
-        if(mSelectedList.size() == 0){
+        if(mSelectedList.size() == 0 && data.formQueryDictionary != null){
             fullGridViewValue();
         }
     }
