@@ -661,7 +661,7 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
                 });
                 break;
             case SHARE_MINI_PROGRAM_WECHAT:
-            {
+            if(mPreviewAuntCardSimpleHolder!=null){
                 // The captured card image path becomes the mini program thumbnail.
                 View rootView=mSimpleCardFlag? mPreviewAuntCardSimpleHolder.getRootView() :mPreviewAuntCardDetailHolder.getRootView();
                 //将页面内容保存成图片
