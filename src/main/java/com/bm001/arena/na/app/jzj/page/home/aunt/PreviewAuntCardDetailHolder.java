@@ -179,7 +179,7 @@ public class PreviewAuntCardDetailHolder extends BaseHolder<AuntInfo> {
                 // The default joins min and max as a range. Types 1, 2 and 3 replace it with a
                 // suffix after min, so max is dropped. For example, min 5000, max 8000, no type
                 // and unit 月 gives "5000-8000/月".
-                String betweenWord = "-"+this.data.skills.maxExpectSalary;
+                String betweenWord = this.data.skills.maxExpectSalary == null ? "" : "-"+this.data.skills.maxExpectSalary;
                 if(!TextUtils.isEmpty(this.data.skills.expectSalaryType))
                 {
                     switch (this.data.skills.expectSalaryType)
@@ -229,15 +229,15 @@ public class PreviewAuntCardDetailHolder extends BaseHolder<AuntInfo> {
         // 0 means not verified, 1 means verified, and any other number means verification failed.
         mTvIdCardVerify.setText("身份证"+(idCardVerify == 0?"未核实":(idCardVerify == 1?"已核实":"核实失败")));
         showInfo(mShowShopName);
-        mTvEducation.setText(data.detail.education);
-        mTvMarried.setText(data.detail.married);
+        mTvEducation.setText(data.detail == null ? null : data.detail.education);
+        mTvMarried.setText(data.detail == null ? null : data.detail.married);
         if(data.identity != null)
         {
             mTvConstellation.setText(data.identity.constellation);
             mTvChineseZodiac.setText(data.identity.chineseZodiac);
         }
 
-        if(TextUtils.isEmpty(data.detail.height) || "0".equals(data.detail.height))
+        if(data.detail == null || TextUtils.isEmpty(data.detail.height) || "0".equals(data.detail.height))
         {
             mHeightContainer.setVisibility(View.GONE);
         }else
@@ -245,7 +245,7 @@ public class PreviewAuntCardDetailHolder extends BaseHolder<AuntInfo> {
             mTvHeight.setText(data.detail.height+"cm");
         }
 
-        if(TextUtils.isEmpty(data.detail.weight) || "0".equals(data.detail.weight))
+        if(data.detail == null || TextUtils.isEmpty(data.detail.weight) || "0".equals(data.detail.weight))
         {
             mWeightContainer.setVisibility(View.GONE);
         }else
@@ -504,7 +504,7 @@ public class PreviewAuntCardDetailHolder extends BaseHolder<AuntInfo> {
         String name = "";
         if(data.identity != null)
             name = data.identity.name;
-        if(data.identity != null && isHideAunt)
+        if(data.identity != null && isHideAunt && !TextUtils.isEmpty(data.identity.name))
         {
             name = data.identity.name.substring(0, 1)+ UserInfoServiceProxyImpl.getAuntCallName();
         }
