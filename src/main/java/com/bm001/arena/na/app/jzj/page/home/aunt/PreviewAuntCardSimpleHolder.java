@@ -127,7 +127,7 @@ public class PreviewAuntCardSimpleHolder extends BaseHolder<AuntInfo> {
         // Without identity the name part is empty and the line starts with the separator space.
         String auntName = data.identity != null ? data.identity.name : "";
         // Short form is the first character of the name followed by the call name.
-        if (data.identity != null && showAuntFirstName) {
+        if (data.identity != null && showAuntFirstName && !TextUtils.isEmpty(data.identity.name)) {
             String substring = data.identity.name.substring(0, 1);
             auntName = substring + UserInfoServiceProxyImpl.getAuntCallName();
         }
