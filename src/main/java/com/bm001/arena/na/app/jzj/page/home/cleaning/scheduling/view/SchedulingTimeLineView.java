@@ -31,6 +31,7 @@ public class SchedulingTimeLineView extends View {
 
     public SchedulingTimeLineView(Context context) {
         super(context);
+        init();
     }
 
     public SchedulingTimeLineView(Context context, @Nullable AttributeSet attrs) {
@@ -76,7 +77,7 @@ public class SchedulingTimeLineView extends View {
 
         int width = getWidth();
         int height = getHeight();
-        int top = getTop();
+        int top = 0;
         getLeft();
         // Integer division. For example, width 310 gives 20 px per hour, leaving 10 px unused at
         // the right.
