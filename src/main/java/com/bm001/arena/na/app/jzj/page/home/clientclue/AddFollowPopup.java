@@ -348,9 +348,10 @@ public class AddFollowPopup extends BottomPopupView implements View.OnClickListe
                     mLastChooseTimeViewId = 0;
                     mSelectTimeArray = result;
                     try {
-                        // Month, day, hour and minute come from the picker, while the year is kept
-                        // from the current date and seconds are set to 0. E.g. ["03月05日 <week>",
-                        // "14", "30"] gives 03-05 14:30:00 of this year.
+                        // Month, day, hour and minute come from the picker, the year is the current
+                        // one, or the next one when the picked month is earlier than this month, and
+                        // seconds are set to 0. E.g. ["03月05日 <week>", "14", "30"] gives 03-05
+                        // 14:30:00.
                         Date tempDate = new Date();
                         for (int i = 0; i < mSelectTimeArray.length(); i++) {
                             String tempInfo = mSelectTimeArray.getString(i);
@@ -359,6 +360,9 @@ public class AddFollowPopup extends BottomPopupView implements View.OnClickListe
                                 String tempMonth = md.split("月")[0];
                                 String tempDay = md.split("月")[1].replace("日", "");
                                 // Picker months run 1 to 12, so the value passed is one less.
+                                if (Integer.parseInt(tempMonth) - 1 < Calendar.getInstance().get(Calendar.MONTH)) {
+                                    tempDate = DateUtil.addMonth(tempDate, 12);
+                                }
                                 tempDate = DateUtil.setMonth(tempDate, Integer.parseInt(tempMonth) - 1);
                                 tempDate = DateUtil.setDay(tempDate, Integer.parseInt(tempDay));
                             } else if (i == 1) {
@@ -381,7 +385,9 @@ public class AddFollowPopup extends BottomPopupView implements View.OnClickListe
             });
         } else if (id == R.id.stv_save) {
             save();
-            dismiss();
+            if (!TextUtils.isEmpty(mEtContent.getText())) {
+                dismiss();
+            }
         } else if (id == R.id.v_shadow) {
             dismiss();
         } else if (id == R.id.itv_close) {
