@@ -99,6 +99,7 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
      * filter changes.
      */
     private Map<Integer, ClientClueGroupFilterInfo> mPageFollowStatisticsCache;
+    private int mFollowStatisticsGeneration;
 
     private boolean mSelectCondtionItemFlag;
     private boolean mSelectCondtionItemCheckFlag;
@@ -542,6 +543,7 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
     }
 
     public void queryFollowStatistics(int page, int state, boolean refresh) {
+        final int generation = mFollowStatisticsGeneration;
         ThreadManager.getLongPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -562,15 +564,18 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
                     } else {
                         // The result is cached even when refresh is false, so switching to that
                         // tab later shows it without a new request.
-                        mPageFollowStatisticsCache.put(page, clientClueGroupInfo);
-                        if (refresh) {
-                            UIUtils.runInMainThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        UIUtils.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (generation != mFollowStatisticsGeneration) {
+                                    return;
+                                }
+                                mPageFollowStatisticsCache.put(page, clientClueGroupInfo);
+                                if (refresh) {
                                     showFollowStatisticsInfo(page);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }
@@ -1073,6 +1078,7 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
             return;
         }
         mPageFollowStatisticsCache.clear();
+        mFollowStatisticsGeneration++;
         for (int i = 0; i < mPageSize; i++) {
             refreshStatisticsInfo(i, true);
         }
