@@ -127,6 +127,24 @@ public class ClientClueListItemHolder extends RecyclerBaseViewHolder<ClientClueI
         // 点击分配事件
         mAllocationBtn.setOnClickListener(v -> allocationToUser());
 
+        // 倒计时随视图挂载/移除启停
+        mHolderRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        });
+
         //.点击事件
         mTvWirteFollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -579,7 +597,7 @@ public class ClientClueListItemHolder extends RecyclerBaseViewHolder<ClientClueI
         // A new timer is created on every bind, and the old one is cancelled first. Without the
         // cancel, a recycled holder would keep several timers ticking on the same views.
         // Integer.MAX_VALUE ms is about 24.8 days, so in practice the 10-second tick runs until
-        // the next bind. Each tick reads the current data field.
+        // the next bind or until the row leaves the window. Each tick reads the current data field.
         timer = new CountDownTimer(Integer.MAX_VALUE, 10 * 1000) {
 
             @Override
