@@ -74,7 +74,7 @@ public class CopyWechatNoPopup extends CenterPopupView implements View.OnClickLi
                 copy(mClientClueInfo.weixinList.get(0));
 
             } else if (viewId == R.id.stv_copy_btn_2) {
-                copy(mClientClueInfo.weixinList.get(1));
+                copy(mClientClueInfo.weixinList.get(mClientClueInfo.weixinList.size() - 1));
             }
         } catch (Exception e) {
         }
