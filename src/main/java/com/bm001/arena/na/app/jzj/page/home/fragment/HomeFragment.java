@@ -91,6 +91,7 @@ public class HomeFragment extends LazyFragment {
     }
 
     public static void needPageOnResumeRefresh(HomePage homePage, boolean partialRefreshFlag) {
-        mPageOnResumeRefresh.put(homePage, new Boolean(partialRefreshFlag));
+        mPartialRefreshFlag = partialRefreshFlag;
+        mPageOnResumeRefresh.put(homePage, new Boolean(true));
     }
 }
