@@ -88,6 +88,7 @@ public class ServerPopup extends CenterPopupView implements View.OnClickListener
         findViewById(R.id.iv_action_icon).setOnClickListener(this);
         findViewById(R.id.iv_server_icon).setOnClickListener(this);
         findViewById(R.id.tv_close).setOnClickListener(this);
+        mIvServerWechat.setOnClickListener(this);
 
 
         // With data already given, the card is shown at once. Otherwise a POST query runs on the
