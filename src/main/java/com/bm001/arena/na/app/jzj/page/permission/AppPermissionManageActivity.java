@@ -115,8 +115,9 @@ public class AppPermissionManageActivity extends ArenaBaseActivity {
         // set above, and this check also keeps their null array out of the inner loop.
         for (AppPermissionData data: mPermissionDataList) {
             if(data.click == null){
+                data.allow = true;
                 for (String permission: data.permission) {
-                    data.allow = PermissionTool.isGranted(this, permission);
+                    data.allow = data.allow && PermissionTool.isGranted(this, permission);
                 }
             }
 
