@@ -108,27 +108,33 @@ public class JZJPubSearchActivity extends ArenaBaseActivity implements View.OnCl
                 /*
                  * Load page data
                  */
-                List resultList = new ArrayList(1);
-                JSONObject postData = new JSONObject();
-                if (!TextUtils.isEmpty(keyword)) {
-                    postData.put(mSearchPageConfig.keyWordSearchField, keyword);
-                }
-                // The list counts pages from 1, but the request sends a zero-based pageNum. So
-                // page 1 goes out as pageNum 0.
-                postData.put("pageNum", page - 1);
-                postData.put("pageSize", getOneScreentDataSize());
+                List resultList;
+                String loadKey;
+                // The first page is queried again while the keyword changed during the request.
+                do {
+                    resultList = new ArrayList(1);
+                    loadKey = keyword;
+                    JSONObject postData = new JSONObject();
+                    if (!TextUtils.isEmpty(loadKey)) {
+                        postData.put(mSearchPageConfig.keyWordSearchField, loadKey);
+                    }
+                    // The list counts pages from 1, but the request sends a zero-based pageNum. So
+                    // page 1 goes out as pageNum 0.
+                    postData.put("pageNum", page - 1);
+                    postData.put("pageSize", getOneScreentDataSize());
 
-                // Config params are merged after the keyword, pageNum and pageSize. A param with
-                // any of those names overrides the value set above.
-                if (mSearchPageConfig.param.size() != 0) {
-                    postData.putAll(mSearchPageConfig.param);
-                }
+                    // Config params are merged after the keyword, pageNum and pageSize. A param with
+                    // any of those names overrides the value set above.
+                    if (mSearchPageConfig.param.size() != 0) {
+                        postData.putAll(mSearchPageConfig.param);
+                    }
 
-                // A null response or null dataList gives an empty page, never null.
-                SimpleResponseData responseData = BizNetworkHelp.getInstance().postHttp(mSearchPageConfig.queryUrl, postData, mSearchPageConfig.dataClass, true);
-                if (responseData != null && responseData.dataList != null) {
-                    resultList = responseData.dataList;
-                }
+                    // A null response or null dataList gives an empty page, never null.
+                    SimpleResponseData responseData = BizNetworkHelp.getInstance().postHttp(mSearchPageConfig.queryUrl, postData, mSearchPageConfig.dataClass, true);
+                    if (responseData != null && responseData.dataList != null) {
+                        resultList = responseData.dataList;
+                    }
+                } while (page == 1 && !TextUtils.equals(loadKey, keyword));
 
                 // This is cleared after every page load, which ends the debounce window opened in
                 // doSearch.
@@ -293,8 +299,8 @@ public class JZJPubSearchActivity extends ArenaBaseActivity implements View.OnCl
 
     /**
      * The first call only swaps the history view for the list view, with no explicit refresh.
-     * Later calls refresh the list. They are ignored while mSearchFlag is set, until
-     * doLoadMoreTask clears it.
+     * Later calls refresh the list. While mSearchFlag is set, until doLoadMoreTask clears it,
+     * they only change the keyword, which that first-page load then queries again.
      */
     private void doSearch(String key) {
         // keyword is stored before any early return. Even an ignored call changes the keyword the
