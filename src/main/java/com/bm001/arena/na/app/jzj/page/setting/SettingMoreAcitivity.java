@@ -250,7 +250,7 @@ public class SettingMoreAcitivity extends ArenaBaseActivity {
         // A null or empty URL leaves the QR image view as it is.
         if (!TextUtils.isEmpty(mDownloadQrcodeUrl)) {
             if (ConfigConstant.isJZJCustomShell()) {
-                QRCodeUtil.createQRImage(mDownloadQrcodeUrl, 300, 300, 2);
+                mIvDownloadQrcode.setImageBitmap(QRCodeUtil.createQRImage(mDownloadQrcodeUrl, 300, 300, 2));
             } else if (ConfigConstant.isBm001JZJApp()) {
                 Glide.with(UIUtils.getContext()).load(mDownloadQrcodeUrl).into(mIvDownloadQrcode);
             }
