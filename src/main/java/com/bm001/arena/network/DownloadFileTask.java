@@ -47,11 +47,13 @@ public class DownloadFileTask implements Runnable {
 
 
     private void checkAndDownload(String url) {
-        // If a regular file already exists at the path, nothing is downloaded and the callback is
-        // never invoked.
+        // If a regular file already exists at the path, nothing is downloaded and the callback
+        // receives the existing path.
         if (checkNeedDownload()) {
             LogUtils.d("BM001_LOG", TAG + url);
             downFile();
+        } else {
+            callback.callback(mFilePath);
         }
     }
 
@@ -77,14 +79,15 @@ public class DownloadFileTask implements Runnable {
                 source = Okio.buffer(Okio.source(inputStream));
                 sink = Okio.buffer(Okio.sink(new File(mFilePath)));
                 sink.writeAll(source);
-                // The callback fires after writeAll but before the sink is closed in finally.
+                sink.flush();
+                // The callback fires once the data is flushed, before the sink is closed in finally.
                 callback.callback(mFilePath);
                 Log.i("BM001_LOG", TAG + "下载文件成功，保存成功");
             } catch (Throwable e) {
                 Log.i("BM001_LOG", TAG + "下载文件成功，保存异常：" + e.getMessage());
                 e.printStackTrace();
-                // Retries recurse into downFile. Once the retries are used up, the callback is
-                // never called.
+                // Retries recurse into downFile. Once the retries are used up, the callback
+                // receives a null path.
                 retryDownload();
             } finally {
                 if (sink != null) {
@@ -105,6 +108,9 @@ public class DownloadFileTask implements Runnable {
             mRetryDownloadSize--;
             Log.i("BM001_LOG", TAG + "下载文件失败，重试下载");
             downFile();
+        } else {
+            new File(mFilePath).delete();
+            callback.callback(null);
         }
     }
 
