@@ -28,13 +28,14 @@ import okio.BufferedSource;
 public class NetInfoInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
+        Response response = null;
         try {
             //这个chain里面包含了request和response，所以你要什么都可以从这里拿
             Request request = chain.request();
             String url = request.url().toString();
             // The request is sent first so the response is available. URLs that are skipped below
             // are returned as they came back, without their bodies being read.
-            Response response = chain.proceed(request);
+            response = chain.proceed(request);
             if (url.contains("buildstation/queryHomeAnnotation")) {
                 return response;
             }
@@ -78,7 +79,10 @@ public class NetInfoInterceptor implements Interceptor {
             DebugNetworkManager.getInstance().receiveNetworkData(debugNetworkData);
             return response;
         } catch (Throwable e) {
-            return null;
+            if (response == null) {
+                throw e;
+            }
+            return response;
         }
     }
 
