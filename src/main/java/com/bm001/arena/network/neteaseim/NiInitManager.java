@@ -314,7 +314,7 @@ public class NiInitManager {
 
                         String uriStr = router.getUri();
 
-                        if (router.getUri().startsWith("nt://") || (!TextUtils.isEmpty(uriStr))) {
+                        if (!TextUtils.isEmpty(uriStr)) {
                             Intent intent = null;
 
                             if (router.getUri().startsWith("rn://")) {
@@ -349,7 +349,9 @@ public class NiInitManager {
                             }
 
                             //通知栏消息弹出
-                            notificationShow(stickBanner, intent, topActivity);
+                            if (intent != null) {
+                                notificationShow(stickBanner, intent, topActivity);
+                            }
                         } else {
 
                             // Shown when the router returns an empty uri.
@@ -365,12 +367,12 @@ public class NiInitManager {
                     }
                 });
 
-            } else if ("3".equals(stickBanner.getType())) {  //分享页面
+            } else if ("3".equals(stickBanner.getType()) && paramMap != null) {  //分享页面
 
                 Intent intent = null;
 
-                // A forward value other than dynamic, question or theme leaves intent null before
-                // notificationShow.
+                // A forward value other than dynamic, question or theme leaves intent null, and no
+                // notification is shown.
                 if ("dynamic".equals(stickBanner.getForward())) {   //动态
 
                     intent = new Intent(topActivity, DynamicDetailActivity.class);
@@ -395,7 +397,9 @@ public class NiInitManager {
                 }
 
                 //通知栏消息弹出
-                notificationShow(stickBanner, intent, topActivity);
+                if (intent != null) {
+                    notificationShow(stickBanner, intent, topActivity);
+                }
             }
 
 
@@ -410,9 +414,10 @@ public class NiInitManager {
      * @param topActivity
      */
     private void notificationShow(StickBanner stickBanner, Intent intent, Activity topActivity) {
-        // Request code 0 and flags 0 mean a second push can reuse the existing PendingIntent and
-        // keep its old extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(topActivity, 0, intent, 0);
+        // Request code 0 with FLAG_UPDATE_CURRENT means a second push reuses the PendingIntent
+        // with its new extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(topActivity, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager manager = (NotificationManager) AppContext.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(AppContext.getInstance())
