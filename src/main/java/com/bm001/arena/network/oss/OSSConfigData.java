@@ -7,7 +7,7 @@ package com.bm001.arena.network.oss;
 public class OSSConfigData {
     //文件上传最外层文件夹
     public String bucketName = "test-upload-bm";
-    public String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    public String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
 
 
     //获取的ossID和秘钥
