@@ -136,6 +136,7 @@ public class OSSHelper {
                 e.printStackTrace();
                 e.printStackTrace();
                 OSSLog.logDebug(e.toString());
+                return null;
             } catch (ServiceException e) {
                 // 服务异常
                 e.printStackTrace();
@@ -144,11 +145,13 @@ public class OSSHelper {
                 Log.e("HostId", e.getHostId());
                 Log.e("RawMessage", e.getRawMessage());
                 OSSLog.logDebug(e.toString());
+                return null;
             } catch (Exception e) {
                 OSSLog.logDebug(e.getMessage());
+                return null;
             }
 
-            String resultPath = String.format("http://%s.%s/%s",mOSSConfigData.bucketName,mOSSConfigData.endpoint.replace("http://",""),objectName);
+            String resultPath = String.format("http://%s.%s/%s",mOSSConfigData.bucketName,mOSSConfigData.endpoint.replaceFirst("^https?://",""),objectName);
             OSSLog.logDebug("upload success:"+ resultPath);
             return resultPath;
         }
