@@ -1,5 +1,6 @@
 package com.bm001.arena.network.retrofit;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -14,8 +15,8 @@ public class CommandAdapter<T> implements JsonDeserializer<T> {
 
 
     /**
-     * Checks whether "data" is a JSON array. If it is, the whole object is handed to the context
-     * under a List type; otherwise it is handed over under the plain type parameter.
+     * Checks whether "data" is a JSON array. In either case the whole object is parsed
+     * under the requested type.
      */
     @Override
     public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
@@ -26,16 +27,16 @@ public class CommandAdapter<T> implements JsonDeserializer<T> {
             if (isDataList) {
                 TypeToken types = new TypeToken<List<T>>() {
                 };
-                return (T) context.deserialize(json, types.getType());
+                return (T) new Gson().fromJson(json, typeOfT);
             } else {
                 TypeToken type = new TypeToken<T>() {
                 };
-                return (T) context.deserialize(json, type.getType());
+                return (T) new Gson().fromJson(json, typeOfT);
             }
         }
         TypeToken types = new TypeToken<T>() {
         };
-        return (T) context.deserialize(json, types.getType());
+        return (T) new Gson().fromJson(json, typeOfT);
 
     }
 
