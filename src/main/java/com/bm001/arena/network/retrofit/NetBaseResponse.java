@@ -33,6 +33,12 @@ public class NetBaseResponse<T> {
                         backVale = (int) ((double) backVale);
                     } else if (defaultValue instanceof Float) {
                         backVale = (float) ((double) backVale);
+                    } else if (defaultValue instanceof Long) {
+                        backVale = (long) ((double) backVale);
+                    } else if (defaultValue instanceof Short) {
+                        backVale = (short) ((double) backVale);
+                    } else if (defaultValue instanceof Byte) {
+                        backVale = (byte) ((double) backVale);
                     }
                 }
                 return (T) backVale;
