@@ -58,7 +58,7 @@ public class HTTPDownloadTask
                 okHttpClient = addProgressResponseListener(mProgressResponseListener);
             }
             Response response = okHttpClient.newCall(request).execute();
-            if (response != null)
+            if (response != null && response.isSuccessful())
             {
                 InputStream inputStream = response.body().byteStream();
 
@@ -73,10 +73,18 @@ public class HTTPDownloadTask
             }
             else
             {
+                if (response != null)
+                {
+                    response.close();
+                }
                 if (mRetrySize > 0)
                 {
                     mRetrySize--;
                     return download(file_download_task_callback);
+                }
+                if (file_download_task_callback != null)
+                {
+                    file_download_task_callback.error("下载异常");
                 }
             }
         }
