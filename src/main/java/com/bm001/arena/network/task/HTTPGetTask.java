@@ -133,9 +133,13 @@ public class HTTPGetTask<T>
                             return;
                         }
                         // The finally block also runs when a retry returns early, so
-                        // checkDataModify can receive null. After the last failed parse, onSuccess
-                        // is still called with null.
+                        // checkDataModify can receive null. After the last failed parse, onFailure
+                        // is called instead of onSuccess.
+                        if (httpCallBack != null) {
+                            httpCallBack.onFailure();
+                        }
                         BizNetworkHelp.handleHttpError(e);
+                        return;
                     }finally {
                         //解析数据之后检查是否有修改
                         BusDataOperationHandler.getInstance().checkDataModify(mUrl, simpleResponseData);
