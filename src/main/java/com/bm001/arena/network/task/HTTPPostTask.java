@@ -154,7 +154,12 @@ public class HTTPPostTask<T>
                         SimpleResponseData simpleResponseData = new SimpleResponseData();
                         simpleResponseData.rescode = 200;
                         simpleResponseData.result = "ok";
-                        simpleResponseData.data = response.body().string();
+                        try {
+                            simpleResponseData.data = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
 
                         if (httpCallBack != null)
                         {
@@ -168,8 +173,8 @@ public class HTTPPostTask<T>
 
                     try {
                         // The finally block runs even when a retry returns early, so
-                        // checkDataModify can receive null. After the last failed parse, onSuccess
-                        // still gets null.
+                        // checkDataModify can receive null. After the last failed parse, onFailure
+                        // is called.
                         simpleResponseData = mResponseParseHandler.parseHandler(response, mClass);
                     } catch (Exception e) {
                         if (mRetrySize > 0) {
@@ -177,7 +182,11 @@ public class HTTPPostTask<T>
                             postAsync(httpCallBack);
                             return;
                         }
+                        if (httpCallBack != null) {
+                            httpCallBack.onFailure();
+                        }
                         BizNetworkHelp.handleHttpError(e);
+                        return;
                     } finally {
                         //解析数据之后检查是否有修改
                         BusDataOperationHandler.getInstance().checkDataModify(mUrl, simpleResponseData);
