@@ -154,10 +154,10 @@ public class HTTPUploadTask {
             }
             String fileExtName = FileUtil.getFileExtName(path);
             // A path with Chinese characters is copied into the external cache dir as
-            // "<currentTimeMillis>.<ext>", and the copy is uploaded instead. If the source cannot
+            // "<currentTimeMillis>_<index>.<ext>", and the copy is uploaded instead. If the source cannot
             // be opened, the file is left out of the result.
             if (isChinese(path)) {
-                String targetPath = UIUtils.getContext().getExternalCacheDir() + File.separator + System.currentTimeMillis() + "." + fileExtName;
+                String targetPath = UIUtils.getContext().getExternalCacheDir() + File.separator + System.currentTimeMillis() + "_" + result.size() + "." + fileExtName;
                 try {
                     BasisToolFile.copyFile(targetPath, new FileInputStream(path));
                     // 添加到删除队列
