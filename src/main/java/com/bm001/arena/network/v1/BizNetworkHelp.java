@@ -72,7 +72,7 @@ public class BizNetworkHelp implements ILogoutCallback {
         if (TextUtils.isEmpty(TOKEN)) {
             // Falls back to "" when nothing is cached, so the next call reads the cache again.
             TOKEN = CacheApplication.getInstance().readSpCache(ArenaBaseConstant.TOKEN, String.class, "");
-            Log.i("SERVER_URL", "getToken---" + TOKEN);
+            Log.i("SERVER_URL", "getToken---" + !TextUtils.isEmpty(TOKEN));
         }
         return TOKEN;
     }
@@ -387,7 +387,13 @@ public class BizNetworkHelp implements ILogoutCallback {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 synchronized (mCallbackLock) {
                     callBack.onSuccess(body);
                 }
