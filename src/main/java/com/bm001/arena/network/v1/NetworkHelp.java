@@ -1,5 +1,6 @@
 package com.bm001.arena.network.v1;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.bm001.arena.android.config.BasisConfigConstant;
@@ -99,7 +100,13 @@ public class NetworkHelp {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     // string() reads the whole body into memory and closes it.
-                    String json = response.body().string();
+                    String json;
+                    try {
+                        json = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     try {
                         callBack.onSuccess(json);
                     } catch (Exception e) {
@@ -146,7 +153,13 @@ public class NetworkHelp {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    String json = response.body().string();
+                    String json;
+                    try {
+                        json = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     try {
                         callBack.onSuccess(json);
                     } catch (Exception e) {
@@ -222,7 +235,7 @@ public class NetworkHelp {
             // The first param uses "?" and later ones "&". This also holds for a path that already
             // has a query, e.g. "a?x=1" with {k=v} gives "a?x=1&k=v".
             url += (url.contains("?")) ? "&" : "?";
-            url += (key + "=" + value);
+            url += (Uri.encode(key) + "=" + Uri.encode(value));
         }
         return url;
     }
