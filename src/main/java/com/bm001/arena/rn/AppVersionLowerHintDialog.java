@@ -27,26 +27,27 @@ public class AppVersionLowerHintDialog {
 
 			// Each call replaces mDialog, so an earlier dialog that is still showing is no longer
 			// reachable from here.
-			mDialog = new Dialog(ac, R.style.showAppVersionLowerHintDialog);
+			final Dialog dialog = new Dialog(ac, R.style.showAppVersionLowerHintDialog);
+			mDialog = dialog;
 			View contentView = UIUtils.inflate(R.layout.dialog_app_version_lower_hint);
 			View stvOkBtn = contentView.findViewById(R.id.stv_ok_btn);
 			stvOkBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mDialog != null) {
-						mDialog.dismiss();
+					dialog.dismiss();
+					if (mDialog == dialog) {
+						mDialog = null;
 					}
-					mDialog = null;
 				}
 			});
 			View stvServer = contentView.findViewById(R.id.stv_server);
 			stvServer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mDialog != null) {
-						mDialog.dismiss();
+					dialog.dismiss();
+					if (mDialog == dialog) {
+						mDialog = null;
 					}
-					mDialog = null;
 					RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
 					if (rnService != null) {
 						rnService.requestOpenPage("rn://ExclusiveServer");
@@ -60,11 +61,11 @@ public class AppVersionLowerHintDialog {
 			// dialog has no effect.
 			mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface dialog) {
-					if (mDialog != null) {
-						mDialog.dismiss();
+				public void onDismiss(DialogInterface d) {
+					dialog.dismiss();
+					if (mDialog == dialog) {
+						mDialog = null;
 					}
-					mDialog = null;
 				}
 			});
 			// set width
