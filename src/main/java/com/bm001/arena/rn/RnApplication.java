@@ -1257,16 +1257,14 @@ public class RnApplication implements ReactApplication {
         addListener(new CustomMarkerListener() {
             @Override
             public void logMarker(CustomReactMarkerConstants name, String tag) {
-                // The listener is removed on the first LOAD_RN_FINISH or PRE_LOAD_FINISH, whatever
-                // its tag. The guard is released only if that marker's tag equals
-                // lastRnModuleName.
+                // The listener is removed, and the guard released, only on a LOAD_RN_FINISH or
+                // PRE_LOAD_FINISH whose tag equals lastRnModuleName.
                 if (name == CustomReactMarkerConstants.LOAD_RN_FINISH
                         || name == CustomReactMarkerConstants.PRE_LOAD_FINISH) {
-                    RnApplication.removeListener(this);
-
                     if (TextUtils.isEmpty(tag) || !tag.equals(lastRnModuleName)) {
                         return;
                     } else {
+                        RnApplication.removeListener(this);
                         //rn最后预加载执行完毕
                         mResetPreLoadRn = false;
                     }
@@ -1434,6 +1432,9 @@ public class RnApplication implements ReactApplication {
 
                         // Assume a failure until a config entry for this module matches the MD5.
                         md5Failed = true;
+                        if (rcc == null) {
+                            break;
+                        }
                         for (SubpackageConfig sc : rcc.subpackageConfig) {
                             if (lastRnModuleName.equals(sc.moduleName)) {
                                 //MD5一致则文件完好
