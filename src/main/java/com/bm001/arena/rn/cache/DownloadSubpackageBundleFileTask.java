@@ -91,8 +91,10 @@ public class DownloadSubpackageBundleFileTask implements Runnable {
                     if (retry > 0) {
                         mRetryDownloadSize.put(downloadUrl, retry - 1);
                         this.run();
+                        return;
                     }
                 }
+                finishAfterFailure();
                 return;
             }
         }
@@ -128,6 +130,7 @@ public class DownloadSubpackageBundleFileTask implements Runnable {
                 mNextTask.run();
             }
         } catch (Throwable throwable) {
+            boolean retried = false;
             try {
                 if (file.exists()) {
                     file.delete();
@@ -137,8 +140,12 @@ public class DownloadSubpackageBundleFileTask implements Runnable {
                     if (retry > 0) {
                         mRetryDownloadSize.put(downloadUrl, retry - 1);
                         RNLifecycleMonitoring.getInstance().envRecord("下载失败-重试下载-" + subpackageFileName);
+                        retried = true;
                         this.run();
                     }
+                }
+                if (!retried) {
+                    finishAfterFailure();
                 }
             } catch (Throwable e) {
                 FileUtil.closeIO(sink);
@@ -224,6 +231,14 @@ public class DownloadSubpackageBundleFileTask implements Runnable {
         return false;
     }
 
+
+    private void finishAfterFailure() {
+        if (mSubpackageManager != null)
+            mSubpackageManager.downloadOneSubpackageFinish();
+        if (mNextTask != null) {
+            mNextTask.run();
+        }
+    }
 
     private boolean matchesConfigMd5(File bundleFile) {
         if (mSubpackageConfig == null || TextUtils.isEmpty(mSubpackageConfig.md5)) {
