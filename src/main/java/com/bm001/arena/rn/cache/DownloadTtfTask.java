@@ -63,10 +63,12 @@ public class DownloadTtfTask implements Runnable {
         }
         if (json != null) {
             Integer status = json.getInteger("status");
-            if (status == 1) {
+            if (status != null && status == 1) {
                 JSONObject data=json.getJSONObject("data");
                 String  versionUrl = data.getString("version");
                 checkAndDownload(versionUrl);
+            } else {
+                RnApplication.getInstance().configRNTypefaceIconfont();
             }
         }else{
             Log.i("BM001_LOG",TAG+"获得下载配置信息，异常");
@@ -91,7 +93,7 @@ public class DownloadTtfTask implements Runnable {
 
         String arenaIcon = CacheApplication.getInstance().getArenaIcon();
         File file = new File(arenaIcon);
-        return (!TextUtils.isEmpty(versionUrl) && !getTTFVersion().equals(versionUrl))
+        return (!TextUtils.isEmpty(versionUrl) && (!getTTFVersion().equals(versionUrl) || !file.exists()))
                 || file.exists()&& !file.isFile();
     }
 
