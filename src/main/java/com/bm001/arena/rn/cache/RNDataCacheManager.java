@@ -55,8 +55,10 @@ public class RNDataCacheManager {
                                 // Stored under "ClueDemandCache" as the whole list serialized to
                                 // one JSON string.
                                 WritableArray writableArray = Arguments.createArray();
-                                writableArray.pushString("ClueDemandCache");
-                                writableArray.pushString(jsonArray.toJSONString());
+                                WritableArray keyValuePair = Arguments.createArray();
+                                keyValuePair.pushString("ClueDemandCache");
+                                keyValuePair.pushString(jsonArray.toJSONString());
+                                writableArray.pushArray(keyValuePair);
                                 asyncStorageModule.multiSet(writableArray, new Callback() {
                                     @Override
                                     public void invoke(Object... args) {
