@@ -43,6 +43,7 @@ public class BMMultimediaModule extends BMReactContextBaseJavaModule {
      * @param paramData 参数数据
      * @param callback  普通回调函数
      */
+    @ReactMethod
     public void lelink(ReadableMap paramData, Callback callback) {
         mBMMultimediaModuleImpl.lelink(paramData, callback);
     }
