@@ -59,11 +59,12 @@ public class ModuleSupportModule extends BMReactContextBaseJavaModule {
     @ReactMethod
     public void supportWechatAccessibilityService(ReadableMap params, Callback callback) {
         // The cast assumes whatever is registered under this service type is an
-        // AutoSendToWechatService. When no service is registered, the method returns early without
-        // invoking the callback.
+        // AutoSendToWechatService. When no service is registered, the method reports an error
+        // through the callback and returns early.
         AutoSendToWechatService autoSendToWechatService =
                 (AutoSendToWechatService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.NATIVE_ACTION_AUTO_SEND_TO_WECHAT);
         if (autoSendToWechatService == null) {
+            errorCallback(callback, "message", "不支持微信无障碍服务");
             return;
         }
         String minWechatVersion = autoSendToWechatService.getSupportMinWechatVersion();
