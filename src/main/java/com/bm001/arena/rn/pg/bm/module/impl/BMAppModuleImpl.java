@@ -172,7 +172,11 @@ public class BMAppModuleImpl extends BaseBmModuleImpl {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        StatusBarCompat.setStatusBarColor(activity, Color.parseColor(colorStr), true);
+                        try {
+                            StatusBarCompat.setStatusBarColor(activity, Color.parseColor(colorStr), true);
+                        } catch (IllegalArgumentException e) {
+                            // Unparseable color strings are ignored.
+                        }
                     }
                 });
             }
@@ -211,7 +215,7 @@ public class BMAppModuleImpl extends BaseBmModuleImpl {
                         // times are dropped.
                         if (rnService.isRunRNPage()) {
                             ReactInstanceManager reactInstanceManager = rnService.getReactNativeObject(ReactInstanceManager.class);
-                            if (reactInstanceManager != null) {
+                            if (reactInstanceManager != null && reactInstanceManager.getCurrentReactContext() != null) {
                                 WritableMap writableMap = Arguments.createMap();
                                 writableMap.putBoolean("isNet", isNet);
                                 writableMap.putString("netType", netType.name());
