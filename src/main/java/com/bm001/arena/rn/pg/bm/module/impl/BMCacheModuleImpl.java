@@ -239,12 +239,12 @@ public class BMCacheModuleImpl extends BaseBmModuleImpl {
                             try {
                                 defaultValue = Double.parseDouble(kvCacheError);
                             } catch (Exception e2) {
-                                defaultValue = 0;
+                                defaultValue = 0d;
                                 CrashReport.postCatchedException(e);
                             }
                         }
                     } else {
-                        defaultValue = 0;
+                        defaultValue = 0d;
                     }
 
                     break;
