@@ -653,7 +653,28 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
                         } catch (Throwable e) {
                             CrashReport.postCatchedException(e);
                         }
-                        successCallback(callback, convertData(WritableMap.class, resultData));
+                        if (needUpload && !TextUtils.isEmpty(filePath1)) {
+                            //需要上传，上传失败则返回本地的结果
+                            BizNetworkHelp.getInstance().uploadAsync(filePath1, watermark, false, new IUploadFileCallback() {
+                                @Override
+                                public void success(List<String> imageUrls) {
+                                    if (imageUrls != null && imageUrls.size() != 0) {
+                                        try {
+                                            resultData.put("filePath", imageUrls.get(0));
+                                        } catch (JSONException e) {
+                                        }
+                                    }
+                                    successCallback(callback, convertData(WritableMap.class, resultData));
+                                }
+
+                                @Override
+                                public void error(String errorInfo) {
+                                    successCallback(callback, convertData(WritableMap.class, resultData));
+                                }
+                            });
+                        } else {
+                            successCallback(callback, convertData(WritableMap.class, resultData));
+                        }
                     } catch (Exception e) {
                         Log.e("BM001_LOG", "拍照失败，请重试！");
                         CrashReport.postCatchedException(e);
