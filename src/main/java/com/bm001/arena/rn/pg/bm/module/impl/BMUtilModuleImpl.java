@@ -195,7 +195,7 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
         // routed through mCustomActivityResult. Request code 1 here must match the one passed to
         // ScanUtil.startScan below.
         mCustomActivityResult = (requestCode, resultCode, data) -> {
-            if (requestCode == 1){
+            if (requestCode == 1 && resultCode != Activity.RESULT_CANCELED){
                 HmsScan obj = null;
                 if (data != null) {
                     obj = data.getParcelableExtra("SCAN_RESULT");
@@ -721,7 +721,7 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
             paint.setColor(Color.WHITE);
         }
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(x, y, w2, height, paint);
+        canvas.drawRect(x, y, x + w2, y + h2, paint);
     }
 
     private void drawTextItem(Bitmap bmp, DrawTextToImageItemData item, Canvas canvas) {
@@ -767,8 +767,11 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
         int rotate = item.rotate;
         int rotateX = 0;
         int rotateY = 0;
+        int translateX = 0;
+        int translateY = 0;
         // Rotation pivots on the image centre when x and y are both 0. Otherwise it pivots on
-        // (width/2, item.y), and it is undone afterwards with the same pivot.
+        // (width/2, item.y), and it is undone afterwards around the same point.
+        canvas.save();
         if(needAutoAlign) {
             if(rotate != 0) {
                 rotateX = width / 2;
@@ -777,7 +780,9 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
                 canvas.rotate(item.rotate, rotateX, rotateY);
             }
 
-            canvas.translate(dp2Px / 2, height / 2);
+            translateX = dp2Px / 2;
+            translateY = height / 2;
+            canvas.translate(translateX, translateY);
 
         }else if(item.x == 0 && item.y == 0) {
             if(rotate != 0) {
@@ -787,7 +792,9 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
                 canvas.rotate(item.rotate, rotateX, rotateY);
             }
 
-            canvas.translate(dp2Px / 2, dp2Px / 2);
+            translateX = dp2Px / 2;
+            translateY = dp2Px / 2;
+            canvas.translate(translateX, translateY);
 
         }else {
             if(rotate != 0) {
@@ -797,13 +804,15 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
                 canvas.rotate(item.rotate, rotateX, rotateY);
             }
 
-            canvas.translate(item.x, item.y);
+            translateX = item.x;
+            translateY = item.y;
+            canvas.translate(translateX, translateY);
         }
 
         leftSl.draw(canvas);
 
         if(rotate != 0) {
-            canvas.rotate(-rotate, rotateX, rotateY);
+            canvas.rotate(-rotate, rotateX - translateX, rotateY - translateY);
         }
 
         // The strip is drawn in the canvas's current translated coordinates: white, full image
@@ -815,6 +824,7 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
             paint1.setStyle(Paint.Style.FILL);
             canvas.drawRect(0, height - dp2Px / 2, width, height, paint1);
         }
+        canvas.restore();
     }
 
     public void colorPicker(ReadableMap data, Object callback) {
@@ -830,7 +840,7 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
 
         Activity activity = getCurrentActivity();
         try {
-            String finalColor = color;
+            int finalColor = Color.parseColor(color);
             activity.runOnUiThread(() -> {
                 // Outside touch, back and drag dismissal are all disabled, so the callback is
                 // driven only by cancel or confirm. Intermediate colour changes are not reported.
@@ -839,7 +849,7 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
                         .dismissOnTouchOutside(false)
                         .enableDrag(false)
                         .dismissOnBackPressed(false)
-                        .asCustom(new ColorPickerDialog(activity, Color.parseColor(finalColor), new OnColorPickerListener() {
+                        .asCustom(new ColorPickerDialog(activity, finalColor, new OnColorPickerListener() {
                             @Override
                             public void onColorChange(int color) {}
 
