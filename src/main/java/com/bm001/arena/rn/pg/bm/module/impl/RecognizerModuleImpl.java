@@ -50,6 +50,9 @@ public class RecognizerModuleImpl extends BaseBmModuleImpl {
         if (currentActivity == null) {
             currentActivity = ArenaBaseActivity.getForegroundActivity();
         }
+        if (currentActivity == null) {
+            return;
+        }
         Activity finalCurrentActivity = currentActivity;
         // The permission prompt and recognizer run on the UI thread; the activity is cast to
         // FragmentActivity, so it must be one.
