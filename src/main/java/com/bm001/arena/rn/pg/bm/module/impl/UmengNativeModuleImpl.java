@@ -42,10 +42,10 @@ public class UmengNativeModuleImpl extends BaseBmModuleImpl {
             return;
         }
         String eventId = getParamValue(data, ReadableType.String, "eventId", "");
-        ReadableMap map = data.getMap("data");
+        ReadableMap map = data.hasKey("data") && !data.isNull("data") ? data.getMap("data") : null;
         Map<String, String> hashMap = new HashMap<>();
-        ReadableMapKeySetIterator keySetIterator = map.keySetIterator();
-        while (keySetIterator.hasNextKey()) {
+        ReadableMapKeySetIterator keySetIterator = map != null ? map.keySetIterator() : null;
+        while (keySetIterator != null && keySetIterator.hasNextKey()) {
             String key = keySetIterator.nextKey();
             // Every value is flattened to a string; arrays and maps use toString, and keys of any
             // other type, such as null, are dropped.
