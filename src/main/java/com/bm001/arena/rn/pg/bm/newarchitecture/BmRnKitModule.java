@@ -119,6 +119,8 @@ public class BmRnKitModule extends NativeBmRnKitSpec {
         }
       }
       mModule.call(action, params, promise);
+    } else {
+      promise.reject("500", "未知模块：" + provider);
     }
   }
 
