@@ -41,8 +41,8 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
     private static final String SYNOPTIC_NETWORK_CUSTOM_VIEW = "CustomPopTabView";//组件名称
     private int mLastCommandId = -1;
     /**
-     * Only the most recently created view is kept. Commands act on this field, not on the root
-     * passed in.
+     * Only the most recently created view is kept. Commands act on the root passed in, not on
+     * this field.
      */
     private CustomPopTabView mCustomPopTabView;
     private Activity mCurrentActivity;
@@ -71,9 +71,10 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
     public void onDropViewInstance(CustomPopTabView view) {
         Log.i(SYNOPTIC_NETWORK_CUSTOM_VIEW, "----onDropViewInstance");
         super.onDropViewInstance(view);
-        // Once the view is dropped, receiveCommand ignores every command until a new view is
-        // created.
-        mCustomPopTabView = null;
+        // The field is cleared only when the dropped view is the one it holds.
+        if (mCustomPopTabView == view) {
+            mCustomPopTabView = null;
+        }
     }
 
     /**
@@ -96,7 +97,7 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
     public void receiveCommand(CustomPopTabView root, int commandId, ReadableArray args) {
         super.receiveCommand(root, commandId, args);
         Log.i(SYNOPTIC_NETWORK_CUSTOM_VIEW, "receiveCommand: commandId" + commandId);
-        if (mCustomPopTabView == null) return;
+        if (root == null) return;
         switch (commandId) {
             case HANDLE_METHOD_ID_INIT:
                 try {
@@ -105,7 +106,7 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
                     // 200 px at density 2, so a 1920 px screen gets a menu height of 1720.
                     int moreOffset = args.getInt(0);
                     int mMenuHeight = UIUtils.getScreenHeight() - UIUtils.dip2px(44 + moreOffset);
-                    mCustomPopTabView.setMenuHeight(mMenuHeight);
+                    root.setMenuHeight(mMenuHeight);
                     ReadableArray groupList = args.getArray(1);
                     // A null or empty group list returns after the height is set but before clear,
                     // so the existing tabs stay.
@@ -114,8 +115,8 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
                     }
                     // Clearing first makes a repeated init replace the tabs rather than append to
                     // them.
-                    mCustomPopTabView.clear();
-                    mCustomPopTabView
+                    root.clear();
+                    root
                             .setOnPopTabSetListener(this)
                             .setPopEntityLoader(new PopEntityLoaderImp())
                             .setResultLoader(new ResultLoaderImp());
@@ -235,7 +236,7 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
                         tabGroup.setFilter_tab(tabs);
                         // Groups are added one by one, so those added before a failure stay in the
                         // view.
-                        mCustomPopTabView.addFilterItem(tabGroup.getTab_group_name(),
+                        root.addFilterItem(tabGroup.getTab_group_name(),
                                 tabGroup.getFilter_tab(),
                                 tabGroup.getTab_group_type(),
                                 null,
@@ -254,7 +255,7 @@ public class CustomPopTabViewManager extends SimpleViewManager<CustomPopTabView>
                     int groupIndex = args.getInt(0);
                     String text = args.getString(1);
                     // Errors from a bad index or bad arguments are swallowed with no event.
-                    mCustomPopTabView.settingTabName(groupIndex, text);
+                    root.settingTabName(groupIndex, text);
                 } catch (Exception e) {
                 }
                 break;
