@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * ReactNative预先加载
@@ -677,6 +678,7 @@ public class RNPreLoaderManager {
         // are caught.
         CatalystInstance catalystInstance = ScriptLoadUtil.getCatalystInstance(reactNativeHost, reactContext);
         String jsBundleFile = RnApplication.getInstance().getJSBundleFile(mRnModuleName, null, false);
+        final AtomicBoolean continuationStarted = new AtomicBoolean(false);
         clearMarker(mDoLoadFileMarkerListener);
         //jsbundle文件被运行(运行结束)
         mDoLoadFileMarkerListener = new CustomMarkerListener() {
@@ -703,7 +705,7 @@ public class RNPreLoaderManager {
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (runnable != null) {
+                            if (runnable != null && continuationStarted.compareAndSet(false, true)) {
                                 runnable.run();
                             }
                         }
@@ -713,8 +715,8 @@ public class RNPreLoaderManager {
         };
         ReactMarker.addListener(mDoLoadFileMarkerListener);
         // When the bundle comes from a file, the continuation can also run directly here in two
-        // cases, besides the run started by the RUN_JS_BUNDLE_END marker. The asset path relies on
-        // the marker alone.
+        // cases instead of from the RUN_JS_BUNDLE_END marker; it runs at most once. The asset path
+        // relies on the marker alone.
         if (!TextUtils.isEmpty(jsBundleFile)) {
             ScriptLoadUtil.loadScriptFromFile(jsBundleFile, catalystInstance, jsBundleFile, false);
             ReactRootView mainReactRootView = RNPreLoaderManager.getReactRootView(ConfigConstant.getInstance().mRNMainModuleName);
@@ -723,13 +725,13 @@ public class RNPreLoaderManager {
             if (mainReactRootView == null) {
                 //预加载主包或者其它子包（子包独立运行）
                 if (mMainPackageHandPreFlag || RnApplication.isNotMainSubpackage(mRnModuleName)) {
-                    if (runnable != null) {
+                    if (runnable != null && continuationStarted.compareAndSet(false, true)) {
                         runnable.run();
                     }
                 }
             } else if (mSubpackageBeforePreLoadFlag && currentComponents == null) {
                 //预加载子包注册之前加载JSBundle
-                if (runnable != null) {
+                if (runnable != null && continuationStarted.compareAndSet(false, true)) {
                     runnable.run();
                 }
             }
