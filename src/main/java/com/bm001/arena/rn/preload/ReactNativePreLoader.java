@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * RN预加载工具类
@@ -748,6 +749,7 @@ public class ReactNativePreLoader {
         CatalystInstance catalystInstance = ScriptLoadUtil.getCatalystInstance(reactNativeHost, context);
         String localUrl = RnApplication.getInstance().getJSBundleFile(module, null, false);
         clearMarker(mDoLoadFileMarkerListener);
+        final AtomicBoolean callbackRun = new AtomicBoolean(false);
 
         mDoLoadFileMarkerListener = new CustomMarkerListener() {
             @Override
@@ -775,7 +777,7 @@ public class ReactNativePreLoader {
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (runJsBundleEndCallback != null) {
+                            if (runJsBundleEndCallback != null && callbackRun.compareAndSet(false, true)) {
                                 runJsBundleEndCallback.run();
                             }
                         }
@@ -788,20 +790,20 @@ public class ReactNativePreLoader {
         ReactMarker.addListener(mDoLoadFileMarkerListener);//需要在加载脚本之前注册监听
         if (!TextUtils.isEmpty(localUrl)) {
             // Besides the marker callback, some cases also call the callback right after loading
-            // from a file. The callback can then run twice: once here and once from
-            // RUN_JS_BUNDLE_END.
+            // from a file. The callback still runs only once, whichever of this call and
+            // RUN_JS_BUNDLE_END comes first.
             ScriptLoadUtil.loadScriptFromFile(localUrl, catalystInstance, localUrl, false);
 
             ReactRootView mMainModule = getReactRootView(ConfigConstant.getInstance().mRNModuleName);
             ReactRootView mCurModule = getReactRootView(module);
             if (mMainModule == null) {
                 if (mMainPackageHandPreFlag || RnApplication.isNotMainSubpackage(module)) {
-                    if (runJsBundleEndCallback != null) {
+                    if (runJsBundleEndCallback != null && callbackRun.compareAndSet(false, true)) {
                         runJsBundleEndCallback.run();
                     }
                 }
             } else if (mSubpackageBeforePreLoadFlag && mCurModule == null) {
-                if (runJsBundleEndCallback != null) {
+                if (runJsBundleEndCallback != null && callbackRun.compareAndSet(false, true)) {
                     runJsBundleEndCallback.run();
                 }
             }
