@@ -280,7 +280,7 @@ public class RNOpenPageHandler {
                             RNLifecycleMonitoring.getInstance().loadRecord("基础包加载-state-checkPreTask-" + RNPreLoaderManager.mPreLoadBasisPackageState);
                             // Registered before the state check, so a finish marker for this
                             // module still opens the page. It fires once, then closes the dialog.
-                            RnApplication.addListener(new RnApplication.CustomMarkerListener() {
+                            final RnApplication.CustomMarkerListener finishListener = new RnApplication.CustomMarkerListener() {
                                 @Override
                                 public void logMarker(CustomReactMarkerConstants name, String rnModuleName) {
                                     RNLifecycleMonitoring.getInstance().loadRecord("checkPreTask-logMarker" + name + "-" + rnModuleName);
@@ -291,13 +291,15 @@ public class RNOpenPageHandler {
                                         runnable.run();
                                     }
                                 }
-                            });
+                            };
+                            RnApplication.addListener(finishListener);
                             if (RNPreLoaderManager.checkLoadBasisPackageFinish()) {
                                 //主包没有建立，要进行加载
                                 ReactRootView mainPackageThreeReactRootView = RNPreLoaderManager.getReactRootView(ConfigConstant.getInstance().mRNMainModuleName);
                                 if (mainPackageThreeReactRootView == null) {
                                     task.run();
                                 } else {
+                                    RnApplication.removeListener(finishListener);
                                     runnable.run();
                                 }
                             } else if (!RNPreLoaderManager.checkLoadBasisPackageIng(task)) {
@@ -324,6 +326,7 @@ public class RNOpenPageHandler {
                             task.run();
                         } else {
                             runnable.run();
+                            return;
                         }
                     } else {
                         //检查基础包的状态
