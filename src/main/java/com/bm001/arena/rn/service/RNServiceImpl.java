@@ -643,7 +643,7 @@ public class RNServiceImpl implements RNService, INativeActionHandler {
         }, 3000);
 
         RNService rNService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
-        if (rNService != null) {
+        if (rNService != null && rNService != this) {
             rNService.doAction(RNActionTypeEnum.PURE_RN_RUNTIME);
         }
     }
