@@ -16,6 +16,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -379,7 +380,9 @@ public class ReactDataConvertUtil {
         try {
             org.json.JSONObject target = new org.json.JSONObject();
             for (String key : config.keySet()) {
-                target.put(key, config.get(key));
+                Object value = config.get(key);
+                target.put(key, value instanceof Map || value instanceof Collection
+                        ? org.json.JSONObject.wrap(value) : value);
             }
             responseMap = convertJSONObectToWritableMap(target);
         } catch (JSONException e) {
