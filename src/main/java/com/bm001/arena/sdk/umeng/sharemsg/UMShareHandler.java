@@ -115,8 +115,8 @@ public class UMShareHandler extends BroadcastReceiver {
 
                 });
             }
-            // This is the only place that clears mShareFlag. Until the SDK reports onStart,
-            // checkShareState rejects every later share on this instance.
+            // Apart from a failed file download, this is the only place that clears mShareFlag.
+            // Until then, checkShareState rejects every later share on this instance.
             mShareFlag = false;
         }
 
@@ -560,7 +560,7 @@ public class UMShareHandler extends BroadcastReceiver {
         umMin.setPath(path);
         umMin.setUserName(userName);
 
-        // env 0 leaves Config untouched. 1 and 2 switch it to the development and preview builds.
+        // 1 and 2 switch Config to the development and preview builds. Other values, 0 included, reset it to release.
         if (env == 1) {
             //小程序开发版本
             Config.setMiniTest();
@@ -569,7 +569,7 @@ public class UMShareHandler extends BroadcastReceiver {
             Config.setMiniPreView();
         }
         // 其他值回退为正式版
-        else if (env != 0) {
+        else {
             // Other values set the static field "a" on Config to 0 through reflection. Failures
             // are only printed, and the share still proceeds.
             try {
@@ -764,6 +764,9 @@ public class UMShareHandler extends BroadcastReceiver {
                 @Override
                 public void error(String msg) {
                     UIUtils.showToastLong("下载分享文件失败，请重试");
+                    mNeedProgress = false;
+                    MessageManager.closeProgressDialog();
+                    mShareFlag = false;
                 }
             });
         } else if (filePath.startsWith(UIUtils.getContext().getCacheDir().getPath() + File.separator + "shareData")) { // 之前有处理过
