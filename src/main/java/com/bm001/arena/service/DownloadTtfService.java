@@ -84,8 +84,8 @@ public class DownloadTtfService extends Service {
             public void onSuccess(Object result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
-                    // A status other than 1 neither downloads nor calls lastDeal, so the service
-                    // stays running and no font is set.
+                    // A status other than 1 does not download; lastDeal applies the font already
+                    // on disk and stops the service.
                     int status = jsonObject.getInt("status");
                     if(status == 1){
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -102,6 +102,8 @@ public class DownloadTtfService extends Service {
                             // applied and the service stops.
                             lastDeal();
                         }
+                    }else{
+                        lastDeal();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -157,9 +159,10 @@ public class DownloadTtfService extends Service {
                     AppConfig.setTTFVersion(url);
                     lastDeal();//设置RN字体
                 }catch(IOException e){
-                    // On an IOException only a log line is written; lastDeal is not called on this
-                    // path.
+                    // On an IOException a log line is written and lastDeal applies the existing
+                    // font and stops the service.
                     LogUtils.d(TAG, e.getMessage());
+                    lastDeal();
                 }
             }
 
