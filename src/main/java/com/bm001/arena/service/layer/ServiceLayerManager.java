@@ -39,13 +39,17 @@ public class ServiceLayerManager {
     private ServiceLayerManager() {
         if (mRNService != null) {
             // 将RN注册到app生命周期监听
-            mAppLifeMonitorService.addAppLifeMonitorCallback(mRNService.getAppLifeMonitorCallback());
+            if (mAppLifeMonitorService != null) {
+                mAppLifeMonitorService.addAppLifeMonitorCallback(mRNService.getAppLifeMonitorCallback());
+            }
             // 技术类型android支持native action
             if (mNativeActionService != null) {
                 mNativeActionService.addNativeActionHandler(mRNService);
             }
             // RN注册为缓存操作
-            mCacheService.addCacheServiceOperation(mRNService);
+            if (mCacheService != null) {
+                mCacheService.addCacheServiceOperation(mRNService);
+            }
         }
 
         // Route and user services are added to app data only when both sides exist.
