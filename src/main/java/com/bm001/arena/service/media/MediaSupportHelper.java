@@ -167,10 +167,10 @@ public class MediaSupportHelper {
                                         }
                                     });
                                 } else {
-                                    // Without upload, the cut path is returned as it is, even when
-                                    // it is empty.
+                                    // Without upload, the compressed path is returned, or the
+                                    // cropped file when no compressed file was made.
                                     if (singleItemCallback != null)
-                                        singleItemCallback.finish(cutPath);
+                                        singleItemCallback.finish(TextUtils.isEmpty(cutPath) ? localMedia.getCutPath() : cutPath);
                                 }
                             }
                             break;
