@@ -79,6 +79,7 @@ public class XfRecognizer {
         if(mAsr.isListening()) {
             onCallBack("", ERR_CODE_REPEAT);
         } else {
+            mIatResults.clear();
             code = mAsr.startListening(recognizerListener);
         }
         return code;
@@ -160,8 +161,8 @@ public class XfRecognizer {
 
     /**
      * Called for each partial and final result. text carries only this segment and resultText
-     * carries everything stored so far. mIatResults is never cleared here, so text from earlier
-     * sessions stays in resultText.
+     * carries everything stored so far. mIatResults is cleared when start() begins a new session,
+     * so text from earlier sessions does not stay in resultText.
      */
     private void printResult(RecognizerResult recognizerResult, boolean isEnd) {
         String text = JsonParser.parseIatResult(recognizerResult.getResultString());
