@@ -808,6 +808,7 @@ public class ChooseSupportHelper {
         int option1 = 0;
         int option2 = 0;
         int option3 = 0;
+        boolean hasLevel3 = false;
 
         // 遍历一级数据
         for(int oneIndex = 0;oneIndex < pickerData.length();oneIndex++){
@@ -835,6 +836,7 @@ public class ChooseSupportHelper {
                             // 只有二级数据
                             String level2Item = level2ArrayObject.toString();
                             level2s.add(level2Item);
+                            level2ObjectLists.add(new ArrayList<>());
                             if(level2Item.equals(selectLevel2)){
                                 option2 = twoIndex;
                             }
@@ -852,12 +854,14 @@ public class ChooseSupportHelper {
                             }
 
                             Object level3Object = threeObject.get(level2Item);
-                            // A second-level label without an array is still listed but gets no
-                            // third-level list.
+                            // A second-level label without an array is still listed but gets an
+                            // empty third-level list.
                             if(!(level3Object instanceof JSONArray)){
+                                level2ObjectLists.add(new ArrayList<>());
                                 continue;
                             }
                             JSONArray level3Array = (JSONArray)level3Object;
+                            hasLevel3 = true;
                             List<String> level3s = new ArrayList<>(level3Array.length());
                             for(int threeIndex = 0;threeIndex < level3Array.length();threeIndex++){
                                 String level3Item = level3Array.get(threeIndex).toString();
@@ -872,10 +876,8 @@ public class ChooseSupportHelper {
                     }
                 }
                 options2Items.add(level2s);
-                // options3Items only gets an entry for level-1 groups that have third-level data.
-                if(level2ObjectLists.size() != 0){
-                    options3Items.add(level2ObjectLists);
-                }
+                // options3Items gets one entry per level-1 group so the indexes stay aligned.
+                options3Items.add(level2ObjectLists);
 
             }
         }
@@ -904,7 +906,7 @@ public class ChooseSupportHelper {
         mListDataPicker = builderListDataPicker(title, unit, needInputSize, optionsTitle, builder ,null, null);
 
         // 添加数据
-        if(options3Items.size() > 0){
+        if(hasLevel3){
             mListDataPicker.setPicker(options1Items, options2Items, options3Items);
             mListDataPicker.setSelectOptions(option1, option2, option3);
         }else{
