@@ -149,7 +149,7 @@ public class ShieldActivity extends BaseActivity implements View.OnClickListener
                         url = "/friend/cancelBlackListByFocus";
                     }
                 }
-                // A failed request does not turn the switch back, so it can show a state the
+                // A failed request turns the switch back, so it does not show a state the
                 // server did not accept.
                 noLookHeDynic(url,toast);
             }
@@ -191,6 +191,7 @@ public class ShieldActivity extends BaseActivity implements View.OnClickListener
                             Intent intent = new Intent();
                             // The activity stays open; the next toggle can override this result.
                             setResult(RESULT_CANCELED, intent);
+                            revertSwitch(urlSuffix);
                         }
                     });
                 }
@@ -202,10 +203,23 @@ public class ShieldActivity extends BaseActivity implements View.OnClickListener
                 LogUtils.e(error);
                 Intent intent = new Intent();
                 setResult(RESULT_CANCELED, intent);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        revertSwitch(urlSuffix);
+                    }
+                });
             }
         });
     }
 
+
+    private void revertSwitch(String urlSuffix){
+        Switch sw = urlSuffix.contains("ByDynamic") ? switch1 : switch2;
+        sw.setOnCheckedChangeListener(null);
+        sw.setChecked(!urlSuffix.contains("/make"));
+        initONchangeListener();
+    }
 
     private void noAllowHeFocusMe(){
     }
