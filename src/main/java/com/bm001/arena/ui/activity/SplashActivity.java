@@ -296,11 +296,13 @@ public class SplashActivity extends BaseActivity {
 
                         @Override
                         public void onFail() {
+                            Intent toMain = new Intent(SplashActivity.this, MainTabActivity.class);
+                            startActivity(toMain);
                         }
                     });
                 }else {
-                    // A non-"ok" reply sends the user to the main tabs. A network failure only
-                    // logs, which leaves the splash on screen.
+                    // A non-"ok" reply sends the user to the main tabs. A network failure does
+                    // the same after logging.
                     Intent toMain = new Intent(SplashActivity.this, MainTabActivity.class);
                     startActivity(toMain);
                 }
@@ -310,20 +312,22 @@ public class SplashActivity extends BaseActivity {
             public void onFailure(Object error) {
                 String errorMsg = error.toString();
                 LogUtils.e(errorMsg);
+                Intent toMain = new Intent(SplashActivity.this, MainTabActivity.class);
+                startActivity(toMain);
             }
         });
     }
 
     /**
-     * Splits "a=1&b=2" into {a:1, b:2}. A pair without "=" throws ArrayIndexOutOfBounds. Because
-     * split("=") also cuts on later "=" signs, everything after the second "=" is lost, e.g.
-     * "sign=ab==" yields "ab". Duplicate keys keep the last value.
+     * Splits "a=1&b=2" into {a:1, b:2}. A pair without "=" throws ArrayIndexOutOfBounds. Only
+     * the first "=" separates key and value, so later "=" signs stay in the value, e.g.
+     * "sign=ab==" yields "ab==". Duplicate keys keep the last value.
      */
     private HashMap parseQuery(String queryUrl) {
         String[] keyValues = queryUrl.split("&");
         HashMap<String, String> params = new HashMap<>();
         for (String keyValue : keyValues) {
-            String[] tmp = keyValue.split("=");
+            String[] tmp = keyValue.split("=", 2);
             params.put(tmp[0], tmp[1]);
         }
         return params;
