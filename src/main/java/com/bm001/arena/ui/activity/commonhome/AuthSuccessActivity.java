@@ -432,16 +432,23 @@ public class AuthSuccessActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object obj) {
                 IdcardAuthResponse res = GsonHelper.getInstance().fromJson(obj.toString(), IdcardAuthResponse.class);
-                // idcardAuth is replaced before the result is checked, so a non-ok reply can leave
-                // it null.
-                idcardAuth = res.getData();
-                // On a non-ok reply or on failure the progress dialog is not dismissed here.
+                // idcardAuth is replaced only on an ok reply.
+                // On a non-ok reply or on failure the progress dialog is dismissed and a message shown.
                 if ("ok".equals(res.getResult())) {
+                    idcardAuth = res.getData();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
                             initViews();
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            ToastUtil.showShort(AppContext.getInstance(), res.getMsg());
                         }
                     });
                 }
@@ -451,6 +458,13 @@ public class AuthSuccessActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Object obj) {
                 String error = obj.toString();
                 LogUtils.e(error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        ToastUtil.showShort(AppContext.getInstance(), "提交失败，请重试");
+                    }
+                });
             }
         });
     }
