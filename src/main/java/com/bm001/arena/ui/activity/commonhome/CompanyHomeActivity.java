@@ -301,7 +301,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
                 // companyDetailInfo is set by initCompanyInfo, so this and the video case depend
                 // on the fetch having finished. The call starts only if CALL_PHONE is already
                 // granted. Otherwise the tap is silently ignored.
-                if (!StringUtil.isEmpty(this.companyDetailInfo.getTel())) {
+                if (this.companyDetailInfo != null && !StringUtil.isEmpty(this.companyDetailInfo.getTel())) {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + companyDetailInfo.getTel()));
                         startActivity(callIntent);
@@ -431,7 +431,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
         if (StrUtils.isNotNull(companyDetailInfo.getRemark())) {
             this.profile.setText(companyDetailInfo.getRemark());
         } else if (companyDetail.getEditStatus() == 1) {
-            this.profile.setText("暂无企业简介。\n您可以在这里介绍下公司的主营业务，如专业月嫂、育儿嫂、家庭保姆、钟点工、家庭保洁、单位保洁、开荒保洁、家庭早教、家教、开锁、通下水道服务、搬家服务、专业空调维修服务等。");
+            this.profile.setHint("暂无企业简介。\n您可以在这里介绍下公司的主营业务，如专业月嫂、育儿嫂、家庭保姆、钟点工、家庭保洁、单位保洁、开荒保洁、家庭早教、家教、开锁、通下水道服务、搬家服务、专业空调维修服务等。");
         } else {
             this.profile.setText("这位老板很懒，没有填写企业介绍");
         }
@@ -658,7 +658,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
             //获取文本
             String introduce = profile.getText().toString();
             //保存到服务器
-            if (this.companyDetailInfo.getEditStatus() == 1) {
+            if (this.companyDetailInfo != null && this.companyDetailInfo.getEditStatus() == 1) {
                 if (TextUtils.isEmpty(introduce)) {
 
                     ToastUtil.showShort(CompanyHomeActivity.this, "企业介绍不能为空");
