@@ -231,7 +231,7 @@ public class MyCardActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        // A new pool is built on each start because onPause releases it; reusing a released pool
+        // A new pool is built on each start because onStop releases it; reusing a released pool
         // would not play the sound.
         mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         mSoundId = mSoundPool.load(this, R.raw.shake_sound_male, 1);
@@ -380,10 +380,10 @@ public class MyCardActivity extends BaseActivity {
                         cardContainer.setRadius(0);
                     }
                 })
-                .observeOn(Schedulers.io())
-                .map(new Function<Boolean, File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, Bitmap>() {
                     @Override
-                    public File apply(@NonNull Boolean granted) throws Exception {
+                    public Bitmap apply(@NonNull Boolean granted) throws Exception {
                         cardContainer.buildDrawingCache();
                         int width = cardContainer.getMeasuredWidth();
                         int height = cardContainer.getMeasuredHeight();
@@ -392,6 +392,13 @@ public class MyCardActivity extends BaseActivity {
                         Bitmap bitmap = Bitmap.createBitmap(cardContainer.getDrawingCache(), 0, 0, width, height);
                         bitmap.setConfig(Bitmap.Config.ARGB_4444);
                         cardContainer.destroyDrawingCache();
+                        return bitmap;
+                    }
+                })
+                .observeOn(Schedulers.io())
+                .map(new Function<Bitmap, File>() {
+                    @Override
+                    public File apply(@NonNull Bitmap bitmap) throws Exception {
                         // The file is named after the user id, so repeated shares of the same card
                         // reuse one name in the album.
                         return FileUtil.saveBitmapToAlbum(bitmap, mUserInfo.getUserId() + ".png");
@@ -420,6 +427,14 @@ public class MyCardActivity extends BaseActivity {
                             dialog.show();
                         } else
                             ShareCardActivity.actionStart(MyCardActivity.this, action, file.getAbsolutePath());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) {
+                        layoutShakeAction.setVisibility(View.VISIBLE);
+                        cardContainer.setRadius(DensityUtils.dp2px(getApplicationContext(), 10));
+                        MyCardActivity.this.dismissLoadingDialog();
+                        LogUtils.e(throwable.toString());
                     }
                 }));
     }
@@ -889,8 +904,8 @@ public class MyCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // Stops the sensor, vibration and sound while the page is not in front; onStart sets up a
         // fresh SoundPool.
         mShakeDetector.stop();
