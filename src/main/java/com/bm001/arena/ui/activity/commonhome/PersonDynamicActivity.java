@@ -2,6 +2,7 @@ package com.bm001.arena.ui.activity.commonhome;
 
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -51,14 +52,18 @@ public class PersonDynamicActivity extends BaseActivity implements View.OnClickL
 
     private void initViews(){
         personDynamicTitle.setText(targetUserName+"的动态");
-        CardDynamicFragment dynamicFragment = CardDynamicFragment.newInstance(targetUserCode, true);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame_dynamic);
+        CardDynamicFragment dynamicFragment = existing instanceof CardDynamicFragment
+                ? (CardDynamicFragment) existing : CardDynamicFragment.newInstance(targetUserCode, true);
         smartRefreshLayout.setRefreshHeader(new MyClassicsHeader(this));
         // The fragment is given the activity's refresh layout, so pull-to-refresh is driven from
         // this screen's header.
         dynamicFragment.setRefreshLayout(smartRefreshLayout, this);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_dynamic, dynamicFragment);
-        transaction.commit();
+        if (dynamicFragment != existing) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame_dynamic, dynamicFragment);
+            transaction.commit();
+        }
         goBack.setOnClickListener(this);
         // Called on the user id, so a null from AppConfig.getUserId() throws, while a null
         // targetUserCode only hides the button.
