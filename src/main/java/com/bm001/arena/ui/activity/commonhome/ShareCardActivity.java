@@ -215,10 +215,9 @@ public class ShareCardActivity extends BaseActivity {
                         showLoadingDialog();
                     }
                 })
-                .observeOn(Schedulers.io()) // 切换到新的线程进行耗时操作
-                .map(new Function<Boolean, File>() {
+                .map(new Function<Boolean, Bitmap>() {
                     @Override
-                    public File apply(@io.reactivex.annotations.NonNull Boolean haveReadPermission) throws Exception {
+                    public Bitmap apply(@io.reactivex.annotations.NonNull Boolean haveReadPermission) throws Exception {
                         // 保存bitmap至相册
                         frameContainer.buildDrawingCache();
                         int width = frameContainer.getMeasuredWidth();
@@ -226,6 +225,13 @@ public class ShareCardActivity extends BaseActivity {
                         Bitmap bitmap = Bitmap.createBitmap(frameContainer.getDrawingCache(), 0, 0, width, height);
                         bitmap.setConfig(Bitmap.Config.ARGB_4444);
                         frameContainer.destroyDrawingCache();
+                        return bitmap;
+                    }
+                })
+                .observeOn(Schedulers.io()) // 切换到新的线程进行耗时操作
+                .map(new Function<Bitmap, File>() {
+                    @Override
+                    public File apply(@io.reactivex.annotations.NonNull Bitmap bitmap) throws Exception {
                         //删除原有的Card
                         File file = new File(filePath);
                         // The source card file is only marked for deletion when the JVM exits, not
@@ -264,6 +270,12 @@ public class ShareCardActivity extends BaseActivity {
                             ToastUtil.showLong(AppContext.getInstance(), getString(R.string.save_photo_to_album_success));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoadingDialog();
+                        LogUtils.e(String.valueOf(throwable));
+                    }
                 }));
     }
 
@@ -283,12 +295,15 @@ public class ShareCardActivity extends BaseActivity {
                     if (imageUrl.length() > 5) {
                         imageUrl = imageUrl.substring(5, imageUrl.length() - 1);
                         shareToDynamic(imageUrl);
+                        return;
                     }
                 }
+                dismissLoadingDialog();
             }
 
             @Override
             public void onFailure(Object res) {
+                dismissLoadingDialog();
                 String errMsg = res.toString();
                 LogUtils.e(errMsg);
             }
