@@ -290,6 +290,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Object o) {
                 String reason = o.toString();
                 LogUtils.e(reason);
+                retryUploadPic(localPath);
             }
         });
     }
@@ -329,14 +330,14 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
      * 根据PicList对云端照片路径进行排序
      */
     private void sortRemoteUrl() {
-        // Rebuilds the URL list in grid order. add(i, ...) assumes every earlier image has a URL,
-        // which the size check in publishAnswer ensures.
+        // Rebuilds the URL list in grid order. Images without a URL yet are skipped, so the size
+        // check in publishAnswer sees them as still uploading.
         mPicUrlList.clear();
         for (int i = 0; i < mPicList.size(); i++) {
             String local = mPicList.get(i);
             String remote = localRomoteMap.get(local);
             if (!StringUtil.isEmpty(remote)) {
-                mPicUrlList.add(i, remote);
+                mPicUrlList.add(remote);
             }
         }
     }
@@ -368,6 +369,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
         // changes what is sent.
         params.put("picUrls", mPicUrlList);
         params.put("reply", dynamicContent);
+        sortRemoteUrl();
 
         if (StrUtils.isNull(dynamicContent) && mPicUrlList.size() == 0) {
             ToastUtil.showShort(AppContext.getInstance(), "请完善需要回答的内容");
