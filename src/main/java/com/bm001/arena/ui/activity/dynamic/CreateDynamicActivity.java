@@ -305,6 +305,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
             public void onFailure(Object obj) {
                 String error = obj.toString();
                 LogUtils.e(error);
+                retryUploadPic(filePath);
             }
         });
     }
@@ -369,6 +370,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
      */
     public void publishDynamic() {
 
+        sortRemoteUrl();
         // A post needs either text or at least one uploaded image URL.
         if (StrUtils.isNull(dynamicContent) && mPicUrlList.size() == 0) {
             ToastUtil.showShort(AppContext.getInstance(), "请完善需要发表的内容");
