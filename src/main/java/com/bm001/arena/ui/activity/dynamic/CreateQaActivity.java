@@ -277,9 +277,8 @@ public class CreateQaActivity extends BaseActivity implements View.OnClickListen
             String realPath = getRealPathByCachePath(localPath);
             LocalMedia localMedia = mSelectedMediasMap.get(realPath);
             if (localMedia != null) {
-                // The key here is the local path from the preview list, while refreshAdapter keys
-                // the same map by the original path.
-                temLocalMediaMap.put(localPath, localMedia);
+                // The key here is the original path, matching how refreshAdapter keys the same map.
+                temLocalMediaMap.put(realPath, localMedia);
             }
         }
 
@@ -342,6 +341,7 @@ public class CreateQaActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Object obj) {
                 String error = obj.toString();
                 LogUtils.e(error);
+                retryUploadPic(filePath);
             }
         });
     }
@@ -415,6 +415,7 @@ public class CreateQaActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showShort(AppContext.getInstance(), "问题详情应在2000字内");
             return;
         }
+        sortRemoteUrl();
         if (StrUtils.isNull(qaTitleStr) && mPicUrlList.size() == 0) {
             ToastUtil.showShort(AppContext.getInstance(), "请完善需要发表的内容");
             return;
