@@ -697,9 +697,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 umShareContext_pyq.shareUrlNoDispaly(2, shareInfo_pyq); // 朋友圈
                 break;
             case R.id.comment_et_container: // 评论 点击弹出底部键盘
-                // A plain comment does not clear curDynamicReply. If a reply was opened earlier,
-                // the result callback still sends that reply's user code.
+                // A plain comment clears curDynamicReply, so the result callback sends no reply
+                // user code.
                 eventType = 4;
+                dynamicEvent.setCurDynamicReply(null);
                 dynamicEvent.setType(eventType);
                 popWindowHelper.showPopDialog("");
                 popWindowHelper.setShowHighLight(false);
