@@ -563,6 +563,9 @@ public class QaDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showShare() {
+        if (questionDetail == null) {
+            return;
+        }
         final ShareInfo shareInfo = new ShareInfo();
         // The share text and URL need a logged-in user. The name is URL-encoded as UTF-8 with null
         // replaced, so spaces and non-ASCII names stay valid in the query string.
