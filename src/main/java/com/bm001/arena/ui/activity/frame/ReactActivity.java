@@ -208,6 +208,9 @@ public class ReactActivity extends BaseActivity implements DefaultHardwareBackBt
             mReactRootView.unmountReactApplication();
             mReactRootView = null;
         }
+        if (mReactInstanceManager != null){
+            mReactInstanceManager.destroy();
+        }
         if (nativeCallRnReceiver != null){
             unregisterReceiver(nativeCallRnReceiver);
         }
@@ -303,7 +306,7 @@ public class ReactActivity extends BaseActivity implements DefaultHardwareBackBt
             String name = intent.getStringExtra("name");
             ToastUtil.showShort(context,name);
             //nativeCallRn
-            if (!TextUtils.isEmpty(action) && action.equals(BROADCAST_NATIVE_CALL_RN)){
+            if (!TextUtils.isEmpty(action) && action.equals(BROADCAST_NATIVE_CALL_RN) && mReactInstanceManager != null){
                 Map<String,Object> map = new HashMap<>();
                 map.put("eventName","refresh");
                 map.put("eventData","data");
