@@ -170,7 +170,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 SanInfo sanInfo = res.getData();
                 // Failures on this request or the follow-up are ignored, so the QR area stays
                 // empty.
-                loadCode(sanInfo.getQrCodeUrl());
+                if (sanInfo != null) {
+                    loadCode(sanInfo.getQrCodeUrl());
+                }
 
             }
 
