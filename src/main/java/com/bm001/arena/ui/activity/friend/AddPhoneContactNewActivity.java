@@ -165,11 +165,20 @@ public class AddPhoneContactNewActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Object obj) {
-                // Failure is only logged, and the refresh or load-more spinner is not finished
-                // here.
+                // Failure is logged, and the refresh or load-more spinner is finished here.
                 dismissLoadingDialog();
                 String error = obj.toString();
                 LogUtils.e(error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(pageNum == 0) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
+                    }
+                });
             }
         });
     }
