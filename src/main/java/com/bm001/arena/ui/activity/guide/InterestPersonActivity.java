@@ -288,9 +288,9 @@ public class InterestPersonActivity extends BaseActivity implements View.OnClick
                 // State 0 is SCROLL_STATE_IDLE: once a swipe settles, the matching tab is checked
                 // so the strip follows the pager.
                 if (state == 0) {
-                    viewPagerScrolled = true;
                     int currentItem = viewPager.getCurrentItem();
                     RadioButton radioButton = (RadioButton) myRadioGroup.getChildAt(currentItem);
+                    viewPagerScrolled = radioButton.getId() != myRadioGroup.getCheckedRadioButtonId();
                     myRadioGroup.check(radioButton.getId());
                 }
             }
