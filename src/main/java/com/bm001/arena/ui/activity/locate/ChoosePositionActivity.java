@@ -232,6 +232,7 @@ public class ChoosePositionActivity extends BaseActivity implements View.OnClick
      */
     private void dealResponseLocations(List<ResponseBeanGetLocation> responseBeanGetLocations){
         if(responseBeanGetLocations== null || responseBeanGetLocations.size()<=0){
+            adapter.setData(locations);
             mRefreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
@@ -327,13 +328,14 @@ public class ChoosePositionActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.search_close:
-                // Clearing the text also fires afterTextChanged, which already resets paging and
-                // starts a search; the reset and search below then run a second time.
+                // Clearing non-empty text also fires afterTextChanged, which already resets paging
+                // and starts a search; the search below runs only when the text was already empty.
+                boolean closeWasEmpty= searchPosition.length()== 0;
                 searchPosition.getText().clear();
                 inputKey= "";
                 pageNum= 0;
                 locations.clear();
-                if(curLocation != null){
+                if(closeWasEmpty && curLocation != null){
                     mapLocation.searchLocationByPage(inputKey, curLocation.getCity(),
                             new LatLonPoint(curLocation.getLatitude(),
                                     curLocation.getLongitude()),
@@ -348,6 +350,7 @@ public class ChoosePositionActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.search_cancel:
+                boolean cancelWasEmpty= searchPosition.length()== 0;
                 searchPosition.getText().clear();
                 searchPosition.clearFocus();
                 InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
@@ -355,7 +358,7 @@ public class ChoosePositionActivity extends BaseActivity implements View.OnClick
                 inputKey= "";
                 pageNum= 0;
                 locations.clear();
-                if(curLocation != null){
+                if(cancelWasEmpty && curLocation != null){
                     mapLocation.searchLocationByPage(inputKey, curLocation.getCity(),
                             new LatLonPoint(curLocation.getLatitude(),
                                     curLocation.getLongitude()),
