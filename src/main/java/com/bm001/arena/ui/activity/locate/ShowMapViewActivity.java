@@ -254,6 +254,7 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
         String cityName = city.getName();
         cityText.setText(cityName);
         myCity = cityName;
+        currentLatLat = null;
         editText.setText("");
         // A null keyword searches the chosen city by category only.
         searchLocation(null,myCity);
@@ -308,7 +309,9 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Overwrites the city from the geocoder result, then lists POIs around the fix with an
         // empty keyword, which fills the list at start-up.
-        myCity = regeocodeResult.getRegeocodeAddress().getCity();
+        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+            myCity = regeocodeResult.getRegeocodeAddress().getCity();
+        }
         if (currentLatLat != null){
             searchBoundLocation(currentLatLat,"");
         }
