@@ -227,7 +227,7 @@ public class PersonMsgActivity extends BaseActivity implements View.OnClickListe
             if (sessionType == SessionTypeEnum.P2P) {
                 //单聊
                 yxUser = userInfoMap.get(recentContact.getContactId());
-                if (recentContact.getFromAccount().startsWith("st")) {
+                if (contactId.startsWith("st")) {
                     msgTypeBean.setSenderType(0);
                 } else {
                     msgTypeBean.setSenderType(1);
