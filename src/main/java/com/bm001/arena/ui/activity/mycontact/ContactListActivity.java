@@ -49,7 +49,7 @@ public class ContactListActivity extends BaseRefreshActivity {
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_PHOTO = "photo";
 
-    private List<UserinfoWithType> mContactData = new ArrayList<>();
+    private volatile List<UserinfoWithType> mContactData = new ArrayList<>();
     private BaseRecyclerAdapter<UserinfoWithType> mAdapter;
     private CompositeDisposable disposable = new CompositeDisposable();
     /**
@@ -191,14 +191,15 @@ public class ContactListActivity extends BaseRefreshActivity {
 
     //初始化列表
     private void initContactData(List<UserinfoWithType> contactList) {
-        // The adapter and the backing list are both cleared first, so a null list from the server
-        // leaves both empty.
+        // The adapter is cleared and the backing list replaced by a fresh one, so a null list from
+        // the server leaves both empty.
         mAdapter.clear();
-        mContactData.clear();
+        List<UserinfoWithType> data = new ArrayList<>();
         if (contactList!=null){
-            mContactData.addAll(contactList);
+            data.addAll(contactList);
             mAdapter.addAll(contactList);
         }
+        mContactData = data;
     }
 
     //返回设置
