@@ -204,9 +204,14 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Object obj) {
-                // Failures only dismiss the dialog and log. The load-more footer is not finished
-                // here.
+                // Failures dismiss the dialog, finish the load-more footer and log.
                 dismissLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRefreshLayout.finishLoadmore();
+                    }
+                });
                 String error = obj.toString();
                 LogUtils.e(error);
             }
