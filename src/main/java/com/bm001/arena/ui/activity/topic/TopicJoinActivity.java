@@ -220,8 +220,8 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
             if(localMedia.isCompressed()) {
                 String compressPath = localMedia.getCompressPath();
                 String realPath = localMedia.getPath();
-                // mSelectedMediasMap is keyed by original path here, while
-                // refreshRemoteUrlAndMedias later keys it by compressed path.
+                // mSelectedMediasMap is keyed by original path here and in
+                // refreshRemoteUrlAndMedias.
                 if(!mSelectedMediasMap.containsKey(realPath)) {
                     mPicList.add(compressPath);
                     mUpLoadCountMap.put(compressPath, 1);
@@ -261,6 +261,7 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(Object obj) {
                 String error = obj.toString();
                 LogUtils.e(error);
+                retryUploadPic(filePath);
             }
         });
     }
@@ -413,7 +414,7 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
             String realPath = getRealPathByCachePath(localPath);
             LocalMedia localMedia = mSelectedMediasMap.get(realPath);
             if(localMedia != null){
-                temLocalMediaMap.put(localPath,localMedia);
+                temLocalMediaMap.put(realPath,localMedia);
             }
         }
         mSelectedMediasMap.clear();
