@@ -52,9 +52,9 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment is added on every onCreate, so a recreated activity may add a second copy
-        // beside the one the fragment manager restores.
-        transaction.add(R.id.right_layout, topicFragment);
+        // The fragment is set on every onCreate, replacing any copy the fragment manager restores
+        // when the activity is recreated.
+        transaction.replace(R.id.right_layout, topicFragment);
         transaction.commit();
         title_back_new.setOnClickListener(this);
         create_topic.setOnClickListener(this);
