@@ -137,9 +137,11 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
 
         if (!isDestroyed()) {
             initTopicInfo(topicBean);
-            // Each successful query calls this again, so every follow or unfollow and every
-            // restart adds one more NewDynamicFragment to topic_frame.
-            addFragment(topicBean);
+            // Each successful query calls this again; the NewDynamicFragment is added to
+            // topic_frame only the first time.
+            if (topicDynamicFragment == null) {
+                addFragment(topicBean);
+            }
             initFouceJoinListener();
             topic_share.setOnClickListener(this);
         }
@@ -246,7 +248,9 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.toFans:
-                BusinessDispatcher.topicFansList(getContext(), topicBeanL.getId(), topicBeanL.getThemeName());
+                if (topicBeanL != null) {
+                    BusinessDispatcher.topicFansList(getContext(), topicBeanL.getId(), topicBeanL.getThemeName());
+                }
                 break;
         }
     }
