@@ -67,7 +67,7 @@ public class TopicSelectActivity extends BaseActivity implements View.OnClickLis
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The topic list lives in R.id.right_layout of activity_topic_select.
-        fragmentTransaction.add(R.id.right_layout, topicFragment);
+        fragmentTransaction.replace(R.id.right_layout, topicFragment);
         fragmentTransaction.commit();
     }
 
