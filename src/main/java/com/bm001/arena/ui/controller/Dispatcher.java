@@ -202,7 +202,7 @@ public class Dispatcher {
         }
         //个人名片
         if ("NTMyCard".equals(router)) {
-            MyCardActivity.actionStart(context, AppConfig.getUserId(), map.get("source").toString());
+            MyCardActivity.actionStart(context, AppConfig.getUserId(), map != null ? map.get("source").toString() : "");
             return;
         }
         //企业主页
