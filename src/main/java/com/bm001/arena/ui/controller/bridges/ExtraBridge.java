@@ -87,6 +87,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
     private WebViewActivity mActivity;
     private String data;
     private CallBackFunction callBackFunction;
+    private static ExtraBridge pendingBridge;//等待权限结果的调用
 
 
     public ExtraBridge(TbsBridgeWebView mWebView) {
@@ -368,6 +369,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
                 ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             if (mActivity != null) {
+                pendingBridge = this;
                 ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTRA_REQ_CODE);
             }
@@ -379,10 +381,15 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, String currentData, CallBackFunction callBackFunction) {
         switch (requestCode) {
             case EXTRA_REQ_CODE:
+                ExtraBridge bridge = pendingBridge;
+                pendingBridge = null;
                 if (!(grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     //没有同意权限
                     ToastUtils.show(AppContext.getInstance(), "需要使用存储等权限，可以到“设置-应用-权限”重新打开");
+                } else if (bridge != null) {
+                    bridge.dealHandler();
+                    break;
                 }
                 if (callBackFunction != null) {
                     callBackFunction.onCallBack(CallBackResponseGenerator.getInstance().getError("fail"));
