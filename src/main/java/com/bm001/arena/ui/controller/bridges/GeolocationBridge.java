@@ -138,6 +138,7 @@ public class GeolocationBridge extends BaseBridge implements BridgeHandler {
                             public boolean test(Boolean aBoolean) throws Exception {
                                 if (!aBoolean) {
                                     ToastUtils.show(AppContext.getInstance(), "需要使用定位等权限，可以到“设置-应用-权限”重新打开");
+                                    jsFunction.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.LOCATION_ERROR));
                                 }
                                 return aBoolean;
                             }
