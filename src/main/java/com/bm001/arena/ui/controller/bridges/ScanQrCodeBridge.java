@@ -154,6 +154,15 @@ public class ScanQrCodeBridge extends BaseBridge implements BridgeHandler {
                                         });
                                     } catch (IOException e) {
                                         // write failed; the stream is closed below
+                                        e.printStackTrace();
+                                        ((WebViewActivity) mWebView.getContext()).runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (jsFunction != null) {
+                                                    jsFunction.onCallBack(CallBackResponseGenerator.getInstance().getError("fail"));
+                                                }
+                                            }
+                                        });
                                     } finally {
                                         try {
                                             inputStream.close();
