@@ -58,6 +58,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.luck.picture.lib.PictureSelector;
@@ -110,6 +111,8 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
 
     private WritableMap response;
     private static Callback callbackAll;
+    // Key put into an upload batch's map once that batch has reported an error.
+    private static final String UPLOAD_FAILED_KEY = "";
 
     @Override
     public String getName() {
@@ -741,7 +744,7 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
                     // Copies only the measured area out of the drawing cache, so the bitmap
                     // survives destroyDrawingCache below.
                     Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, width, height);
-                    bitmap.setConfig(Bitmap.Config.ARGB_4444);
+                    bitmap = bitmap.copy(Bitmap.Config.ARGB_4444, false);
                     view.destroyDrawingCache();
 
                     // The file name is the current time in milliseconds, for example
@@ -758,10 +761,16 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("filePath", logoFile.getAbsolutePath());
                     // Runs on the view's thread after the post. Any failure, including a missing
-                    // parent, is only printed, and the callback is never invoked.
+                    // parent, removes the view if still attached and reports an error to the callback.
                     resultCallBack.invoke(null, ReactCommon.convertJSONObectToWritableMap(jsonObject));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
+                    WritableMap response = Arguments.createMap();
+                    response.putString("error", "生成图片失败");
+                    resultCallBack.invoke(response, null);
                 }
             }
         }, 100);
@@ -797,10 +806,10 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
                     // Completion is detected by counting distinct local paths that have a URL. Two
                     // picks with the same compress path count once, so the count never reaches
                     // picList.size() and no success callback fires for that batch.
-                    if (localRemoteMap.keySet().size() == picList.size()) {
+                    if (localRemoteMap.keySet().size() == picList.size() && !localRemoteMap.containsKey(UPLOAD_FAILED_KEY)) {
                         // The final result is built on the UI thread in the original pick order,
                         // one URL per pick.
-                        getCurrentActivity().runOnUiThread(new Runnable() {
+                        UiThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 WritableMap response = Arguments.createMap();
@@ -820,7 +829,7 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
                 } else {
                     WritableMap response = Arguments.createMap();
                     response.putString("error", res.getMsg());
-                    if (mCallBack.size() > 0) {
+                    if (markUploadFailed(localRemoteMap) && mCallBack.size() > 0) {
                         mCallBack.get(mCallBack.size() - 1).invoke(response, null);
                         mCallBack.remove(mCallBack.size() - 1);
                     }
@@ -833,12 +842,22 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
                 LogUtils.e(error);
                 WritableMap response = Arguments.createMap();
                 response.putString("error", "上传发生错误");
-                if (mCallBack.size() > 0) {
+                if (markUploadFailed(localRemoteMap) && mCallBack.size() > 0) {
                     mCallBack.get(mCallBack.size() - 1).invoke(response, null);
                     mCallBack.remove(mCallBack.size() - 1);
                 }
             }
         });
+    }
+
+    private boolean markUploadFailed(Map<String, String> localRemoteMap) {
+        synchronized (localRemoteMap) {
+            if (localRemoteMap.containsKey(UPLOAD_FAILED_KEY)) {
+                return false;
+            }
+            localRemoteMap.put(UPLOAD_FAILED_KEY, "");
+            return true;
+        }
     }
 
     /**
