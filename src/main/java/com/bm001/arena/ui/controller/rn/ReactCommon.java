@@ -259,7 +259,7 @@ public class ReactCommon {
             JSONObject jsonObject = new JSONObject();
             for (String key : map.keySet()) {
                 Object value = map.get(key);
-                jsonObject.put(key, value);
+                jsonObject.put(key, value instanceof List || value instanceof Map ? JSONObject.wrap(value) : value);
             }
             writablemap = convertJSONObectToWritableMap(jsonObject);
         } catch (JSONException e) {
