@@ -82,6 +82,7 @@ public class BMGeolocationModule extends ReactContextBaseJavaModule {
                             public boolean test(Boolean aBoolean) throws Exception {
                                 if (!aBoolean) {
                                     ToastUtils.show(AppContext.getInstance(), "需要使用定位等权限，可以到“设置-应用-权限”重新打开");
+                                    callback.invoke("定位失败", null);
                                 }
                                 return aBoolean;
                             }
@@ -131,6 +132,7 @@ public class BMGeolocationModule extends ReactContextBaseJavaModule {
                             public boolean test(Boolean aBoolean) throws Exception {
                                 if (!aBoolean) {
                                     ToastUtils.show(AppContext.getInstance(), "需要使用定位等权限，可以到“设置-应用-权限”重新打开");
+                                    callback.invoke("定位失败", null);
                                 }
                                 return aBoolean;
                             }
@@ -138,11 +140,17 @@ public class BMGeolocationModule extends ReactContextBaseJavaModule {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 // With continuous updates this callback can fire repeatedly, yet a
-                                // bridge callback may be invoked only once, so later fixes may not
-                                // reach JavaScript.
+                                // bridge callback may be invoked only once, so only the first fix
+                                // reaches JavaScript.
                                 mapLocation.getLocation(new LocationCallback() {
+                                    private boolean invoked;
+
                                     @Override
                                     public void executeCallback(ResponseBeanGetLocation result) {
+                                        if (invoked) {
+                                            return;
+                                        }
+                                        invoked = true;
                                         if (result != null) {
                                             WritableMap data = ReactCommon.convertObjectToWritableMap(result);
                                             callback.invoke(null, data);
