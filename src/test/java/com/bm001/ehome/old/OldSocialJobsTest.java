@@ -258,6 +258,34 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> shows(again, "值得一看") && shows(again, "13900000202:阿姨培训开班啦")));
     }
 
+    // A plain comment written after a reply to someone's comment is a comment on the post, not a second reply.
+    @Test
+    public void plainCommentAfterAReplyRepliesToNobody() throws Exception {
+        signIn("13900000203");
+        String id = call("/fw/dynamic/add", "{\"content\":\"新店开业\",\"dynamicType\":\"1\"}")
+                .getJSONObject("data").getJSONObject("dynamicVo").getString("id");
+        call("/fw/dynamic/reply", "{\"dynamicId\":\"" + id + "\",\"content\":\"恭喜发财\"}");
+        signIn("13900000204");
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("dynamicId", id)).setup().get();
+        assertTrue(await(10, () -> shows(detail, "恭喜发财")));
+        AppStartRunner.tap(detail, "恭喜发财");
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.comment_et)).setText("同喜同喜");
+        reply.findViewById(R.id.comment_et_send).performClick();
+        assertTrue(await(10, () -> shows(detail, "同喜同喜")));
+        tap(detail, R.id.comment_et_container, "写评论");
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment_et)).setText("生意兴隆");
+        box.findViewById(R.id.comment_et_send).performClick();
+        assertTrue(await(10, () -> shows(detail, "生意兴隆")));
+        for (Object each : call("/fw/dynamic/queryDetail", "{\"dynamicId\":\"" + id + "\"}").getJSONObject("data").getJSONArray("dynamicReplys")) {
+            JSONObject comment = (JSONObject) each;
+            assertEquals(comment.getString("content"), "同喜同喜".equals(comment.getString("content")),
+                    comment.getString("replyCode") != null);
+        }
+    }
+
     // ---- O3 questions and answers ----
 
     @Test
