@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,6 +161,26 @@ public class OldContactsJobsTest {
         tap(Robolectric.buildActivity(ShareCardActivity.class, shadowOf(again).getNextStartedActivity()).setup().get(), "完成");
         assertTrue(await(10, () -> "名片已分享到动态".equals(lastToast())));
         assertShows(open(TopicListActivity.class), "行业资讯");
+    }
+
+    // Paused and resumed without being stopped, as under a permission prompt, the card page still answers a shake.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardAnswersAShakeAfterAPause() throws Exception {
+        signIn("13900000057");
+        String owner = signIn("13900000058");
+        SensorManager sensors = mApp.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ActivityController<MyCardActivity> card = Robolectric.buildActivity(MyCardActivity.class,
+                new Intent(mApp, MyCardActivity.class).putExtra("targetUserCode", owner)).setup();
+        assertShows(card.get(), "阅读");
+        card.pause().resume();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{20, 0, 0}).build());
+        }
+        assertTrue(await(10, () -> ShadowDialog.getLatestDialog() != null && AppStartRunner.find(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), v -> v.getId() == R.id.text_phone && AppStartRunner.onScreen(v)) != null));
     }
 
     // O6: the guide's phone book is listed; greeting all follows the one who is here, then in the contacts.
