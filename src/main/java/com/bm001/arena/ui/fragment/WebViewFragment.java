@@ -131,7 +131,7 @@ public class WebViewFragment extends BaseLazyFragment {
     private void initWebView() {
         mWebView.setWebViewClient(new MyWebViewClient(mWebView));
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setDrawingCacheEnabled(true);
