@@ -162,7 +162,9 @@ public class QrCodeDialogFragment extends DialogFragment {
                 // fails.
                 QrcodeResponse res = GsonHelper.getInstance().fromJson(obj.toString(), QrcodeResponse.class);
                 SanInfo sanInfo = res.getData();
-                loadCode(sanInfo.getQrCodeUrl());
+                if (sanInfo != null) {
+                    loadCode(sanInfo.getQrCodeUrl());
+                }
             }
 
             @Override
