@@ -133,8 +133,10 @@ public class DayPictureActivity extends Activity {
             public void onSuccess(Object obj) {
                 QrcodeResponse res = GsonHelper.getInstance().fromJson(obj.toString(), QrcodeResponse.class);
                 SanInfo sanInfo = res.getData();
-                String codeUrl = sanInfo.getQrCodeUrl();
-                loadCode(codeUrl, scan_code, list, total);
+                if (sanInfo != null) {
+                    String codeUrl = sanInfo.getQrCodeUrl();
+                    loadCode(codeUrl, scan_code, list, total);
+                }
             }
 
             @Override
