@@ -11,6 +11,7 @@ import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.Center;
 import com.bm001.arena.network.routercenter.DownloadManager;
 import com.bm001.arena.network.routercenter.RouterManager;
+import com.bm001.arena.ui.activity.commonhome.MyCardActivity;
 import com.bm001.arena.ui.activity.debug.SwitchEnvActivity;
 import com.bm001.arena.ui.activity.frame.ReactActivity;
 import com.bm001.arena.ui.activity.frame.WebViewActivity;
@@ -49,7 +50,7 @@ public class RouteTableTest {
     private static final String TABLE = "{\"status\":1,\"data\":{\"routes\":["
             + "{\"uri\":\"rn://orderList\",\"remote_file\":\"%s/bundle/order.bundle\"},"
             + "{\"uri\":\"h5://news\",\"properties\":{\"isUseRemoteUrl\":true,\"remoteUrl\":\"https://h5.example/news\",\"isWholeWebView\":true}},"
-            + "{\"uri\":\"nt://NTToAddFriend\"}]}}";
+            + "{\"uri\":\"nt://NTToAddFriend\"},{\"uri\":\"nt://NTMyCard\"}]}}";
 
     private HttpServer server;
     private volatile int tableStatus = 200;
@@ -178,6 +179,18 @@ public class RouteTableTest {
         Dispatcher.getInstance().dispatcher(activity, "unknown");
         assertEquals("此功能敬请期待", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void myCardRouteWithoutParamsOpensTheOwnCard() throws Exception {
+        lookup("NTMyCard");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The two-argument dispatcher passes no params: the own card opens with no source.
+        Dispatcher.getInstance().dispatcher(activity, "NTMyCard");
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(card);
+        assertEquals(MyCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("", card.getStringExtra("source"));
     }
 
     @Test
