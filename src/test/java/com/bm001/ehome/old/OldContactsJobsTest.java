@@ -271,6 +271,24 @@ public class OldContactsJobsTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.root_r).getVisibility());
     }
 
+    // O6: with an expired login /toQrCode answers a failure without data; 添加好友 stays up.
+    @Test
+    public void addFriendOutlivesAQrCodeFailure() throws Exception {
+        signIn("13900000060");
+        AppConfig.setToken("expired-token");
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        try {
+            AddFriendActivity add = open(AddFriendActivity.class);
+            add.findViewById(R.id.my_scan_image).performClick();
+            await(3, () -> died[0] != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, died[0]);
+    }
+
     // O7: following someone on their card puts them in the IM contact chooser.
     @Test
     public void followedUserIsInTheImContacts() throws Exception {
