@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -59,6 +60,7 @@ import java.util.List;
 import static com.bm001.ehome.AppStartRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +201,52 @@ public class PosterEditTest {
         assertEquals(200, poster.getWidth());
         assertEquals(100, poster.getHeight());
         assertEquals(Color.RED, poster.getPixel(100, 50));
+    }
+
+    @Test
+    public void pinchingAnAddedTextDoesNotOpenItsEditing() throws Exception {
+        ShadowActivity.IntentForResult call = callNtPosterEdit(JavaOnlyMap.of(
+                "imageUrl", JavaOnlyArray.of(templateFile()), "needShare", false));
+        Activity page = Robolectric.buildActivity(Class.forName(call.intent.getComponent().getClassName()).asSubclass(Activity.class), call.intent).setup().get();
+        page.findViewById(R.id.ll_add_text).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(page).getNextStartedActivityForResult();
+        Activity inputPage = Robolectric.buildActivity(Class.forName(input.intent.getComponent().getClassName()).asSubclass(Activity.class), input.intent).setup().get();
+        ((EditText) inputPage.findViewById(R.id.et_input)).setText("立减五十元");
+        inputPage.findViewById(R.id.tv_finish).performClick();
+        shadowOf(page).receiveResult(input.intent, shadowOf(inputPage).getResultCode(), shadowOf(inputPage).getResultIntent());
+        StickerView stickers = page.findViewById(R.id.sl_sticker_layout);
+        assertTrue(await(10, () -> stickers.getStickers().size() == 1));
+
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // what was opened before the gesture
+        }
+        // The first finger holds the text still while a second one spreads from it, then both lift.
+        float x = stickers.getStickers().get(0).centerX, y = stickers.getStickers().get(0).centerY;
+        stickers.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        stickers.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 20, y));
+        stickers.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y, x + 80, y));
+        stickers.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 80, y));
+        stickers.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        assertTrue(stickers.getStickers().get(0).scale > 1f);
+        for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+            assertNotEquals(input.intent.getComponent(), started.getComponent());
+        }
+    }
+
+    /** A touch event with one finger per pair of coordinates given, its ids counting from 0. */
+    private static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     /** JS's call: BMRNKitNativeRoute.openUri({key: "NTPosterEdit", value}); answers the page it starts. */
