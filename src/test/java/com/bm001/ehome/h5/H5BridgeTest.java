@@ -1,5 +1,6 @@
 package com.bm001.ehome.h5;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -108,6 +109,16 @@ public class H5BridgeTest {
         Intent select = shadowOf(app).getNextStartedActivity();
         assertEquals(IndexModeSelectDataActivity.class.getName(), select.getComponent().getClassName());
         assertTrue(AppStartRunner.visibleTexts(AppStartRunner.follow(app, select, 1)).contains("国家选择"));
+    }
+
+    @Test
+    public void countryChoiceWithoutItsListClosesTheLoadingAndSaysSo() throws Exception {
+        // The country list comes from the CDN host, which this run cannot reach, as when offline.
+        ARouter.getInstance().build("/nativeAction/IndexModeSelectData").withInt("dataType", 1)
+                .withString("pageTitle", "国家选择").navigation(app);
+        Activity select = AppStartRunner.follow(app, shadowOf(app).getNextStartedActivity(), 1);
+        assertTrue(AppStartRunner.await(20, () -> "加载失败".equals(AppStartRunner.lastToast())));
+        assertTrue(AppStartRunner.visibleTexts(select).toString(), !AppStartRunner.visibleTexts(select).contains("加载中..."));
     }
 
     @Test
