@@ -94,6 +94,7 @@ public class ExoPlayService {
         }
         trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
         clearStartPosition();
+        mediaSource = null;
     }
 
     public void initializePlayer() {
@@ -124,6 +125,8 @@ public class ExoPlayService {
             if (playerView != null) {
                 playerView.setPlayer(mSimpleExoPlayer);
             }
+        }
+        if (mediaSource == null) {
             // 通过url构建播放源
             mediaSource = buildMediaSource(mediaUri);
         }
