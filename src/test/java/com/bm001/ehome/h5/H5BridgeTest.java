@@ -154,6 +154,28 @@ public class H5BridgeTest {
     }
 
     @Test
+    public void actionBarBackWorksOnFirstTap() throws Exception {
+        WebViewActivity page = openPage(true, server.url() + "/h5/index.html");
+        TbsBridgeWebView view = page.findViewById(com.bm001.arena.h5.R.id.webView);
+
+        // the page shows its own bar with a back button and no callback; one tap leaves the page
+        call(view, "arena.biz.navigation.setActionBar", "{\"show\":true,\"back\":true}");
+        page.findViewById(com.bm001.arena.h5.R.id.button_backward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void mapViewWithoutDataIsAnswered() throws Exception {
+        WebViewActivity page = openPage(true, server.url() + "/h5/index.html");
+        TbsBridgeWebView view = page.findViewById(com.bm001.arena.h5.R.id.webView);
+
+        JSONObject r = call(view, "arena.biz.map.view", "");
+        assertNotNull("map view call must be answered", r);
+        assertEquals(-1, new JSONObject(r.getString("responseData")).getInt("status"));
+    }
+
+    @Test
     public void wechatPayThroughBridgeReportsUnpaid() throws Exception {
         WebViewActivity page = openPage(false, "file:///android_asset/pay.html");
         TbsBridgeWebView view = page.findViewById(com.bm001.arena.h5.R.id.webView);
