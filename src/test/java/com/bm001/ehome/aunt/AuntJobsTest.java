@@ -58,6 +58,25 @@ public class AuntJobsTest {
     }
 
     @Test
+    public void auntDetailShowsAnAuntWithNoScoreYet() throws Exception {
+        mToken = AuntTestSupport.signIn(mServer);
+        AppStartRunner.run("", "", mServer);
+        JSONObject aunt = new JSONObject();
+        JSONObject identity = new JSONObject();
+        identity.put("name", "蒋秀兰");
+        aunt.put("identity", identity);
+        aunt.put("phone", "13700000014");
+        // not reviewed yet: her summary holds no average score
+        aunt.put("evalSummary", new JSONObject());
+        String id = AppStartRunner.post(mServer, mToken, "/b/aunt/saveAuntByFirstStep", aunt).getJSONObject("data").getString("id");
+
+        Activity detail = AppStartRunner.run("/jzj/AuntDetail", "auntId=" + id, mServer);
+        assertTrue(visibleTexts(detail).toString(),
+                await(10, () -> visibleTexts(detail).stream().anyMatch(t -> t.contains("蒋秀兰"))));
+        assertTrue(AppStartRunner.onScreen(detail.findViewById(R.id.tv_phone_btn)));
+    }
+
+    @Test
     public void auntFormSavesAllFiveSteps() throws Exception {
         mToken = AuntTestSupport.signIn(mServer);
         AppStartRunner.run("", "", mServer);
