@@ -37,6 +37,7 @@ import com.bm001.arena.rn.pg.bm.module.BMNativeRouteModule;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;
+import com.bm001.arena.util.time.DateUtil;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.ehome.rn.RnNativeShadows;
 import com.bm001.stub.backend.StandInServer;
@@ -229,6 +230,20 @@ public class RemainingJobsTest {
         JSONObject aunt = post("/b/aunt/queryAuntDetail", "{\"id\":\"" + id + "\"}").getJSONObject("data");
         assertEquals("在杭州做住家保姆三年，照顾两位老人",
                 aunt.getJSONArray("workingExperiencesList").getJSONObject(0).getString("experienceDiscription"));
+    }
+
+    /** An experience stored without its 至今 flag, opened and left with back unchanged, closes without asking. */
+    @Test
+    public void untouchedExperienceClosesOnBack() throws Exception {
+        JSONObject experience = new JSONObject();
+        experience.put("startTime", String.valueOf(DateUtil.DATE_FORMATER_DAY.parse("2019-03-01").getTime()));
+        experience.put("endTime", String.valueOf(DateUtil.DATE_FORMATER_DAY.parse("2021-06-01").getTime()));
+        experience.put("experienceDiscription", "在杭州做住家保姆两年");
+        Activity page = AppStartRunner.run("/jzj/AuntTrainExperiencesEdit", "title=编辑工作经历;trainData=" + experience.toJSONString(), sServer);
+        assertTrue(page.getClass().getName(), page instanceof AuntTrainExperiencesEditActivity);
+        assertTrue(visibleTexts(page).toString(), visibleTexts(page).containsAll(Arrays.asList("2019-03", "2021-06")));
+        page.findViewById(com.bm001.arena.basis.R.id.iv_page_back).performClick();
+        assertTrue(visibleTexts(page).toString(), page.isFinishing());
     }
 
     @Test
