@@ -2,6 +2,8 @@ package com.bm001.ehome.workspace;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,6 +122,33 @@ public class ClueCleaningJobsTest {
         JSONObject stored = AppStartRunner.post(mServer, mToken, "/b/clue/queryById", "{\"id\":\"" + id + "\"}").getJSONObject("data");
         long tomorrowTen = LocalDate.now().plusDays(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals(tomorrowTen, stored.getJSONObject("lastFollow").getLongValue("nextFollowTime"));
+    }
+
+    @Test
+    public void followUpSavedWithoutTextKeepsThePopupOpen() throws Exception {
+        clue("{\"customerName\":\"张女士\",\"state\":1}");
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        tap(main, "客户线索");
+        tap(main, "写跟进");
+        tap(main, "明天");
+        tap(main, "保存");
+        // Refused: the popup stays, so the text can still be written and saved.
+        EditText content = (EditText) shown(main, v -> v instanceof EditText && v.getId() == R.id.et_content);
+        content.setText("客户想要住家保姆");
+        tap(main, "保存");
+        assertTrue(String.valueOf(AppStartRunner.lastToast()), await(10, () -> "保存跟进记录成功".equals(AppStartRunner.lastToast())));
+    }
+
+    @Test
+    public void secondWechatCopyButtonCopiesTheNumberItsRowShows() throws Exception {
+        clue("{\"customerName\":\"张女士\",\"state\":1,\"weixinList\":[\"wx_zhang_1\",\"wx_zhang_2\",\"wx_zhang_3\"]}");
+        Activity main = AppStartRunner.run("/jzj/MainPage", "", mServer);
+        tap(main, "客户线索");
+        tap(main, "复制微信");
+        String row = ((TextView) shown(main, v -> v.getId() == R.id.stv_copy_2)).getText().toString();
+        shown(main, v -> v.getId() == R.id.stv_copy_btn_2).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(row, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 
     @Test
