@@ -282,6 +282,15 @@ public class RemainingJobsTest {
         assertEquals("未允许", state(page, "悬浮窗"));
     }
 
+    @Test
+    public void permissionRowIsNotAllowedWhileOneOfItsPermissionsIsMissing() throws Exception {
+        // Approximate location given, precise location not.
+        shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity setting = AppStartRunner.run("/jzj/Setting", "", sServer);
+        tap(setting, "系统权限管理");
+        assertEquals("未允许", state(open(AppPermissionManageActivity.class), "位置"));
+    }
+
     /** What a permission row of the page tells of its state. */
     private static String state(Activity page, String name) {
         shadowOf(Looper.getMainLooper()).idle();
