@@ -29,6 +29,7 @@ class LocalHttp {
 
     final LinkedBlockingQueue<Seen> seen = new LinkedBlockingQueue<>();
     volatile String reply = "{\"result\":\"ok\",\"rescode\":200}";
+    volatile int status = 200;
     private final HttpServer server;
 
     LocalHttp() throws IOException {
@@ -47,7 +48,7 @@ class LocalHttp {
             seen.add(s);
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            ex.sendResponseHeaders(200, bytes.length);
+            ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
             }

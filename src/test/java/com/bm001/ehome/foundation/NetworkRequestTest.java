@@ -6,6 +6,7 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.network.DownloadFileTask;
 import com.bm001.arena.network.retrofit.RetrofitServiceManager;
 import com.bm001.arena.network.v1.BizNetworkHelp;
 
@@ -16,8 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -26,6 +33,8 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** What the app's two HTTP stacks put on the wire: BizNetworkHelp's headers and Retrofit's interceptor. */
@@ -107,5 +116,40 @@ public class NetworkRequestTest {
         s = http.next();
         assertEquals("caller-token", s.header("Authorization"));
         assertEquals("{\"k\":\"v\"}", s.body);
+    }
+
+    @Test
+    public void fontDownloadThatTheServerRefusesSavesNothingAndAnswersNull() throws Exception {
+        http.status = 404;
+        http.reply = "<html>Not Found</html>";
+        File font = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hksl.ttf");
+        String[] got = {"no answer"};
+        new DownloadFileTask("hksl.ttf", http.url() + "/font/hksl.ttf", path -> got[0] = path).run();
+        assertNull(got[0]);
+        assertFalse(font.exists());
+    }
+
+    @Test
+    public void unreadableAnswerReachesOnFailureNotOnSuccess() throws Exception {
+        http.reply = "{\"result\":\"ok\",\"rescode\":200,\"data\":{\"name\":\"A\",\"age\":\"three\"}}";
+        CountDownLatch done = new CountDownLatch(2);
+        List<String> calls = new CopyOnWriteArrayList<>();
+        BizNetworkHelp.HttpCallBack<ResponseParseTest.Item> callBack = new BizNetworkHelp.HttpCallBack<ResponseParseTest.Item>() {
+            @Override
+            public void onSuccess(SimpleResponseData<ResponseParseTest.Item> entity) {
+                calls.add("success");
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure() {
+                calls.add("failure");
+                done.countDown();
+            }
+        };
+        BizNetworkHelp.getInstance().postAsyncHttp("/p/item", new HashMap<String, Object>(), ResponseParseTest.Item.class, callBack);
+        BizNetworkHelp.getInstance().getAsyncHttp("/g/item", new HashMap<String, Object>(), ResponseParseTest.Item.class, callBack);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("failure", "failure"), calls);
     }
 }
