@@ -3,6 +3,8 @@ package com.bm001.ehome.rn;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,9 +12,12 @@ import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.page.search.JZJPubSearchActivity;
 import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
+import com.bm001.ehome.AppStartRunner;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -139,5 +145,35 @@ public class BmRnKitRequestTest {
         Answer answer = request("session", "get", "{\"key\":");
         assertEquals("500", answer.error.getString("code"));
         assertTrue(answer.error.getString("message").startsWith("解析JSON失败"));
+    }
+
+    @Test
+    public void kvCacheReadsAnUnsetDoubleAsTheNumberZero() {
+        ReadableMap answer = (ReadableMap) request("cache", "kvCache", "{\"key\":\"rate\",\"type\":1,\"valueType\":\"double\"}").value;
+        assertEquals(ReadableType.Number, answer.getType("value"));
+        assertEquals(0d, answer.getDouble("value"), 0d);
+    }
+
+    @Test
+    public void unknownProviderRejects() {
+        Answer answer = request("noSuchProvider", "get", "{}");
+        assertEquals("500", answer.error.getString("code"));
+    }
+
+    @Test
+    public void cascadePickerReturnsThePickedThirdLevelWhenAGroupHasNone() {
+        Answer answer = request("extra", "showChoosePicker", "{\"type\":2,\"config\":{\"title\":\"服务\","
+                + "\"selectedValue\":[\"月嫂\",\"初级\",\"5000\"],\"pickerData\":["
+                + "{\"保洁\":[\"日常保洁\",\"深度保洁\"]},"
+                + "{\"月嫂\":[{\"初级\":[\"3000\",\"5000\"]}]},"
+                + "{\"育儿嫂\":[{\"住家\":[\"6000\",\"8000\"]}]}]}}");
+        View finish = AppStartRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString()));
+        finish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReadableArray picked = ((ReadableMap) answer.value).getArray("value");
+        assertEquals("月嫂", picked.getString(0));
+        assertEquals("初级", picked.getString(1));
+        assertEquals("5000", picked.getString(2));
     }
 }
