@@ -170,9 +170,7 @@ public class DebugLogcatHolder extends BaseHolder implements TextWatcher, View.O
         // thread.
         mListView.post(() -> {
             //只添加符合级别的日志
-            if (("V".equals(mLogLevel) || log.getLevel().equals(mLogLevel))
-                    && (mKeyword == null || "".equals(mKeyword)
-                    || log.getLog().contains(mKeyword) || log.getTag().contains(mKeyword))) {
+            if (("V".equals(mLogLevel) || log.getLevel().equals(mLogLevel)) && matchesKeyword(log)) {
                 mLogDataWarp.add(log);
                 int size = mLogDataWarp.size();
                 // Trimming runs in batches. The list grows to 351, then drops to the newest 300
@@ -273,10 +271,7 @@ public class DebugLogcatHolder extends BaseHolder implements TextWatcher, View.O
             if (!"V".equals(mLogLevel) && !item.getLevel().equals(mLogLevel)) {
                 continue;
             }
-            //没有关键字
-            if ("".equals(mKeyword)) {
-                mLogDataWarp.add(item);
-            } else if (item.getLog().contains(mKeyword) || item.getTag().contains(mKeyword)) {
+            if (matchesKeyword(item)) {
                 mLogDataWarp.add(item);
             }
         }
@@ -294,6 +289,15 @@ public class DebugLogcatHolder extends BaseHolder implements TextWatcher, View.O
     @Override
     public void refreshView() {
 
+    }
+
+    /**
+     * No keyword (or an empty one) matches everything; otherwise the keyword must be a
+     * case-sensitive substring of the message or the tag.
+     */
+    private boolean matchesKeyword(LogcatInfo log) {
+        return mKeyword == null || "".equals(mKeyword)
+                || log.getLog().contains(mKeyword) || log.getTag().contains(mKeyword);
     }
 
     private void setLogLevel(String level) {

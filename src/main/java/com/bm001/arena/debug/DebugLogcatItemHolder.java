@@ -234,8 +234,6 @@ public class DebugLogcatItemHolder extends RecyclerBaseViewHolder<LogcatInfo> {
         mExpandView = (ImageView) $(R.id.iv_log_expand);
         mLineView = $(R.id.v_log_line);
         mLogExpandBtn = $(R.id.iv_log_expand);
-        // The initial tag of false matches the collapsed default.
-        mLogExpandBtn.setTag(false);
     }
 
 }
