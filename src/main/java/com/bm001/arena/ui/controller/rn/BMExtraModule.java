@@ -744,7 +744,7 @@ public class BMExtraModule extends ReactContextBaseJavaModule {
                     // Copies only the measured area out of the drawing cache, so the bitmap
                     // survives destroyDrawingCache below.
                     Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, width, height);
-                    bitmap = bitmap.copy(Bitmap.Config.ARGB_4444, false);
+                    bitmap.setConfig(Bitmap.Config.ARGB_4444);
                     view.destroyDrawingCache();
 
                     // The file name is the current time in milliseconds, for example
