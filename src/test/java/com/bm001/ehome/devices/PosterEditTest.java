@@ -123,12 +123,7 @@ public class PosterEditTest {
         assertTrue(await(10, () -> "https://m.example.com/shop/1".equals(decodeQr(qr))));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_phone_container).getVisibility());
 
-        page.findViewById(R.id.ll_add_text).performClick();
-        ShadowActivity.IntentForResult input = shadowOf(page).getNextStartedActivityForResult();
-        Activity inputPage = Robolectric.buildActivity(Class.forName(input.intent.getComponent().getClassName()).asSubclass(Activity.class), input.intent).setup().get();
-        ((EditText) inputPage.findViewById(R.id.et_input)).setText("立减五十元");
-        inputPage.findViewById(R.id.tv_finish).performClick();
-        shadowOf(page).receiveResult(input.intent, shadowOf(inputPage).getResultCode(), shadowOf(inputPage).getResultIntent());
+        addText(page, "立减五十元");
 
         page.findViewById(R.id.tv_share).performClick();
         assertTrue(await(10, page::isFinishing));
@@ -208,12 +203,7 @@ public class PosterEditTest {
         ShadowActivity.IntentForResult call = callNtPosterEdit(JavaOnlyMap.of(
                 "imageUrl", JavaOnlyArray.of(templateFile()), "needShare", false));
         Activity page = Robolectric.buildActivity(Class.forName(call.intent.getComponent().getClassName()).asSubclass(Activity.class), call.intent).setup().get();
-        page.findViewById(R.id.ll_add_text).performClick();
-        ShadowActivity.IntentForResult input = shadowOf(page).getNextStartedActivityForResult();
-        Activity inputPage = Robolectric.buildActivity(Class.forName(input.intent.getComponent().getClassName()).asSubclass(Activity.class), input.intent).setup().get();
-        ((EditText) inputPage.findViewById(R.id.et_input)).setText("立减五十元");
-        inputPage.findViewById(R.id.tv_finish).performClick();
-        shadowOf(page).receiveResult(input.intent, shadowOf(inputPage).getResultCode(), shadowOf(inputPage).getResultIntent());
+        ShadowActivity.IntentForResult input = addText(page, "立减五十元");
         StickerView stickers = page.findViewById(R.id.sl_sticker_layout);
         assertTrue(await(10, () -> stickers.getStickers().size() == 1));
 
@@ -323,5 +313,16 @@ public class PosterEditTest {
     /** The view with this id in the page or in the popup above it. */
     private static View find(Activity page, int id) {
         return AppStartRunner.find(page.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+    }
+
+    /** Taps the add-text button, types the text on the input page, finishes it and hands its result back. */
+    private static ShadowActivity.IntentForResult addText(Activity page, String text) throws Exception {
+        page.findViewById(R.id.ll_add_text).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(page).getNextStartedActivityForResult();
+        Activity inputPage = Robolectric.buildActivity(Class.forName(input.intent.getComponent().getClassName()).asSubclass(Activity.class), input.intent).setup().get();
+        ((EditText) inputPage.findViewById(R.id.et_input)).setText(text);
+        inputPage.findViewById(R.id.tv_finish).performClick();
+        shadowOf(page).receiveResult(input.intent, shadowOf(inputPage).getResultCode(), shadowOf(inputPage).getResultIntent());
+        return input;
     }
 }
