@@ -34,7 +34,10 @@ public class AudioPlayerModule extends ReactContextBaseJavaModule {
     public void initWith(ReadableMap params) {
         // initWith expects "url"; getString returns null when the key is absent.
         LogUtils.v("url===>" + params.getString("url"));
-        // Each call creates a new service and does not release the previous one.
+        // Each call creates a new service after releasing the previous one.
+        if (exoPlayService != null) {
+            exoPlayService.releasePlayer();
+        }
         exoPlayService = new ExoPlayService(getReactApplicationContext());
         exoPlayService.init(params.getString("url"), false);
         exoPlayService.initializePlayer();
