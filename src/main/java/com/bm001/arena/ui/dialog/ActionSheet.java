@@ -53,6 +53,9 @@ class ActionSheet {
             return;
         }
         dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
+        if (container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
         dialog.setContentView(container);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
