@@ -317,12 +317,18 @@ public class NewCardDialogFragment extends DialogFragment {
             @Override
             public void onSuccess(final Object obj) {
                 final UserinfoWithTypetResponse res = GsonHelper.getInstance().fromJson(obj.toString(), UserinfoWithTypetResponse.class);
-                // Unlike the other callbacks, this one has no isFinishing guard, and it assumes
-                // data is present.
+                // Like the other callbacks, this one returns once the activity is finishing and
+                // acts only on an ok result that carries data.
+                if (mActivity == null || mActivity.isFinishing() || !"ok".equals(res.getResult())) {
+                    return;
+                }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UserinfoWithType tmp = (UserinfoWithType) res.getData();
+                        if (tmp == null) {
+                            return;
+                        }
                         //检查是否关注成功，弹出弹框
                         if (tmp.isFocusSuccess()) {
                             EventBus.getDefault().post(new ReceiveCardEvent(res));
