@@ -262,6 +262,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
      */
     public void queryDiscoverHot() {
         String url = Constant.SERVER_FW_URL + "/dynamic/queryHotList";
+        final BizConstants.ChooseDiscover requestDiscover = chooseDiscover;
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", recommendPageNum);
         params.put("pageSize", pageSize);
@@ -284,6 +285,14 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         BizNetworkHelp.getInstance().postAsyncHttpJsonToken(url, params, new BizNetworkHelp.NetworkCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (mContext == null) {
+                    return;
+                }
+                if (requestDiscover != chooseDiscover) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadmore();
+                    return;
+                }
                 dealSuccessDynamic(obj);
             }
 
@@ -311,11 +320,17 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         BizNetworkHelp.getInstance().postAsyncHttpJsonToken(url, params, new BizNetworkHelp.NetworkCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (mContext == null || chooseDiscover != BizConstants.ChooseDiscover.Topic) {
+                    return;
+                }
                 dealSuccessHotTheme(obj, res);
             }
 
             @Override
             public void onFailure(Object obj) {
+                if (mContext == null || chooseDiscover != BizConstants.ChooseDiscover.Topic) {
+                    return;
+                }
                 // If the hot topic request fails, the posts are still rendered, just without the
                 // hot topic row.
                 renderTopicDynamic(res);
@@ -637,8 +652,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * After detach mContext is null, and the UI thread posts in the network callbacks cast it to
-     * an activity.
+     * After detach mContext is null, and the list callbacks then drop their response instead of
+     * casting it to an activity.
      */
     @Override
     public void onDetach() {
