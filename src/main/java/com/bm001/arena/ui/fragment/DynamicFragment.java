@@ -311,13 +311,17 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
      */
     private void dealSuccessMyDynamic(Object obj) {
         DynamicListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), DynamicListResponse.class);
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        final boolean firstPage = pageNum == 0;
         // The list is cleared in the callback rather than before the request, so old items stay
         // visible until new data arrives.
         if (pageNum == 0) {
             mRefreshLayout.finishRefresh();
             //第一页加载时重置没有更多数据的状态
-            dynamicBeans.clear();
-            ((BaseActivity)mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mRefreshLayout.resetNoMoreData();
@@ -338,6 +342,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             }
 
             //集成式的数据合并处理
+            final List<ContactDynamicBean> newBeans = new ArrayList<ContactDynamicBean>();
             if(dynamicDetails != null)
             {
                 for (DynamicDetail dynamicDetail : dynamicDetails) {
@@ -345,7 +350,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                     contactDynamicBean.setCombineType(dynamicDetail);
                     contactDynamicBean.setDynamicDetail(dynamicDetail);
                     contactDynamicBean.setDynamicType(dynamicDetail.getDynamicVo().getDynamicType());
-                    dynamicBeans.add(contactDynamicBean);
+                    newBeans.add(contactDynamicBean);
                 }
             }
 
@@ -353,9 +358,13 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             // following page.
             pageNum++;
 
-            ((BaseActivity)mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (firstPage) {
+                        dynamicBeans.clear();
+                    }
+                    dynamicBeans.addAll(newBeans);
                     adapter.setData(dynamicBeans);
                 }
             });
@@ -368,9 +377,13 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
      */
     private void dealSuccessDynamicPage(Object obj) {
         DynamicPageResponse res = GsonHelper.getInstance().fromJson(obj.toString(), DynamicPageResponse.class);
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        final boolean firstPage = pageNum == 0;
         if (pageNum == 0) {
             mRefreshLayout.finishRefresh();
-            dynamicBeans.clear();
         } else {
             mRefreshLayout.finishLoadmore();
         }
@@ -378,6 +391,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             List<DynamicDetail> dynamicDetails = res.getData().getDataList();
             //全网名片列表
             List<UserInfo> wantsUsers = res.getData().getWantsUserList();
+            final List<ContactDynamicBean> newBeans = new ArrayList<ContactDynamicBean>();
 
             // Header items go first, and only on the first page. -2 is added when shopCount is 0,
             // and -1 holds the wanted user list. Their order above the feed follows insertion
@@ -390,7 +404,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                 {
                     ContactDynamicBean contactDynamicBean = new ContactDynamicBean();
                     contactDynamicBean.setCombineType(-2);
-                    dynamicBeans.add(contactDynamicBean);
+                    newBeans.add(contactDynamicBean);
                 }
 
                 if(wantsUsers != null && wantsUsers.size() > 0)
@@ -398,7 +412,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                     ContactDynamicBean contactDynamicBean = new ContactDynamicBean();
                     contactDynamicBean.setCombineType(-1);
                     contactDynamicBean.setWantsUserList(wantsUsers);
-                    dynamicBeans.add(contactDynamicBean);
+                    newBeans.add(contactDynamicBean);
                 }
             }
 
@@ -410,7 +424,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                     contactDynamicBean.setCombineType(dynamicDetail);
                     contactDynamicBean.setDynamicDetail(dynamicDetail);
                     contactDynamicBean.setDynamicType(dynamicDetail.getDynamicVo().getDynamicType());
-                    dynamicBeans.add(contactDynamicBean);
+                    newBeans.add(contactDynamicBean);
                 }
             }
 
@@ -418,9 +432,13 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             // showDynamicRemindAndRememberTime relies on.
             pageNum++;
 
-            ((BaseActivity)mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (firstPage) {
+                        dynamicBeans.clear();
+                    }
+                    dynamicBeans.addAll(newBeans);
                     adapter.setData(dynamicBeans);
                 }
             });
