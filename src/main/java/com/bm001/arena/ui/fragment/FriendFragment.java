@@ -114,10 +114,11 @@ public class FriendFragment extends Fragment  {
        searchFriend.addTextChangedListener(new TextWatcher() {
            @Override
            public void onTextChanged(CharSequence s, int start, int before, int count) {
-               // An empty query is skipped here, so clearing the box does not call filterData and
-               // the last filtered list stays shown until the next reload.
+               // An empty query shows the full friend list again.
                if (StrUtils.isNotNull(s.toString())) {
                    filterData(s.toString());
+               } else {
+                   filterData("");
                }
            }
 
@@ -230,8 +231,7 @@ public class FriendFragment extends Fragment  {
     private void filterData(String filterStr) {
         List<UserInfo> filterDateList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
-            // Reached only if called directly with an empty string; the text watcher never passes
-            // one.
+            // Reached when the search box is cleared.
             filterDateList = myFriends;
         } else {
             filterDateList.clear();
@@ -276,7 +276,7 @@ public class FriendFragment extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the box fires onTextChanged with empty text, which filterData ignores; the
+        // Clearing the box fires onTextChanged with empty text, which shows the full list; the
         // fresh query then repopulates the full list on each resume.
         searchFriend.setText("");
         queryFocusFriends();
