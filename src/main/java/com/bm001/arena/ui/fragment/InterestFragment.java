@@ -48,6 +48,8 @@ public class InterestFragment extends Fragment {
     InterestAdapter adapter;
     //表示从第几页数据开始加载
     private int pageNum = 0;
+    // True while the running request was started by a pull-up load-more.
+    private boolean isLoadMore = false;
 
     private static final int pageSize = 10;
     public static final String ARGS_INDUSTRY = "args_industry";
@@ -118,6 +120,7 @@ public class InterestFragment extends Fragment {
             mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
                 @Override
                 public void onLoadmore(RefreshLayout refreshlayout) {
+                    isLoadMore = true;
                     queryDynamicPage();
                 }
             });
@@ -126,6 +129,7 @@ public class InterestFragment extends Fragment {
 
                 @Override
                 public void onRefresh(RefreshLayout refreshlayout) {
+                    isLoadMore = false;
                     pageNum = 0;
                     queryDynamicPage();
                 }
@@ -152,8 +156,10 @@ public class InterestFragment extends Fragment {
             urlSuffix = bundle.getString(ARGS_SUFFIX);
             // The adapter shares the simpleUserInfos list, so clearing or adding to it here
             // changes what the adapter holds.
-            adapter = new InterestAdapter(mContext, simpleUserInfos, industry);
-            queryDynamicPage();
+            if (adapter == null) {
+                adapter = new InterestAdapter(mContext, simpleUserInfos, industry);
+                queryDynamicPage();
+            }
         }
     }
 
@@ -178,9 +184,9 @@ public class InterestFragment extends Fragment {
             @Override
             public void onFailure(Object obj) {
                 if (mRefreshLayout != null) {
-                    // pageNum is still 0 only for a refresh, because it rises only on success, so
-                    // this picks which indicator to stop.
-                    if (pageNum == 0) {
+                    // isLoadMore tells which gesture started the request, so this picks which
+                    // indicator to stop.
+                    if (!isLoadMore) {
                         mRefreshLayout.finishRefresh(false);
                     } else {
                         mRefreshLayout.finishLoadmore(false);
@@ -196,9 +202,16 @@ public class InterestFragment extends Fragment {
 
     private void dealSuccessMyDynamic(Object obj) {
         InterestPersonListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), InterestPersonListResponse.class);
+        if (isLoadMore) {
+            mRefreshLayout.finishLoadmore();
+        } else {
+            mRefreshLayout.finishRefresh();
+        }
+        if (mContext == null) {
+            return;
+        }
         // A first page replaces the list; a later page is added after it.
         if (pageNum == 0) {
-            mRefreshLayout.finishRefresh();
             simpleUserInfos.clear();
             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                 @Override
@@ -207,8 +220,6 @@ public class InterestFragment extends Fragment {
                 }
             });
 
-        } else {
-            mRefreshLayout.finishLoadmore();
         }
         // On any result other than "ok" the spinner stops but the list and pageNum stay as they
         // are.
@@ -269,6 +280,7 @@ public class InterestFragment extends Fragment {
      */
     public void refresh() {
         if (mRefreshLayout != null) {
+            isLoadMore = false;
             pageNum = 0;
             queryDynamicPage();
         }
