@@ -83,7 +83,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 allInitRouter = routers;
                 // The search pipeline starts only after routes arrive; until then typing does not
                 // filter and the grid stays empty.
-                initRouters();
+                if (editSearch != null) {
+                    initRouters();
+                }
             }
 
             @Override
@@ -108,12 +110,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         gridView = view.findViewById(R.id.gridview);
         editSearch = view.findViewById(R.id.edit_search);
         iconClear = view.findViewById(R.id.icon_clear);
+        if (routerDownloadTask != null && routerDownloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+            initRouters();
+        }
 
         return view;
     }
 
 
     private void initRouters() {
+        disposable.clear();
 
         // Text events are debounced 200 ms, the clear icon is toggled on the main thread,
         // filtering runs on the io scheduler, and the grid is rebuilt back on the main thread.
