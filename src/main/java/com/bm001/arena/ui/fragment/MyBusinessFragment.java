@@ -128,7 +128,7 @@ public class MyBusinessFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_business, container, false);
-        // The retained instance keeps the fields, such as authState, slidedTop and lastSlidingX,
+        // The retained instance keeps the fields, such as authState and lastSlidingX,
         // across configuration changes, while the views are re-bound.
         setRetainInstance(true);
         unbinder = ButterKnife.bind(this, view);
@@ -213,8 +213,8 @@ public class MyBusinessFragment extends BaseLazyFragment {
                     public void onSuccess(Object obj) {
                         MainShopResponse res = GsonHelper.getInstance().fromJson(obj.toString(), MainShopResponse.class);
                         if ("ok".equals(res.getResult())) {
-                            // res.getData() may be null. showMainShop reads mainShop without a
-                            // null check, while the branch below does check it.
+                            // res.getData() may be null. showMainShop then only ends the refresh,
+                            // and the branch below counts companies.
                             mainShop = res.getData();
                             UserManager.setUserMainShop(mainShop);
                             runOnUiThread(new Runnable() {
@@ -251,6 +251,12 @@ public class MyBusinessFragment extends BaseLazyFragment {
                     public void onFailure(Object obj) {
                         String error = obj.toString();
                         LogUtils.e(error);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mRefreshLayout.finishRefresh();
+                            }
+                        });
                     }
                 }
 
@@ -301,9 +307,9 @@ public class MyBusinessFragment extends BaseLazyFragment {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The refresh is finished here, in showMainShop and in
-                            // showCommerceDetail. Whichever response arrives first ends the
-                            // spinner.
+                            // The refresh is finished here, in showMainShop, in
+                            // showCommerceDetail and when the main shop query fails. Whichever
+                            // response arrives first ends the spinner.
                             mRefreshLayout.finishRefresh();
                             // An empty list leaves the previous grid in place rather than clearing
                             // it.
@@ -464,6 +470,10 @@ public class MyBusinessFragment extends BaseLazyFragment {
      * then to a default image when all are empty.
      */
     private void showMainShop() {
+        if (mainShop == null) {
+            mRefreshLayout.finishRefresh();
+            return;
+        }
         String destLogo = mainShop.getLogoUrl();
         if (StrUtils.isNull(destLogo)) {
             destLogo = mainShop.getSuperShopLogo();
@@ -765,5 +775,9 @@ public class MyBusinessFragment extends BaseLazyFragment {
             animatorSet.cancel();
         }
         unbinder.unbind();
+        stepViewContainer = null;
+        authStepView = null;
+        btnAuthStatus = null;
+        slidedTop = false;
     }
 }
