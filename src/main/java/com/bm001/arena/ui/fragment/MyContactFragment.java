@@ -92,6 +92,7 @@ public class MyContactFragment extends Fragment {
      * mine. The click handler, red-point handlers and guide pages all index by these numbers.
      */
     private void initViewsAndFragment() {
+        fragments.clear();
         dynamicContainerFragment = new DynamicContainerFragment();
         fragments.add(dynamicContainerFragment);
         //增长营
