@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The suppression is there because the instance is built through getInstance with field assignment
- * instead of arguments, so title and themeId are lost if the system recreates the fragment.
+ * The suppression is there because the instance is built through getInstance, which also stores
+ * title and themeId in the arguments so they are restored if the system recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class TopicDynamicFragment extends Fragment implements View.OnClickListener {
@@ -76,6 +76,10 @@ public class TopicDynamicFragment extends Fragment implements View.OnClickListen
         TopicDynamicFragment re = new TopicDynamicFragment();
         re.mTitle = title;
         re.themeId = themeId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("themeId", themeId);
+        re.setArguments(args);
         return re;
     }
 
@@ -83,6 +87,10 @@ public class TopicDynamicFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            themeId = getArguments().getString("themeId");
+        }
         // Runs in onCreate, where getActivity() is already attached, so the listener binds to the
         // host window.
         keyboardListener();
@@ -226,6 +234,9 @@ public class TopicDynamicFragment extends Fragment implements View.OnClickListen
 
 
     private void dealSuccessTopic(Object data){
+        if (mContext == null) {
+            return;
+        }
         DynamicListResponse res = GsonHelper.getInstance().fromJson(data.toString(),DynamicListResponse.class);
         if (pageNum == 0) {
             mRefreshLayout.finishRefresh();
