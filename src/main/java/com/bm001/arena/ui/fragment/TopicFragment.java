@@ -158,12 +158,15 @@ public class TopicFragment extends Fragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
+        // The reply is placed by the page it asked for: a host's refresh and onResume may both ask
+        // for page 0, and the later reply must replace the list, not be appended to it.
+        final int requestPage = pageNum;
 
         BizNetworkHelp.getInstance().postAsyncHttpJsonToken(url, params, new BizNetworkHelp.NetworkCallBack() {
 
             @Override
             public void onSuccess(Object obj) {
-                dealSuccessMyDynamic(obj);
+                dealSuccessMyDynamic(obj, requestPage);
             }
 
             @Override
@@ -184,9 +187,12 @@ public class TopicFragment extends Fragment {
     /**
      * 处理我的动态成功的返回
      */
-    private void dealSuccessMyDynamic(Object obj) {
+    private void dealSuccessMyDynamic(Object obj, int requestPage) {
+        if (mContext == null) {
+            return;
+        }
         TopicListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), TopicListResponse.class);
-        if (pageNum == 0) {
+        if (requestPage == 0) {
             mRefreshLayout.finishRefresh();
             topicBeans.clear();
             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
@@ -215,7 +221,7 @@ public class TopicFragment extends Fragment {
             }
 
 
-            pageNum++;
+            pageNum = requestPage + 1;
             {
                 if (topicBeans.size() == 0) {
 
@@ -235,6 +241,9 @@ public class TopicFragment extends Fragment {
             ((BaseActivity)mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!topicBeans.isEmpty() && topic_list.getAdapter() != adapter) {
+                        topic_list.setAdapter(adapter);
+                    }
                     adapter.setData(topicBeans);
                 }
             });
@@ -267,6 +276,7 @@ public class TopicFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (mRefreshLayout != null) {
+            pageNum = 0;
             queryDynamicPage();
         }
     }
