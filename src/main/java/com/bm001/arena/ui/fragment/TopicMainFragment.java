@@ -111,6 +111,7 @@ public class TopicMainFragment extends BaseRefreshFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
+        final int requestPage = pageNum;
 
         BizNetworkHelp.getInstance().postAsyncHttpJsonToken(url, params, new BizNetworkHelp.NetworkCallBack() {
 
@@ -118,7 +119,7 @@ public class TopicMainFragment extends BaseRefreshFragment {
             public void onSuccess(Object obj) {
                 LogUtils.v("obj===>" + obj);
                 TopicListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), TopicListResponse.class);
-                List<TopicBean> topicBeans = res.getData().getThemeVoList();
+                List<TopicBean> topicBeans = res.getData() == null ? new ArrayList<>() : res.getData().getThemeVoList();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -133,6 +134,19 @@ public class TopicMainFragment extends BaseRefreshFragment {
 
                 String error = obj.toString();
                 LogUtils.e(error);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestPage == 0) {
+                            finishRefresh();
+                        } else {
+                            if (pageNum == requestPage) {
+                                pageNum--;
+                            }
+                            finishLoadMore();
+                        }
+                    }
+                });
             }
         });
     }
