@@ -243,10 +243,9 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
             @Override
             public void onFailure(Object obj) {
                 if (mRefreshLayout != null) {
-                    // This checks the fragment field pageNum, which only the event handlers reset
-                    // and which page counting never raises. The per-request counters in
-                    // RequestInfo are what advance.
-                    if (pageNum == 0) {
+                    // This checks the user request's own page counter, so a failed first page ends
+                    // the refresh and a failed later page ends the load-more.
+                    if (userRequest.pageNum == 0) {
                         mRefreshLayout.finishRefresh(false); //传入false表示刷新失败
                     } else {
                         mRefreshLayout.finishLoadmore(false);
@@ -280,7 +279,7 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
 
             @Override
             public void onFailure(Object obj) {
-                if (pageNum == 0) {
+                if (commonDynamic.pageNum == 0) {
                     mRefreshLayout.finishRefresh(false); //传入false表示刷新失败
                 } else {
                     mRefreshLayout.finishLoadmore(false);
@@ -311,7 +310,7 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
 
             @Override
             public void onFailure(Object obj) {
-                if (pageNum == 0) {
+                if (externalDynamic.pageNum == 0) {
                     mRefreshLayout.finishRefresh(false); //传入false表示刷新失败
                 } else {
                     mRefreshLayout.finishLoadmore(false);
@@ -385,9 +384,10 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
             DynamicListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), DynamicListResponse.class);
             if ("ok".equals(res.getResult())) {
                 List<DynamicDetail> dynamicDetails = res.getData().getDataList();
-                // An empty or missing page tells the refresh layout that no more data follows, so
-                // the load-more footer stops asking.
-                if (dynamicDetails == null || dynamicDetails.size() == 0) {
+                // On a single-type tab an empty or missing page tells the refresh layout that no
+                // more data follows, so the load-more footer stops asking. On the All tab the
+                // other source may still have data.
+                if ((dynamicDetails == null || dynamicDetails.size() == 0) && !TabType.All.typeName.equals(tabType.typeName)) {
                     mRefreshLayout.finishLoadmoreWithNoMoreData();//完成加载并标记没有更多数据
                 }
                 if(dynamicDetails != null){
@@ -406,7 +406,11 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
         // Raised only after a success, so the next load-more asks for the following page. A failed
         // request keeps the same page for the next try.
         requestInfo.pageNum++;
-        ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+        final Context context = mContext;
+        if (context == null) {
+            return;
+        }
+        ((BaseActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Puts the real adapter back if the empty-state adapter was shown by an earlier
@@ -420,7 +424,7 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
                 if(totalRequest == totalContainer.size()){
                     totalContainer.clear();
                     if(dynamicBeans.size() == 0){
-                        BasicNoDataAdapter basicNoDataAdapter = new BasicNoDataAdapter(mContext);
+                        BasicNoDataAdapter basicNoDataAdapter = new BasicNoDataAdapter(context);
                         dynamicRV.setAdapter(basicNoDataAdapter);
                         basicNoDataAdapter.notifyDataSetChanged();
                     }
@@ -441,9 +445,9 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
             while (iterator.hasNext()) {
                 ContactDynamicBean temp = iterator.next();
                 // Removes every dynamic whose author matches the event's user code. The user-list
-                // card has a DynamicDetail with no dynamic content, so it depends on getDynamicVo
-                // for that entry.
-                if (temp.getDynamicDetail() != null && temp.getDynamicDetail().getDynamicVo().getUserId().equals(event.getUserCode())) {
+                // card has a DynamicDetail with no dynamic content, so entries without it are
+                // skipped.
+                if (temp.getDynamicDetail() != null && temp.getDynamicDetail().getDynamicVo() != null && temp.getDynamicDetail().getDynamicVo().getUserId().equals(event.getUserCode())) {
                     iterator.remove();
                 }
             }
@@ -537,7 +541,7 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
             if (targetDel) {
                 // Drafts are saved under the dynamic id, or under "id,userCode" when replying to a
                 // specific reply.
-                String dynamicId = dynamicEvent.getDynamicDetail().getDynamicVo().getId();
+                String dynamicId = (dynamicEvent.getDynamicDetail().getDynamicVo() != null ? dynamicEvent.getDynamicDetail().getDynamicVo() : dynamicEvent.getDynamicDetail().getOriginDynamicVo()).getId();
                 int type = dynamicEvent.getType();
                 if (type == 3) { // 评论
                     if (adapter != null) {
@@ -578,18 +582,18 @@ public class SearchDynamicFragment extends Fragment implements Refresh {
             }
             //获取本地数据
             String content = "";
-            // Drafts are read under "id,type" or "id,type,userCode". These keys differ from the
-            // ones onSaveContentToLocal writes.
+            // Drafts are read under the dynamic id or "id,userCode", the same keys
+            // onSaveContentToLocal writes.
             String dynamicId = dynamicVo.getId();
             if (type == 3) { // 评论
-                String key = dynamicId + "," + type;
+                String key = dynamicId;
                 content = (String) SPUtils.get(getContext(), key, "");
             } else if (type == 4) { // 回复信息
                 if (event.getCurDynamicReply() != null) {
-                    String key = dynamicId + "," + type + "," + event.getCurDynamicReply().getUserCode();
+                    String key = dynamicId + "," + event.getCurDynamicReply().getUserCode();
                     content = (String) SPUtils.get(getContext(), key, "");
                 } else {
-                    String key = dynamicId + "," + type;
+                    String key = dynamicId;
                     content = (String) SPUtils.get(getContext(), key, "");
                 }
             }
