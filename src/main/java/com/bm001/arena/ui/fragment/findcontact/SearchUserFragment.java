@@ -52,6 +52,9 @@ public class SearchUserFragment extends Fragment implements Refresh {
         this.word = word;
     }
 
+    public SearchUserFragment() {
+    }
+
     public static SearchUserFragment getInstance(String word) {
         Bundle bundle = new Bundle();
         // The word goes into the arguments too; onActivityCreated only loads when arguments are
@@ -167,6 +170,9 @@ public class SearchUserFragment extends Fragment implements Refresh {
     }
 
     private void dealSuccessMyDynamic(Object obj) {
+        final BaseActivity activity = (BaseActivity) mContext;
+        if (activity == null)
+            return;
         InterestPersonListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), InterestPersonListResponse.class);
 
         // The first page replaces the list, and the no-more-data flag is reset so loading more
@@ -174,7 +180,7 @@ public class SearchUserFragment extends Fragment implements Refresh {
         if (pageNum == 0) {
             mRefreshLayout.finishRefresh();
             simpleUserInfos.clear();
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mRefreshLayout.resetNoMoreData();
@@ -193,13 +199,13 @@ public class SearchUserFragment extends Fragment implements Refresh {
                 simpleUserInfos.addAll(dynamicDetails);
             pageNum++;
             LogUtils.e("pageNum:", Integer.toString(pageNum));
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // With no results at all, a placeholder adapter replaces the list; the real
                     // adapter comes back once data appears.
                     if (simpleUserInfos.size() == 0) {
-                        BasicNoDataAdapter basicNoDataAdapter = new BasicNoDataAdapter(mContext);
+                        BasicNoDataAdapter basicNoDataAdapter = new BasicNoDataAdapter(activity);
                         dynamicRV.setAdapter(basicNoDataAdapter);
                         basicNoDataAdapter.notifyDataSetChanged();
                     } else if (dynamicRV.getAdapter() == null
