@@ -194,7 +194,7 @@ public class ArticleDynamicFragment extends BaseLazyFragment {
 					public void onFailure(Object obj) {
 						mRefreshLayout.finishRefresh();
 						// A failure emits "error" rather than an error signal, so the subscriber
-						// still runs and parses it as a response.
+						// still runs, closes the load-more footer and skips parsing it as a response.
 						e.onNext("error");
 						e.onComplete();
 						String error = obj.toString();
@@ -211,6 +211,12 @@ public class ArticleDynamicFragment extends BaseLazyFragment {
 				.subscribe(new Consumer<Object>() {
 					@Override
 					public void accept(Object s) throws Exception {
+						if ("error".equals(s)) {
+							if (pageNum != 0) {
+								mRefreshLayout.finishLoadmore();
+							}
+							return;
+						}
 						dealSuccessDynamic(s);
 					}
 				});
