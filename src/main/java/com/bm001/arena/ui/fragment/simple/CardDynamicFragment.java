@@ -187,10 +187,18 @@ public class CardDynamicFragment extends Fragment {
 
             @Override
             public void onFailure(Object obj) {
-                // Failures are only logged; the refresh or load-more indicator is not closed on
-                // this path.
+                // Failures are logged, the refresh or load-more indicator is closed, and a failed
+                // load-more page is requested again next time.
                 String error = obj.toString();
                 LogUtils.e(error);
+                if (mSmartRefreshLayout != null) {
+                    if (pageNum == 0) {
+                        mSmartRefreshLayout.finishRefresh();
+                    } else {
+                        pageNum--;
+                        mSmartRefreshLayout.finishLoadmore();
+                    }
+                }
             }
         });
     }
