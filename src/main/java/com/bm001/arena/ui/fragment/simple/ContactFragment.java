@@ -294,14 +294,17 @@ public class ContactFragment extends BaseLazyFragment implements View.OnClickLis
             mRefreshLayout.finishRefresh();
             // 清空缓存的数据
             simpleUserInfos.clear();
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    mRefreshLayout.resetNoMoreData();
-                    mRefreshLayout.finishLoadmore();
+            Context context = mContext;
+            if (context != null) {
+                ((BaseActivity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRefreshLayout.resetNoMoreData();
+                        mRefreshLayout.finishLoadmore();
 
-                }
-            });
+                    }
+                });
+            }
 
         } else {
             mRefreshLayout.finishLoadmore();
@@ -319,16 +322,19 @@ public class ContactFragment extends BaseLazyFragment implements View.OnClickLis
                 simpleUserInfos.addAll(dynamicDetails);
             }
             LogUtils.e("pageNum:", Integer.toString(pageNum));
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    setDataListAdapter(simpleUserInfos);
-                    // Clearing the search box here fires afterTextChanged with "", which refilters
-                    // and shows the full, newly loaded list.
-                    search_friend.setText("");
-                    empty_text.setVisibility(View.INVISIBLE);
-                }
-            });
+            Context uiContext = mContext;
+            if (uiContext != null) {
+                ((BaseActivity) uiContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setDataListAdapter(simpleUserInfos);
+                        // Clearing the search box here fires afterTextChanged with "", which refilters
+                        // and shows the full, newly loaded list.
+                        search_friend.setText("");
+                        empty_text.setVisibility(View.INVISIBLE);
+                    }
+                });
+            }
 
         }
     }
