@@ -217,11 +217,15 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
                 mRefreshLayout.finishRefresh();
                 UserInfoResponse res =
                         GsonHelper.getInstance().fromJson(obj.toString(), UserInfoResponse.class);
+                final MainBaseActivity activity = (MainBaseActivity) mContext;
+                if (activity == null) {
+                    return;
+                }
                 // Any result other than "ok" shows the default avatar and leaves the name and
                 // counts as they were. targetUserInfo also keeps its older value, or stays null.
                 if ("ok".equals(res.getResult())) {
                     targetUserInfo = res.getData();
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             RequestOptions options = new RequestOptions().dontAnimate().circleCrop();
@@ -241,7 +245,7 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
                         }
                     });
                 } else {
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mContext != null) {
@@ -268,7 +272,11 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
             @Override
             public void onSuccess(IdcardAuth auth) {
                 idcardAuth = auth;
-                ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                final MainBaseActivity activity = (MainBaseActivity) mContext;
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Both click handlers read idcardAuth when clicked, not when set, so a
@@ -355,9 +363,13 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
                 mRefreshLayout.finishRefresh();
                 UserPrestigeResponse res =
                         GsonHelper.getInstance().fromJson(obj.toString(), UserPrestigeResponse.class);
+                final MainBaseActivity activity = (MainBaseActivity) mContext;
+                if (activity == null) {
+                    return;
+                }
                 if ("ok".equals(res.getResult())) {
                     userPrestigeVo = res.getData();
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mContext != null) {
@@ -366,7 +378,7 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
                         }
                     });
                 } else {
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mContext != null) {
@@ -401,9 +413,13 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
                 mRefreshLayout.finishRefresh();
                 VisitorResponse res =
                         GsonHelper.getInstance().fromJson(obj.toString(), VisitorResponse.class);
+                final MainBaseActivity activity = (MainBaseActivity) mContext;
+                if (activity == null) {
+                    return;
+                }
                 if ("ok".equals(res.getResult())) {
                     visitorVo = res.getData();
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mContext != null) {
@@ -412,7 +428,7 @@ public class MyInfoFragment extends BaseLazyFragment implements View.OnClickList
                         }
                     });
                 } else {
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mContext != null) {
