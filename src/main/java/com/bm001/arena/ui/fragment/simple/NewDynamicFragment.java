@@ -153,7 +153,7 @@ public class NewDynamicFragment extends BaseLazyFragment {
             fragmentView = inflater.inflate(R.layout.fmt_dynamic_attention_recommend, null);
             dynamicRemind = fragmentView.findViewById(R.id.dynamic_remind);
             // After process recreation the factory-set tabType is gone. It is rebuilt from the
-            // name stored in onSaveInstanceState and kept as the view tag.
+            // name stored in onSaveInstanceState and kept as the view tag and in the field.
             if (savedInstanceState != null) {
                 String typeName = savedInstanceState.getString("typeName");
                 if (typeName != null) {
@@ -167,6 +167,9 @@ public class NewDynamicFragment extends BaseLazyFragment {
                         fragmentView.setTag(TabType.QA);
                     } else if (TabType.TopicALL.typeName.equals(typeName)) {
                         fragmentView.setTag(TabType.TopicALL);
+                    }
+                    if (fragmentView.getTag() != null) {
+                        tabType = (TabType) fragmentView.getTag();
                     }
                     // mRefreshLayout is still null at this point on a fresh fragment, so this call
                     // only queries once the layout exists.
@@ -357,7 +360,9 @@ public class NewDynamicFragment extends BaseLazyFragment {
                                     // This parses obj, the outer dynamic response, not the theme
                                     // response. The dynamic page shows once the themes have
                                     // loaded.
-                                    dealSuccessMyDynamic(obj);
+                                    if (mContext != null) {
+                                        dealSuccessMyDynamic(obj);
+                                    }
                                 }
 
                                 @Override
@@ -653,12 +658,19 @@ public class NewDynamicFragment extends BaseLazyFragment {
     }
 
     private void dealSuccessDynamicSingle() {
-        // Only the feed request runs; failures arrive as "error" and are parsed like a normal
-        // response.
+        // Only the feed request runs; failures arrive as "error" and only close the indicator.
         queryRecommendDynamic().subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object s) throws Exception {
-                dealSuccessDynamic(s);
+                if ("error".equals(s)) {
+                    if (pageNum == 0) {
+                        mRefreshLayout.finishRefresh();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
+                } else {
+                    dealSuccessDynamic(s);
+                }
             }
         });
     }
@@ -705,7 +717,11 @@ public class NewDynamicFragment extends BaseLazyFragment {
                 }
             }
             pageNum++;
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+            Context context = mContext;
+            if (context == null) {
+                return;
+            }
+            ((BaseActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.setData(dynamicBeans);
@@ -725,7 +741,9 @@ public class NewDynamicFragment extends BaseLazyFragment {
         BizNetworkHelp.getInstance().postAsyncHttpJsonToken(url, params, new BizNetworkHelp.NetworkCallBack() {
             @Override
             public void onSuccess(Object obj) {
-                dealSuccessTopic(obj);
+                if (mContext != null) {
+                    dealSuccessTopic(obj);
+                }
             }
 
             @Override
@@ -1088,8 +1106,8 @@ public class NewDynamicFragment extends BaseLazyFragment {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        // mContext is cleared in onDetach. Callbacks that arrive after detach check it only in
-        // queryAttentionDynamic.
+        // mContext is cleared in onDetach. The list callbacks that arrive after detach check it
+        // and drop their response.
         mContext = activity;
         // The EventBus registration matches onAttach with onDetach, so events keep arriving while
         // the view is destroyed but the fragment is still attached.
