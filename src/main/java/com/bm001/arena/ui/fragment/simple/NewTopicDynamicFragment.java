@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Arguments are stored on fields instead of a Bundle, so title and themeId are lost if the system
+ * Arguments are also kept in a Bundle, so title and themeId are restored if the system
  * recreates the fragment.
  */
 @SuppressLint("ValidFragment")
@@ -82,6 +82,10 @@ public class NewTopicDynamicFragment extends Fragment implements View.OnClickLis
         NewTopicDynamicFragment sf = new NewTopicDynamicFragment();
         sf.mTitle = title;
         sf.themeId = themeId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("themeId", themeId);
+        sf.setArguments(args);
         return sf;
 
     }
@@ -89,6 +93,10 @@ public class NewTopicDynamicFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            themeId = getArguments().getString("themeId");
+        }
         // Runs in onCreate, after onAttach, so getActivity() already returns the host.
         keyboardListener();
 
@@ -183,6 +191,10 @@ public class NewTopicDynamicFragment extends Fragment implements View.OnClickLis
     }
 
     private void dealSuccessTopic(Object obj) {
+        final BaseActivity activity = (BaseActivity) mContext;
+        if (activity == null) {
+            return;
+        }
         final DynamicListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), DynamicListResponse.class);
         // The old list is cleared before the result is checked, so a non-ok reply on a refresh
         // leaves the list empty.
@@ -190,7 +202,7 @@ public class NewTopicDynamicFragment extends Fragment implements View.OnClickLis
             mRefreshLayout.finishRefresh();
             //清空旧数据
             dynamicBeans.clear();
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // resetNoMoreData is posted to the UI thread because this callback may run off
@@ -215,7 +227,7 @@ public class NewTopicDynamicFragment extends Fragment implements View.OnClickLis
             // Advanced only on an "ok" reply, even if the page was empty, so the next load asks
             // for the following page.
             pageNum++;
-            ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     adapter.setData(dynamicBeans);
                 }
