@@ -99,7 +99,10 @@ public class TopicNewFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Every call to onViewCreated adds a new child TopicFragment into R.id.right_layout.
+        // The child TopicFragment is added into R.id.right_layout only once per fragment instance.
+        if (topicFragment != null) {
+            return;
+        }
         topicFragment = TopicFragment.getInstance(mContext, "list", new TopicFragment.ItemOnClickListener() {
             @Override
             public void onClick(TopicBean bean) {
@@ -237,13 +240,20 @@ public class TopicNewFragment extends BaseLazyFragment implements View.OnClickLi
         BizNetworkHelp.getInstance().postAsyncHttpJsonToken(url, params, new BizNetworkHelp.NetworkCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                final Context context = mContext;
+                if (context == null) {
+                    return;
+                }
                 HotTopicListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), HotTopicListResponse.class);
                 // Only a result of "ok" builds the carousel. Any other result leaves it empty.
                 if ("ok".equals(res.getResult())) {
                     topicBeanList = res.getData().getDataList();
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    ((MainBaseActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mContext == null) {
+                                return;
+                            }
                             // The dots are added before the pager's listener is created, because
                             // that listener addresses dots by child index 0 to size - 1.
                             initPoint(point_container, topicBeanList.size());
@@ -276,7 +286,7 @@ public class TopicNewFragment extends BaseLazyFragment implements View.OnClickLi
                         }
                     });
                 } else {
-                    ((MainBaseActivity) mContext).runOnUiThread(new Runnable() {
+                    ((MainBaseActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         }
