@@ -254,8 +254,11 @@ public class FileUtil {
         }
         if (path == null) return null;
         try {
-            saveImageToPictures(new FileInputStream(path), fileName.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
-        } catch (IOException ignored) {
+            if (!saveImageToPictures(new FileInputStream(path), fileName.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg")) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
         }
         return new File(path);
     }
@@ -280,7 +283,9 @@ public class FileUtil {
                 }
                 if (saveToAlbum) {
                     String mime = "mp4".equalsIgnoreCase(extName) ? "video/mp4" : "png".equalsIgnoreCase(extName) ? "image/png" : "image/jpeg";
-                    saveImageToPictures(new FileInputStream(file), mime);
+                    if (!saveImageToPictures(new FileInputStream(file), mime)) {
+                        throw new IOException("保存失败");
+                    }
                 }
                 UIUtils.runInMainThread(() -> callback.success(file.getAbsolutePath()));
             } catch (final Exception e) {
