@@ -414,8 +414,13 @@ public class UIUtils {
             showToast(getString(msgId), Toast.LENGTH_SHORT);
       }
 
-      public static void showToastLong(String msg) {
-            showToast(msg, Toast.LENGTH_LONG);
+      public static void showToastLong(final String msg) {
+            UIUtils.runInMainThread(new Runnable() {
+                  @Override
+                  public void run() {
+                        showToast(msg, Toast.LENGTH_LONG);
+                  }
+            });
       }
 
       public static void showToastLong(int msgId) {
@@ -433,7 +438,7 @@ public class UIUtils {
                               UIUtils.runInMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                          showToastBySystem(msg);
+                                          Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                                     }
                               });
                         }
