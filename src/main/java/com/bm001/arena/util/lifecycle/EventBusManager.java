@@ -37,9 +37,11 @@ public class EventBusManager implements LifecycleListener {
 
     @Override
     public void onStart() {
-        // The context field is never assigned in the shown code, so register and unregister act on
-        // whatever it holds.
-        eventBus.register(context);
+        // The context field is never assigned in the shown code, so register acts only when it holds
+        // a subscriber, and unregister acts on whatever it holds.
+        if (context != null) {
+            eventBus.register(context);
+        }
     }
 
     @Override
