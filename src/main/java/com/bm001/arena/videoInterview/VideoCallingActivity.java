@@ -719,7 +719,9 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
 
-        saveErrorExistInfo();
+        if (!isFinishing()) {
+            saveErrorExistInfo();
+        }
     }
 
     @Override
@@ -856,10 +858,12 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
 
                         @Override
                         public void onFinish() {
+                            MessageManager.closeProgressDialog();
                             mCurrentTickUserId = null;
                         }
                     });
         } catch (Exception e) {
+            MessageManager.closeProgressDialog();
             mCurrentTickUserId = null;
         }
     }
