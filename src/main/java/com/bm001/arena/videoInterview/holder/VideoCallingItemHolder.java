@@ -203,7 +203,7 @@ public class VideoCallingItemHolder extends RecyclerBaseViewHolder<VideoCallingI
 
     /**
      * mRemoteUid must be set before controlAudio, which acts only when the uid matches. For remote
-     * members that call leaves mAudioOpenFlag false, overriding the true set above. A closed
+     * members that call sets mAudioOpenFlag to true again. A closed
      * camera shows the placeholder at once.
      */
     public void open(String remoteUid, boolean isSelf, boolean open) {
@@ -246,6 +246,7 @@ public class VideoCallingItemHolder extends RecyclerBaseViewHolder<VideoCallingI
             }
 
             mLlVideoRoot.removeView(mVideoView);
+            mVideoView = null;
             mLlVideoRoot.setVisibility(View.GONE);
         }
 
@@ -303,12 +304,12 @@ public class VideoCallingItemHolder extends RecyclerBaseViewHolder<VideoCallingI
 
     /**
      * Returns false and changes nothing unless uid is this slot's member. mAudioOpenFlag stores
-     * the inverse of open, so setVoiceVolume changes the icon only after open was false.
+     * open, so setVoiceVolume changes the icon only while audio is open.
      */
     public boolean controlAudio(String uid, boolean open) {
         if (!TextUtils.isEmpty(mRemoteUid) && mRemoteUid.equals(uid)) {
             mIvAudioIcon.setVisibility(View.VISIBLE);
-            mAudioOpenFlag = !open;
+            mAudioOpenFlag = open;
             mIvAudioIcon.setImageResource(open ? R.drawable.audio_mute_toobar_style : R.drawable.video_calling_audio_close);
             return true;
         }
@@ -359,7 +360,7 @@ public class VideoCallingItemHolder extends RecyclerBaseViewHolder<VideoCallingI
 
     /**
      * Creates and attaches the video view on first use; later calls return the same one until
-     * leave clears it.
+     * close or leave clears it.
      */
     public TXCloudVideoView getVideoView() {
         if (mVideoView == null) {
