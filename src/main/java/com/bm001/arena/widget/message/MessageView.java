@@ -214,7 +214,9 @@ public class MessageView {
                 UIUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        close();
+                        if (mShow) {
+                            close();
+                        }
                     }
                 }, mParams.getLimitTime());
             }
@@ -245,7 +247,9 @@ public class MessageView {
         UIUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                close();
+                if (mShow) {
+                    close();
+                }
             }
         }, mParams.getLimitTime());
     }
@@ -568,8 +572,8 @@ public class MessageView {
     }
 
     /**
-     * Hides the container rather than detaching it, so the next show can reuse it. Delayed closes
-     * scheduled by show still fire after a manual close.
+     * Hides the container rather than detaching it, so the next show can reuse it. A delayed close
+     * scheduled by show does nothing once this message has been closed.
      */
     public void close() {
         mShow = false;
