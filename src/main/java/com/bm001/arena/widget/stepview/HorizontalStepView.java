@@ -60,13 +60,14 @@ public class HorizontalStepView extends LinearLayout implements StepViewIndicato
             return;
         }
         mShown = key;
+        final List<StepBean> steps = mSteps;
         post(() -> {
             mTextContainer.removeAllViews();
-            for (int i = 0; i < mSteps.size(); i++) {
+            for (int i = 0; i < steps.size(); i++) {
                 TextView tv = new TextView(getContext());
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                tv.setText(mSteps.get(i).getName());
-                tv.setTextColor(mSteps.get(i).getState() == StepBean.STEP_COMPLETED ? mCompletedTextColor : mUnCompletedTextColor);
+                tv.setText(steps.get(i).getName());
+                tv.setTextColor(steps.get(i).getState() == StepBean.STEP_COMPLETED ? mCompletedTextColor : mUnCompletedTextColor);
                 tv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 tv.setX(centers.get(i) - tv.getMeasuredWidth() / 2f);
                 mTextContainer.addView(tv);
