@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -80,8 +81,11 @@ public class PhotoUtil {
      */
     private void checkPermiss(Activity activity, int openAcesssType) {
         boolean permissionsGrated = true;
-        // Both storage and camera are required even for the gallery path.
-        int hasAccessPermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Camera, and storage on older versions, are required even for the gallery path.
+        boolean needWrite = Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
+        int hasAccessPermission = needWrite
+                ? ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                : PackageManager.PERMISSION_GRANTED;
         int hasCameraPermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         if (hasAccessPermission != PackageManager.PERMISSION_GRANTED
                 || hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
@@ -91,7 +95,9 @@ public class PhotoUtil {
         }
         if (!permissionsGrated) {
             // The request code tells onRequestPermissionsResult which action to continue with.
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, openAcesssType);
+            ActivityCompat.requestPermissions(activity, needWrite
+                    ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
+                    : new String[]{Manifest.permission.CAMERA}, openAcesssType);
         } else {//有权限
             if (ACCESS_REQUEST_PHOTO == openAcesssType) {
                 launchCamera(activity);
