@@ -47,6 +47,13 @@ public class EHomeWXEntryActivity extends BasisWXEntryActivity {
         BizNetworkHelp.getInstance().postAsyncHttpOrgData(url, params, false, new BizNetworkHelp.HttpCallBack() {
             @Override
             public void onFailure() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventBus.getDefault().post(new UnAuthEvent());
+                        finish();
+                    }
+                });
             }
 
             @Override
