@@ -184,9 +184,9 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
     /**
      * Consumes one reply frame from the queue: 4 sequence, 4 request, 1 status, 4 length and 4
      * checksum bytes, then the payload, then 4 more sequence bytes and 1 check byte. That is 22
-     * bytes plus the payload. takeFirst blocks until each byte arrives, and the method holds this
-     * object's lock while it waits. Only the payload is returned. Any failure, including a
-     * negative length, returns an empty array, never null.
+     * bytes plus the payload. parseQueue calls this only once the whole frame is queued, so
+     * takeFirst does not wait. Only the payload is returned. Any failure, including a negative
+     * length, returns an empty array, never null.
      */
     private synchronized byte[] readFrame(LinkedBlockingDeque<Byte> queue) {
         try {
@@ -311,6 +311,16 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
         }
 
         try {
+            // A frame whose payload has not fully arrived stays queued until the rest comes.
+            Byte[] peek = queue.toArray(new Byte[0]);
+            if (Constant.Protocol.SequenceBytes[0] == peek[0] && Constant.Protocol.SequenceBytes[1] == peek[1]
+                    && Constant.Protocol.SequenceBytes[2] == peek[2] && Constant.Protocol.SequenceBytes[3] == peek[3]) {
+                int peekLen = MyUtil.bytesToInt(new byte[]{peek[14], peek[15], peek[16], peek[17]}, 0);
+                if (peekLen >= 0 && queue.size() < 27 + peekLen) {
+                    return;
+                }
+            }
+
             //前4个字节是顺序号
             byte[] seq = new byte[4];
             for (int i = 0; i < seq.length; i++) {
