@@ -78,8 +78,8 @@ public class UsbPrinterDriver implements PrinterDriver {
     /**
      * Reads one packet body after parseQueue has taken the sequence and command bytes. Layout: 4
      * header, 4 reserved, 1 xor, 4 length, 4 sum, data, 4 ending, 1 command. That is 22 fixed
-     * bytes plus the data. takeFirst blocks while the queue is short, so a packet whose data
-     * hasn't fully arrived holds the caller here.
+     * bytes plus the data. parseQueue calls this only once a packet with a matching sequence is
+     * fully queued.
      */
     private synchronized byte[] readPacket(LinkedBlockingDeque<Byte> byteQueue) {
         try {
@@ -318,13 +318,20 @@ public class UsbPrinterDriver implements PrinterDriver {
     /**
      * Parses as many complete packets as the queue holds, recursing after each. A frame is 4
      * sequence bytes, 1 command byte and a packet body. 27 = 4 + 1 + 22 fixed body bytes, the
-     * smallest frame with empty data. With fewer bytes queued, nothing is taken. Any exception
-     * clears the whole queue, partial data included.
+     * smallest frame with empty data. With fewer bytes queued, or a packet whose data has not fully
+     * arrived, nothing is taken. Any exception clears the whole queue, partial data included.
      */
     public void parseQueue(LinkedBlockingDeque<Byte> byteXorQueue) {
         try {
             if (byteXorQueue!=null&&!byteXorQueue.isEmpty()) {
             if (byteXorQueue.size() >= 27) {//判断流水号
+                Byte[] peek = byteXorQueue.toArray(new Byte[0]);
+                if (Constant.BluetoothConfig.SequenceBytes[0] == peek[0] && Constant.BluetoothConfig.SequenceBytes[1] == peek[1] && Constant.BluetoothConfig.SequenceBytes[2] == peek[2] && Constant.BluetoothConfig.SequenceBytes[3] == peek[3]) {
+                    int peekLen = MyUtil.bytesToInt(new byte[]{peek[14], peek[15], peek[16], peek[17]}, 0);
+                    if (peekLen >= 0 && byteXorQueue.size() < 27 + peekLen) {
+                        return;
+                    }
+                }
                 byte[] sequence = new byte[4];
                 for (int i = 0; i < sequence.length; i++) {
                     sequence[i] = byteXorQueue.poll();
