@@ -73,10 +73,10 @@ public class TRSPictureEditorTool {
             @Override
             public void onComplete(Bitmap result) {
                 // The new name keeps the suffix from the last '.' of the original path. A name
-                // with no '.' makes substring(-1) throw.
+                // with no '.' gets no suffix.
                 String fileName = BasisToolFile.getFileName(localMedia.getPath());
                 ThreadManager.getShortPool().execute(() -> {
-                    localMedia.editPath = BasisToolFile.saveBitmapToFile(result, 100, "edit_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + fileName.substring(fileName.lastIndexOf(".")));
+                    localMedia.editPath = BasisToolFile.saveBitmapToFile(result, 100, "edit_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + (fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."))));
                     // editPath is assigned before the callback is posted, so finishCallback sees
                     // the new path.
                     activity.runOnUiThread(() -> finishCallback.run());
