@@ -14,8 +14,8 @@ import android.view.View;
 import com.yalantis.ucrop.R;
 
 /**
- * Draws a border image centred on the uCrop crop rectangle. Drawing happens once, on the first
- * onDraw with a non-empty rect.
+ * Draws a border image centred on the uCrop crop rectangle. Drawing happens on every onDraw with
+ * a non-empty rect.
  */
 public class ReferenceOverlayView extends View {
     /**
@@ -25,7 +25,7 @@ public class ReferenceOverlayView extends View {
     private int mReferenceOverlayImage;
     private Paint mBitPaint;
     /**
-     * Set after the first draw. From then on onDraw returns without drawing.
+     * Set after the first draw.
      */
     private boolean mDrawBitmapFlag;
     /**
@@ -81,7 +81,7 @@ public class ReferenceOverlayView extends View {
         super.onDraw(canvas);
         // 裁剪框的宽高
         float viewWidth = mCropViewRect.right - mCropViewRect.left;
-        if (viewWidth == 0 || mDrawBitmapFlag) {
+        if (viewWidth == 0) {
             return;
         }
         // The height is truncated to whole pixels, while the width stays a float.
@@ -98,6 +98,7 @@ public class ReferenceOverlayView extends View {
             // 0.75 + 1 = 0.9251592, about 278px wide.
             float scaleW0 = 0.6751592F - scaleW + 1; // 实现自适应
             newImg = scaleBitmap(mReferenceOverlayImageBitmap, scaleW0);
+            mReferenceOverlayImageBitmap = newImg;
             imgWidth = newImg.getWidth();
             imgHeight = newImg.getHeight();
         }
