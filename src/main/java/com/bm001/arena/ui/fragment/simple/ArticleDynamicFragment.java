@@ -224,24 +224,32 @@ public class ArticleDynamicFragment extends BaseLazyFragment {
 
 	private void dealSuccessDynamic(Object obj) {
 		ArticleListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), ArticleListResponse.class);
+		final Context context = mContext;
+		if (context == null) {
+			return;
+		}
+		final boolean firstPage = pageNum == 0;
 
-		// As elsewhere, pageNum 0 means a refresh: the header is closed and the list replaced;
-		// otherwise the footer is closed.
+		// As elsewhere, pageNum 0 means a refresh: the header is closed and, on an "ok" reply, the
+		// list replaced on the UI thread; otherwise the footer is closed.
 		if (pageNum == 0) {
 			mRefreshLayout.finishRefresh();
-			articles.clear();
 		} else {
 			mRefreshLayout.finishLoadmore();
 		}
 		if ("ok".equals(res.getResult())) {
 			// Each "ok" reply advances pageNum by one, so the next load-more asks for the
 			// following page.
-			articles.addAll(res.getData().getDataList());
+			final List<Article> page = res.getData().getDataList();
 			pageNum++;
 
-			((BaseActivity) mContext).runOnUiThread(new Runnable() {
+			((BaseActivity) context).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (firstPage) {
+						articles.clear();
+					}
+					articles.addAll(page);
 					adapter.setData(articles);
 				}
 			});
