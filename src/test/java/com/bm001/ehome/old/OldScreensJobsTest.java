@@ -271,6 +271,24 @@ public class OldScreensJobsTest {
                 && "今天休息一天".contentEquals(((TextView) v).getText()))) != null && AppStartRunner.onScreen(post[0])));
     }
 
+    // 图文 tapped on the contacts' 发现 tab while 推荐's first page is on its way lists the image-text posts alone.
+    @Test
+    public void discoverTabTappedDuringALoadListsItsOwnPosts() throws Exception {
+        signIn("13900002102");
+        post("/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"今天休息一天\",\"dynamicType\":\"1\"}"));
+        post("/fw/dynamic/add", JSONObject.parseObject("{\"content\":\"宝宝辅食视频\",\"dynamicType\":\"2\"}"));
+        MyContactsActivity contacts;
+        synchronized (mServer) { // 推荐's first page is answered once let go, after 图文 is tapped
+            contacts = start(MyContactsActivity.class);
+            AppStartRunner.tap(contacts, "发现");
+            AppStartRunner.tap(contacts, "图文");
+        }
+        RecyclerView list = fragment(contacts, DiscoverFragment.class).getView().findViewById(R.id.dynamic_rv);
+        assertTrue(await(10, () -> list.getAdapter().getItemCount() > 0));
+        AppStartRunner.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     // ---- 4 cards: phone exchange (O5) ----
 
     // A hidden number is not shown on the card; the viewer asks to exchange numbers, and the ask is kept.

@@ -445,6 +445,27 @@ public class OldSocialJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
     }
 
+    // A 推荐 load-more that finds no network closes its footer, and the feed stays up.
+    @Test
+    public void recommendLoadMoreOutlivesANetworkFailure() throws Exception {
+        signIn("13900000503");
+        call("/fw/dynamic/add", "{\"content\":\"阿姨培训开班啦\",\"dynamicType\":\"1\"}");
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
+        assertTrue(await(10, () -> shows(feed, "阿姨培训开班啦")));
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        try {
+            mServer.stop();
+            AppStartRunner.drag(feed, feed.findViewById(R.id.dynamic_rv), -300);
+            assertTrue(await(10, () -> !shows(feed, "正在加载...")));
+            await(2, () -> died[0] != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, died[0]);
+    }
+
     private static Object listenerOf(Field field, Object view) {
         try {
             return field.get(view);
