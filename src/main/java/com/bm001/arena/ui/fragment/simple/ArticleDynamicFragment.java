@@ -95,12 +95,13 @@ public class ArticleDynamicFragment extends BaseLazyFragment {
 		if (fragmentView == null) {
 			fragmentView = inflater.inflate(R.layout.fmt_dynamic_attention_recommend, null);
 			dynamicRemind = (TextView) fragmentView.findViewById(R.id.dynamic_remind);
-			// On restore, the saved category is parked on the view tag; initDynamicQuery reads it
-			// back into the field.
+			// On restore, the saved category is parked on the view tag and put back into the field,
+			// so a tab that has not loaded yet saves it again.
 			if (savedInstanceState != null) {
 				ArticleCate  articleCate = (ArticleCate) savedInstanceState.getSerializable("articleCate");
 				if (articleCate != null) {
 					fragmentView.setTag(articleCate);
+					this.articleCate = articleCate;
 					// This returns early because mRefreshLayout is still null until onViewCreated
 					// runs.
 					initDynamicQuery();
