@@ -370,6 +370,24 @@ public class OldSocialJobsTest {
         assertTrue("second page not shown: " + AppStartRunner.visibleTexts(list), shows(list, "育儿经验"));
     }
 
+    // Come back to after its first page, the topic list loads again (a topic added meanwhile shows), not the next page added to it.
+    @Test
+    public void topicListReloadsWhenComeBackTo() throws Exception {
+        signIn("13900000402");
+        // With the 9 seeded topics, 11: two pages.
+        call("/fw/dynamic/addTheme", "{\"themeName\":\"护理心得\"}");
+        call("/fw/dynamic/addTheme", "{\"themeName\":\"带娃日常\"}");
+        ActivityController<TopicListActivity> list = Robolectric.buildActivity(TopicListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.topic_list);
+        assertTrue(await(10, () -> rows.getAdapter().getItemCount() == 10));
+        call("/fw/dynamic/addTheme", "{\"themeName\":\"新的话题\"}");
+        list.pause().resume();
+        assertTrue(await(10, () -> shows(list.get(), "新的话题")));
+        // Back from another screen: the screen's restart and the list's resume both reload; still one page.
+        list.pause().stop().restart().start().resume();
+        assertFalse(await(3, () -> rows.getAdapter().getItemCount() != 10));
+    }
+
     // ---- O10 rewards ----
 
     @Test
