@@ -126,7 +126,9 @@ public class SearchUserFragment extends Fragment implements Refresh {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        // A view recreated by the pager keeps the adapter and list it had, so only the first
+        // creation builds them and loads.
+        if (bundle != null && adapter == null) {
             initAdapter();
             queryUserList();
         }
