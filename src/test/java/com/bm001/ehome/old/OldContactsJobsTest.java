@@ -11,8 +11,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -34,9 +37,13 @@ import com.bm001.arena.ui.activity.im.ImContactActivity;
 import com.bm001.arena.ui.activity.locate.SelectCityActivity;
 import com.bm001.arena.ui.activity.locate.ShowMapViewActivity;
 import com.bm001.arena.ui.activity.mycontact.ContactListActivity;
+import com.bm001.arena.ui.activity.mycontact.MyContactsActivity;
 import com.bm001.arena.ui.activity.mycontact.SearchContactActivity;
 import com.bm001.arena.ui.activity.tabmain.SayHelloActivity;
 import com.bm001.arena.ui.activity.topic.TopicListActivity;
+import com.bm001.arena.ui.fragment.FriendFragment;
+import com.bm001.arena.ui.fragment.findcontact.SearchDynamicFragment;
+import com.bm001.arena.ui.fragment.findcontact.SearchUserFragment;
 import com.bm001.arena.ui.fragment.simple.CardDynamicFragment;
 import com.bm001.arena.util.ContactSmsUtil;
 import com.bm001.arena.util.GsonHelper;
@@ -253,6 +260,60 @@ public class OldContactsJobsTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(null, died[0]);
+    }
+
+    // O6: the search page, its 用户 tab made, is recreated (as after a rotation) with that tab back.
+    @Test
+    public void contactSearchSurvivesARecreation() throws Exception {
+        signIn("13900000095");
+        signIn("13900000094");
+        ActivityController<SearchContactActivity> search = Robolectric.buildActivity(SearchContactActivity.class).setup();
+        ((TextView) search.get().findViewById(R.id.search_friend)).setText("0095");
+        assertShows(search.get(), "13900000095");
+        tap(search.get(), "用户");
+        assertShows(search.get(), "+关注");
+        search.recreate();
+        assertTrue(search.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchUserFragment));
+    }
+
+    // O6: the search page closed before the stand-in answers: the answers are dropped, the app stays up.
+    @Test
+    public void contactSearchClosedBeforeItsAnswers() throws Exception {
+        signIn("13900000096");
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        try {
+            synchronized (sServer) { // the stand-in answers once let go
+                ActivityController<SearchContactActivity> search = Robolectric.buildActivity(SearchContactActivity.class).setup();
+                ((TextView) search.get().findViewById(R.id.search_friend)).setText("0096");
+                assertTrue(await(10, () -> search.get().getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof SearchDynamicFragment && f.getView() != null)));
+                search.pause().stop().destroy();
+            }
+            await(3, () -> died[0] != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, died[0]);
+    }
+
+    // O6: 好友 of the contacts: a search word deleted from the box lists every followed user again.
+    @Test
+    public void clearedFriendSearchListsAllFriends() throws Exception {
+        String friend = signIn("13900000077");
+        signIn("13900000078");
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/fw/friend/care", new JSONObject().fluentPut("userCode", friend));
+        MyContactsActivity contacts = open(MyContactsActivity.class);
+        View tab = contacts.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FriendFragment).findFirst().get().getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        assertTrue(await(10, () -> list.getAdapter().getItemCount() == 1));
+        EditText word = tab.findViewById(R.id.search_friend);
+        word.setText("王");
+        assertEquals(0, list.getAdapter().getItemCount());
+        word.setText("");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** A phone-book row as ContactSmsUtil.getPhoneContacts makes it. */
