@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,11 +42,13 @@ import com.bm001.arena.ui.fragment.DynamicFragment;
 import com.bm001.arena.ui.fragment.MyBusinessFragment;
 import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
+import com.bm001.arena.widget.MyClassicsHeader;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -433,5 +437,45 @@ public class OldScreensJobsTest {
         Throwable engine = assertThrows(Throwable.class, () -> start(setting));
         assertTrue(String.valueOf(engine), Arrays.stream(engine.getStackTrace())
                 .anyMatch(e -> e.getClassName().startsWith("com.facebook.soloader")));
+    }
+
+    // 我的生意 pulled down while the server cannot be reached: the refresh ends all the same.
+    @Test
+    public void businessRefreshEndsWhenTheServerIsDown() throws Exception {
+        signIn("13900002711");
+        MainTabActivity main = start(MainTabActivity.class);
+        ((BottomBarLayout) main.findViewById(R.id.bottom_tab_bar)).getChildAt(2).performClick();
+        assertTrue(await(10, () -> {
+            RecyclerView apps = fragment(main, MyBusinessFragment.class).getView().findViewById(R.id.business_micro_app);
+            return apps.getAdapter() != null && apps.getAdapter().getItemCount() == 3;
+        }));
+        AppStartRunner.settle();
+        SmartRefreshLayout refresh = fragment(main, MyBusinessFragment.class).getView().findViewById(R.id.refreshLayout);
+        View header = AppStartRunner.find(refresh, v -> v instanceof MyClassicsHeader);
+        mServer.stop();
+        assertTrue(refresh.autoRefresh());
+        assertTrue(await(10, () -> header.getVisibility() == View.GONE));
+    }
+
+    // 我的 left at once, before its queries are answered: the late replies find the tab detached, and nothing fails.
+    @Test
+    public void mineTabLeftBeforeItsRepliesStaysQuiet() throws Exception {
+        signIn("13900002721");
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        AppStartRunner.settle();
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        try {
+            synchronized (mServer) { // the stand-in answers once let go, after the page is gone
+                ((BottomBarLayout) main.get().findViewById(R.id.bottom_tab_bar)).getChildAt(4).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                main.pause().stop().destroy();
+            }
+            await(3, () -> died[0] != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, died[0]);
     }
 }
