@@ -161,6 +161,17 @@ public class BmRnKitRequestTest {
     }
 
     @Test
+    public void aHiddenTimedLoadingLeavesTheNextLoadingShown() {
+        request("extra", "showLoading", "{\"type\":\"loading\",\"msg\":\"保存中\",\"timeOut\":3000}");
+        request("extra", "showLoading", "{\"type\":\"hideLoading\"}");
+        request("extra", "showLoading", "{\"type\":\"loading\",\"msg\":\"上传中\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View overlay = ArenaBaseActivity.getForegroundActivity().getWindow().getDecorView()
+                .findViewById(com.bm001.arena.basis.R.id.rl_system_msg_container);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
     public void cascadePickerReturnsThePickedThirdLevelWhenAGroupHasNone() {
         Answer answer = request("extra", "showChoosePicker", "{\"type\":2,\"config\":{\"title\":\"服务\","
                 + "\"selectedValue\":[\"月嫂\",\"初级\",\"5000\"],\"pickerData\":["
