@@ -371,7 +371,9 @@ public class PublicityVideoPreviewActivity extends ArenaBaseActivity implements 
                     if (!mShowOpenFlag) {
                         try {
                             File file = new File(mVideoLocalPath);
-                            FileUtil.saveImageToPictures(new FileInputStream(file), "video/mp4");
+                            if (!FileUtil.saveImageToPictures(new FileInputStream(file), "video/mp4")) {
+                                throw new IOException("保存失败");
+                            }
                             runOnUiThread(() -> {
                                 mProcessingDialog.dismiss();
                                 UIUtils.showToastShort("视频已保存到系统相册");
