@@ -26,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The CP4 printer protocol of SocketPrinterConnection over a loopback socket pair standing for the printer. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +175,23 @@ public class PrinterProtocolTest {
         List<?> errors = (List<?>) results.get((byte) -61);
         assertEquals(1, errors.size());
         assertEquals(1, ((ErrStatus) errors.get(0)).getCode());
+    }
+
+    @Test
+    public void dataPortReplySplitAcrossReadsIsParsedOnceComplete() throws Exception {
+        byte[] reply = v2Reply(0x32, "CP4-C ".getBytes());
+        printerWrites(java.util.Arrays.copyOf(reply, 30));
+        waitFor(() -> connection.getSendSocket().getInputStream().available() == 30);
+        // the first part alone: the read returns and leaves the partial frame queued
+        Thread first = new Thread(() -> connection.readAndParse(1000));
+        first.start();
+        first.join(3000);
+        boolean hung = first.isAlive();
+        first.interrupt();
+        assertFalse(hung);
+
+        printerWrites(java.util.Arrays.copyOfRange(reply, 30, reply.length));
+        connection.readAndParse(1000);
+        assertEquals("CP4-C", connection.getFirmwareVersion());
     }
 }
