@@ -542,30 +542,7 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
                                 } else {
                                     uploadPath = compressPath;
                                 }
-                                BizNetworkHelp.getInstance().uploadAsync(uploadPath, watermark, needOSSUpload, new IUploadFileCallback() {
-                                    @Override
-                                    public void success(List<String> imageUrls) {
-                                        // Only filePath is replaced, with the first URL. Base64
-                                        // and type keep their local values, and an empty or null
-                                        // URL list leaves the local path.
-                                        if (imageUrls != null && imageUrls.size() != 0) {
-                                            //有地址
-                                            String imageUrl = imageUrls.get(0);
-                                            try {
-                                                resultJson.put("filePath", imageUrl);
-                                            } catch (JSONException e) {
-                                            }
-                                        }
-                                        //回调结果
-                                        successCallback(callback, convertData(WritableMap.class, resultJson));
-                                    }
-
-                                    @Override
-                                    public void error(String errorInfo) {
-                                        //上传失败，返回本地的结果
-                                        successCallback(callback, convertData(WritableMap.class, resultJson));
-                                    }
-                                });
+                                uploadThenAnswer(uploadPath, watermark, needOSSUpload, resultJson, callback);
                             } else {
                                 successCallback(callback, convertData(WritableMap.class, resultJson));
                             }
@@ -655,23 +632,7 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
                         }
                         if (needUpload && !TextUtils.isEmpty(filePath1)) {
                             //需要上传，上传失败则返回本地的结果
-                            BizNetworkHelp.getInstance().uploadAsync(filePath1, watermark, false, new IUploadFileCallback() {
-                                @Override
-                                public void success(List<String> imageUrls) {
-                                    if (imageUrls != null && imageUrls.size() != 0) {
-                                        try {
-                                            resultData.put("filePath", imageUrls.get(0));
-                                        } catch (JSONException e) {
-                                        }
-                                    }
-                                    successCallback(callback, convertData(WritableMap.class, resultData));
-                                }
-
-                                @Override
-                                public void error(String errorInfo) {
-                                    successCallback(callback, convertData(WritableMap.class, resultData));
-                                }
-                            });
+                            uploadThenAnswer(filePath1, watermark, false, resultData, callback);
                         } else {
                             successCallback(callback, convertData(WritableMap.class, resultData));
                         }
@@ -689,5 +650,34 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
         // requestCode must be one of the three codes the listener above accepts, or the result is
         // dropped.
         CameraActivity.actionStart(activity, type, filePath, hintText, requestCode);
+    }
+
+    /**
+     * Uploads path, then answers with result. Only filePath is replaced, with the first URL.
+     * Base64 and type keep their local values, and an empty or null URL list or a failed upload
+     * leaves the local path.
+     */
+    private void uploadThenAnswer(String path, boolean watermark, boolean ossUpload, final JSONObject result, final Object callback) {
+        BizNetworkHelp.getInstance().uploadAsync(path, watermark, ossUpload, new IUploadFileCallback() {
+            @Override
+            public void success(List<String> imageUrls) {
+                if (imageUrls != null && imageUrls.size() != 0) {
+                    //有地址
+                    String imageUrl = imageUrls.get(0);
+                    try {
+                        result.put("filePath", imageUrl);
+                    } catch (JSONException e) {
+                    }
+                }
+                //回调结果
+                successCallback(callback, convertData(WritableMap.class, result));
+            }
+
+            @Override
+            public void error(String errorInfo) {
+                //上传失败，返回本地的结果
+                successCallback(callback, convertData(WritableMap.class, result));
+            }
+        });
     }
 }
