@@ -14,7 +14,6 @@ public class UserManager {
     public static MainShop getUserMainShop() {
         String str = (String) SPUtils.get(AppContext.getInstance(),"mainShop","");
         if (StrUtils.isNull(str)) return null;
-        MainShop shop = GsonHelper.getInstance().fromJson(str,MainShop.class);
-        return shop;
+        return GsonHelper.getInstance().fromJson(str,MainShop.class);
     }
 }

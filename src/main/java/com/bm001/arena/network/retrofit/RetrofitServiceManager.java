@@ -158,8 +158,7 @@ public class RetrofitServiceManager
             requestString = "{}";
         }
 
-        RequestBody body = RequestBody.Companion.create(requestString, BizNetworkHelp.JSONTYPE);
-        return body;
+        return RequestBody.Companion.create(requestString, BizNetworkHelp.JSONTYPE);
     }
 
     /**
@@ -176,7 +175,6 @@ public class RetrofitServiceManager
             jsonString = "{}";
         }
 
-        RequestBody body = RequestBody.Companion.create(jsonString, BizNetworkHelp.JSONTYPE);
-        return body;
+        return RequestBody.Companion.create(jsonString, BizNetworkHelp.JSONTYPE);
     }
 }

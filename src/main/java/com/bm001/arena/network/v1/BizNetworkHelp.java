@@ -285,8 +285,7 @@ public class BizNetworkHelp implements ILogoutCallback {
     }
 
     public <T> SimpleResponseData getHttp(String url, Map<String, Object> params) {
-        SimpleResponseData<T> simpleResponseData = getHttp(url, params, null);
-        return simpleResponseData;
+        return getHttp(url, params, null);
     }
 
     public <T> SimpleResponseData getHttp(String url, Map<String, Object> params, Class<T> clazz) {
@@ -559,8 +558,7 @@ public class BizNetworkHelp implements ILogoutCallback {
         // path is appended to SERVER_URL as is, so it needs its own leading "/".
         String url = ConfigConstant.SERVER_URL + path;
         HTTPUploadTask task = new HTTPUploadTask(mOkHttpClient);
-        SimpleResponseData result = task.upload(url, files, key, MediaType.parse("image/jpeg"), clazz);
-        return result;
+        return task.upload(url, files, key, MediaType.parse("image/jpeg"), clazz);
     }
 
     /**
