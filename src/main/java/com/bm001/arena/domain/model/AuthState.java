@@ -46,15 +46,15 @@ public class AuthState implements Serializable {
             // states 1,1,-,-.
             if (companyDataState == COMPANY_DATA_COMPLETE) { //企业资料已完成
                 if (i == 0) {
-                    stepBean.setState(1);
+                    stepBean.setState(StepBean.STEP_COMPLETED);
                 }
                 if (companyAuthState == COMPANY_AUTH_PASSED) { //企业认证已通过
                     if (i == 1) {
-                        stepBean.setState(1);
+                        stepBean.setState(StepBean.STEP_COMPLETED);
                     }
                     if (realAuthState == PERSON_AUTH_PASSED) { //人员认证通过情况下
                         if (i == 2) {
-                            stepBean.setState(1);
+                            stepBean.setState(StepBean.STEP_COMPLETED);
 
                         }
                     }
@@ -74,7 +74,7 @@ public class AuthState implements Serializable {
         if (stepBeanList.size() > 0) {
             for (int i = 0; i < stepBeanList.size(); i++) {
                 StepBean stepsBean = stepBeanList.get(i);
-                if (stepsBean.getState() == 1) { //  状态为1
+                if (stepsBean.getState() == StepBean.STEP_COMPLETED) { //  状态为1
                     index = i + 1;
                 }
             }

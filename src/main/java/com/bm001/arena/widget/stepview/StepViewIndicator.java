@@ -293,7 +293,7 @@ public class StepViewIndicator extends View {
                 // Ends as one past the last step with state 1. Example: states [1,1,0,0] give 2,
                 // so steps 0-1 are complete and step 2 is current. No state 1 gives -1, and all
                 // uncompleted.
-                if (stepsBean.getState() == 1) {
+                if (stepsBean.getState() == StepBean.STEP_COMPLETED) {
                     mCompletingPosition = i + 1;
                 }
             }
