@@ -766,7 +766,7 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
                 }
                 float setPageNumber = mOneScreentDataSize * 1.0f;
                 List<T> desList = new ArrayList<>(list.size());
-                int mewPageDataSize = list.size() - collect.size();
+                int keptDataSize = list.size() - collect.size();
                 // Item is on page 1: the fetched page replaces the first page, and old items from
                 // position pageSize onward are appended after it.
                 if (mOperationItemIndex < setPageNumber) {
@@ -838,10 +838,10 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> implements
                 } else {
                     // Operated item is on the last loaded page: keep everything before that page
                     // and append the fresh page. For example, with 25 items listed and 5 fetched,
-                    // mewPageDataSize is 20, so positions 0..19 are kept and the 5 new ones are
+                    // keptDataSize is 20, so positions 0..19 are kept and the 5 new ones are
                     // appended.
                     if (pageIndex == mLastIndexPage) {
-                        for (int i = 0; i < mewPageDataSize; i++) {
+                        for (int i = 0; i < keptDataSize; i++) {
                             desList.add(list.get(i));
                         }
                         desList.addAll(collect);
