@@ -56,8 +56,8 @@ public class AddressDataManager {
 					// {"P":["C"]}.
 					if (showDistrict) {
 						JSONArray districtArray = new JSONArray();
-						for (AddressDataItem itembT : itemTemp.children) {
-							districtArray.put(itembT.name);
+						for (AddressDataItem district : itemTemp.children) {
+							districtArray.put(district.name);
 						}
 
 						JSONObject cityJson = new JSONObject();
