@@ -62,16 +62,16 @@ public class CallBackResponseGenerator {
      * serialization throws, toString() is used. For null, data stays null and Gson omits it by
      * default, giving {"status":1}.
      */
-    public String getSuccessClass(Object clazz) {
+    public String getSuccessClass(Object object) {
         ResponseBean responseBean = new ResponseBean();
         responseBean.setStatus(SUCCESS);
         String data;
-        if (clazz != null) {
+        if (object != null) {
             try {
-                data = mGson.toJson(clazz);
+                data = mGson.toJson(object);
                 responseBean.setData(data);
             } catch (Exception e) {
-                responseBean.setData(clazz.toString());
+                responseBean.setData(object.toString());
             }
 
         }
