@@ -400,7 +400,7 @@ public class CacheApplication {
         return defValue;
     }
 
-    private <T> void putCahceMapString(String modual, String key, T defValue) {
+    private <T> void putCahceMapString(String modual, String key, T value) {
         Map<String, T> tmap = null;
         if (mCacheMap.containsKey(modual)) {
             tmap = (Map<String, T>) mCacheMap.get(modual);
@@ -408,7 +408,7 @@ public class CacheApplication {
             tmap = new HashMap<>();
             mCacheMap.put(modual, tmap);
         }
-        tmap.put(key, defValue);
+        tmap.put(key, value);
     }
 
     /**
