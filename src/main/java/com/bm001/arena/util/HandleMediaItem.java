@@ -116,7 +116,7 @@ public class HandleMediaItem {
         String mimeType = type == TYPE_IMAGE ? "image/jpeg" : "video/mp4";
         // Above API 29 the entry goes under DCIM, and on API 29 under Pictures. Video files also
         // get the "IMG_" prefix.
-        String path =  Build.VERSION.SDK_INT > 29?Environment.DIRECTORY_DCIM:Environment.DIRECTORY_PICTURES;
+        String path =  Build.VERSION.SDK_INT > Build.VERSION_CODES.Q?Environment.DIRECTORY_DCIM:Environment.DIRECTORY_PICTURES;
 
        return  MediaUtil.insertImageFileIntoMediaStore(fileName,mimeType,path);
     }

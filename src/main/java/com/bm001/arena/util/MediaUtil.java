@@ -35,8 +35,8 @@ public class MediaUtil {
     }
 
     public static void checkPermission4PhotoAlbum(FragmentActivity activity, Runnable granted, Runnable denied) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
-                ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionTool.checkPermission(activity, "即将申请的权限是相册需要的", "本功能需要读取相册权限",
                 granted, denied, permissions);
@@ -46,7 +46,7 @@ public class MediaUtil {
      * 文件 uri（7.0 起走 FileProvider，authority 为 包名.fileprovider）
      */
     public static Uri compatUriFromFile(Activity activity, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);
@@ -74,7 +74,7 @@ public class MediaUtil {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         boolean video = mimeType != null && mimeType.startsWith("video");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         } else {
             File dir = Environment.getExternalStoragePublicDirectory(relativePath);

@@ -146,7 +146,7 @@ public class UIUtils {
             // Handler.hasCallbacks exists only from API 29. There, the same Runnable instance is
             // unqueued before reposting, so at most one copy waits. Below 29, repeated posts queue
             // repeatedly.
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                   if (getHandler().hasCallbacks(runnable)) {
                         getHandler().removeCallbacks(runnable);
                   }
@@ -165,7 +165,7 @@ public class UIUtils {
                   return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                   if (getHandler().hasCallbacks(runnable)) {
                         getHandler().removeCallbacks(runnable);
                   }
@@ -186,7 +186,7 @@ public class UIUtils {
 
             // Always posts, even when called on the main thread, so the runnable runs on a later
             // loop pass rather than inline.
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                   if (getHandler().hasCallbacks(runnable)) {
                         getHandler().removeCallbacks(runnable);
                   }
