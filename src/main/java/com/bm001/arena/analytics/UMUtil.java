@@ -78,8 +78,8 @@ public class UMUtil {
     /**
      * 统计点击行为事件
      */
-    public static void onEvent(Context mContext, List<String> list, int por, String seg) {
-        MobclickAgent.onEventValue(mContext, String.join("_", list), java.util.Collections.singletonMap("label", seg), por);
+    public static void onEvent(Context mContext, List<String> list, int value, String label) {
+        MobclickAgent.onEventValue(mContext, String.join("_", list), java.util.Collections.singletonMap("label", label), value);
     }
 
     /**
