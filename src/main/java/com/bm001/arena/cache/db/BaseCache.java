@@ -245,8 +245,8 @@ public abstract class BaseCache {
                         List<T> arrayList = JSON.parseArray(cache, t);
                         tList.addAll(arrayList);
                     } else if (cache.startsWith("{")) {
-                        T dataList = JSON.parseObject(cache, t);
-                        tList.add(dataList);
+                        T data = JSON.parseObject(cache, t);
+                        tList.add(data);
                     }
                 }
             }
