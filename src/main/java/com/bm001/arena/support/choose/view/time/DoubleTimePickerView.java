@@ -83,7 +83,7 @@ public class DoubleTimePickerView extends BasePickerView implements View.OnClick
     }
 
 
-    private void initWheelTime(WheelTime wheelTime, LinearLayout timepicker1, Calendar date, Calendar startDate, Calendar endDate) {
+    private void initWheelTime(WheelTime wheelTime, LinearLayout timepicker, Calendar date, Calendar startDate, Calendar endDate) {
         if (mDoubleTimePickerOptions.timeSelectChangeListener != null) {
             // This callback is set on both wheels, but it always parses and reports the start
             // wheel's time.
