@@ -133,7 +133,7 @@ public class SelectBoxDataHolder {
             }
 
             @Override
-            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder viewType) {
+            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder baseViewHolder) {
                 return null;
             }
         };

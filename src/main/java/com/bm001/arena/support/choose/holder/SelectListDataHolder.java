@@ -122,7 +122,7 @@ public class SelectListDataHolder {
             }
 
             @Override
-            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder viewType) {
+            protected RecyclerView.ViewHolder getCustomItemViewHolder(ViewGroup parent, BaseViewHolder baseViewHolder) {
                 return null;
             }
         };
