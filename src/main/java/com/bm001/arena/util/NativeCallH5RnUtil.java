@@ -48,14 +48,14 @@ public class NativeCallH5RnUtil {
     /**
      * 原生调用rn
      *
-     * @param activity
+     * @param reactContext
      * @param eventName
      * @param params
      */
-    public static void nativeCallRn(ReactContext activity, String eventName, @Nullable WritableMap params) {
+    public static void nativeCallRn(ReactContext reactContext, String eventName, @Nullable WritableMap params) {
         // With no React context the event is dropped silently.
-        if (activity != null) {
-            activity.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+        if (reactContext != null) {
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit(eventName, params);
         }
     }
@@ -63,15 +63,15 @@ public class NativeCallH5RnUtil {
     /**
      * 原生调用rn
      *
-     * @param activity
+     * @param reactContext
      * @param eventName
      * @param map
      */
-    public static void nativeCallRn(ReactContext activity, String eventName, Map<String, Object> map) {
-        if (activity != null) {
+    public static void nativeCallRn(ReactContext reactContext, String eventName, Map<String, Object> map) {
+        if (reactContext != null) {
             // The map is only converted when a context exists, saving work on a dropped event.
             WritableMap writableMap = ReactCommon.convertMapToWritableMap(map);
-            nativeCallRn(activity, eventName, writableMap);
+            nativeCallRn(reactContext, eventName, writableMap);
         }
     }
 }
