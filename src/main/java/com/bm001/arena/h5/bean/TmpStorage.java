@@ -10,7 +10,7 @@ public class TmpStorage {
     }
 
     public static String getValue(String key) {
-        String value = (String) hashMap.get(key);
+        String value = hashMap.get(key);
         if (value == null) {
             value = "";
         }

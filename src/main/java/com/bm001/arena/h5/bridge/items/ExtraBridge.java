@@ -224,7 +224,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
                 if (activity1 instanceof Activity) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("localJSdata", data);
-                    Activity targetActivity = (Activity) activity1;
+                    Activity targetActivity = activity1;
                     activity1.setResult(Activity.RESULT_OK, intent1);
                     targetActivity.finish();
                 }

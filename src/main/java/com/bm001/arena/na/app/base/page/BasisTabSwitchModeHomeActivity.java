@@ -228,7 +228,7 @@ public abstract class BasisTabSwitchModeHomeActivity extends AppHomeLifeActivity
             EventLiveData<String> eventLiveData = new EventLiveData<>(0, true);
             eventPoolService.registerEvent(ArenaBaseActivity.getForegroundActivity(), "basis_event_share_text_to_wxwork", eventLiveData);
             eventLiveData.observe((LifecycleOwner) ArenaBaseActivity.getForegroundActivity(), value -> {
-                String inputStr = (String) value;
+                String inputStr = value;
                 shareTextToWXWork(inputStr);
             });
         }
@@ -254,7 +254,7 @@ public abstract class BasisTabSwitchModeHomeActivity extends AppHomeLifeActivity
     private void handleOutGoto() {
         if (ArenaBaseActivity.getForegroundActivity() instanceof BasisTabSwitchModeHomeActivity) {
             // 处理别人发来的消息跳转问题
-            String stickBannerValue = (String) CacheApplication.getInstance().readSpCache("offLinePushMessage", String.class, "");
+            String stickBannerValue = CacheApplication.getInstance().readSpCache("offLinePushMessage", String.class, "");
             if (!TextUtils.isEmpty(stickBannerValue)) {
                 Log.i("MipushTestActivity", "3");
                 CacheApplication.getInstance().refreshSpCache("offLinePushMessage", String.class, "", false);

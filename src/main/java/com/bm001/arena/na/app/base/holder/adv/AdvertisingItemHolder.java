@@ -56,7 +56,7 @@ public class AdvertisingItemHolder extends BaseHolder<AdvertisingData> {
         // Image width is the screen width less 10 dip on each side, and height keeps the 355:88
         // ratio. For example, 1080 px with a dip10 of 30 px gives a width of 1020 and a height of
         // 1020 * 88 / 355 = 252. Only the height is applied.
-        int realWidth = (int) (UIUtils.getScreenWidth() - 2 * UIUtils.getDip10());
+        int realWidth = UIUtils.getScreenWidth() - 2 * UIUtils.getDip10();
         int realHeight = (int) (realWidth * 88f / 355);
         ViewGroup.LayoutParams layoutParams = mIvAdv.getLayoutParams();
         layoutParams.height = realHeight;

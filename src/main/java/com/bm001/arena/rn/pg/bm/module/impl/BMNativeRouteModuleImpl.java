@@ -192,8 +192,8 @@ public class BMNativeRouteModuleImpl extends BaseBmModuleImpl {
                         ReadableMap value = readableMap.getMap("value");
                         id = (value != null && value.hasKey("id")) ? value.getString("id") : "";
                         // needPublicShare and needTag default to true when not given.
-                        needPublicShare = getParamValue(value, ReadableType.Boolean, "needPublicShare", (boolean) true);
-                        needTag = getParamValue(value, ReadableType.Boolean, "needTag", (boolean) true);
+                        needPublicShare = getParamValue(value, ReadableType.Boolean, "needPublicShare", true);
+                        needTag = getParamValue(value, ReadableType.Boolean, "needTag", true);
                         // The request key is category; it is sent to the page under category as
                         // well.
                         categoryId = getParamValue(value, ReadableType.String, "category", "");
