@@ -224,9 +224,8 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
                 if (activity1 instanceof Activity) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("localJSdata", data);
-                    Activity targetActivity = activity1;
                     activity1.setResult(Activity.RESULT_OK, intent1);
-                    targetActivity.finish();
+                    activity1.finish();
                 }
 
                 break;

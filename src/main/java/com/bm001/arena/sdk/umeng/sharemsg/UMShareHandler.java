@@ -164,8 +164,7 @@ public class UMShareHandler extends BroadcastReceiver {
      * everything else goes through Umeng.
      */
     public void shareText(String text, SHARE_MEDIA share_media) {
-        final boolean b = checkShareState(true);
-        if (b) return;
+        if (checkShareState(true)) return;
 
         if (share_media == SHARE_MEDIA.WXWORK) { // 企业微信使用企业微信SDK分享
             WXWordShare.shareText(text, curActivity, shareListener);
@@ -277,8 +276,7 @@ public class UMShareHandler extends BroadcastReceiver {
      * @param needProgress    是否带有进度条
      */
     public void sharedURL(String shareUrl, String title, String des, String image, String shareWhich, boolean displayDistinct, boolean needProgress) {
-        final boolean b = checkShareState(needProgress);
-        if (b) return;
+        if (checkShareState(needProgress)) return;
 
         // SHARE_MEDIA.valueOf throws IllegalArgumentException for an unknown name, unlike
         // getShareMedia, which falls back to WEIXIN.
@@ -424,8 +422,7 @@ public class UMShareHandler extends BroadcastReceiver {
      * @param mediaName 分享渠道
      */
     public void sharedImageNoDisplay(String title, final String filepath, String mediaName) {
-        final boolean b = checkShareState(true);
-        if (b) return;
+        if (checkShareState(true)) return;
 
         SHARE_MEDIA share_media = getShareMedia(mediaName);
         // The text of the progress message currently on screen is captured so the same text can be
@@ -533,8 +530,7 @@ public class UMShareHandler extends BroadcastReceiver {
      * @param mediaName 分享渠道
      */
     public void sharedSp(String url, String title, String des, String image, String path, String userName, int env, String mediaName) {
-        final boolean b = checkShareState(true);
-        if (b) return;
+        if (checkShareState(true)) return;
 
         SHARE_MEDIA shareMedia = SHARE_MEDIA.valueOf(mediaName);
         if (shareMedia == SHARE_MEDIA.WXWORK) { // 企业微信使用企业微信SDK分享
@@ -638,8 +634,7 @@ public class UMShareHandler extends BroadcastReceiver {
      * 不弹出平台选择，直接按mediaName分享ShareInfo中的链接信息
      */
     public void shareUrlNoDispaly(String mediaName, ShareInfo shareInfo) {
-        final boolean b = checkShareState(true);
-        if (b) return;
+        if (checkShareState(true)) return;
 
         // The image from shareInfo is passed to UMImage even when empty. Only the WeChat Work
         // branch substitutes the default picture.
@@ -745,8 +740,7 @@ public class UMShareHandler extends BroadcastReceiver {
      * @param mediaName 分享渠道
      */
     public void sharedFileNoDisplay(String title, String filePath, String mediaName) {
-        final boolean needCheckProgress = checkShareState(true);
-        if (needCheckProgress) return;
+        if (checkShareState(true)) return;
 
         SHARE_MEDIA shareMedia = getShareMedia(mediaName);
         MessageParams lastMessageParam = MessageManager.mLastMessageView != null
