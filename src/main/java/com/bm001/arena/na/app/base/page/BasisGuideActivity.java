@@ -56,7 +56,7 @@ public abstract class BasisGuideActivity extends ArenaBaseActivity {
                 // Stores GUIDE_ONE as true before leaving, so the guide is recorded as seen
                 // whether the user taps enter or skip.
                 CacheApplication.getInstance().refreshSpCache("GUIDE_ONE", boolean.class, true, true);
-                PageSwtichControl.getInstance().switchPage(BasisGuideActivity.this, 3, 1);
+                PageSwtichControl.getInstance().switchPage(BasisGuideActivity.this, PageSwtichControl.PAGE_LOGIN, PageSwtichControl.CLOSE_CURRENT);
             }
         });
         RelativeLayout.LayoutParams enterLayoutParams = (RelativeLayout.LayoutParams) mForegroundBanner.mEnterView.getLayoutParams();

@@ -478,7 +478,7 @@ public abstract class BasisLoginActivity extends ArenaBaseActivity implements Vi
             finish();
             BasisConfigConstant.mLoginPageShow = false;
         } else {
-            PageSwtichControl.getInstance().switchPage(this, 2, 1);
+            PageSwtichControl.getInstance().switchPage(this, PageSwtichControl.PAGE_MAIN, PageSwtichControl.CLOSE_CURRENT);
             BasisConfigConstant.mLoginPageShow = false;
         }
     }

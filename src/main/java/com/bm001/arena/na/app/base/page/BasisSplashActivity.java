@@ -384,7 +384,7 @@ public abstract class BasisSplashActivity extends AppCompatActivity {
         }
 
         if (needGuidePage() && !guideOnOpen) {
-            PageSwtichControl.getInstance().switchPage(BasisSplashActivity.this,4,1);
+            PageSwtichControl.getInstance().switchPage(BasisSplashActivity.this,PageSwtichControl.PAGE_GUIDE,PageSwtichControl.CLOSE_CURRENT);
         } else {
             // A non-empty token leads to target 2 with the forwarded params; otherwise target 3 is
             // used.
@@ -400,9 +400,9 @@ public abstract class BasisSplashActivity extends AppCompatActivity {
                     PageParam pageParam = new PageParam("openPageParam", mOpenPageParam);
                     pageParams.add(pageParam);
                 }
-                PageSwtichControl.getInstance().switchPage(BasisSplashActivity.this,2,1,pageParams.toArray(new PageParam[pageParams.size()]));
+                PageSwtichControl.getInstance().switchPage(BasisSplashActivity.this,PageSwtichControl.PAGE_MAIN,PageSwtichControl.CLOSE_CURRENT,pageParams.toArray(new PageParam[pageParams.size()]));
             } else {
-                PageSwtichControl.getInstance().switchPage(BasisSplashActivity.this,3,1);
+                PageSwtichControl.getInstance().switchPage(BasisSplashActivity.this,PageSwtichControl.PAGE_LOGIN,PageSwtichControl.CLOSE_CURRENT);
             }
         }
 
