@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bm001.arena.android.config.BasisConfigConstant;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -48,8 +49,8 @@ public abstract class BasisWXEntryActivity extends Activity implements IWXAPIEve
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK && resp.getType() == 1) {
-            // 1 = ConstantsAPI.COMMAND_SENDAUTH（登录授权），由子类换取登录结果后关闭
+        if (resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK && resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            // 登录授权，由子类换取登录结果后关闭
             success(resp);
         } else {
             finish();
