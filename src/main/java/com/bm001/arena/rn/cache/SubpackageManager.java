@@ -120,7 +120,7 @@ public class SubpackageManager {
         }
         final String noUpdate = "暂无最新微应用版本";
         RNLifecycleMonitoring.getInstance().envRecord(noUpdate);
-        DownloadRNBundleTask.hint(2, noUpdate);
+        DownloadRNBundleTask.hint(DownloadRNBundleTask.TYPE_NOT_NEW_VERSION, noUpdate);
         RnApplication.logMarker(CustomReactMarkerConstants.DOWNLOAD_RN_NO_UPDATE, getClass().getSimpleName());
     }
 
@@ -355,7 +355,7 @@ public class SubpackageManager {
                 // swallowed, and the finish marker is logged either way.
                 final String done = "所有分包下载完成";
                 RNLifecycleMonitoring.getInstance().envRecord(done);
-                DownloadRNBundleTask.hint(0, done);
+                DownloadRNBundleTask.hint(DownloadRNBundleTask.TYPE_OK, done);
 
                 //缓存更新的RN分包配置信息
                 CacheApplication.getInstance().refreshDBCache(CACHE_KEY_RN_CUSTOM_CONFIG, mUpdateConfigInfo);
