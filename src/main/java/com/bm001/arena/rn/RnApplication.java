@@ -1208,10 +1208,10 @@ public class RnApplication implements ReactApplication {
     }
 
     /**
-     * updateNum is not read. mResetBundleFile is not cleared, so it runs again on each finish
+     * resultType is not read. mResetBundleFile is not cleared, so it runs again on each finish
      * until it is replaced.
      */
-    public void notifyDownloadBundleFinish(int updateNum) {
+    public void notifyDownloadBundleFinish(int resultType) {
         mUpdateRNBundleRuntimeFlag = false;
         stopDownloadReceiver();
         if (mResetBundleFile != null) {
