@@ -499,16 +499,16 @@ public class RNBootManage {
     public void addModuleState(String moduleName,int moduleType,String routeName,int moduleState) {
         // A state of 1 with a name records the last opened module and route. Any other state
         // reuses the last recorded pair.
-        if (!TextUtils.isEmpty(moduleName) && moduleState==1) {
+        if (!TextUtils.isEmpty(moduleName) && moduleState==ReactRootViewItem.STATE_OPEN) {
             //一种打开，一种切换
             moduleName = RnApplication.getModuleName(moduleName,moduleType);
             mLastOpenModuleName = moduleName;
             mLastOpenRouteName = routeName;
-        } else if(moduleState!=1 && !TextUtils.isEmpty(mLastOpenModuleName)){
+        } else if(moduleState!=ReactRootViewItem.STATE_OPEN && !TextUtils.isEmpty(mLastOpenModuleName)){
             //只有在打开的时候才切换最后打开的模块，其余都是移除，同时防止获取不到值
             moduleName = mLastOpenModuleName;
             routeName = mLastOpenRouteName;
-        } else if (moduleState==1 && !TextUtils.isEmpty(mLastOpenModuleName) && !TextUtils.isEmpty(moduleName) && mLastOpenModuleName.contains(moduleName)) {
+        } else if (moduleState==ReactRootViewItem.STATE_OPEN && !TextUtils.isEmpty(mLastOpenModuleName) && !TextUtils.isEmpty(moduleName) && mLastOpenModuleName.contains(moduleName)) {
             moduleName = mLastOpenModuleName;
             routeName = mLastOpenRouteName;
         } else {

@@ -238,7 +238,7 @@ public class RNRunContainerActivity extends PreLoadReactActivity {
                                 if (customReactMarkerConstants == CustomReactMarkerConstants.ADD_PRE_MODULE_TO_CACHE) {
                                     RnApplication.removeListener(this);
                                     if (RNRunContainerActivity.this.rnModuleName.equals(rnModuleName)) {
-                                        RNBootManage.getInstance().addModuleState(RNRunContainerActivity.this.rnModuleName, mNewRootViewFlag, key, 1);
+                                        RNBootManage.getInstance().addModuleState(RNRunContainerActivity.this.rnModuleName, mNewRootViewFlag, key, ReactRootViewItem.STATE_OPEN);
                                     }
                                 }
                             }
@@ -254,7 +254,7 @@ public class RNRunContainerActivity extends PreLoadReactActivity {
                                         if (customReactMarkerConstants == CustomReactMarkerConstants.ADD_PRE_MODULE_TO_CACHE) {
                                             RnApplication.removeListener(this);
                                             if (RNRunContainerActivity.this.rnModuleName.equals(rnModuleName)) {
-                                                RNBootManage.getInstance().addModuleState(RNRunContainerActivity.this.rnModuleName, mNewRootViewFlag, key, 1);
+                                                RNBootManage.getInstance().addModuleState(RNRunContainerActivity.this.rnModuleName, mNewRootViewFlag, key, ReactRootViewItem.STATE_OPEN);
                                             }
                                         }
                                     }
@@ -263,7 +263,7 @@ public class RNRunContainerActivity extends PreLoadReactActivity {
                                 RNPreLoaderManager.loadFileAndPreLoad(RNRunContainerActivity.this, rnModuleName, false, key, param);
                             }
                         } else {//已存在实例
-                            RNBootManage.getInstance().addModuleState(rnModuleName, mNewRootViewFlag, key, 1);
+                            RNBootManage.getInstance().addModuleState(rnModuleName, mNewRootViewFlag, key, ReactRootViewItem.STATE_OPEN);
                         }
                     }
                 }

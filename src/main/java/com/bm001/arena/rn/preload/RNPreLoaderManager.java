@@ -866,8 +866,8 @@ public class RNPreLoaderManager {
         if (item != null) {
             item.mPreLoadFinish = true;
             if (!RnApplication.isNotMainSubpackage(moduleName)) {
-                // State 2 is added only for modules that are not main subpackages.
-                item.addState(2, null);
+                // STATE_RENDER_FINISH is added only for modules that are not main subpackages.
+                item.addState(ReactRootViewItem.STATE_RENDER_FINISH, null);
             }
         }
     }

@@ -941,7 +941,7 @@ public class ReactNativePreLoader {
             rootViewItem.mPreLoadFinish = true;
             if (!RnApplication.isNotMainSubpackage(rnModuleName)) {
                 //主包预加载完成时记录状态
-                rootViewItem.addState(2, null);
+                rootViewItem.addState(ReactRootViewItem.STATE_RENDER_FINISH, null);
             }
         }
     }

@@ -23,6 +23,7 @@ import com.bm001.arena.rn.error.RNException;
 import com.bm001.arena.rn.error.RNExceptionDialog;
 import com.bm001.arena.rn.manager.RNRunContainerActivity;
 import com.bm001.arena.rn.preload.RNPreLoaderManager;
+import com.bm001.arena.rn.preload.ReactRootViewItem;
 import com.bm001.arena.rn.util.NativeCallRnUtil;
 import com.bm001.arena.rn.util.RNCallbackUtil;
 import com.bm001.arena.rn.util.ReactDataConvertUtil;
@@ -454,7 +455,7 @@ public class RNServiceImpl implements RNService, INativeActionHandler {
                 runContainerActivity.clearPreLoadFinishCallbackTask();
             }
             //标记模块为异常状态
-            RNBootManage.getInstance().addModuleState(rnModuleName, 0, null, 4);
+            RNBootManage.getInstance().addModuleState(rnModuleName, 0, null, ReactRootViewItem.STATE_ERROR);
             runnable.run();
         }
     }
