@@ -247,7 +247,7 @@ public class RnApplication implements ReactApplication {
                     UIUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            downloadBundleAndTtf(1, true, true);
+                            downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT, true, true);
                         }
                     });
                 }
@@ -346,7 +346,7 @@ public class RnApplication implements ReactApplication {
                             .maxWidth(UIUtils.getScreenWidth())
                             .asCustom(popupView)
                             .show();
-                    downloadBundleAndTtf(1, false, true, new IDownloadProgressListener() {
+                    downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT, false, true, new IDownloadProgressListener() {
                         @Override
                         public void progress(int percent) {
                             popupView.updateProgress(percent);
@@ -504,7 +504,7 @@ public class RnApplication implements ReactApplication {
         configRNTypefaceIconfont();
 
         // 下载ttf文件
-        downloadBundleAndTtf(1, true, false);
+        downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT, true, false);
 
         // Fallback for when neither the LOAD_RN_FINISH-triggered download started nor a type-1
         // bundle download finished within 15 seconds. The boot listener is removed so the two
@@ -519,7 +519,7 @@ public class RnApplication implements ReactApplication {
                         return;
                     }
 
-                    downloadBundleAndTtf(1, false, true);
+                    downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT, false, true);
                 }
             }
         }, 15 * 1000L);
@@ -539,7 +539,7 @@ public class RnApplication implements ReactApplication {
 
                         // 主包加载完成后再下载更新RN bundle
                         mStartDownloadUpdateRN = true;
-                        downloadBundleAndTtf(1, false, true);
+                        downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT, false, true);
                     }
                 }
             });
@@ -606,7 +606,7 @@ public class RnApplication implements ReactApplication {
         int connectCount = 0;
         String taskType = null;
         if (downloadTtfFile && downloadRNBundleFile) {
-            if (downloadType == 1) {
+            if (downloadType == DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT) {
                 connectCount = 1;
                 taskType = "ttf";
             } else {
@@ -1150,7 +1150,7 @@ public class RnApplication implements ReactApplication {
         deleteBundleInfo(null);
         mResetBundleFile = callback;
         if (mUpdateRNBundleFlag) {
-            downloadBundleAndTtf(2, false, true);
+            downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_RESET, false, true);
         }
     }
 

@@ -14,6 +14,7 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.basis.BuildConfig;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.rn.RnApplication;
+import com.bm001.arena.rn.cache.DownloadBundleAndTtfService;
 import com.bm001.arena.thread.ThreadManager;
 import com.bm001.arena.util.UIUtils;
 import com.lxj.xpopup.XPopup;
@@ -97,7 +98,7 @@ public class AppManager {
      * 检查 RN 包（及字体文件）是否有更新，有则下载，下次启动生效
      */
     public void checkRNUpdateInfo(Activity activity) {
-        RnApplication.getInstance().downloadBundleAndTtf(1, true, true);
+        RnApplication.getInstance().downloadBundleAndTtf(DownloadBundleAndTtfService.DOWNLOAD_TYPE_INIT, true, true);
     }
 
     /**
