@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class InvisibleFragment extends Fragment {
     private static final int REQUEST_CODE = 1;
-    private static final int SETTINGS_CODE = 2;
+    static final int SETTINGS_CODE = 2;
 
     public interface RequestCallback {
         void callback(boolean allGranted, List<String> grantedList, List<String> deniedList);

@@ -303,10 +303,10 @@ public class PermissionBuilder {
         try{
             // The settings result comes back with request code 2. In the fallback it goes to the
             // foreground activity instead of the fragment.
-            getInvisibleFragment().startActivityForResult(intent, 2);
+            getInvisibleFragment().startActivityForResult(intent, InvisibleFragment.SETTINGS_CODE);
         }catch (Exception e){
             e.printStackTrace();
-            BasisConfigConstant.getForegroundActivity().startActivityForResult(intent, 2);
+            BasisConfigConstant.getForegroundActivity().startActivityForResult(intent, InvisibleFragment.SETTINGS_CODE);
         }
 
     }
