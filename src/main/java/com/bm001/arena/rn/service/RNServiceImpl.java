@@ -329,14 +329,14 @@ public class RNServiceImpl implements RNService, INativeActionHandler {
                     // A missing clear or type value throws while unboxing and is caught, so
                     // nothing is registered or cleared.
                     boolean clear = (boolean) params.get("clear");
-                    int type1 = (int) params.get("type");
+                    int listenerType = (int) params.get("type");
                     String moduleName = (String) params.get("moduleName");
                     String routeKey = (String) params.get("routeKey");
 
                     if (clear) {
                         RnApplication.getInstance().clearRequestPageListenerTask(moduleName, routeKey);
                     } else {
-                        RequestPageListenerTask task = new RequestPageListenerTask(type1, moduleName, routeKey);
+                        RequestPageListenerTask task = new RequestPageListenerTask(listenerType, moduleName, routeKey);
                         RnApplication.getInstance().addRequestPageListenerTask(task);
                     }
 

@@ -240,12 +240,12 @@ public class BMAppModuleImpl extends BaseBmModuleImpl {
     public void checkPermission(ReadableMap params, Object callback) {
         String permission = params.getString("permission");
         // Only one permission is checked, and both hint texts are empty.
-        String[] params1 = {permission};
+        String[] permissions = {permission};
         PermissionTool.checkPermission((FragmentActivity) getCurrentActivity(), "", "", () -> {
             successCallback(callback, "result", "success");
         }, () -> {
             errorCallback(callback, "result", "refuse");
-        }, params1);
+        }, permissions);
     }
 
     public void requestPermission(ReadableMap params, Object callback) {

@@ -97,14 +97,14 @@ public class BMMicroModuleImpl extends BaseBmModuleImpl {
             String moduleName = getParamValue(map, ReadableType.String, "moduleName", "");
             String routeKey = getParamValue(map, ReadableType.String, "routeKey", "");
 
-            RNService service1 = getRnService();
-            if (service1 != null) {
+            RNService rnService = getRnService();
+            if (rnService != null) {
                 Map<String, Object> maps = new HashMap<>(3);
                 maps.put("type", type);
                 maps.put("moduleName", moduleName);
                 maps.put("routeKey", routeKey);
                 maps.put("clear", clear);
-                service1.doAction(RNActionTypeEnum.REQUEST_PAGE_LISTENER, maps);
+                rnService.doAction(RNActionTypeEnum.REQUEST_PAGE_LISTENER, maps);
             }
         } catch (Exception ignore) {
         }
@@ -114,9 +114,9 @@ public class BMMicroModuleImpl extends BaseBmModuleImpl {
      * Back handling is delegated to RNService. Nothing happens when no service is available.
      */
     public void onBackPressed() {
-        RNService service1 = getRnService();
-        if (service1 != null) {
-            service1.doAction(RNActionTypeEnum.ON_BACK_PRESSED);
+        RNService rnService = getRnService();
+        if (rnService != null) {
+            rnService.doAction(RNActionTypeEnum.ON_BACK_PRESSED);
         }
     }
 
