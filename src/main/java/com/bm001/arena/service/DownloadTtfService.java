@@ -136,9 +136,9 @@ public class DownloadTtfService extends Service {
                     // The download goes to path + ".tmp" and is renamed only once complete, so an
                     // interrupted download never replaces the font file that setRNTypeface reads.
                     File downloadFile = new File(path+".tmp");
-                    File file2 = downloadFile.getParentFile();
-                    if (!file2.exists()) {
-                        file2.mkdir();
+                    File parentDir = downloadFile.getParentFile();
+                    if (!parentDir.exists()) {
+                        parentDir.mkdir();
                     }
                     //保存文件之后去设置字体包和保存version
                     downloadFile.createNewFile();

@@ -206,8 +206,8 @@ public class DownloadSubpackageBundleFileTask implements Runnable {
                     fw = new FileWriter(outBundleFile);
                     fw.write((String) result[0]);
                     FileUtil.closeIO(fw);
-                    String nenBundleMD5 = FileUtil.getFileMD5(outBundleFile);
-                    if (mSubpackageConfig.md5.equals(nenBundleMD5) || mSubpackageConfig.md5.endsWith(nenBundleMD5)) {
+                    String newBundleMD5 = FileUtil.getFileMD5(outBundleFile);
+                    if (mSubpackageConfig.md5.equals(newBundleMD5) || mSubpackageConfig.md5.endsWith(newBundleMD5)) {
                         RNLifecycleMonitoring.getInstance().envRecord("下载补丁包-成功-" + subpackageFileName + "-" + mSubpackageConfig.patchUrl);
                         if (mDownloadProgressListener != null) {
                             mDownloadProgressListener.progress(100);
