@@ -17,9 +17,9 @@ import org.json.JSONArray;
  * second call or a bridge failure is reported to Bugly instead of crashing.
  */
 public class RNCallbackUtil {
-    public static void configCallbackSuccess(Callback callback, String key1, String value) {
+    public static void configCallbackSuccess(Callback callback, String key, String value) {
         WritableMap response = Arguments.createMap();
-        response.putString(key1, value);
+        response.putString(key, value);
         if (callback != null) {
             try {
                 callback.invoke(null, response);
@@ -31,11 +31,11 @@ public class RNCallbackUtil {
     }
 
     /**
-     * response[key1]=value
+     * response[key]=value
      */
-    public static void configCallbackError(Callback callback, String key1, String value) {
+    public static void configCallbackError(Callback callback, String key, String value) {
         WritableMap response = Arguments.createMap();
-        response.putString(key1, value);
+        response.putString(key, value);
         configCallbackError(callback, response);
     }
 
@@ -61,9 +61,9 @@ public class RNCallbackUtil {
         configCallbackSuccess(callback, "value", value);
     }
 
-    public static void configCallbackSuccess(Callback callback, String key1, JSONArray value) {
+    public static void configCallbackSuccess(Callback callback, String key, JSONArray value) {
         WritableMap response = Arguments.createMap();
-        response.putArray(key1, ReactDataConvertUtil.convertJSONArrayToWritableAarray(value));
+        response.putArray(key, ReactDataConvertUtil.convertJSONArrayToWritableAarray(value));
         if (callback != null) {
             try {
                 callback.invoke(null, response);
@@ -78,14 +78,14 @@ public class RNCallbackUtil {
      * There is no null check on the callback here. A null callback throws inside the try and is
      * reported. A null list throws before the try and is not caught.
      */
-    public static void configCallbackSuccess(Callback callback, String key1, List<String> value) {
+    public static void configCallbackSuccess(Callback callback, String key, List<String> value) {
         WritableMap response = Arguments.createMap();
         WritableArray writableArray = Arguments.createArray();
         for (String serial : value
         ) {
             writableArray.pushString(serial);
         }
-        response.putArray(key1, writableArray);
+        response.putArray(key, writableArray);
         try {
             callback.invoke(null, response);
 
