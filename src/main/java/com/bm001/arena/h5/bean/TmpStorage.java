@@ -5,8 +5,8 @@ import java.util.HashMap;
 public class TmpStorage {
     private static HashMap<String, String> hashMap = new HashMap<>();
 
-    public static void setHashMap(String url, String value) {
-        hashMap.put(url, value);
+    public static void setHashMap(String key, String value) {
+        hashMap.put(key, value);
     }
 
     public static String getValue(String key) {
