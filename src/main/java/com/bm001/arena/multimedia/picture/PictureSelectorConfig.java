@@ -6,6 +6,7 @@ import com.bm001.arena.compress.bean.LocalMedia;
 import com.bm001.arena.compress.bean.PictureMimeType;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class PictureSelectorConfig {
      * on, and the result delivered with request code 188.
      */
     public static void initMultiConfig(Activity activity, int maxSelectNum) {
-        initMultiConfigWithRequestCode(activity, maxSelectNum, 1, new ArrayList<LocalMedia>(), true, 188);
+        initMultiConfigWithRequestCode(activity, maxSelectNum, 1, new ArrayList<LocalMedia>(), true, PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -75,7 +76,7 @@ public class PictureSelectorConfig {
                 .maxSelectNum(maxSelectNum)
                 .minSelectNum(0)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -101,7 +102,7 @@ public class PictureSelectorConfig {
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(0)// 最小选择数量 int
-                .selectionMode(1)// 多选 or 单选
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .compress(true)// 是否压缩 true or false
@@ -118,7 +119,7 @@ public class PictureSelectorConfig {
                 .previewEggs(true)// 预览图片时 是否增加一个保存按钮 true or false
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩 int
                 .scaleEnabled(false)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);// 结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
     }
 
     public static void initSinglePhotoConfig(Activity activity, int pickType, boolean crop,
@@ -174,7 +175,7 @@ public class PictureSelectorConfig {
             mSelectionModel.maxSelectNum(1)// 最大图片选择数量 int
                     .minSelectNum(0)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
-                    .selectionMode(1)// 多选 or 单选
+                    .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                     .previewImage(true)// 是否可预览图片 true or false
                     .previewVideo(true)// 是否可预览视频 true or false
                     .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -201,14 +202,14 @@ public class PictureSelectorConfig {
                 mSelectionModel.withAspectRatio(ratioX, ratioY);// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义 int
             }
             mSelectionModel.openFrontCamera(openFrontCamera);
-            mSelectionModel.forResult(188);
+            mSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             PictureSelectionModel mSelectionModel = mPicPicSelector.openGallery(chooseType);//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             // Single selection only, even when picking from the gallery.
             mSelectionModel.maxSelectNum(1)// 最大图片选择数量 int
                     .minSelectNum(0)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
-                    .selectionMode(1)// 多选 or 单选
+                    .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                     .previewImage(true)// 是否可预览图片 true or false
                     .previewVideo(true)// 是否可预览视频 true or false
                     .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -236,7 +237,7 @@ public class PictureSelectorConfig {
                 mSelectionModel.withAspectRatio(ratioX, ratioY);// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义 int
             }
             mSelectionModel.openFrontCamera(openFrontCamera);
-            mSelectionModel.forResult(188);//结果回调onActivityResult code
+            mSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     }
 }

@@ -15,6 +15,7 @@ import com.bm001.arena.util.UIUtils;
 import com.bm001.arena.widget.message.MessageManager;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class MediaSupportHelper {
                 if (resultCode == Activity.RESULT_OK) {
                     switch (requestCode) {
                         // This flow handles only results that come back with request code 188.
-                        case 188:
+                        case PictureConfig.CHOOSE_REQUEST:
                             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                             // Only the first selected item is used.
                             if (result.size() > 0) {
