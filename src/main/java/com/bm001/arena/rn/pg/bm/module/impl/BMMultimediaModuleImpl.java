@@ -28,6 +28,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.gamerole.orcameralib.CameraActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -216,7 +217,7 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
                                             } else {
                                                 errorCallback(callback, "error", "用户取消操作或出现异常");
                                             }
-                                        } else if (resultCode == Activity.RESULT_CANCELED || requestCode == 188) {
+                                        } else if (resultCode == Activity.RESULT_CANCELED || requestCode == PictureConfig.CHOOSE_REQUEST) {
                                             errorCallback(callback, "error", "用户取消操作");
                                         }
                                     }
@@ -480,7 +481,7 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
         mCustomActivityResult = (requestCode, resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
                 //多选返回值
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     JSONObject resultJson = new JSONObject();
                     //单选只拿第一个就好了
@@ -555,7 +556,7 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
                 }
 
 
-            } else if (resultCode == Activity.RESULT_CANCELED || requestCode == 188) {
+            } else if (resultCode == Activity.RESULT_CANCELED || requestCode == PictureConfig.CHOOSE_REQUEST) {
                 errorCallback(callback, "error", "操作被取消");
             }
         };
@@ -643,7 +644,7 @@ public class BMMultimediaModuleImpl extends BaseBmModuleImpl {
                     }
                 }
 
-            } else if (resultCode1 == Activity.RESULT_CANCELED || requestCode1 == 188) {
+            } else if (resultCode1 == Activity.RESULT_CANCELED || requestCode1 == PictureConfig.CHOOSE_REQUEST) {
                 errorCallback(callback, "error", "操作被取消");
             }
         };

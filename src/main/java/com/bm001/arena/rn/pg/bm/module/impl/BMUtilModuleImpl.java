@@ -45,6 +45,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lxj.xpopup.XPopup;
 import com.obs.services.ObsClient;
 import com.obs.services.exception.ObsException;
@@ -213,7 +214,7 @@ public class BMUtilModuleImpl extends BaseBmModuleImpl {
                     errorCallback(callback, "扫码信息不存在");
                 }
             } else if(resultCode == Activity.RESULT_CANCELED
-                    || requestCode == 188){
+                    || requestCode == PictureConfig.CHOOSE_REQUEST){
                 // Cancellation reports an empty error message, so JS can tell it apart from
                 // "扫码信息不存在".
                 errorCallback(callback, "");
