@@ -37,6 +37,7 @@ import com.bm001.arena.util.UIUtils;
 import com.bm001.arena.widget.message.MessageManager;
 import com.bm001.arena.widget.tbs.CallBackFunction;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -369,7 +370,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             //188为图片选择器的请求码
-                            if (requestCode == 188) {
+                            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                                 if (resultCode == Activity.RESULT_OK) {
                                     handlerImage(data, function);
                                 } else {

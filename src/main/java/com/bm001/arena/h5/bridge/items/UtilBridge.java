@@ -31,6 +31,7 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class UtilBridge extends BaseBridge implements BridgeHandler {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // 188: picture selector request code
-                            if (requestCode == 188 && jsFunction != null) {
+                            if (requestCode == PictureConfig.CHOOSE_REQUEST && jsFunction != null) {
                                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                                 handlerPhotoList(selectList, newPhotoParams, jsFunction);
                             }
