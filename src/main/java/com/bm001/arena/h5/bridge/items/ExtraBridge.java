@@ -5,6 +5,7 @@ import android.app.Presentation;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.basis.CustomActivityResult;
 import com.bm001.arena.compress.bean.LocalMedia;
 import com.bm001.arena.h5.activity.WebViewActivity;
@@ -176,7 +177,7 @@ public class ExtraBridge extends BaseBridge implements BridgeHandler {
                 webViewActivity.setCustomActivityResult(new CustomActivityResult() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                        if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
+                        if (requestCode == ArenaBaseConstant.FINISH_FOR_RESULT && resultCode == Activity.RESULT_OK) {
                             String result = null;
                             if (data != null) {
                                 result = data.getStringExtra("localJSdata");

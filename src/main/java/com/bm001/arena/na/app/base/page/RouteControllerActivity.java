@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.service.layer.ServiceLayerManager;
 import com.bm001.arena.service.layer.ServiceTypeEnum;
 import com.bm001.arena.service.layer.rn.RNService;
@@ -78,7 +79,7 @@ public class RouteControllerActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1005 is handed back to the caller before closing.
-        if (requestCode == 1005) {
+        if (requestCode == ArenaBaseConstant.FINISH_FOR_RESULT) {
             setResult(requestCode, data);
             finish();
         }

@@ -9,6 +9,7 @@ import cc.shinichi.library.ImagePreview;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.basis.CustomActivityResult;
 import com.bm001.arena.basis.ICustomActivityResultHandle;
 import com.bm001.arena.analytics.UMUtil;
@@ -1195,7 +1196,7 @@ public class BMNativeRouteModuleImpl extends BaseBmModuleImpl {
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Fires for request 1005 whatever the result code, and only when JS passed a
                 // callback.
-                if (callback != null && requestCode == 1005) {
+                if (callback != null && requestCode == ArenaBaseConstant.FINISH_FOR_RESULT) {
                     successCallback(callback, "打开页面" + remoteName + "成功");
                 }
             }
@@ -1207,7 +1208,7 @@ public class BMNativeRouteModuleImpl extends BaseBmModuleImpl {
                 .withString("intentName", remoteName)
                 .withBoolean("mOpenExistBtn", canOpenExitBtn)
                 .withObject("headerParam", headerParams)
-                .navigation(activity, 1005);
+                .navigation(activity, ArenaBaseConstant.FINISH_FOR_RESULT);
     }
 
     /**
@@ -1286,7 +1287,7 @@ public class BMNativeRouteModuleImpl extends BaseBmModuleImpl {
                                     .withBoolean("iswholewebview", true)
                                     .withObject("param", finalValue)
                                     .withObject("headerParam", finalHeaderParam)
-                                    .navigation(activity, 1005);
+                                    .navigation(activity, ArenaBaseConstant.FINISH_FOR_RESULT);
                         }
                     });
                 } else if (url.startsWith("rn://")) {
