@@ -24,6 +24,7 @@ import com.bm001.arena.h5.bean.SetNavigationParam;
 import com.bm001.arena.h5.bridge.items.ExtraBridge;
 import com.bm001.arena.h5.util.NativeCallH5Util;
 import com.bm001.arena.h5.view.TbsBridgeWebView;
+import com.bm001.arena.map.MapSelectLocationActivity;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.ui.controller.callback.ChooseAddressCallback;
 import com.bm001.arena.pay.wxpay.receiver.WxResultReceiver;
@@ -230,7 +231,7 @@ public class WebViewActivity extends ArenaBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 地图选址返回
-		if (requestCode == 1006 && data != null){
+		if (requestCode == MapSelectLocationActivity.MAPVIEW_FOR_RESULT && data != null){
 			ResponseBeanGetLocation location = (ResponseBeanGetLocation) data.getSerializableExtra("mapViewSearchResult");
 			if (location != null && chooseAddressCallback != null){
 				chooseAddressCallback.choose(location);

@@ -241,7 +241,7 @@ public class GeolocationBridge extends BaseBridge implements BridgeHandler {
         }
 
         // The picker result comes back to the host activity with request code 1006.
-        mActivity.startActivityForResult(intent, 1006);
+        mActivity.startActivityForResult(intent, MapSelectLocationActivity.MAPVIEW_FOR_RESULT);
     }
 
 
