@@ -26,7 +26,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
-import com.amap.api.services.core.ServiceSettings;
 import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.ConfigConstant;
 import com.bm001.arena.basis.ArenaBaseActivity;
