@@ -305,7 +305,7 @@ public abstract class BasisSplashActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(mapKey)) {
             MapsInitializer.setApiKey(mapKey);
         }
-        // Of the served AMap releases only location (6.5.1) keeps a privacy state: 3dmap 8.0.0 and
+        // Of the AMap releases the app uses only location (6.5.1) keeps a privacy state: 3dmap 8.0.0 and
         // search 7.9.0 have no updatePrivacyShow/Agree.
         AMapLocationClient.updatePrivacyShow(context, true, true);
         AMapLocationClient.updatePrivacyAgree(context, true);
