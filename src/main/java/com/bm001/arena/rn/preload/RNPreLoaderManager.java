@@ -393,11 +393,11 @@ public class RNPreLoaderManager {
     }
 
     /**
-     * If direction is true, the cached RN config is deleted at once and a download starts.
+     * If retryDownloadJSBundle is true, the cached RN config is deleted at once and a download starts.
      * Otherwise a fallback sequence runs: the first base-package failure clears and reboots; later
      * failures try a downloaded bundle file, and download only if none exists.
      */
-    private static void checkPlatformPackageRunInfo(String mRnModuleName, boolean direction) {
+    private static void checkPlatformPackageRunInfo(String mRnModuleName, boolean retryDownloadJSBundle) {
         RNErrorHandData rnErrorHandData = new RNErrorHandData();
         Runnable runnable = new Runnable() {
             @Override
@@ -420,7 +420,7 @@ public class RNPreLoaderManager {
                 });
             }
         };
-        if (direction) {
+        if (retryDownloadJSBundle) {
             runnable.run();
         } else {
             if (!mPreComponentFlag) {
