@@ -423,7 +423,7 @@ public class ReactNativePreLoader {
                 //错误信息为"r(d[1]) is not a function"
                 boolean notFunctionError = false;
                 //分包版本与基础包版本不一致
-                boolean loadUseAssetBundle = false;
+                boolean retryDownloadJSBundle = false;
                 if (!TextUtils.isEmpty(tag)) {
                     if (tag.contains("--")) {
                         String[] temps = tag.split("--");
@@ -452,7 +452,7 @@ public class ReactNativePreLoader {
                                         // for module "Home" matches, while "home.11" does not.
                                         if (temp.startsWith(moduleName) && !patten.equals(temp.replace(moduleName, ""))) {
                                             //js文件与基础包版本不一致
-                                            loadUseAssetBundle = true;
+                                            retryDownloadJSBundle = true;
                                             break;
                                         }
                                     }
@@ -470,7 +470,7 @@ public class ReactNativePreLoader {
                         ReactMarker.removeListener(mDoPreLoadMarkerListener);
                     }
                     RNLifecycleMonitoring.getInstance().loadRecord("预加载初始化ReactRootView--JSbundle文件已经被运行但是出现错误--" + tag);
-                    checkPlatformPackageRunInfo(rnModuleName, loadUseAssetBundle);
+                    checkPlatformPackageRunInfo(rnModuleName, retryDownloadJSBundle);
                     return true;
                 }
             }
