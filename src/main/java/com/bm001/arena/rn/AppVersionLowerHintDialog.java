@@ -27,15 +27,15 @@ public class AppVersionLowerHintDialog {
 
 			// Each call replaces mDialog, so an earlier dialog that is still showing is no longer
 			// reachable from here.
-			final Dialog dialog = new Dialog(ac, R.style.showAppVersionLowerHintDialog);
-			mDialog = dialog;
+			final Dialog hintDialog = new Dialog(ac, R.style.showAppVersionLowerHintDialog);
+			mDialog = hintDialog;
 			View contentView = UIUtils.inflate(R.layout.dialog_app_version_lower_hint);
 			View stvOkBtn = contentView.findViewById(R.id.stv_ok_btn);
 			stvOkBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
-					if (mDialog == dialog) {
+					hintDialog.dismiss();
+					if (mDialog == hintDialog) {
 						mDialog = null;
 					}
 				}
@@ -44,8 +44,8 @@ public class AppVersionLowerHintDialog {
 			stvServer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
-					if (mDialog == dialog) {
+					hintDialog.dismiss();
+					if (mDialog == hintDialog) {
 						mDialog = null;
 					}
 					RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
@@ -61,9 +61,9 @@ public class AppVersionLowerHintDialog {
 			// dialog has no effect.
 			mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface d) {
-					dialog.dismiss();
-					if (mDialog == dialog) {
+				public void onDismiss(DialogInterface dialog) {
+					hintDialog.dismiss();
+					if (mDialog == hintDialog) {
 						mDialog = null;
 					}
 				}
