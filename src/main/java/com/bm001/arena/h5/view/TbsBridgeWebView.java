@@ -80,19 +80,19 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
 
     private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
         try {
-            JSONObject m = new JSONObject();
+            JSONObject message = new JSONObject();
             if (data != null) {
-                m.put("data", data);
+                message.put("data", data);
             }
             if (responseCallback != null) {
                 String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
                 responseCallbacks.put(callbackId, responseCallback);
-                m.put("callbackId", callbackId);
+                message.put("callbackId", callbackId);
             }
             if (!TextUtils.isEmpty(handlerName)) {
-                m.put("handlerName", handlerName);
+                message.put("handlerName", handlerName);
             }
-            dispatchToJs(m);
+            dispatchToJs(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,16 +112,16 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
     /** Handles one JSON message sent by the page (runs on the main thread). */
     void handleMessageFromJs(String json) {
         try {
-            JSONObject m = new JSONObject(json);
-            String responseId = m.optString("responseId", null);
+            JSONObject message = new JSONObject(json);
+            String responseId = message.optString("responseId", null);
             if (!TextUtils.isEmpty(responseId)) {
                 CallBackFunction function = responseCallbacks.remove(responseId);
                 if (function != null) {
-                    function.onCallBack(m.optString("responseData", null));
+                    function.onCallBack(message.optString("responseData", null));
                 }
                 return;
             }
-            final String callbackId = m.optString("callbackId", null);
+            final String callbackId = message.optString("callbackId", null);
             CallBackFunction responseFunction = new CallBackFunction() {
                 @Override
                 public void onCallBack(String responseData) {
@@ -129,22 +129,22 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
                         return;
                     }
                     try {
-                        JSONObject r = new JSONObject();
-                        r.put("responseId", callbackId);
-                        r.put("responseData", responseData);
-                        dispatchToJs(r);
+                        JSONObject response = new JSONObject();
+                        response.put("responseId", callbackId);
+                        response.put("responseData", responseData);
+                        dispatchToJs(response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             };
-            String handlerName = m.optString("handlerName", null);
+            String handlerName = message.optString("handlerName", null);
             BridgeHandler handler = TextUtils.isEmpty(handlerName) ? defaultHandler : messageHandlers.get(handlerName);
             if (handler == null) {
                 handler = defaultHandler;
             }
             if (handler != null) {
-                handler.handler(m.optString("data", null), responseFunction);
+                handler.handler(message.optString("data", null), responseFunction);
             }
         } catch (Exception e) {
             e.printStackTrace();
