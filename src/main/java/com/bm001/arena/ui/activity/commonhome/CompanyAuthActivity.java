@@ -223,7 +223,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Object obj) {
-                String error = (String) obj.toString();
+                String error = obj.toString();
                 LogUtils.e(error);
             }
         });
@@ -403,7 +403,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
                             progressDialog.dismiss();
                         }
                     });
-                    String error = (String) obj.toString();
+                    String error = obj.toString();
                     LogUtils.e(error);
                 }
             });
@@ -449,7 +449,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
                         progressDialog.dismiss();
                     }
                 });
-                String error = (String) obj.toString();
+                String error = obj.toString();
                 LogUtils.e(error);
             }
         });
@@ -491,7 +491,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
                         progressDialog.dismiss();
                     }
                 });
-                String error = (String) obj.toString();
+                String error = obj.toString();
                 LogUtils.e(error);
             }
         });
