@@ -188,10 +188,10 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
                 TextView myLocarion = (TextView) view.findViewById(R.id.my_locarion);
                 myLocarion.setVisibility(View.GONE);//是否显示我的位置 gone
                 PoiItem poiItem = poiItems.get(i);
-                String title1 = poiItem.getTitle();
-                String address22 = poiItem.getSnippet();//获取地址
-                title.setText(title1);
-                address.setText(address22);
+                String poiTitle = poiItem.getTitle();
+                String poiAddress = poiItem.getSnippet();//获取地址
+                title.setText(poiTitle);
+                address.setText(poiAddress);
                 return view;
             }
         };
@@ -205,12 +205,12 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
     @Override
     public void onMyLocationChange(Location location) {
         Log.i("ContentValues", "onMyLocationChange: 定位到位置"+location.getLongitude()+","+location.getLatitude());
-        double bearen = location.getLongitude();
-        double latt = location.getLatitude();
+        double longitude = location.getLongitude();
+        double latitude = location.getLatitude();
         // A zero longitude or latitude is treated as a failed fix; the camera then moves to a
         // fixed default point instead of searching.
-        if (bearen!=0 && latt!=0){
-            currentLatLat = new LatLonPoint(latt, bearen);
+        if (longitude!=0 && latitude!=0){
+            currentLatLat = new LatLonPoint(latitude, longitude);
             geocoderSearch(currentLatLat);
         }else {
             Toast.makeText(getApplication(),"定位失败，请检查定位设置",Toast.LENGTH_SHORT).show();
