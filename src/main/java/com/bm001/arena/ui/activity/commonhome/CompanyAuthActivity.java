@@ -139,19 +139,19 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
                 picFlag = 0;
                 // 147 and 146 are passed through as the card type for AuthCameraActivity; the
                 // licence slot uses 147 and the ID slot uses 146.
-                showDialogCamera(147);
+                showDialogCamera(AuthCameraActivity.TYPE_LICENSE);
                 break;
             case R.id.zz_pic:
                 picFlag = 0;
-                showDialogCamera(147);
+                showDialogCamera(AuthCameraActivity.TYPE_LICENSE);
                 break;
             case R.id.id_img:
                 picFlag = 1;
-                showDialogCamera(146);
+                showDialogCamera(AuthCameraActivity.TYPE_ID_CARD);
                 break;
             case R.id.id_pic:
                 picFlag = 1;
-                showDialogCamera(146);
+                showDialogCamera(AuthCameraActivity.TYPE_ID_CARD);
                 break;
             case R.id.protocol:
                 //webview activity 协议

@@ -163,12 +163,12 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
 				picFlag = 0;
 				// The number passed is the card type given to AuthCameraActivity; the result
 				// always comes back under request code 4.
-				showDialogCamera(146);
+				showDialogCamera(AuthCameraActivity.TYPE_ID_CARD);
 				break;
 
 			case R.id.bg_f_img:
 				picFlag = 1;
-				showDialogCamera(148);
+				showDialogCamera(AuthCameraActivity.TYPE_ID_CARD_BACK);
 				break;
 			default:
 				break;

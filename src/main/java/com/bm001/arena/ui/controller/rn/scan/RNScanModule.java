@@ -225,13 +225,13 @@ public class RNScanModule extends ReactContextBaseJavaModule {
                 PictureSelectorConfig.initPhotoVideoConfig(currentActivity, photoType, clip, videoMaximumDuration, false);
                 break;
             case 7:  // 身份证正面
-                AuthCameraActivity.actionStart(currentActivity, 146, PhotoUtil.PHOTO_REQUEST_IDCARD);
+                AuthCameraActivity.actionStart(currentActivity, AuthCameraActivity.TYPE_ID_CARD, PhotoUtil.PHOTO_REQUEST_IDCARD);
                 break;
             case 8:  // 身份证反面
-                AuthCameraActivity.actionStart(currentActivity, 148, PhotoUtil.PHOTO_REQUEST_IDCARD_BACK);
+                AuthCameraActivity.actionStart(currentActivity, AuthCameraActivity.TYPE_ID_CARD_BACK, PhotoUtil.PHOTO_REQUEST_IDCARD_BACK);
                 break;
             case 9:  // 营业执照
-                AuthCameraActivity.actionStart(currentActivity, 147, PhotoUtil.PHOTO_REQUEST_LICENSE);
+                AuthCameraActivity.actionStart(currentActivity, AuthCameraActivity.TYPE_LICENSE, PhotoUtil.PHOTO_REQUEST_LICENSE);
                 break;
             default:
                 break;
