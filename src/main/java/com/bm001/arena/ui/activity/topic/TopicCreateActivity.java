@@ -127,7 +127,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
                 public void handleMessage(Message message) {
                     // This message code carries the chosen file path; any other code is treated as
                     // an error whose text is shown in a dialog.
-                    if(message.what == 428216871){
+                    if(message.what == PhotoUtil.MESSAGEOK){
                         Bundle b = message.getData();
                         upLoadImage(b.getString("filePath"));
                     }else {

@@ -92,14 +92,14 @@ public class RNScanModule extends ReactContextBaseJavaModule {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (requestCode == 13001 || requestCode == 13002) {
+                } else if (requestCode == PhotoUtil.REQUEST_LAUNCH_IMAGE_CAPTURE || requestCode == PhotoUtil.REQUEST_LAUNCH_IMAGE_LIBRARY) {
                     // Both request codes are handed to PhotoUtil, which reports through this
-                    // handler. Any message code other than 428216871 is treated as an error and
+                    // handler. Any message code other than PhotoUtil.MESSAGEOK is treated as an error and
                     // its "msg" text is shown in a dialog.
                     PhotoUtil.getInstance().onActivityResult(requestCode, resultCode, intent, activity, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            if (msg.what == 428216871) {
+                            if (msg.what == PhotoUtil.MESSAGEOK) {
                                 Bundle bundle = msg.getData();
                                 JSONObject jsonObject = new JSONObject();
                                 try {
