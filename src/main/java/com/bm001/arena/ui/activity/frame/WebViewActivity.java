@@ -499,7 +499,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (requestCode == 116) {
+        if (requestCode == ExtraBridge.EXTRA_REQ_CODE) {
             ExtraBridge.onRequestPermissionsResult(requestCode, permissions, grantResults, currentData, currentCallback);
         } else {
             PhotoUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, WebViewActivity.this);

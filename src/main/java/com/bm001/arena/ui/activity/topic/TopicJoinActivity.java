@@ -380,7 +380,7 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
                         choosePosition.setText("所在位置");
                     }
                     break;
-                case 114:
+                case TOPIC_REQUEST:
                     topicBean = (TopicBean)data.getSerializableExtra("topicBean");
                     topic_key.setText(topicBean.getThemeName());
                     break;
