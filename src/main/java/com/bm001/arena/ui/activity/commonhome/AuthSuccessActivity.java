@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.media.picker.model.PhotoInfo;
 import com.netease.nim.uikit.common.media.picker.model.PickerContract;
@@ -340,7 +341,7 @@ public class AuthSuccessActivity extends BaseActivity implements View.OnClickLis
                 List<PhotoInfo> photos = PickerContract.getPhotos(data);
                 url = photos.get(0).getAbsolutePath();
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> picList = PictureSelector.obtainMultipleResult(data);
                 url = picList.get(0).getPath();
                 break;

@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.framework.NimSingleThreadExecutor;
 import com.netease.nim.uikit.common.media.picker.model.PhotoInfo;
@@ -185,7 +186,7 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
                     url = photos.get(0).getAbsolutePath();
                     break;
                 // 188 is the result code for PictureSelector picks started from the album option.
-                case 188: // PictureSelector 选择
+                case PictureConfig.CHOOSE_REQUEST: // PictureSelector 选择
                     List<LocalMedia> picList = PictureSelector.obtainMultipleResult(data);
                     url = picList.get(0).getPath();
                     break;

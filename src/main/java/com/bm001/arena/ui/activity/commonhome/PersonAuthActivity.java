@@ -38,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.framework.NimSingleThreadExecutor;
 import com.netease.nim.uikit.common.media.picker.model.PhotoInfo;
@@ -232,7 +233,7 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
 				case 4:
 					url = data.getStringExtra("path");
 					break;
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					// 图片选择结果回调
 					List<LocalMedia> picList = PictureSelector.obtainMultipleResult(data);
 					// Only the first selected item is used; an empty list would throw here.

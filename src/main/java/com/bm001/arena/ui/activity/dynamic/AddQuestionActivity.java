@@ -26,6 +26,7 @@ import com.bm001.arena.util.StrUtils;
 import com.bm001.arena.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 
@@ -181,7 +182,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
         // 11 after deletions, so that case is checked separately.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     refreshAdapter(selectList);

@@ -46,6 +46,7 @@ import com.bm001.arena.util.ToastUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.internal.LinkedTreeMap;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -233,7 +234,7 @@ public class CreateQaActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 // The picker result arrives with this request code.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     refreshAdapter(selectList);

@@ -27,6 +27,7 @@ import com.bm001.arena.widget.tbs.CallBackFunction;
 import com.bm001.arena.h5.view.TbsBridgeWebView;
 import com.bm001.corelibs.photo.util.ImgHelp;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.BufferedOutputStream;
@@ -90,7 +91,7 @@ public class ScanQrCodeBridge extends BaseBridge implements BridgeHandler {
                     mActivity.setPhotoResultLister(new PhotoResultLister() {
                         @Override
                         public void result(int requestCode, int resultCode, Intent data, Activity act) {
-                            if (requestCode == 188) {
+                            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                                 if (jsFunction != null) {
                                     List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                                     refreshAdapter(medias, newPhotoParams, jsFunction);

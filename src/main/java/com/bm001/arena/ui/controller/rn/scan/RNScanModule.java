@@ -33,6 +33,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class RNScanModule extends ReactContextBaseJavaModule {
             // them.
             if (resultCode == Activity.RESULT_OK) {
                 // 188: PictureSelector 选择结果
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // Only the first selected item is reported back to JS; see refreshAdapter.
                     List<LocalMedia> picList = PictureSelector.obtainMultipleResult(intent);
                     refreshAdapter(picList);
