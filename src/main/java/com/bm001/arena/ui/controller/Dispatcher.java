@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bm001.arena.base.AppConfig;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.domain.model.CompanyAuth;
 import com.bm001.arena.domain.model.IdcardAuth;
 import com.bm001.arena.domain.model.TopicBean;
@@ -105,7 +106,7 @@ public class Dispatcher {
                 }
                 intent.putExtra("intentUri", key);
                 intent.putExtra("intentName", title);
-                ((Activity) context).startActivityForResult(intent, 1005);
+                ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
             } else {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 if (param != null) {
@@ -113,7 +114,7 @@ public class Dispatcher {
                 }
                 intent.putExtra("intent_url", key);
                 intent.putExtra("intentName", title);
-                ((Activity) context).startActivityForResult(intent, 1005);
+                ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
 
             }
         } else {
@@ -134,7 +135,7 @@ public class Dispatcher {
                         }
                         intent.putExtra("intentUri", key);
                         intent.putExtra("intentName", title);
-                        ((Activity) context).startActivityForResult(intent, 1005);
+                        ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
                     } else if (router.getUri().startsWith("h5://")) {    //h5页面跳转
                         Intent intent = new Intent(context, WebViewActivity.class);
                         if (param != null) {
@@ -159,7 +160,7 @@ public class Dispatcher {
 
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 1005);
+                        ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
                     } else if (router.getUri().startsWith("nt://")) {
                         goToWhereNt(key, context, param);
                     }

@@ -28,6 +28,7 @@ import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.event.ShareEvent;
 import com.bm001.arena.domain.model.BehaviorShareBean;
@@ -760,7 +761,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // A result of 1005 with RESULT_OK reloads the company so that returned edits appear.
             // Other results are ignored.
-            case 1005:
+            case ArenaBaseConstant.FINISH_FOR_RESULT:
                 // 返回成功后重新加载企业信息
                 if (resultCode == Activity.RESULT_OK) {
                     getCompanyInfo();

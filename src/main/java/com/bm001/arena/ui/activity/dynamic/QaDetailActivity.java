@@ -28,6 +28,7 @@ import com.bm001.arena.adapter.dynamic.viewholder.ImageTextHolder;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.QuestionEvent;
 import com.bm001.arena.domain.model.DynamicDetail;
@@ -746,7 +747,7 @@ public class QaDetailActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 1005:
+            case ArenaBaseConstant.FINISH_FOR_RESULT:
                 // -1 is Activity.RESULT_OK. The picker returns JSON whose "selectArray" holds the
                 // chosen user ids as strings.
                 if (resultCode == -1) {

@@ -33,6 +33,7 @@ import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.Center;
@@ -414,7 +415,7 @@ public class WebViewActivity extends BaseActivity {
             photoResultLister.result(requestCode, resultCode, intent, this);
         }
         switch (requestCode) {
-            case 1005:
+            case ArenaBaseConstant.FINISH_FOR_RESULT:
                 if (resultCode == RESULT_OK) {
                     String jsData = intent.getStringExtra("localJSdata");
                     openUriCallback.executeCallback(jsData);

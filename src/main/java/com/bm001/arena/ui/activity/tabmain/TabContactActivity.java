@@ -31,6 +31,7 @@ import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.base.MainBaseActivity;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.broadcast.OpenBroadcastReceiver;
 import com.bm001.arena.domain.event.MyInfoEvent;
 import com.bm001.arena.domain.event.UnReadNumEvent;
@@ -522,7 +523,7 @@ public class TabContactActivity extends MainBaseActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 1005:
+            case ArenaBaseConstant.FINISH_FOR_RESULT:
                 if (resultCode == RESULT_OK) {
                     String jsData = intent.getStringExtra("localJSdata");
                     try {

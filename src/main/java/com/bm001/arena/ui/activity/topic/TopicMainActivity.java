@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.bm001.arena.R;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
+import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.model.TopicBean;
 import com.bm001.arena.domain.reponse.TopicResponse;
@@ -268,7 +269,7 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 1005:
+            case ArenaBaseConstant.FINISH_FOR_RESULT:
                 if (resultCode == RESULT_OK) {
                     // Request code 1005 expects a JSON string with a boolean "isSuccess". On true,
                     // the app goes to MainTabActivity and this screen closes. Bad or missing JSON
