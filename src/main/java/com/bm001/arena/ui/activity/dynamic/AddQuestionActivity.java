@@ -17,6 +17,7 @@ import com.bm001.arena.adapter.UpLoadImageGridViewAdapter;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.base.PictureSelectorConfig;
+import com.bm001.arena.domain.bean.UpLoadImageBean;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.util.AppContext;
@@ -133,7 +134,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(AddQuestionActivity.this, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, UpLoadImageBean.REQUEST_CODE_MAIN);
     }
 
     /*
@@ -189,7 +190,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
 
-        } else if (requestCode == 10 && resultCode == 11) {
+        } else if (requestCode == UpLoadImageBean.REQUEST_CODE_MAIN && resultCode == UpLoadImageBean.RESULT_CODE_VIEW_IMG) {
             // 查看大图页面删除图片后返回
             ArrayList<String> picL = data.getStringArrayListExtra("img_list");
             // Must run before mPicList is replaced, while the old selections are still available

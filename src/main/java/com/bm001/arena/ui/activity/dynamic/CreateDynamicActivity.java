@@ -31,6 +31,7 @@ import com.bm001.arena.adapter.UpLoadImageGridViewAdapter;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.base.PictureSelectorConfig;
+import com.bm001.arena.domain.bean.UpLoadImageBean;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.event.PersonDynamicRefreshEvent;
 import com.bm001.arena.map.MapLocation;
@@ -153,7 +154,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(mContext, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, UpLoadImageBean.REQUEST_CODE_MAIN);
     }
 
     private void selectPic(int maxTotal) {
@@ -218,7 +219,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                 default:
                     break;
             }
-        } else if (requestCode == 10 && resultCode == 11) {
+        } else if (requestCode == UpLoadImageBean.REQUEST_CODE_MAIN && resultCode == UpLoadImageBean.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             refreshRemoteUrlAndLocalMedias(imgList);
             mPicList.clear();

@@ -31,6 +31,7 @@ import com.bm001.arena.adapter.UpLoadImageGridViewAdapter;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.base.PictureSelectorConfig;
+import com.bm001.arena.domain.bean.UpLoadImageBean;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.event.PersonDynamicRefreshEvent;
 import com.bm001.arena.map.MapLocation;
@@ -172,7 +173,7 @@ public class CreateQaActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(mContext, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, UpLoadImageBean.REQUEST_CODE_MAIN);
     }
 
     // 从相册里面取照片或视频
@@ -242,7 +243,7 @@ public class CreateQaActivity extends BaseActivity implements View.OnClickListen
                 default:
                     break;
             }
-        } else if (requestCode == 10 && resultCode == 11) {
+        } else if (requestCode == UpLoadImageBean.REQUEST_CODE_MAIN && resultCode == UpLoadImageBean.RESULT_CODE_VIEW_IMG) {
             //返回
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             //保存现在的远程路径

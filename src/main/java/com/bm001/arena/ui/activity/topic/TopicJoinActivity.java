@@ -34,6 +34,7 @@ import com.bm001.arena.adapter.UpLoadImageGridViewAdapter;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.base.PictureSelectorConfig;
+import com.bm001.arena.domain.bean.UpLoadImageBean;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.event.PersonDynamicRefreshEvent;
 import com.bm001.arena.domain.model.RObject;
@@ -164,7 +165,7 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(mContext, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, UpLoadImageBean.REQUEST_CODE_MAIN);
     }
 
     @Override
@@ -388,7 +389,7 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
                 default:
                     break;
             }
-        } else if(requestCode == 10 && resultCode == 11) {
+        } else if(requestCode == UpLoadImageBean.REQUEST_CODE_MAIN && resultCode == UpLoadImageBean.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             refreshRemoteUrlAndMedias(imgList);
             mPicList.clear();
