@@ -748,9 +748,8 @@ public class QaDetailActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case ArenaBaseConstant.FINISH_FOR_RESULT:
-                // -1 is Activity.RESULT_OK. The picker returns JSON whose "selectArray" holds the
-                // chosen user ids as strings.
-                if (resultCode == -1) {
+                // The picker returns JSON whose "selectArray" holds the chosen user ids as strings.
+                if (resultCode == RESULT_OK) {
                     String jsData = intent.getStringExtra("localJSdata");
                     try {
                         JSONObject jsonObject = new JSONObject(jsData);
