@@ -24,6 +24,7 @@ import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.network.bean.Router;
 import com.bm001.arena.network.routercenter.RouterDownloadTask;
 import com.bm001.arena.network.routercenter.RouterManager;
+import com.bm001.arena.ui.activity.locate.ShowMapViewActivity;
 import com.bm001.arena.ui.controller.Dispatcher;
 import com.bm001.arena.util.ScanCodeUtil;
 import com.bm001.arena.util.StrUtils;
@@ -238,7 +239,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 break;
-            case 1006://调用获取地理位置返回的时候填写的activity的result
+            case ShowMapViewActivity.MAPVIEW_FOR_RESULT://调用获取地理位置返回的时候填写的activity的result
                 // With result 1006 the intent must carry "mapViewSearchResult"; a null intent or a
                 // missing extra throws NullPointerException.
                 ResponseBeanGetLocation bean = (ResponseBeanGetLocation) data.getSerializableExtra("mapViewSearchResult");
