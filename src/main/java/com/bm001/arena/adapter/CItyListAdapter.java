@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.bm001.arena.R;
 import com.bm001.arena.domain.model.location.City;
 import com.bm001.arena.domain.model.location.LocatedCity;
+import com.bm001.arena.domain.model.location.LocateState;
 import com.bm001.corelibs.adapter.BaseRecyclerAdapter;
 import com.bm001.corelibs.adapter.BaseViewHolder;
 
@@ -146,17 +147,17 @@ public class CItyListAdapter extends BaseRecyclerAdapter<City>  {
                     // other value leaves the previous text.
                     switch (locateState) {
                             // 定位中
-                            case 123:
+                            case LocateState.LOCATING:
                                 ((LocationViewHolder) vh).current.setText(R.string.bm_locating);
                                 ((LocationViewHolder) vh).locate.setVisibility(View.GONE);
                                 break;
                             // 定位失败
-                            case 321:
+                            case LocateState.FAILURE:
                                 ((LocationViewHolder) vh).current.setText(R.string.bm_locate_failed);
                                 ((LocationViewHolder) vh).locate.setVisibility(View.VISIBLE);
                                 break;
                             // 定位成功
-                            case 132:
+                            case LocateState.SUCCESS:
                                 ((LocationViewHolder) vh).current.setText(city.getName());
                                 ((LocationViewHolder) vh).locate.setVisibility(View.VISIBLE);
                                 break;
@@ -169,7 +170,7 @@ public class CItyListAdapter extends BaseRecyclerAdapter<City>  {
                             ((LocationViewHolder) vh).locate.setVisibility(View.GONE);
                             // Tapping re-locate puts the row into the locating state right away,
                             // before the listener runs.
-                            locateState = 123;
+                            locateState = LocateState.LOCATING;
                             notifyItemChanged(0);
                             if (onLocateListener != null) {
                                 onLocateListener.locate();

@@ -25,6 +25,7 @@ import com.bm001.arena.db.DBManager;
 import com.bm001.arena.domain.event.SelectCityEvent;
 import com.bm001.arena.domain.model.location.City;
 import com.bm001.arena.domain.model.location.LocatedCity;
+import com.bm001.arena.domain.model.location.LocateState;
 import com.bm001.arena.map.MapLocation;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.map.callback.LocationCallback;
@@ -105,9 +106,9 @@ public class SelectCityActivity extends BaseActivity implements SideIndexBar.OnI
         // state 123 are always used; 132 is the state set once a fix arrives.
         if (mLocatedCity ==null){
             mLocatedCity = new LocatedCity(getString(R.string.bm_locating), "未知", "0");
-            locateState = 123;
+            locateState = LocateState.LOCATING;
         }else {
-            locateState = 132;
+            locateState = LocateState.SUCCESS;
         }
     }
 
@@ -204,7 +205,7 @@ public class SelectCityActivity extends BaseActivity implements SideIndexBar.OnI
                         // adapter by reference, and updateLocateState is then called to redraw it.
                         mAllCities.remove(0);
                         mAllCities.add(0, locatedCity);
-                        mAdapter.updateLocateState(locatedCity, 132);
+                        mAdapter.updateLocateState(locatedCity, LocateState.SUCCESS);
                     }
                 }, false);
     }
