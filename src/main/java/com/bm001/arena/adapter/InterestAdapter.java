@@ -220,7 +220,7 @@ public class InterestAdapter extends RecyclerView.Adapter{
                         public void run() {
                             // The data is cast to UserInfo, so the reply must carry a full user
                             // object, not a partial one.
-                            UserInfo tmp = (UserInfo) res.getData();
+                            UserInfo tmp = res.getData();
                             changeAuthText(tmp.getIsFocus(),interestPersonHolder);
                             changeData(position,tmp);
 
@@ -286,7 +286,7 @@ public class InterestAdapter extends RecyclerView.Adapter{
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UserinfoWithType tmp = (UserinfoWithType) res.getData();
+                            UserinfoWithType tmp = res.getData();
                             // When the follow is refused, the row is left unchanged and
                             // FollowDialog is shown with the reply.
                             if(tmp.isFocusSuccess()){

@@ -203,7 +203,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                             // The cast assumes the response data was deserialized as
                             // UserinfoWithType. If data is null, isFocusSuccess on the next line
                             // throws.
-                            final UserinfoWithType userInfoWithType = (UserinfoWithType) res.getData();
+                            final UserinfoWithType userInfoWithType = res.getData();
                             if (userInfoWithType.isFocusSuccess()) {
                                 ToastUtil.showShort(AppContext.getInstance(), "已关注");
                                 EventBus.getDefault().post(new AttentionRefreshEvent());

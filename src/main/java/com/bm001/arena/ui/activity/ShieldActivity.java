@@ -92,7 +92,7 @@ public class ShieldActivity extends BaseActivity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            BlackSetting blackSetting = (BlackSetting) res.getData();
+                            BlackSetting blackSetting = res.getData();
                             // A state of 1 shows the switch as off; any other value shows it as
                             // on.
                             switch1.setChecked(!(1 == blackSetting.getDynamicState()));

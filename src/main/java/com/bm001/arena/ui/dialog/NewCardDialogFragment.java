@@ -217,7 +217,7 @@ public class NewCardDialogFragment extends DialogFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Prestige prestige = (Prestige) res.getData();
+                            Prestige prestige = res.getData();
                             if (prestige != null) {
                                 textPrestige.setText("影响力:" + prestige.prestige);
                             }
@@ -254,7 +254,7 @@ public class NewCardDialogFragment extends DialogFragment {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PvCount pvCount = (PvCount) res.getData();
+                            PvCount pvCount = res.getData();
 
                             if (pvCount != null) {
                                 textPvCount.setText(pvCount.pv + "阅读");
@@ -325,7 +325,7 @@ public class NewCardDialogFragment extends DialogFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UserinfoWithType tmp = (UserinfoWithType) res.getData();
+                        UserinfoWithType tmp = res.getData();
                         if (tmp == null) {
                             return;
                         }

@@ -461,7 +461,7 @@ public class MyCardActivity extends BaseActivity {
                             if ("ok".equals(res.getResult())) {
                                 // mUserInfo is replaced on every resume, so the like state and
                                 // counts always come from the latest response.
-                                mUserInfo = (UserInfo) res.getData();
+                                mUserInfo = res.getData();
                                 initUserInfo(mUserInfo);
                             } else
                                 imgAvatar.setImageURI("https://assets.example/frame/defaultuser.png");
@@ -493,7 +493,7 @@ public class MyCardActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Prestige prestige = (Prestige) res.getData();
+                            Prestige prestige = res.getData();
                             if (prestige != null)
                                 textPrestige.setText("影响力:" + prestige.prestige);
                         }
@@ -522,7 +522,7 @@ public class MyCardActivity extends BaseActivity {
                 if (!isActivityFinished()) {
                     // Data is read before posting, and a null result simply leaves the QR image
                     // empty.
-                    final SanInfo sanInfo = (SanInfo) res.getData();
+                    final SanInfo sanInfo = res.getData();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -560,7 +560,7 @@ public class MyCardActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PvCount pvCount = (PvCount) res.getData();
+                            PvCount pvCount = res.getData();
                             if (pvCount != null) {
                                 textPvCount.setText(pvCount.pv + "阅读");
                             }
@@ -626,7 +626,7 @@ public class MyCardActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showNewCardDialog(((UserInfo) res.getData()));
+                            showNewCardDialog(res.getData());
                         }
                     });
 

@@ -848,7 +848,7 @@ public class MyBusinessActivity extends MainBaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             if (res.getResult() != null && res.getResult().equals("ok")) {
-                                AuthState authState = (AuthState) res.getData();
+                                AuthState authState = res.getData();
                                 initAuthStep(authState);
                             } else {
                                 // A result other than "ok" falls back to a blank AuthState, so the

@@ -380,8 +380,8 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
                         public void run() {
                             // topicBeanL is replaced by the server copy, so later clicks use the
                             // fresh focus state.
-                            topicBeanL = (TopicBean) res.getData();
-                            initTopicMsg((TopicBean) res.getData());
+                            topicBeanL = res.getData();
+                            initTopicMsg(res.getData());
                         }
                     });
                 } else {
@@ -416,8 +416,8 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            topicBeanL = (TopicBean) res.getData();
-                            initTopicMsg((TopicBean) res.getData());
+                            topicBeanL = res.getData();
+                            initTopicMsg(res.getData());
                         }
                     });
                 } else {
