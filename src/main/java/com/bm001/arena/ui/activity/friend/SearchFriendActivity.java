@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import com.bm001.arena.R;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.UserInfo;
 import com.bm001.arena.domain.reponse.SearchFriendResponse;
 import com.bm001.arena.network.v1.BizNetworkHelp;
@@ -228,7 +227,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         SearchFriendResponse res = GsonHelper.getInstance().fromJson(obj.toString(),
                 SearchFriendResponse.class);
         // userList is replaced on each search. Item clicks always use the latest list.
-        userList = (List<UserInfo>) ((BaseListModel) res.getData()).getDataList();
+        userList = res.getData().getDataList();
 
 
         runOnUiThread(new Runnable() {

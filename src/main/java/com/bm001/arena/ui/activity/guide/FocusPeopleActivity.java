@@ -17,7 +17,6 @@ import com.bm001.arena.analytics.UMUtil;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.model.UserInfo;
 import com.bm001.arena.domain.reponse.ContactNewResponse;
@@ -90,7 +89,7 @@ public class FocusPeopleActivity extends BaseActivity implements View.OnClickLis
                     allFocusPeople.clear();
                     // The list is replaced, but choosedUserIds is only added to, so ids from an
                     // earlier load stay selected.
-                    allFocusPeople.addAll(((BaseListModel) res.getData()).getDataList());
+                    allFocusPeople.addAll(res.getData().getDataList());
                     // Everyone recommended starts out selected
                     for (UserInfo bean: allFocusPeople) {
                         bean.setChoosed(true);

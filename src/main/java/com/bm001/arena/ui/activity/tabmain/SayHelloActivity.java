@@ -20,7 +20,6 @@ import com.bm001.arena.adapter.BasicNoDataAdapter;
 import com.bm001.arena.adapter.SayHelloAdapter;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.ContactNewBean;
 import com.bm001.arena.domain.reponse.ContactNewResponse;
 import com.bm001.arena.network.v1.BizNetworkHelp;
@@ -178,7 +177,7 @@ public class SayHelloActivity extends BaseActivity implements View.OnClickListen
                             // Incremented before the data is read, so page N+1 is requested next
                             // even when this page came back empty.
                             pageNum++;
-                            List<ContactNewBean> focusFriends = ((BaseListModel) res.getData()).getDataList();
+                            List<ContactNewBean> focusFriends = res.getData().getDataList();
                             phoneContacts.addAll(focusFriends);
                             if (phoneContacts.size() == 0) {
                                 // An empty result replaces the adapter with a no-data adapter.
