@@ -224,7 +224,7 @@ public class InterestFragment extends Fragment {
         // On any result other than "ok" the spinner stops but the list and pageNum stay as they
         // are.
         if ("ok".equals(res.getResult())) {
-            BaseListModel<UserInfo> baseListModel = (BaseListModel<UserInfo>) res.getData();
+            BaseListModel<UserInfo> baseListModel = res.getData();
             List<UserInfo> dynamicDetails = baseListModel.getDataList();
             // An empty or missing page marks the end, so load-more stops being offered until the
             // next refresh resets it.

@@ -18,7 +18,6 @@ import com.bm001.arena.R;
 import com.bm001.arena.adapter.AddPhoneContactNewAdapter;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.ContactNewBean;
 import com.bm001.arena.domain.reponse.ContactNewResponse;
 import com.bm001.arena.network.v1.BizNetworkHelp;
@@ -145,7 +144,7 @@ public class AddPhoneContactNewActivity extends BaseActivity implements View.OnC
                                 // result is not "ok", pageNum stays put and the same page is
                                 // requested again next time.
                                 pageNum ++;
-                                List<ContactNewBean> focusFriends = ((BaseListModel<ContactNewBean>)res.getData()).getDataList();
+                                List<ContactNewBean> focusFriends = res.getData().getDataList();
                                 
                                 phoneContacts.addAll(focusFriends);
                                 // phoneContacts is the same list the adapter was built with, so
@@ -411,7 +410,7 @@ private void sayHelloAll() {
 	            public void onSuccess(Object obj) {
 	                final ContactNewResponse res = GsonHelper.getInstance().fromJson(obj.toString(), ContactNewResponse.class);
 	                if ("ok".equals(res.getResult())) {
-	                    final List<ContactNewBean> focusFriends =((BaseListModel<ContactNewBean>)res.getData()).getDataList();
+	                    final List<ContactNewBean> focusFriends =res.getData().getDataList();
 	                    // Only "ok" results are cached, so failed queries are retried the next
 	                    // time the same text is typed.
 	                    searchCache.put(text, focusFriends);

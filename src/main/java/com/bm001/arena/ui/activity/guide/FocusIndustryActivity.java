@@ -15,7 +15,6 @@ import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.Industry;
 import com.bm001.arena.domain.reponse.IndustryListResponse;
 import com.bm001.arena.network.v1.BizNetworkHelp;
@@ -77,7 +76,7 @@ public class FocusIndustryActivity extends BaseActivity {
                 if (res == null || res.getData() == null) {
                     return;
                 }
-                final List<Industry> industries = ((BaseListModel<Industry>) res.getData()).getDataList();
+                final List<Industry> industries = res.getData().getDataList();
                 if (industries != null && !isActivityFinished()) {
                     runOnUiThread(() -> showIndustries(industries));
                 }

@@ -25,7 +25,6 @@ import butterknife.ButterKnife;
 import com.bm001.arena.R;
 import com.bm001.arena.base.BaseActivity;
 import com.bm001.arena.base.Constant;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.model.Industry;
 import com.bm001.arena.domain.reponse.IndustryListResponse;
 import com.bm001.arena.network.v1.BizNetworkHelp;
@@ -100,7 +99,7 @@ public class InterestPersonActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object obj) {
                 IndustryListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), IndustryListResponse.class);
-                industryListAll = ((BaseListModel<Industry>) res.getData()).getDataList();
+                industryListAll = res.getData().getDataList();
 
                 initGroup(industryListAll);
                 runOnUiThread(() -> initViewPager(industryListAll));

@@ -39,7 +39,6 @@ import com.bm001.arena.adapter.SwitchStoreAdapter;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.base.MainBaseActivity;
-import com.bm001.arena.domain.BaseListModel;
 import com.bm001.arena.domain.BaseResponse;
 import com.bm001.arena.domain.bean.SwitchRoleBean;
 import com.bm001.arena.domain.event.UnReadNumEvent;
@@ -274,7 +273,7 @@ public class MyBusinessActivity extends MainBaseActivity implements View.OnClick
                     MicroAppResponse res = GsonHelper.getInstance().fromJson(obj.toString(),
                         MicroAppResponse.class);
                     if ("ok".equals(res.getResult())) {
-                        List<MicroAppBean> microAppBeans = ((BaseListModel<MicroAppBean>) res.getData()).getDataList();
+                        List<MicroAppBean> microAppBeans = res.getData().getDataList();
                         ArrayList<MicroAppBean> microAppList = new ArrayList<>();
                         // The items are copied into a new list before the UI thread runs, so later
                         // changes to the response list cannot affect what the adapter receives.
@@ -722,7 +721,7 @@ public class MyBusinessActivity extends MainBaseActivity implements View.OnClick
                     if ("ok".equals(res.getResult())) {
                         // The downloaded list replaces shotList, and the dialog then opens
                         // anchored to the view that was clicked.
-                        shotList = ((BaseListModel<MainShop>) res.getData()).getDataList();
+                        shotList = res.getData().getDataList();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -807,7 +806,7 @@ public class MyBusinessActivity extends MainBaseActivity implements View.OnClick
                             // one company. Any other response sets it to false. In both cases the
                             // auth steps are drawn again from a blank state.
                             if (res.getResult() != null && "ok".equals(res.getResult())) {
-                                List<CompanyDetail> companyList = ((BaseListModel<CompanyDetail>) res.getData()).getDataList();
+                                List<CompanyDetail> companyList = res.getData().getDataList();
                                 hasCompany = companyList != null && companyList.size() > 0;
                             } else {
                                 hasCompany = false;
