@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -238,7 +237,7 @@ public class MyBusinessFragment extends BaseLazyFragment {
                                     // A non-ok result means the user has no shop. This shows a
                                     // placeholder logo and name, and starts the auth flow at its
                                     // first step.
-                                    Glide.with((Activity) mActivity).load("https://images.example/frame/defaultqy.png").apply(options).into(businessLogo);
+                                    Glide.with(mActivity).load("https://images.example/frame/defaultqy.png").apply(options).into(businessLogo);
                                     bisStoreName.setText("暂无店铺"); // 店铺名称
                                     // 获取0 == companyDataState进入
                                     initAuthStep(null);

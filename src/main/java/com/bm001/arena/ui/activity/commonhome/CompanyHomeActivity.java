@@ -443,7 +443,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
         //绑定布局
         final int[] to = new int[]{R.id.picId};
         //判断荣誉资质图片是否存在,存在则添加到GridView并显示
-        final ArrayList<String> honorPicList = (ArrayList<String>) companyDetailInfo.getCompanyHonorPicList();
+        final ArrayList<String> honorPicList = companyDetailInfo.getCompanyHonorPicList();
         // Each grid section stays hidden unless its list has at least one URL. An empty or null
         // list leaves the section and its adapter untouched.
         if (honorPicList != null && honorPicList.size() > 0) {
@@ -487,7 +487,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
             this.company_honor.setVisibility(View.VISIBLE);
         }
         //判断服务评价图片是否存在,存在则添加到GridView并显示
-        final ArrayList<String> evalPicList = (ArrayList<String>) companyDetailInfo.getCompanyEvalPicList();
+        final ArrayList<String> evalPicList = companyDetailInfo.getCompanyEvalPicList();
         if (evalPicList != null && evalPicList.size() > 0) {
             List<Map<String, Object>> dataEvalList = new ArrayList<Map<String, Object>>();
             for (String picUrl : evalPicList) {
@@ -524,7 +524,7 @@ public class CompanyHomeActivity extends BaseActivity implements View.OnClickLis
             this.company_evaluation.setVisibility(View.VISIBLE);
         }
         //判断环境展示图片是否存在,存在则添加到GridView并显示
-        final ArrayList<String> envPicList = (ArrayList<String>) companyDetailInfo.getCompanyEnvPicList();
+        final ArrayList<String> envPicList = companyDetailInfo.getCompanyEnvPicList();
         if (envPicList != null && envPicList.size() > 0) {
             List<Map<String, Object>> dataEnvList = new ArrayList<Map<String, Object>>();
             for (String picUrl : envPicList) {

@@ -178,7 +178,7 @@ public class TopicNewFragment extends BaseLazyFragment implements View.OnClickLi
     private List<ImageView> imageViews = new ArrayList<>();
 
     private void initImage(int count) {
-        LayoutInflater layoutInflater = LayoutInflater.from((Context) mContext);
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         // Two extra pages are built as wrap-around copies. The first holds the last topic and the
         // final one holds the first topic.
         for (int i = 0; i < count + 2; i++) {
