@@ -33,6 +33,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -309,7 +310,7 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Overwrites the city from the geocoder result, then lists POIs around the fix with an
         // empty keyword, which fills the list at start-up.
-        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        if (i == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             myCity = regeocodeResult.getRegeocodeAddress().getCity();
         }
         if (currentLatLat != null){
@@ -365,7 +366,7 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
     public void onPoiSearched(PoiResult result, int rcode) {
         // 1000 is the success code; any other code leaves the previous list and visibility
         // unchanged.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 poiResult = result;
                 poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
