@@ -68,7 +68,7 @@ public class AuntShareAndServicesTest {
         mServer.stop();
     }
 
-    // Job 14: the detail tells in which shop and by whom the aunt was entered.
+    // The detail tells in which shop and by whom the aunt was entered.
     @Test
     public void auntDetailNamesTheShopSheWasEnteredIn() throws Exception {
         String id = seedAunt("李桂芳");
@@ -77,7 +77,7 @@ public class AuntShareAndServicesTest {
                 .anyMatch(t -> t.contains("由" + SHOP + "的" + AuntTestSupport.PHONE + "录入"))));
     }
 
-    // Job 17: after the main page (which loads the signed-in shop), the aunt's detail share button
+    // After the main page (which loads the signed-in shop), the aunt's detail share button
     // opens the share popup with the shop and, as the shop's setting says, only the aunt's surname.
     @Test
     public void shareFromAuntDetailShowsTheShopAndTheSurnameOnly() throws Exception {
@@ -120,7 +120,7 @@ public class AuntShareAndServicesTest {
         return view != null && AppStartRunner.onScreen(view);
     }
 
-    // Job 17: inviting the aunt to edit her resume fetches a share token for the link first.
+    // Inviting the aunt to edit her resume fetches a share token for the link first.
     @Test
     public void inviteToEditGetsTheShareToken() throws Exception {
         String id = seedAunt("王秀兰");
@@ -137,7 +137,7 @@ public class AuntShareAndServicesTest {
         assertTrue(sms[0].getStringExtra("sms_body"), sms[0].getStringExtra("sms_body").contains(mServer.url() + "/s/"));
     }
 
-    // Job 33: with no interview minutes bought the join is refused; with minutes left (the
+    // With no interview minutes bought the join is refused; with minutes left (the
     // test's own setup stores them: nothing here sells them) the room is joined and the low balance shown.
     @Test
     public void videoInterviewJoinIsRefusedWithoutMinutes() throws Exception {
@@ -153,7 +153,7 @@ public class AuntShareAndServicesTest {
         assertTrue(await(10, () -> addMoney.getVisibility() == View.VISIBLE));
     }
 
-    // Job 24: a cancelled account cannot sign in again, as the cancel dialog says.
+    // A cancelled account cannot sign in again, as the cancel dialog says.
     @Test
     public void cancelledAccountIsRefusedOnTheLoginPage() throws Exception {
         String phone = "19900000000";  // the one account SettingMoreAcitivity offers 注销账号
@@ -176,7 +176,7 @@ public class AuntShareAndServicesTest {
         assertEquals("该账号已注销，无法再注册登录", lastToast());
     }
 
-    // Job 24: the settings page shows the download QR code of the newest release.
+    // The settings page shows the download QR code of the newest release.
     @Test
     public void settingsShowTheAppDownloadCode() throws Exception {
         Activity more = AppStartRunner.run("/jzj/SettingMore", "", mServer);
@@ -184,14 +184,14 @@ public class AuntShareAndServicesTest {
         assertTrue(await(10, () -> code.getDrawable() != null));
     }
 
-    // Job 37: the article tag chooser lists the platform's categories.
+    // The article tag chooser lists the platform's categories.
     @Test
     public void articleTagChooserListsThePlatformCategories() throws Exception {
         Activity chooser = AppStartRunner.run(ChooseArticleTagActivity.class.getName(), "", mServer);
         assertTrue(visibleTexts(chooser).toString(), await(10, () -> visibleTexts(chooser).contains("育儿知识")));
     }
 
-    // Job 20: a pool order's clue offers a privacy-number call; refused here, 直接拨打 still dials.
+    // A pool order's clue offers a privacy-number call; refused here, 直接拨打 still dials.
     @Test
     public void privacyCallIsRefused() throws Exception {
         AppStartRunner.post(mServer, mToken, "/b/clue/add",

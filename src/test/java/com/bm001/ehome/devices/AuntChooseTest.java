@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the aunt chooser answers its caller with the chosen aunts and action 1 (use) or 2 (snapshot). */
+/** The aunt chooser answers its caller with the chosen aunts and action 1 (use) or 2 (snapshot). */
 @RunWith(RobolectricTestRunner.class)
 public class AuntChooseTest {
     private static final String PHONE = "13900000021";

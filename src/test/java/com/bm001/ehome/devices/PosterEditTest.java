@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 48: a poster made on the poster edit page, opened by the RN call NTPosterEdit (from the RN
+ * A poster made on the poster edit page, opened by the RN call NTPosterEdit (from the RN
  * page the call is made in) and answered to that call; then the page's parameter branches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 46, poster video: the RN call NTPosterVideoPreview opens the poster video page, whose shares
- * are counted at the backend and shown, and whose save runs to the gallery. Job 40's route page from
+ * Poster video: the RN call NTPosterVideoPreview opens the poster video page, whose shares
+ * are counted at the backend and shown, and whose save runs to the gallery. The route page from
  * the RN map module.
  */
 @RunWith(RobolectricTestRunner.class)

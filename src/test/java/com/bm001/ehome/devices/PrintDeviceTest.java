@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: a printer found over Bluetooth on the printer page gets the Wi-Fi, then prints the preview's image on it. */
+/** A printer found over Bluetooth on the printer page gets the Wi-Fi, then prints the preview's image on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDeviceTest {
     private StandInServer mServer;

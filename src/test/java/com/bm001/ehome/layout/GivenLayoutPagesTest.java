@@ -58,8 +58,8 @@ import static com.bm001.ehome.AppStartRunner.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pages written since the first commit, now on the layouts their package's given R.java names: each
- * is used as its caller uses it (route, RN call), typed into and tapped, and its result checked.
+ * Pages on the layouts their package's given R.java names: each is used as its caller uses it
+ * (route, RN call), typed into and tapped, and its result checked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -121,7 +121,7 @@ public class OldContactsJobsTest {
         }
     }
 
-    // O5: a card seen by another shows the new name and counts the visit; a shake shows a card; it is saved and posted.
+    // A card seen by another shows the new name and counts the visit; a shake shows a card; it is saved and posted.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardOfAStoredUserShowsAndCountsTheVisit() throws Exception {
@@ -190,7 +190,7 @@ public class OldContactsJobsTest {
                 .getWindow().getDecorView(), v -> v.getId() == R.id.text_phone && AppStartRunner.onScreen(v)) != null));
     }
 
-    // O6: the guide's phone book is listed; greeting all follows the one who is here, then in the contacts.
+    // The guide's phone book is listed; greeting all follows the one who is here, then in the contacts.
     @Test
     public void phoneBookGreetingFollowsAndListsTheContact() throws Exception {
         open(MyCardActivity.class, "targetUserCode", signIn("13900000062"));
@@ -214,7 +214,7 @@ public class OldContactsJobsTest {
         assertTrue(await(10, () -> "打招呼成功".equals(lastToast())));
     }
 
-    // O1 + O6: someone followed at the old onboarding (/friend/mutilCare) is in the contacts list.
+    // Someone followed at the old onboarding (/friend/mutilCare) is in the contacts list.
     @Test
     public void onboardingFollowIsInTheContactsList() throws Exception {
         open(MyCardActivity.class, "targetUserCode", signIn("13900000065"));
@@ -234,7 +234,7 @@ public class OldContactsJobsTest {
         assertShows(open(ContactListActivity.class), "13900000065");
     }
 
-    // O6: the contact search page finds users: 全部 shows them; 用户, first opened after a second word, lists that word's.
+    // The contact search page finds users: 全部 shows them; 用户, first opened after a second word, lists that word's.
     @Test
     public void contactSearchFindsUsers() throws Exception {
         signIn("13900000091");
@@ -262,7 +262,7 @@ public class OldContactsJobsTest {
         assertEquals(null, died[0]);
     }
 
-    // O6: the search page, its 用户 tab made, is recreated (as after a rotation) with that tab back.
+    // The search page, its 用户 tab made, is recreated (as after a rotation) with that tab back.
     @Test
     public void contactSearchSurvivesARecreation() throws Exception {
         signIn("13900000095");
@@ -276,7 +276,7 @@ public class OldContactsJobsTest {
         assertTrue(search.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchUserFragment));
     }
 
-    // O6: the search page closed before the stand-in answers: the answers are dropped, the app stays up.
+    // The search page closed before the stand-in answers: the answers are dropped, the app stays up.
     @Test
     public void contactSearchClosedBeforeItsAnswers() throws Exception {
         signIn("13900000096");
@@ -298,7 +298,7 @@ public class OldContactsJobsTest {
         assertEquals(null, died[0]);
     }
 
-    // O6: 好友 of the contacts: a search word deleted from the box lists every followed user again.
+    // 好友 of the contacts: a search word deleted from the box lists every followed user again.
     @Test
     public void clearedFriendSearchListsAllFriends() throws Exception {
         String friend = signIn("13900000077");
@@ -321,7 +321,7 @@ public class OldContactsJobsTest {
         return GsonHelper.getInstance().fromJson("{\"name\":\"" + name + "\",\"phone\":\"" + phone + "\"}", ContactBean.class);
     }
 
-    // O6: 添加好友 shows the user's own QR code (its link comes from /toQrCode).
+    // 添加好友 shows the user's own QR code (its link comes from /toQrCode).
     @Test
     public void addFriendShowsOwnQrCode() throws Exception {
         signIn("13900000063");
@@ -332,7 +332,7 @@ public class OldContactsJobsTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.root_r).getVisibility());
     }
 
-    // O6: with an expired login /toQrCode answers a failure without data; 添加好友 stays up.
+    // With an expired login /toQrCode answers a failure without data; 添加好友 stays up.
     @Test
     public void addFriendOutlivesAQrCodeFailure() throws Exception {
         signIn("13900000060");
@@ -350,7 +350,7 @@ public class OldContactsJobsTest {
         assertEquals(null, died[0]);
     }
 
-    // O7: following someone on their card puts them in the IM contact chooser.
+    // Following someone on their card puts them in the IM contact chooser.
     @Test
     public void followedUserIsInTheImContacts() throws Exception {
         String friend = signIn("13900000072");
@@ -381,7 +381,7 @@ public class OldContactsJobsTest {
         assertTrue(((ViewGroup) im.findViewById(R.id.data_list)).getChildAt(0).hasOnClickListeners());
     }
 
-    // O8: the ID card photos are uploaded (a missing back is refused first); the result page shows the number read.
+    // The ID card photos are uploaded (a missing back is refused first); the result page shows the number read.
     @Test
     public void realNameVerificationIsSubmitted() throws Exception {
         signIn("13900000081");
@@ -447,7 +447,7 @@ public class OldContactsJobsTest {
         AMapLocationClient.updatePrivacyAgree(mApp, true);
     }
 
-    // O14: the location fix taken at start is sent and the user's card shows the area.
+    // The location fix taken at start is sent and the user's card shows the area.
     @Test
     public void locationFixIsSentAndShownOnTheCard() throws Exception {
         String userId = signIn("13900000141");
@@ -467,7 +467,7 @@ public class OldContactsJobsTest {
         assertShows(open(NameCardDetailActivity.class, "targetUserCode", userId), "江苏省南京市");
     }
 
-    // O14: the map page's city button lists the cities, finds one by pinyin; the pick becomes the map's city.
+    // The map page's city button lists the cities, finds one by pinyin; the pick becomes the map's city.
     @Test
     public void mapCityButtonPicksACityByPinyin() throws Exception {
         allowLocation();

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older screens' jobs of issue 22, each started as the old app starts it, against the backend stand-in. */
+/** The older screens' jobs, each started as the old app starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensJobsTest {
     private StandInServer mServer;
@@ -202,7 +202,7 @@ public class OldScreensJobsTest {
         return file;
     }
 
-    // ---- 1 onboarding (O1) ----
+    // ---- onboarding ----
 
     // The follow-industry step and the interest page list the industries, never the users (and their phones);
     // 下一步 goes on to the people to follow.
@@ -228,7 +228,7 @@ public class OldScreensJobsTest {
         assertTrue(pages.getHeight() > interest.getWindow().getDecorView().getHeight() / 2);
     }
 
-    // ---- 2 the 圈子 feed (O2) ----
+    // ---- the 圈子 feed ----
 
     // The 圈子 tab of the 动态 feed shows the posts made in a topic (and not the others).
     @Test
@@ -293,7 +293,7 @@ public class OldScreensJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // ---- 4 cards: phone exchange (O5) ----
+    // ---- cards: phone exchange ----
 
     // A hidden number is not shown on the card; the viewer asks to exchange numbers, and the ask is kept.
     @Test
@@ -329,7 +329,7 @@ public class OldScreensJobsTest {
         assertTrue(await(10, () -> asked.getVisibility() == View.VISIBLE && "已申请交换手机号".equals(asked.getText().toString())));
     }
 
-    // ---- 5 company verification (O8) ----
+    // ---- company verification ----
 
     // The licence and the legal person's ID are picked and uploaded; the result page shows the company's code.
     @Test
@@ -353,7 +353,7 @@ public class OldScreensJobsTest {
         assertTrue(licence, licence.startsWith(mServer.url()));
     }
 
-    // ---- 6 red-packet QR code (O10) ----
+    // ---- red-packet QR code ----
 
     // The red-packet page draws the invite QR code (asked without a session, as the page does).
     @Test
@@ -365,7 +365,7 @@ public class OldScreensJobsTest {
         assertTrue(await(10, () -> code.getDrawable() != null && code.getDrawable().getIntrinsicWidth() > 0));
     }
 
-    // ---- 7 the route table (O9, 我的) ----
+    // ---- the route table (我的) ----
 
     // Each page 我的生意 and 我的 open is in the route table, as the kind of page the Dispatcher opens;
     // 切换店铺 lists the shops, each name and type whole (real fonts).

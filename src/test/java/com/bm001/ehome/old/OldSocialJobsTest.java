@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older screens' social jobs (O1-O4, O10, O12) against the backend stand-in. */
+/** The older screens' social jobs (log in and onboarding, posts, questions, topics, rewards, the older H5 container) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSocialJobsTest {
     private StandInServer mServer;
@@ -143,7 +143,7 @@ public class OldSocialJobsTest {
         return Robolectric.buildActivity(Host.class).setup().get();
     }
 
-    // ---- O1 log in and onboarding ----
+    // ---- log in and onboarding ----
 
     @Test
     public void smsLoginThenOnboardingFollowsAndSetsPhoto() throws Exception {
@@ -206,7 +206,7 @@ public class OldSocialJobsTest {
         }
     }
 
-    // ---- O2 posts ----
+    // ---- posts ----
 
     @Test
     public void postIsCreatedShownInTheFeedAndLiked() throws Exception {
@@ -286,7 +286,7 @@ public class OldSocialJobsTest {
         }
     }
 
-    // ---- O3 questions and answers ----
+    // ---- questions and answers ----
 
     @Test
     public void questionIsAskedShownWithItsAskerAndAnswered() throws Exception {
@@ -324,7 +324,7 @@ public class OldSocialJobsTest {
         assertTrue(await(10, () -> !deleted.get().findViewById(R.id.more).isShown() && shows(deleted.get(), "该问题已被删除")));
     }
 
-    // ---- O4 topics ----
+    // ---- topics ----
 
     @Test
     public void topicIsCreatedListedOpenedAndFollowed() throws Exception {
@@ -388,7 +388,7 @@ public class OldSocialJobsTest {
         assertFalse(await(3, () -> rows.getAdapter().getItemCount() != 10));
     }
 
-    // ---- O10 rewards ----
+    // ---- rewards ----
 
     @Test
     public void newUserRewardIsReceivedThenTheShareTasksOpen() throws Exception {
@@ -410,7 +410,7 @@ public class OldSocialJobsTest {
         assertEquals("red-packet-tasks", next.getStringExtra("intent_url"));
     }
 
-    // ---- O12 older H5 container by the route table ----
+    // ---- older H5 container by the route table ----
 
     @Test
     public void growTabLoadsItsPageFromTheDownloadedRouteTable() throws Exception {

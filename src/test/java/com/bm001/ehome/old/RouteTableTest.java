@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The route table of the older screens: download, lookups by name, the Dispatcher's branches, cached
- * copies, and the debug environment switch (O13) that downloads it again.
+ * copies, and the debug environment switch that downloads it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTableTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O11: 扫一扫 on 添加好友 opens the scanner, and a scanned card link opens that user's card. */
+/** 扫一扫 on 添加好友 opens the scanner, and a scanned card link opens that user's card. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
 

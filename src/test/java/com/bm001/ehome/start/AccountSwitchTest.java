@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: keep or switch between several logged-in accounts (/jzj/SwitchLoginAccount). */
+/** Keep or switch between several logged-in accounts (/jzj/SwitchLoginAccount). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchTest {
     private static final String PHONE = "13900000061";

@@ -94,7 +94,7 @@ public class LoginTest {
     }
 
     /**
-     * Code login (job 3) through the page's own sendCode/phoneAndCodeLogin: this build's page hides the
+     * Code login through the page's own sendCode/phoneAndCodeLogin: this build's page hides the
      * code row (isBm001JZJApp()) and nothing in it reaches the debug account chooser, so no tap leads
      * here.
      */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Auto-send of an order to WeChat groups (job 47): the app's pages and WxAccessibilityService working
+ * Auto-send of an order to WeChat groups: the app's pages and WxAccessibilityService working
  * a WeChat window tree. WeChat itself can't run here, so each of its screens is a node tree handed to
  * the service as the active window.
  */

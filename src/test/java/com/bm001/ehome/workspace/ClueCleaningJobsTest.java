@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The clue tab (job 20), the cleaning tab (job 21) and the workspace counters against the stand-in, through the screens. */
+/** The clue tab, the cleaning tab and the workspace counters against the stand-in, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ClueCleaningJobsTest {

@@ -76,9 +76,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs that had no test of their own, each driven from where the app starts it against the stand-in:
- * search (13), work experience text (19), permission management (25), service popup (27), phone pick
- * (38) and the workspace "+" menu's RN pages (9, 10).
+ * Pages each driven from where the app starts it against the stand-in: search, work experience
+ * text, permission management, service popup, phone pick and the workspace "+" menu's RN pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp", shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,

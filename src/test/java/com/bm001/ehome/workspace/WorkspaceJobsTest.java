@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Workspace jobs against the stand-in: grid and counts (7), invite popup (8), order cancel (21), account cancel (24), runtime notification (32), scan login (11). */
+/** Workspace jobs against the stand-in: grid and counts, invite popup, order cancel, account cancel, runtime notification, scan login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class WorkspaceJobsTest {
