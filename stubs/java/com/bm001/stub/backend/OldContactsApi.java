@@ -107,7 +107,7 @@ class OldContactsApi implements StandInServer.Api {
         }
         String myId = me != null ? me.getString("userId") : "";
         switch (path) {
-            // O5 cards
+            // Cards
             case "/personcard/querySimple":
             case "/personcard/queryDetail": {
                 JSONObject user = user(server, p.getString("userCode"));
@@ -226,7 +226,7 @@ class OldContactsApi implements StandInServer.Api {
                 company.put("remark", p.getString("companyRemark"));
                 return StandInServer.ok(new JSONObject());
             }
-            // O6 contacts and friends; O7 the IM contact list
+            // Contacts and friends; the IM contact list
             case "/user/queryFocusList":
             case "/user/queryFocusWYYXList": {
                 String userCode = p.getString("userCode") != null ? p.getString("userCode") : myId;
@@ -361,7 +361,7 @@ class OldContactsApi implements StandInServer.Api {
                 apply.put("state", 1);
                 return StandInServer.ok(new JSONObject());
             }
-            // O8 verification
+            // Verification
             case "/beetle/auth/queryRealInfo":
                 return StandInServer.ok(find(server, REAL_AUTH, r -> myId.equals(r.get("userId"))));
             case "/beetle/auth/addRealInfo": {
@@ -445,7 +445,7 @@ class OldContactsApi implements StandInServer.Api {
                 auth.put("addTime", now());
                 return StandInServer.ok(auth);
             }
-            // O9 my business
+            // My business
             case "/commerce/queryShop": {
                 JSONObject shop = server.record("/b/shop", me.getString("shopCode"));
                 return shop != null ? StandInServer.ok(mainShop(server, shop, me)) : StandInServer.fail(500, "暂无店铺");
@@ -490,7 +490,7 @@ class OldContactsApi implements StandInServer.Api {
                 state.put("realAuthState", realAuth != null ? realAuth.getIntValue("state") : 0);
                 return StandInServer.ok(state);
             }
-            // O14 location
+            // Location
             case "/guide/importUserLocation":
                 for (String key : new String[]{"province", "city", "district", "longitude", "latitude"}) {
                     if (p.get(key) != null) {
