@@ -47,7 +47,7 @@ class AuntApi implements StandInServer.Api {
         String employee = request.account.get("/b/employee");
         if (path.equals("/core/auntcommonoption/getCommonOption")) {
             // The app reads the body itself as the options (getHttp with its raw-body flag).
-            JSONObject options = (JSONObject) first(server.records("/core/auntcommonoption").values()).clone();
+            JSONObject options = first(server.records("/core/auntcommonoption").values()).clone();
             options.remove("id");
             return options.toJSONString().getBytes(StandardCharsets.UTF_8);
         }
@@ -136,10 +136,10 @@ class AuntApi implements StandInServer.Api {
             // The tabs 全部 / 我收藏的 / 我录入的 under the same filters.
             JSONObject count = new JSONObject();
             count.put("totalCount", select(server, params, company, employee).size());
-            JSONObject follow = (JSONObject) params.clone();
+            JSONObject follow = params.clone();
             follow.put("followFlag", 1);
             count.put("followCount", select(server, follow, company, employee).size());
-            JSONObject mine = (JSONObject) params.clone();
+            JSONObject mine = params.clone();
             mine.put("mineFlag", 1);
             count.put("mineCount", select(server, mine, company, employee).size());
             return StandInServer.ok(count);

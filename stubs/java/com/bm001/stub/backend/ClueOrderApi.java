@@ -37,7 +37,7 @@ class ClueOrderApi implements StandInServer.Api {
         JSONObject params = request.params;
         switch (request.path) {
             case "/b/clue/countStatistics": {
-                JSONObject filter = (JSONObject) params.clone();
+                JSONObject filter = params.clone();
                 filter.remove("groupField");
                 filter.remove("state");
                 JSONObject info = new JSONObject();
@@ -63,7 +63,7 @@ class ClueOrderApi implements StandInServer.Api {
                 // The company's config items ({configItem, valueJson}), as the clue list reads them.
                 return StandInServer.ok(new JSONArray(new ArrayList<>(select(server, request, "/core/systemconfig/companyConfig", new JSONObject()))));
             case "/b/cleanserviceorder/countStatistics": {
-                JSONObject filter = (JSONObject) params.clone();
+                JSONObject filter = params.clone();
                 filter.remove("state");
                 JSONObject info = new JSONObject();
                 info.put("totalNum", count(server, request, ORDER, filter));
@@ -200,7 +200,7 @@ class ClueOrderApi implements StandInServer.Api {
         long from = params.getLongValue("startTime");
         long until = params.getLongValue("endTime");
         String search = params.getString("phoneAndName");
-        JSONObject auntFilter = (JSONObject) params.clone();
+        JSONObject auntFilter = params.clone();
         for (String key : new String[]{"startTime", "endTime", "hasPlan", "phoneAndName", "pageNum", "pageSize"}) {
             auntFilter.remove(key);
         }
@@ -239,7 +239,7 @@ class ClueOrderApi implements StandInServer.Api {
             row.put("itemList", items);
             rows.add(row);
         }
-        JSONObject page = (JSONObject) params.clone();
+        JSONObject page = params.clone();
         // The day page shows 20 aunts a screen and asks for the next page when one is full.
         page.putIfAbsent("pageSize", 20);
         return StandInServer.page(rows, page);
@@ -266,7 +266,7 @@ class ClueOrderApi implements StandInServer.Api {
 
     /** A copy of the params with the given key/value pairs set. */
     private static JSONObject with(JSONObject params, Object... keyValues) {
-        JSONObject copy = (JSONObject) params.clone();
+        JSONObject copy = params.clone();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             copy.put((String) keyValues[i], keyValues[i + 1]);
         }

@@ -252,7 +252,7 @@ class FileApi implements StandInServer.Api {
                 if (article == null || !StandInServer.visible(article, request)) {
                     return StandInServer.fail(500, "数据不存在");
                 }
-                JSONObject detail = (JSONObject) article.clone();
+                JSONObject detail = article.clone();
                 JSONArray cateIds = article.getJSONArray("cateIds");
                 JSONArray cateVos = new JSONArray();
                 for (JSONObject category : server.records("/b/article/cate").values()) {

@@ -46,7 +46,7 @@ class WorkspaceApi implements StandInServer.Api {
                 if (running.isEmpty()) {
                     return StandInServer.ok(new JSONObject());
                 }
-                JSONObject activity = (JSONObject) running.get(0).clone();
+                JSONObject activity = running.get(0).clone();
                 activity.put("hadInvitePrize", count(server, request, "/b/activityprize", r -> activity.getString("id").equals(r.getString("activityId"))));
                 return StandInServer.ok(activity);
             }
