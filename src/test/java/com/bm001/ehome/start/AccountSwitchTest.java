@@ -65,7 +65,7 @@ public class AccountSwitchTest {
         assertTrue(page instanceof SwitchLoginAccountActivity);
         page.findViewById(R.id.ll_login_new_account).performClick();
         Intent next = shadowOf(mApp).getNextStartedActivity();
-        LoginActivity login = (LoginActivity) Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(PHONE);
         ((EditText) login.findViewById(R.id.login_password)).setText("secret-123");
