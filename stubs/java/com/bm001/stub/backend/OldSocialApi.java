@@ -786,12 +786,12 @@ public class OldSocialApi implements StandInServer.Api {
     }
 
     /** An answer as the answer list and the like's reply give it: its writer, likes and whether I like it. */
-    private static JSONObject answerVo(StandInServer server, JSONObject a, JSONObject me) {
-        String id = a.getString("id");
+    private static JSONObject answerVo(StandInServer server, JSONObject answer, JSONObject me) {
+        String id = answer.getString("id");
         JSONObject vo = new JSONObject();
-        vo.putAll(a);
-        JSONObject writer = userVo(server, server.record(USERS, a.getString("userCode")), me);
-        JSONObject replied = a.getString("replyCode") == null ? null : server.record(USERS, a.getString("replyCode"));
+        vo.putAll(answer);
+        JSONObject writer = userVo(server, server.record(USERS, answer.getString("userCode")), me);
+        JSONObject replied = answer.getString("replyCode") == null ? null : server.record(USERS, answer.getString("replyCode"));
         vo.put("user", writer);
         vo.put("replyUserName", replied == null ? null : name(server, replied));
         vo.put("likeNum", server.records(ANSWER_LIKES).values().stream().filter(l -> id.equals(l.getString("answerId"))).count());
