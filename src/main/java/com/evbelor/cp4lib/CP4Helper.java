@@ -118,7 +118,7 @@ public class CP4Helper {
      */
     public void SN() {
         if (getBleHelper() != null) {
-            getBleHelper().getDeviceName();
+            getBleHelper().getSn();
         }
     }
 
@@ -144,7 +144,7 @@ public class CP4Helper {
         if (resultListener != null) {
             bleHelper.setResultListener(resultListener);
         }
-        return getBleHelper().verifyAuthCode(mac);
+        return getBleHelper().connect(mac);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CP4Helper {
      */
     public String getCustomer() {
         if (getBleHelper() != null) {
-            return getBleHelper().getFirmwareVersion();
+            return getBleHelper().getCustomer();
         }
         // Returns "" rather than null when there is no connection yet.
         return "";
@@ -183,7 +183,7 @@ public class CP4Helper {
      */
     public void getModel() {
         if (getBleHelper() != null) {
-            getBleHelper().cancelPrint();
+            getBleHelper().getModel();
         }
     }
 
@@ -194,7 +194,7 @@ public class CP4Helper {
      */
     public String getSN() {
         if (getBleHelper() != null) {
-            return getBleHelper().getDeviceName();
+            return getBleHelper().getSn();
         }
         return "";
     }
@@ -204,7 +204,7 @@ public class CP4Helper {
      */
     public void getStatusV2() {
         if (getBleHelper() != null) {
-            getBleHelper().connect();
+            getBleHelper().getStatusV2();
         }
     }
 
@@ -249,7 +249,7 @@ public class CP4Helper {
      */
     public boolean print(byte[] data) {
         if (getBleHelper() != null) {
-            return getBleHelper().verifyResponse(data);
+            return getBleHelper().print(data);
         }
         return false;
     }

@@ -20,17 +20,17 @@ public interface PrinterApi {
     void setUpdateProgressListener(UpdateProgressListener updateProgressListener);
     void connectByAddress(String address);
     boolean connectUsb(UsbDevice device);
-    void connect();
+    void getStatusV2();
     boolean uploadFirmware(InputStream stream, UpdateProgressListener listener);
     boolean isConnect();
-    String getDeviceName();
+    String getSn();
     boolean setPrintSpeed(int speed);
     void setDensity(byte density);
     void reset();
     void cutPaper();
     void feedPaper();
     void queryStatus();
-    void cancelPrint();
+    void getModel();
     void setAuthCode(String code);
 
     void disconnect();
@@ -39,12 +39,12 @@ public interface PrinterApi {
 
     void writeBytes(byte[] bytes);
 
-    String getFirmwareVersion();
+    String getCustomer();
     boolean sendCommand(byte[] command);
     boolean sendRaw(byte[] rawData);
     void printText(String text);
     byte[] readData(long timeout);
-    boolean verifyAuthCode(String authCode);
-    boolean verifyResponse(byte[] response);
+    boolean connect(String ip);
+    boolean print(byte[] data);
     public void setModel(String model);
 }

@@ -244,7 +244,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     /**
-     * Loops until stopped is set. Each successful verifyAuthCode starts a new loop.
+     * Loops until stopped is set. Each successful connect starts a new loop.
      */
     private void startReadLoop() {
         try {
@@ -263,7 +263,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     @Override
-    public void connect(){
+    public void getStatusV2(){
       byte[] cmdBytes = MyUtil.getSendDataV2(new byte[]{0x00}, (byte) 0xB);
       handleReply2(cmdBytes);
     }
@@ -519,7 +519,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
     /**
      * Reads at most 128 bytes from recvSocket. The blocking time is bounded by the socket's
-     * SoTimeout (30 s after verifyAuthCode). Any exception reports onLost and drops recvSocket.
+     * SoTimeout (30 s after connect). Any exception reports onLost and drops recvSocket.
      * Returns an empty array at end of stream or when not connected.
      */
     @Override
@@ -645,7 +645,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
     }
 
     @Override
-    public void cancelPrint() {
+    public void getModel() {
         sendTextCommand((byte) 0xF, null);
     }
 
@@ -680,7 +680,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * waits up to 2 s for a 0x32 reply and returns "" on timeout.
      */
     @Override
-    public String getFirmwareVersion() {
+    public String getCustomer() {
 
         try {
             sendTextCommand((byte) 0x7, null);
@@ -708,7 +708,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * timeout are used only when no network is listed.
      */
     @Override
-    public boolean verifyAuthCode(String ip) {
+    public boolean connect(String ip) {
         stopped = false;
 
         ConnectivityManager cm = ( ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -743,7 +743,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
                                     }
 
                                     startReadLoop();
-                                    // host is set only after a successful connect. verifyResponse
+                                    // host is set only after a successful connect. print
                                     // reconnects to it and skips reconnecting while it is empty.
                                     host = ip;
                                     LogUtil.logFile("---connect success Build.VERSION =" + Build.VERSION.SDK_INT + "" + " networkInfo=" + networkInfo.toString());
@@ -807,8 +807,8 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * and resends once. The retry path does not read a reply.
      */
     @Override
-    public boolean verifyResponse(byte[] b) {
-        byte[] byte2 = MyUtil.getSendDataV2(b, (byte) 0x0);
+    public boolean print(byte[] data) {
+        byte[] byte2 = MyUtil.getSendDataV2(data, (byte) 0x0);
         try {
 
             LogUtil.logFile("send---->print data");
@@ -924,7 +924,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     /**
-     * Always uses ports 9100 and 9901, not dataPort and statusPort. Unlike verifyAuthCode, it
+     * Always uses ports 9100 and 9901, not dataPort and statusPort. Unlike connect, it
      * starts no read loop and does not set host. true is returned only when connectListener is
      * set.
      */
@@ -1060,7 +1060,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * Waits up to 2 s for serialNumber to become non-blank, otherwise returns "".
      */
     @Override
-    public String getDeviceName() {
+    public String getSn() {
         try {
             sendTextCommand((byte) 0x1, null);
             long startTime = System.currentTimeMillis();

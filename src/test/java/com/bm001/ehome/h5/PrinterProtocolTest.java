@@ -160,7 +160,7 @@ public class PrinterProtocolTest {
             }
         });
         readFromApp(4); // the 0x0E progress query sent on the status socket
-        connection.connect();
+        connection.getStatusV2();
         byte[] head = readFromApp(5);
         assertArrayEquals(Constant.Protocol.SequenceBytes, java.util.Arrays.copyOf(head, 4));
         assertEquals(0x0B, head[4]);
@@ -171,7 +171,7 @@ public class PrinterProtocolTest {
         waitFor(() -> progress[0] == 100);
 
         assertEquals(100, progress[0]);
-        assertEquals("CP4-B", connection.getFirmwareVersion());
+        assertEquals("CP4-B", connection.getCustomer());
         List<?> errors = (List<?>) results.get((byte) -61);
         assertEquals(1, errors.size());
         assertEquals(1, ((ErrStatus) errors.get(0)).getCode());
@@ -192,6 +192,6 @@ public class PrinterProtocolTest {
 
         printerWrites(java.util.Arrays.copyOfRange(reply, 30, reply.length));
         connection.readAndParse(1000);
-        assertEquals("CP4-C", connection.getFirmwareVersion());
+        assertEquals("CP4-C", connection.getCustomer());
     }
 }
