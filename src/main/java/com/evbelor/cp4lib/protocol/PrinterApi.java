@@ -27,11 +27,11 @@ public interface PrinterApi {
     boolean setPrintSpeed(int speed);
     void setDensity(byte density);
     void reset();
-    void cutPaper();
+    void getUpdateProgressV2();
     void feedPaper();
     void queryStatus();
     void getModel();
-    void setAuthCode(String code);
+    void updateFramework(String code);
 
     void disconnect();
 
@@ -42,7 +42,7 @@ public interface PrinterApi {
     String getCustomer();
     boolean sendCommand(byte[] command);
     boolean sendRaw(byte[] rawData);
-    void printText(String text);
+    void changeLanguage(String language);
     byte[] readData(long timeout);
     boolean connect(String ip);
     boolean print(byte[] data);

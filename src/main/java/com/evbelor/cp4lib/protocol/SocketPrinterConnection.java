@@ -599,7 +599,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     @Override
-    public void setAuthCode(String code) {
+    public void updateFramework(String code) {
         sendTextCommand((byte) 0x4, code);
     }
 
@@ -907,17 +907,17 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * LanguageUtil.changeAppLanguage.
      */
     @Override
-    public void printText(String s) {
-        if(TextUtils.isEmpty(s)){
+    public void changeLanguage(String language) {
+        if(TextUtils.isEmpty(language)){
             return;
         }
 
-        LanguageUtil.changeAppLanguage(mContext, s);
+        LanguageUtil.changeAppLanguage(mContext, language);
     }
 
 
     @Override
-    public void cutPaper() {
+    public void getUpdateProgressV2() {
         byte[] cmdBytes = MyUtil.getSendDataV2(new byte[]{0x00}, (byte) 0x2F);
         handleReply2(cmdBytes);
     }
