@@ -62,7 +62,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
     protected int statusPort = 9901;
 
     //</editor-fold>
-    protected LinkedBlockingDeque<Byte> receiveQueue2 =   new LinkedBlockingDeque<>();
+    protected LinkedBlockingDeque<Byte> dataPortQueue =   new LinkedBlockingDeque<>();
 
     /**
      * Serializes sendRaw only. Writers on sendSocket do not take it.
@@ -265,7 +265,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
     @Override
     public void getStatusV2(){
       byte[] cmdBytes = MyUtil.getSendDataV2(new byte[]{0x00}, (byte) 0xB);
-      handleReply2(cmdBytes);
+      sendAsync(cmdBytes);
     }
 
 
@@ -459,7 +459,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
             byte[] cmdBytes = MyUtil.getSendDataV2(firmwareBytes, (byte) 0x1);
 
             if (isSendConnected()) {
-               isTrue = handleAuthCount(cmdBytes);
+               isTrue = sendInChunks(cmdBytes);
                 if (isTrue) {
 
                     readEnabled = true;
@@ -568,8 +568,8 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     /**
-     * Reads from sendSocket into receiveQueue2, not from recvSocket. It is synchronized with
-     * readFrame, handleReply2 and handleAuthCount, so a slow read delays them.
+     * Reads from sendSocket into dataPortQueue, not from recvSocket. It is synchronized with
+     * readFrame, sendAsync and sendInChunks, so a slow read delays them.
      */
     public synchronized void readAndParse(long timeout) {
         if (sendSocket != null && sendSocket.isConnected() && !sendSocket.isClosed()) {
@@ -581,12 +581,12 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
                 byte[] planeBytes = readResponse(inputStream, timeout);
                 if (planeBytes.length > 0) {
                     for (int i = 0; i < planeBytes.length; i++) {
-                        receiveQueue2.add(planeBytes[i]);
+                        dataPortQueue.add(planeBytes[i]);
                     }
                 }
 
-                if (!receiveQueue2.isEmpty()) {
-                    parseQueue(receiveQueue2);
+                if (!dataPortQueue.isEmpty()) {
+                    parseQueue(dataPortQueue);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -919,7 +919,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
     @Override
     public void getUpdateProgressV2() {
         byte[] cmdBytes = MyUtil.getSendDataV2(new byte[]{0x00}, (byte) 0x2F);
-        handleReply2(cmdBytes);
+        sendAsync(cmdBytes);
     }
 
 
@@ -1034,7 +1034,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * Returns before the frame is written. The write and the following readAndParse run on a new
      * background thread, so this method's lock covers only the submission.
      */
-    public synchronized void handleReply2(final byte[] cmdBytes) {
+    public synchronized void sendAsync(final byte[] cmdBytes) {
         ExecutorService fixedThreadPool = Executors.newCachedThreadPool();
         fixedThreadPool.execute(new Runnable() {
             @Override
@@ -1086,7 +1086,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * reports 100 and returns true. Returns false when sendSocket is null or closed, or when a
      * write fails.
      */
-    public synchronized boolean handleAuthCount(byte[] cmdBytes) {
+    public synchronized boolean sendInChunks(byte[] cmdBytes) {
         try {
             if (sendSocket != null && !sendSocket.isClosed()) {
 
