@@ -107,7 +107,7 @@ public class CP4USBHelper {
      */
     public void getModel() {
         if (getUsbClient() != null) {
-            getUsbClient().reset();
+            getUsbClient().getModel();
         }
     }
 
@@ -115,7 +115,7 @@ public class CP4USBHelper {
      * 获取打印状态
      */
     public void getPrintStatus() {
-        getUsbClient().checkAuth();
+        getUsbClient().getPrintStatus();
     }
 
     /**
@@ -134,7 +134,7 @@ public class CP4USBHelper {
      * 获取打印机状态
      */
     public void getStatus() {
-        getUsbClient().feed();
+        getUsbClient().getStatus();
     }
 
     /**
@@ -288,7 +288,7 @@ public class CP4USBHelper {
      */
     public void updateFramework(String string) {
         if (getUsbClient() != null) {
-            getUsbClient().setAuthCode(string);
+            getUsbClient().updateFramework(string);
         }
     }
 

@@ -14,7 +14,7 @@ import java.io.InputStream;
     * later rather than as a return value.
     */
    public interface PrinterDriver {
-    void feed();
+    void getStatus();
     void setDensity(byte density);
     void setAuthCountListener(AuthCountListener authCountListener);
     void queryFirmwareVersion(FirmwareVersionListener firmwareListener);
@@ -30,13 +30,13 @@ import java.io.InputStream;
      */
     byte[] receive(long timeout);
     void cancel();
-    void setAuthCode(String authCode);
+    void updateFramework(String code);
     boolean sendRaw(byte[] data);
-    void reset();
+    void getModel();
     void setPrinterName(String bluetoothName);
     String getAnswer();
     void disconnect();
-    void checkAuth();
+    void getPrintStatus();
     boolean isConnect();
 
     }

@@ -253,7 +253,7 @@ public class UsbPrinterDriver implements PrinterDriver {
      * parsed on the executor thread.
      */
     @Override
-    public void feed() {
+    public void getStatus() {
         sendAsync(MyUtil.getSendDataV2(new byte[]{0x00}, (byte) 0x0B));
     }
     @Override
@@ -692,7 +692,7 @@ public boolean sendBytes(byte[] data, int time,int lenToWrite) {
     }
 
     @Override
-    public void setAuthCode(String authCode) {
+    public void updateFramework(String code) {
 
     }
 
@@ -709,7 +709,7 @@ public boolean sendBytes(byte[] data, int time,int lenToWrite) {
     }
 
     @Override
-    public void reset() {
+    public void getModel() {
 
     }
 
@@ -860,7 +860,7 @@ public boolean sendBytes(byte[] data, int time,int lenToWrite) {
     }
 
     @Override
-    public void checkAuth() {
+    public void getPrintStatus() {
         sendAsync(MyUtil.getSendDataV2(new byte[]{0x00},(byte) 0x42));
     }
 
