@@ -36,7 +36,7 @@ public class FilterSizePopup extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return (int) UIUtils.getScreenWidth();
+        return UIUtils.getScreenWidth();
     }
 
     @Override

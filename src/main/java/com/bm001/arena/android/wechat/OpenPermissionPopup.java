@@ -112,7 +112,7 @@ public class OpenPermissionPopup extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // Lets the popup span the full screen width.
-        return (int) UIUtils.getScreenWidth();
+        return UIUtils.getScreenWidth();
     }
 
     @Override

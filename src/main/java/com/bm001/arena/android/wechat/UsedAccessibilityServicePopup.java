@@ -29,7 +29,7 @@ public class UsedAccessibilityServicePopup extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return (int) UIUtils.getScreenWidth();
+        return UIUtils.getScreenWidth();
     }
     @Override
     protected void onCreate() {

@@ -757,7 +757,7 @@ public class AddArticleActivity extends ArenaBaseActivity {
         Cursor cursor = null;
         String realPath;
         try {
-            cursor = context.getContentResolver().query(contentUri, (String[]) null, (String) null, (String[]) null, (String) null);
+            cursor = context.getContentResolver().query(contentUri, null, null, null, null);
             if (cursor == null) {
                 realPath = contentUri.getPath();
                 return realPath;
