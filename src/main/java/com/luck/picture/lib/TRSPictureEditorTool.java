@@ -28,9 +28,9 @@ public class TRSPictureEditorTool {
      * bitmap is saved.
      */
     public static void edit(Activity activity, PictureSelectionConfig selectionConfig, LocalMedia localMedia, Runnable finishCallback) {
-        String originPath = localMedia.editPath;
+        String editPath = localMedia.editPath;
         String compressPath = localMedia.compressPath;
-        if (!TextUtils.isEmpty(originPath)) {
+        if (!TextUtils.isEmpty(editPath)) {
             openEditPage(Arrays.asList(localMedia), activity, localMedia, finishCallback);
             return;
         }
