@@ -808,7 +808,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      */
     @Override
     public boolean print(byte[] data) {
-        byte[] byte2 = MyUtil.getSendDataV2(data, (byte) 0x0);
+        byte[] frame = MyUtil.getSendDataV2(data, (byte) 0x0);
         try {
 
             LogUtil.logFile("send---->print data");
@@ -825,7 +825,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
             if (sendSocket != null) {
                 OutputStream outputStream = sendSocket.getOutputStream();
-                outputStream.write(byte2);
+                outputStream.write(frame);
                 outputStream.flush();
                 LogUtil.logFile("send---->print data success");
 
@@ -850,7 +850,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
                         if (success) {
                             OutputStream outputStream = sendSocket.getOutputStream();
-                            outputStream.write(byte2);
+                            outputStream.write(frame);
                             outputStream.flush();
                             LogUtil.logFile("retry send---->print data success");
                             return true;
