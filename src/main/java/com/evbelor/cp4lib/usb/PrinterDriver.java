@@ -23,7 +23,7 @@ import java.io.InputStream;
     void setDeviceName(String ssid);
     boolean isFeatureSupported(int featureId);
     boolean connect(UsbDevice usbDevice);
-    boolean sendFirmware(InputStream binFileUri, UpdateProgressListener progressListener);
+    boolean sendFirmware(InputStream inputStream, UpdateProgressListener progressListener);
     boolean send(byte[] data);
     /**
      * timeout is in milliseconds.

@@ -523,14 +523,14 @@ public class UsbPrinterDriver implements PrinterDriver {
      * reply reports progress 100, or an exception ends the loop.
      */
     @Override
-    public boolean sendFirmware(InputStream binFileUri, UpdateProgressListener progressListener) {
+    public boolean sendFirmware(InputStream inputStream, UpdateProgressListener progressListener) {
         boolean result = false;
         try {
             // Reset so the 100 left by an earlier update doesn't end this wait at once.
             progress = 0;
             this.progressListener=progressListener;
             // 读取数据
-            byte[] firmwareData = MyUtil.inputStreamToByte(binFileUri);
+            byte[] firmwareData = MyUtil.inputStreamToByte(inputStream);
             byte[] sendData = MyUtil.getSendDataV2(firmwareData, (byte) 0x01);
             // 发送数据
             if (this.isConnect()) {
