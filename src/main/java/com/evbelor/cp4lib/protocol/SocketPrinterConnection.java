@@ -270,8 +270,8 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     @Override
-    public void setDensity(byte cmd) {
-        sendBytesCommand((byte) 0xB, new byte[]{cmd});
+    public void setDensity(byte density) {
+        sendBytesCommand((byte) 0xB, new byte[]{density});
     }
 
     @Override
