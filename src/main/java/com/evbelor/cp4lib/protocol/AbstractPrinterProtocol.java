@@ -494,75 +494,75 @@ public abstract class AbstractPrinterProtocol implements PrinterApi {
         // Each bit maps to one error. Bytes are sign-extended to int, but every mask tests only
         // bits 0-7, so bit 7 still matches. status needs at least three bytes; a fourth byte is
         // ignored.
-        int aQueue = status[0];
-        if ((aQueue & 1) == 1) {//bt1  0：normal 1：Paper Not ready
+        int firstByte = status[0];
+        if ((firstByte & 1) == 1) {//bt1  0：normal 1：Paper Not ready
             sb.append(context.getResources().getString(R.string.paper_not_ready2));
             erroList.add(new ErrStatus(0, context.getResources().getString(R.string.paper_not_ready2)));
         }
-        if ((aQueue & 2) == 2) {//bt2  0：normal 1：Paper missing
+        if ((firstByte & 2) == 2) {//bt2  0：normal 1：Paper missing
             sb.append(context.getResources().getString(R.string.paper_missing));
             erroList.add(new ErrStatus(1, context.getResources().getString(R.string.paper_missing)));
         }
-        if ((aQueue & 4) == 4) {//bt3  0：normal 1：Ribbon missing
+        if ((firstByte & 4) == 4) {//bt3  0：normal 1：Ribbon missing
             sb.append(context.getResources().getString(R.string.ribbon_missing));
             erroList.add(new ErrStatus(2, context.getResources().getString(R.string.ribbon_missing)));
         }
-        if ((aQueue & 8) == 8) {//bt4  0：normal 1：Data error
+        if ((firstByte & 8) == 8) {//bt4  0：normal 1：Data error
             sb.append(context.getResources().getString(R.string.data_error));
             erroList.add(new ErrStatus(3, context.getResources().getString(R.string.data_error)));
         }
-        if ((aQueue & 16) == 16) {//bt5  0：normal 1：Paper error
+        if ((firstByte & 16) == 16) {//bt5  0：normal 1：Paper error
             sb.append(context.getResources().getString(R.string.paper_error));
             erroList.add(new ErrStatus(4, context.getResources().getString(R.string.paper_error)));
         }
-        if ((aQueue & 32) == 32) {//bt6  0：normal 1：printer Fail
+        if ((firstByte & 32) == 32) {//bt6  0：normal 1：printer Fail
             sb.append(context.getResources().getString(R.string.printer_fail));
             erroList.add(new ErrStatus(5, context.getResources().getString(R.string.printer_fail)));
         }
-        if ((aQueue & 64) == 64) {//bt7  0：normal 1：Ribbon Error
+        if ((firstByte & 64) == 64) {//bt7  0：normal 1：Ribbon Error
             sb.append(context.getResources().getString(R.string.ribbon_error));
             erroList.add(new ErrStatus(6, context.getResources().getString(R.string.ribbon_error)));
 
         }
-        if ((aQueue & 128) == 128) {//bt8  0：normal 1：Power Low
+        if ((firstByte & 128) == 128) {//bt8  0：normal 1：Power Low
             sb.append(context.getResources().getString(R.string.power_low));
             erroList.add(new ErrStatus(7, context.getResources().getString(R.string.power_low)));
         }
-        int bQueue = status[1];
-        if ((bQueue & 1) == 1) {//bt1  0：normal 1：Printer Err
+        int secondByte = status[1];
+        if ((secondByte & 1) == 1) {//bt1  0：normal 1：Printer Err
             sb.append(context.getResources().getString(R.string.printer_err));
             erroList.add(new ErrStatus(8, context.getResources().getString(R.string.printer_err)));
         }
-        if ((bQueue & 2) == 2) {//bt2  0：normal 1：HeadPiece Temperature High
+        if ((secondByte & 2) == 2) {//bt2  0：normal 1：HeadPiece Temperature High
             sb.append(context.getResources().getString(R.string.headpiece_temperature_high));
             erroList.add(new ErrStatus(9, context.getResources().getString(R.string.headpiece_temperature_high)));
         }
-        if ((bQueue & 4) == 4) {//bt3  0：normal 1：Battery Temperature High
+        if ((secondByte & 4) == 4) {//bt3  0：normal 1：Battery Temperature High
             sb.append(context.getResources().getString(R.string.battery_temperature_high));
             erroList.add(new ErrStatus(10, context.getResources().getString(R.string.battery_temperature_high)));
         }
-        if ((bQueue & 8) == 8) {//bt4  0：normal 1：Carbon Not Match
+        if ((secondByte & 8) == 8) {//bt4  0：normal 1：Carbon Not Match
             sb.append(context.getResources().getString(R.string.carbon_not_match));
             erroList.add(new ErrStatus(11, context.getResources().getString(R.string.carbon_not_match)));
         }
         // Bits 4 and 5 of the second byte append text to sb but add no ErrStatus entry.
-        if ((bQueue & 16) == 16) {//bt5  0：normal 1：AirPrnt Display
+        if ((secondByte & 16) == 16) {//bt5  0：normal 1：AirPrnt Display
             sb.append(context.getResources().getString(R.string.airprint_display));
         }
-        if ((bQueue & 32) == 32) {//bt6  0：normal 1：AirPrint Flash
+        if ((secondByte & 32) == 32) {//bt6  0：normal 1：AirPrint Flash
             sb.append(context.getResources().getString(R.string.airprint_flash));
         }
         // Only bits 1, 5 and 6 of the third byte are read, giving codes 12 to 14.
-        int cQueue = status[2];
-        if((cQueue & 2) == 2){//bt2  0：normal 1：媒体结束
+        int thirdByte = status[2];
+        if((thirdByte & 2) == 2){//bt2  0：normal 1：媒体结束
             context.getResources().getString(R.string.auth_ribbon_end);
             erroList.add(new ErrStatus(12, context.getResources().getString(R.string.auth_ribbon_end)));
         }
-        if((cQueue & 32) == 32){//bt6  0：normal 1：RFID error
+        if((thirdByte & 32) == 32){//bt6  0：normal 1：RFID error
             context.getResources().getString(R.string.rfid_error);
             erroList.add(new ErrStatus(13, context.getResources().getString(R.string.rfid_error)));
         }
-        if((cQueue & 64) == 64){//bt7  0：normal 1：RFID ribbon end
+        if((thirdByte & 64) == 64){//bt7  0：normal 1：RFID ribbon end
             context.getResources().getString(R.string.rfid_ribbon_end);
             erroList.add(new ErrStatus(14, context.getResources().getString(R.string.rfid_ribbon_end)));
         }
