@@ -449,7 +449,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      */
     @Override
     public boolean uploadFirmware(InputStream inputStream, UpdateProgressListener iUpdateProgressListener) {
-        boolean isTrue = false;
+        boolean sent = false;
         try {
             //需要取消查询进度
             readEnabled = false;
@@ -459,8 +459,8 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
             byte[] cmdBytes = MyUtil.getSendDataV2(firmwareBytes, (byte) 0x1);
 
             if (isSendConnected()) {
-               isTrue = sendInChunks(cmdBytes);
-                if (isTrue) {
+               sent = sendInChunks(cmdBytes);
+                if (sent) {
 
                     readEnabled = true;
                     while (progress < 100) {
@@ -477,7 +477,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
         }
 
         readEnabled = true;
-        return isTrue;
+        return sent;
     }
 
 
