@@ -45,6 +45,7 @@ import com.bm001.arena.widget.message.MessageManager;
 import com.bumptech.glide.Glide;
 import com.githang.statusbar.StatusBarCompat;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.crop.CustomUCropActivity;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.yalantis.ucrop.UCrop;
@@ -549,15 +550,15 @@ public class AddArticleActivity extends ArenaBaseActivity {
                 case REQUEST_CODE_PICK_IMAGE:
                 // Video results (188) are relabelled as REQUEST_CODE_PICK_VIDEO; image results
                 // keep their own code.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {
-                        handleSelectMedia(requestCode == 188 ? REQUEST_CODE_PICK_VIDEO : requestCode, selectList);
+                        handleSelectMedia(requestCode == PictureConfig.CHOOSE_REQUEST ? REQUEST_CODE_PICK_VIDEO : requestCode, selectList);
                     }
                     break;
                 // The crop output is always uploaded as the cover, on a new thread. The cropped
                 // file is deleted after the upload ends.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     if (data != null) {
                         final Uri resultUri = UCrop.getOutput(data);
                         final String path = resultUri.getPath();
