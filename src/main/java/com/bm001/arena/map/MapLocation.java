@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -373,7 +374,7 @@ public class MapLocation implements PoiSearch.OnPoiSearchListener, GeocodeSearch
     @Override
     public void onPoiSearched(PoiResult result, int code) {
         // 1000 is the success code for a search. Every other code reports null to the callback.
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Only the response to the most recent query is turned into locations. A reply to
                 // an earlier query that was replaced falls through and the callback receives null.

@@ -40,6 +40,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -688,7 +689,7 @@ public class MapSelectLocationActivity extends ArenaBaseActivity implements AMap
     public void onPoiSearched(PoiResult result, int rCode) {
         // Results are applied only when rCode is 1000. Any other code leaves the list as it was
         // but still resets the flags below.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 poiResult = result;
                 List<PoiItem> filterList = new ArrayList();

@@ -37,6 +37,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -333,7 +334,7 @@ public class ShowMapViewActivity extends Activity implements AMap.OnMyLocationCh
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         // Only code 1000 is handled; any other code leaves the list as it was.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results from an older query are dropped when typing has already replaced query,
                 // so a stale reply cannot overwrite newer results.
