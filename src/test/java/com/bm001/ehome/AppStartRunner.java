@@ -330,10 +330,10 @@ public class AppStartRunner {
         }
     }
 
-    /** Whether the view is on the screen at its whole size, where a user can tap it. */
+    /** Whether the view is there and on the screen at its whole size, where a user can tap it. */
     public static boolean onScreen(View view) {
         Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** Whether the view shows all of its text: on screen at its whole size, every line inside its box. */
