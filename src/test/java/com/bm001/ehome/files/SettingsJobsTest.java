@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings-side jobs: app update check, env switch, an H5 page's share, link push. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsFixesTest {
+public class SettingsJobsTest {
     private static final String PHONE = "13900000031";
     private StandInServer mServer;
     private String mToken;

@@ -58,15 +58,16 @@ import static com.bm001.ehome.AppStartRunner.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pages on the layouts their package's given R.java names: each is used as its caller uses it
- * (route, RN call), typed into and tapped, and its result checked.
+ * The aunt form's steps and the pages forms open (family member, photos, signature, file pick, rich
+ * text): each is used as its caller uses it (route, RN call), typed into and tapped, and its result
+ * checked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
         RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
         RnNativeShadows.WritableArrayShadow.class}, instrumentedPackages = "com.facebook.react.bridge")
-public class GivenLayoutPagesTest {
+public class FormPagesTest {
     private static final String PHONE = "13900000071";
     private StandInServer mServer;
     private String mToken;

@@ -83,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2400dp", shadows = {RnNativeShadows.NoBridge.class, RnNativeShadows.NativeMapShadow.class,
         RnNativeShadows.WritableMapShadow.class, RnNativeShadows.NativeArrayShadow.class,
         RnNativeShadows.WritableArrayShadow.class}, instrumentedPackages = "com.facebook.react.bridge")
-public class RemainingJobsTest {
+public class WorkspacePagesTest {
     /** One stand-in for the class: the app's singletons keep the services they made with its address. */
     private static StandInServer sServer;
     private static int sAccount;
