@@ -3,7 +3,6 @@ package com.bm001.arena.na.app.jzj.page.aunt.detail;
 import android.text.TextUtils;
 
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 import com.bm001.arena.util.time.DateUtil;
 
@@ -36,11 +35,11 @@ public class AuntDetailBodyInspectionPhotoHolder extends AuntDetailWorkPhotoHold
     @Override
     protected List<String> getImageDataSourse() {
 
-        if (data == null || ((AuntInfo) data).photoVideo == null) {
+        if (data == null || data.photoVideo == null) {
             return null;
         }
 
-        return ((AuntInfo) data).photoVideo.bodyInspectionPhotos;
+        return data.photoVideo.bodyInspectionPhotos;
     }
 
 
@@ -50,12 +49,12 @@ public class AuntDetailBodyInspectionPhotoHolder extends AuntDetailWorkPhotoHold
      */
     @Override
     protected String getSubTitle() {
-        if (((AuntInfo) data).photoVideo == null || TextUtils.isEmpty(((AuntInfo) data).photoVideo.bodyInspectionDate)) {
+        if (data.photoVideo == null || TextUtils.isEmpty(data.photoVideo.bodyInspectionDate)) {
             return null;
         }
 
         try {
-            return "最近体检日期：" + DateUtil.DATE_FORMATER_DAY.format(new Date(Long.parseLong(((AuntInfo) data).photoVideo.bodyInspectionDate)));
+            return "最近体检日期：" + DateUtil.DATE_FORMATER_DAY.format(new Date(Long.parseLong(data.photoVideo.bodyInspectionDate)));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -10,7 +10,6 @@ import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.na.app.base.bean.user.JZJUserInfo;
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.bean.DictionaryDataItem;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntEditActivity;
@@ -86,7 +85,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
 
         mIvCreditIcon = (ImageView) $(R.id.iv_credit_icon);
         mIvEvaluateIcon = (ImageView) $(R.id.iv_evaluate_icon);
-        mIftvWarningIcon = (View) $(R.id.iftv_warning);
+        mIftvWarningIcon = $(R.id.iftv_warning);
         mTvPhoneIcon = (TextView) $(R.id.iftv_phone_icon);
         mTvPhoneBtn = (TextView) $(R.id.tv_phone_btn);
 
@@ -117,7 +116,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
         // Any failure while toggling the warning icon is ignored so the rest of the refresh still
         // runs.
         try {
-            mIftvWarningIcon.setVisibility(((AuntInfo) data).warningCommentFlag == 1 ? View.VISIBLE : View.INVISIBLE);
+            mIftvWarningIcon.setVisibility(data.warningCommentFlag == 1 ? View.VISIBLE : View.INVISIBLE);
         } catch (Exception e) {
         }
 
@@ -126,8 +125,8 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
         int evelScore = 0;
         try {
             //当前阿姨评分
-            if (((AuntInfo) data).evalSummary != null && ((AuntInfo) data).evalSummary.evalAvgScore != null)
-                evelScore = (int) Float.parseFloat(((AuntInfo) data).evalSummary.evalAvgScore);
+            if (data.evalSummary != null && data.evalSummary.evalAvgScore != null)
+                evelScore = (int) Float.parseFloat(data.evalSummary.evalAvgScore);
         } catch (NumberFormatException e) {
             evelScore = 0;
         }
@@ -179,8 +178,8 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
             showShare();
 
         } else if (i == R.id.ll_call_phone_btn) {     //拨打电话
-            if (!TextUtils.isEmpty(((AuntInfo) data).phone)) {
-                AppUtils.callPhone(ArenaBaseActivity.getForegroundActivity(), ((AuntInfo) data).phone);
+            if (!TextUtils.isEmpty(data.phone)) {
+                AppUtils.callPhone(ArenaBaseActivity.getForegroundActivity(), data.phone);
             }
         } else if (i == R.id.ll_feedback_btn) {         //阿姨反馈
             showFeedbackPopup();
@@ -213,14 +212,14 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
     private void makePhoneCall() {
         // With no phone number no dialog appears. The statistic is posted only after the user
         // confirms, and before dialing.
-        if (TextUtils.isEmpty(((AuntInfo) data).phone)) {
+        if (TextUtils.isEmpty(data.phone)) {
             return;
         }
-        MessageManager.showDialog(0, "提示", "确定拨打电话: " + ((AuntInfo) data).phone + "吗?", new MyRunnable() {
+        MessageManager.showDialog(0, "提示", "确定拨打电话: " + data.phone + "吗?", new MyRunnable() {
             @Override
             public void run() {
                 addStatistics();
-                AppUtils.callPhone(ArenaBaseActivity.getForegroundActivity(), ((AuntInfo) data).phone);
+                AppUtils.callPhone(ArenaBaseActivity.getForegroundActivity(), data.phone);
             }
         }, "确定", true, null, "取消");
     }
@@ -262,7 +261,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
      * 编辑阿姨信息
      */
     private void handleEditClick() {
-        AuntEditActivity.open(((AuntInfo) data).id, false, null);
+        AuntEditActivity.open(data.id, false, null);
     }
 
     private void goToQueryCredit() {
@@ -271,20 +270,20 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
 
         // An empty phone, name or ID card number is left out of the page parameters. auntId, the
         // avatar and isNeedCheckAgain are always sent.
-        if (!TextUtils.isEmpty(((AuntInfo) data).phone)) {
-            pageParam.put("mobile", ((AuntInfo) data).phone);
+        if (!TextUtils.isEmpty(data.phone)) {
+            pageParam.put("mobile", data.phone);
         }
 
-        if (((AuntInfo) data).identity != null) {
-            if (!TextUtils.isEmpty(((AuntInfo) data).identity.name)) {
-                pageParam.put("auntName", ((AuntInfo) data).identity.name);//姓名
+        if (data.identity != null) {
+            if (!TextUtils.isEmpty(data.identity.name)) {
+                pageParam.put("auntName", data.identity.name);//姓名
             }
-            if (!TextUtils.isEmpty(((AuntInfo) data).identity.idcard)) {
-                pageParam.put("cardNo", ((AuntInfo) data).identity.idcard);//身份证号
+            if (!TextUtils.isEmpty(data.identity.idcard)) {
+                pageParam.put("cardNo", data.identity.idcard);//身份证号
             }
         }
         pageParam.put("auntHeadPhoto", AuntListItemHolder.getAuntAvatar(data));//阿姨头像
-        pageParam.put("auntId", ((AuntInfo) data).id);//阿姨id
+        pageParam.put("auntId", data.id);//阿姨id
         pageParam.put("isNeedCheckAgain", true);
 
         // If the RN service is not registered, the credit query page is not opened and nothing is
@@ -325,7 +324,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
             params.put("orderId", orderId);
         }
         //阿姨id
-        params.put("resumeUserId", ((AuntInfo) data).id);
+        params.put("resumeUserId", data.id);
         BizNetworkHelp.getInstance().postAsyncHttp(
                 "/b/collaorder/resumeFeedback",
                 params,

@@ -1,7 +1,6 @@
 package com.bm001.arena.na.app.jzj.page.aunt.detail;
 
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 
 import java.util.List;
@@ -32,11 +31,11 @@ public class AuntDetailCertPhotoHolder extends AuntDetailWorkPhotoHolder {
     @Override
     protected List<String> getImageDataSourse() {
 
-        if (data == null || ((AuntInfo) data).photoVideo == null) {
+        if (data == null || data.photoVideo == null) {
             return null;
         }
 
-        return ((AuntInfo) data).photoVideo.certPhotos;
+        return data.photoVideo.certPhotos;
     }
 
     @Override

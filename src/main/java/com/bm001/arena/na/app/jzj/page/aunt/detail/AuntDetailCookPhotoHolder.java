@@ -3,7 +3,6 @@ package com.bm001.arena.na.app.jzj.page.aunt.detail;
 import androidx.annotation.Nullable;
 
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 
 import java.util.List;
@@ -30,8 +29,8 @@ public class AuntDetailCookPhotoHolder extends AuntDetailWorkPhotoHolder {
     @Override
     @Nullable
     protected List<String> getImageDataSourse() {
-        if (data != null && ((AuntInfo) data).photoVideo != null) {
-            return ((AuntInfo) data).photoVideo.cookingPhotos;
+        if (data != null && data.photoVideo != null) {
+            return data.photoVideo.cookingPhotos;
         }
         return null;
     }

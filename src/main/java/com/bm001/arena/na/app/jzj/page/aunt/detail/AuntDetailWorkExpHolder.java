@@ -15,7 +15,6 @@ import com.bm001.arena.basis.pullrefresh.ExpandListLinearLayoutManager;
 import com.bm001.arena.basis.pullrefresh.RecyclerBaseViewHolder;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.bean.AuntWorkingExperiences;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
@@ -506,18 +505,18 @@ public class AuntDetailWorkExpHolder extends AuntDetailItemHolder {
 
 
     /**
-     * data must be an AuntInfo, or the casts throw ClassCastException. Returns null for an unknown
+     * data must be an AuntInfo, or reading it throws ClassCastException. Returns null for an unknown
      * item type or when the matching list is null.
      */
     private List getDataList() {
         List dataList = null;
         switch (mItemType) {
             case ITEM_TYPE_FAMILY_MEMBER:
-                dataList = ((AuntInfo) data).familyMemberList;
+                dataList = data.familyMemberList;
                 break;
             case ITEM_TYPE_WORK_EXP:
             case ITEM_TYPE_TRAIN_EXP:
-                dataList = (mItemType == ITEM_TYPE_WORK_EXP) ? ((AuntInfo) data).workingExperiencesList : ((AuntInfo) data).trainExperiencesList;
+                dataList = (mItemType == ITEM_TYPE_WORK_EXP) ? data.workingExperiencesList : data.trainExperiencesList;
                 if (dataList != null) {
                     int dataListSize = dataList.size();
                     // Stamps each work or training entry with its position and the list length,
@@ -531,22 +530,22 @@ public class AuntDetailWorkExpHolder extends AuntDetailItemHolder {
                 }
                 break;
             case ITEM_TYPE_CLIENT_EVALUATE:
-                dataList = ((AuntInfo) data).clientEvaluateList;
+                dataList = data.clientEvaluateList;
                 break;
             case ITEM_TYPE_TEACHER_EVALUATE:
-                dataList = ((AuntInfo) data).teacherEvaluateList;
+                dataList = data.teacherEvaluateList;
                 break;
             case ITEM_TYPE_TEST_EVALUATION: // 测评考核
-                dataList = ((AuntInfo) data).testEvaluationRecordList;
+                dataList = data.testEvaluationRecordList;
                 break;
             case ITEM_TYPE_SECURITY_ASSURANCE:
-                dataList = ((AuntInfo) data).auntSecurityAssuranceData;
+                dataList = data.auntSecurityAssuranceData;
                 break;
             case ITEM_TYPE_CERTIFICATE:  // 证书电子凭证
-                dataList = ((AuntInfo) data).examineCertList;
+                dataList = data.examineCertList;
                 break;
             case ITEM_TYPE_HEALTH_EXAMINATION:  // 体检报告
-                dataList = ((AuntInfo) data).bodyInspectionReportList;
+                dataList = data.bodyInspectionReportList;
                 break;
         }
         return dataList;

@@ -12,7 +12,6 @@ import com.bm001.arena.basis.pullrefresh.ExpandListGridLayoutManager;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.basis.pullrefresh.SpaceItemDecoration;
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 import com.bm001.arena.util.UIUtils;
 
@@ -99,8 +98,8 @@ public class AuntWorkAuthHolder extends AuntDetailItemHolder {
         // overwrites every color with mShopThemeColorValue.
         authInfo.iconColor=Color.parseColor(mShopThemeColor);
         mAuthList.add(authInfo);
-        if (((AuntInfo) data).skills != null && ((AuntInfo) data).skills.auntCert != null) {
-            for (String cert : ((AuntInfo) data).skills.auntCert) {
+        if (data.skills != null && data.skills.auntCert != null) {
+            for (String cert : data.skills.auntCert) {
                 AuntWorkAuthInfo authInfo1 = new AuntWorkAuthInfo();
                 authInfo1.name = cert;
                 authInfo1.state = 1;
