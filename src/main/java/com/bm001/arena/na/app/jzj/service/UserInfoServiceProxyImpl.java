@@ -63,7 +63,7 @@ public class UserInfoServiceProxyImpl extends BaseUserInfoServiceProxyImpl imple
     public static String getAuntCallName() {
         UserInfoService userInfoService = (UserInfoService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.USER);
         if (userInfoService != null) {
-            String auntCallName = (String) userInfoService.getUserInfoValue("auntCallName");
+            String auntCallName = userInfoService.getUserInfoValue("auntCallName");
             if (!TextUtils.isEmpty(auntCallName)) return auntCallName;
         }
         return "家政员";

@@ -3549,7 +3549,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
                         group.orgData = auntInfo;
                         // Round-tripping through fastjson gives a JSON view keyed by field names,
                         // so the default branch can read any detail field by item.field.
-                        JSONObject allData = (JSONObject) JSON.parseObject(JSON.toJSONString(auntInfo));
+                        JSONObject allData = JSON.parseObject(JSON.toJSONString(auntInfo));
                         JSONObject basisJson = allData.getJSONObject("detail");
                         allData.getJSONObject("skills");
                         for (FormItemData item : group.mFormItemDataList) {

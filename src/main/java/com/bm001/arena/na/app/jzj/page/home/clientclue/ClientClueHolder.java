@@ -609,7 +609,7 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
         //失效公共池
         if (currentPosition == 3) {
             //公共池失效客户分享到了客户跟进页
-            String invalidCustomerShare = (String) ServiceLayerManager.getInstance().mCacheService.read(CacheTypeEnum.session, CacheModuleEnum.rn, "invalidCustomerShare", String.class, "");
+            String invalidCustomerShare = ServiceLayerManager.getInstance().mCacheService.read(CacheTypeEnum.session, CacheModuleEnum.rn, "invalidCustomerShare", String.class, "");
             if (!TextUtils.isEmpty(invalidCustomerShare)) {
                 //自动刷新公共池失效客户
                 try {
