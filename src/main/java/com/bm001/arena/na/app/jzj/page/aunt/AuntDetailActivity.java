@@ -1481,8 +1481,7 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
             shopName = shopInfo.name;
         }
         JZJUserInfo userInfo = UserInfoServiceProxyImpl.getUserInfo();
-        String shareText = "我是" + shopName + (userInfo != null ? userInfo.name : "") + "，点击链接修改完善你的简历，快速帮你上户。";
-        return shareText;
+        return "我是" + shopName + (userInfo != null ? userInfo.name : "") + "，点击链接修改完善你的简历，快速帮你上户。";
     }
 
     /**

@@ -85,8 +85,7 @@ public abstract class AuntDetailItemHolder extends BaseHolder<AuntInfo> implemen
      */
     @Override
     protected int getViewLayout() {
-        Integer mapping = getTemplateLayoutMapping().get(mTemplateId);
-        return mapping;
+        return getTemplateLayoutMapping().get(mTemplateId);
     }
 
     /**

@@ -3654,8 +3654,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
             return simpleDateFormat.format(today);
         }
         Date startDate = DateUtil.addYear(today, -years);
-        String startDateStr = simpleDateFormat.format(startDate);
-        return startDateStr;
+        return simpleDateFormat.format(startDate);
     }
 
     /**

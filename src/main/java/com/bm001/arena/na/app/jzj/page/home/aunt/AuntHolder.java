@@ -141,8 +141,7 @@ public class AuntHolder extends HomePageHolder implements View.OnClickListener {
         mPageSize = 3;
         mVpPageContainer = (ViewPager) findViewById(R.id.vp_page_container);
         mStlNav = (CommonTabLayout) findViewById(R.id.tl_nav);
-        int pageNavSize = mPageSize;
-        mPageNavDataList = new ArrayList<>(pageNavSize);
+        mPageNavDataList = new ArrayList<>(mPageSize);
         mPageNavDataList.add(new PageNavData("全部", 0, 0));
         mPageNavDataList.add(new PageNavData("我收藏的", 1, 0));
         mPageNavDataList.add(new PageNavData("我录入的", 2, 0));
@@ -150,8 +149,7 @@ public class AuntHolder extends HomePageHolder implements View.OnClickListener {
         // swiping.
         mVpPageContainer.setOffscreenPageLimit(mPageSize - 1);
 
-        int pageSize = mPageSize;
-        mListPages = new ArrayList<>(pageSize);
+        mListPages = new ArrayList<>(mPageSize);
         for (int i = 0; i < mPageSize; i++) {
             final int finalI = i;
             // The tab id equals its index (0, 1, 2). The holder gets this id, and setCustomTabText

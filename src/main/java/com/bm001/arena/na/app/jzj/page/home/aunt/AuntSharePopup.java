@@ -285,8 +285,7 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
             RecyclerViewAdapter imageListAdapter = new RecyclerViewAdapter(new ArrayList<>(), false, null, 0, null) {
                 @Override
                 protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent) {
-                    ShareBtnHolder shareBtnHolder = new ShareBtnHolder(parent, AuntSharePopup.this);
-                    BaseViewHolder<ShareBtnData> holder = shareBtnHolder;
+                    BaseViewHolder<ShareBtnData> holder = new ShareBtnHolder(parent, AuntSharePopup.this);
                     holder.setListViewHolder(null);
                     return holder.getViewHolder();
                 }

@@ -247,8 +247,7 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
             protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent) {
                 BaseViewHolder<ClienSearchConditonItem> baseViewHolder = new ClientClueSearchConditonItemHolder(parent, ClientClueHolder.this);
                 baseViewHolder.setListViewHolder(null);
-                RecyclerView.ViewHolder viewHolder = baseViewHolder.getViewHolder();
-                return viewHolder;
+                return baseViewHolder.getViewHolder();
             }
 
             @Override

@@ -59,8 +59,7 @@ public class HomeFragment extends LazyFragment {
     @Override
     protected LazyTask[] captureLazyTask() {
         // Wraps mHomePageHolder, which stays null when the placeholder path was taken.
-        LazyTask[] lazyTasks = new LazyTask[]{new LazyTask(mHomePageHolder)};
-        return lazyTasks;
+        return new LazyTask[]{new LazyTask(mHomePageHolder)};
     }
 
     @Override
