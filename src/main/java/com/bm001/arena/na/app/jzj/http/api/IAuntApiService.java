@@ -113,7 +113,7 @@ public interface IAuntApiService extends IBaseUserApiService {
      */
     @NetErrorRetrySize(count = 3)
     @POST("/b/shoplibrary/queryPageList")
-    Observable<NetBaseResponse<NetBaseResponseData<CompositeInfo>>> queryAuntEditDictionary2(@Body RequestBody body);
+    Observable<NetBaseResponse<NetBaseResponseData<CompositeInfo>>> queryShopLibraryList(@Body RequestBody body);
 
     /**
      * 查询阿姨权限

@@ -534,7 +534,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
      * As with salary levels, a cached list only has its ticks cleared and the callback is not
      * called.
      */
-    private static void queryAuntEditDictionary2(boolean showUI, List<ChooseFilterItemData> existList, int dataType, IFormQueryDictionaryCallback queryDictionaryCallback) {
+    private static void queryShopLibraryList(boolean showUI, List<ChooseFilterItemData> existList, int dataType, IFormQueryDictionaryCallback queryDictionaryCallback) {
         if (existList != null && existList.size() != 0) {
             doResetValueState(existList);
             return;
@@ -554,7 +554,7 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
         try {
             RetrofitServiceManager.getInstance()
                     .create(IAuntApiService.class)
-                    .queryAuntEditDictionary2(RetrofitServiceManager.getInstance().getRequestBody(map))
+                    .queryShopLibraryList(RetrofitServiceManager.getInstance().getRequestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetDefaultObserver<NetBaseResponse<NetBaseResponseData<CompositeInfo>>>() {
@@ -615,23 +615,23 @@ public class AuntEditFormDataConfigHelper implements IBusDataPreCacheItem {
 
 
     private static void queryCompositeList(boolean showUI, IFormQueryDictionaryCallback queryDictionaryCallback) {
-        queryAuntEditDictionary2(showUI, mCompositeList, 3, queryDictionaryCallback);
+        queryShopLibraryList(showUI, mCompositeList, 3, queryDictionaryCallback);
     }
 
     private static void queryCertList(boolean showUI, IFormQueryDictionaryCallback queryDictionaryCallback) {
-        queryAuntEditDictionary2(showUI, mAuntCertList, 4, queryDictionaryCallback);
+        queryShopLibraryList(showUI, mAuntCertList, 4, queryDictionaryCallback);
     }
 
     private static void queryLabelList(boolean showUI, IFormQueryDictionaryCallback queryDictionaryCallback) {
-        queryAuntEditDictionary2(showUI, mAuntLabelList, 25, queryDictionaryCallback);
+        queryShopLibraryList(showUI, mAuntLabelList, 25, queryDictionaryCallback);
     }
 
     private static void querySourceTypeList(boolean showUI, IFormQueryDictionaryCallback queryDictionaryCallback) {
-        queryAuntEditDictionary2(showUI, mSourceTypeList, 26, queryDictionaryCallback);
+        queryShopLibraryList(showUI, mSourceTypeList, 26, queryDictionaryCallback);
     }
 
     private static void queryCuisineTypeList(boolean showUI, IFormQueryDictionaryCallback queryDictionaryCallback) {
-        queryAuntEditDictionary2(showUI, mCuisineTypeList, 36, queryDictionaryCallback);
+        queryShopLibraryList(showUI, mCuisineTypeList, 36, queryDictionaryCallback);
     }
 
     /**
