@@ -128,8 +128,8 @@ public class MuiltLoginAccountManager {
                 loadDBCache = new ArrayList<>(1);
                 loadDBCache.add(loginAccount);
             } else {
-                for (CacheLoginAccount loginAccount1 : loadDBCache) {
-                    if (!TextUtils.isEmpty(loginAccount1.id) && loginAccount1.id.equals(userId)) {
+                for (CacheLoginAccount storedAccount : loadDBCache) {
+                    if (!TextUtils.isEmpty(storedAccount.id) && storedAccount.id.equals(userId)) {
                         return;
                     }
                 }

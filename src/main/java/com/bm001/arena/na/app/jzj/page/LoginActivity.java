@@ -281,8 +281,8 @@ public class LoginActivity extends BasisLoginActivity {
                     MessageManager.showDialog(0, "提示", loginData.loginResultMsg, () -> {
                         if (!TextUtils.isEmpty(mServicePhone)) {
                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data1 = Uri.parse("tel:" + mServicePhone);
-                            intent.setData(data1);
+                            Uri telUri = Uri.parse("tel:" + mServicePhone);
+                            intent.setData(telUri);
                             ArenaBaseActivity.getForegroundActivity().startActivity(intent);
                         }
                     }, "联系客服", true, null, "取消");

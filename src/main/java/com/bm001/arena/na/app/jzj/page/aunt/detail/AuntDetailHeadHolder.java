@@ -165,7 +165,7 @@ public class AuntDetailHeadHolder extends AuntDetailItemHolder {
                 mLabAdapter.notifyDataChanged();
             } else {
                 int finalBgColorValue = bgColorValue;
-                int finalThemeColorValue1 = themeColorValue;
+                int finalThemeColorValue = themeColorValue;
                 mLabAdapter = new TagAdapter<String>(this.data.markList) {
                     @Override
                     public View getView(FlowLayout parent, int position, String text) {
@@ -185,7 +185,7 @@ public class AuntDetailHeadHolder extends AuntDetailItemHolder {
                             superTextView.setTextColor(Color.WHITE);
                         } else {
                             superTextView.setSolid(finalBgColorValue);
-                            superTextView.setTextColor(finalThemeColorValue1);
+                            superTextView.setTextColor(finalThemeColorValue);
                         }
                         superTextView.setLayoutParams(ms);
                         return superTextView;

@@ -164,8 +164,8 @@ public class AuntDetailSchedulingListHolder extends AuntDetailItemHolder {
             mTvTitle.setText("档期");
         }
         if (isTemplate_4()) {
-            Drawable drawable1 = DrawableUtil.getDrawable(mShopThemeColorValue, (int) (UIUtils.getDip10() * 1.8d));
-            mLlGroupContainer.setBackground(drawable1);
+            Drawable drawable = DrawableUtil.getDrawable(mShopThemeColorValue, (int) (UIUtils.getDip10() * 1.8d));
+            mLlGroupContainer.setBackground(drawable);
         }
     }
 

@@ -310,11 +310,11 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
                 String content = MicrositeActivity.configUrlParam();
                 param.put("content", content);
                 param.put("type", 1);
-                SimpleResponseData responseData3 = BizNetworkHelp.getInstance().postHttp("/core/contentmapping/add", param);
-                if (null != responseData3 && null != responseData3.data) {
+                SimpleResponseData responseDataMapping = BizNetworkHelp.getInstance().postHttp("/core/contentmapping/add", param);
+                if (null != responseDataMapping && null != responseDataMapping.data) {
                     // The returned id is sent as mappingId in the mini program path. It stays null
                     // if the request fails.
-                    mContentMappingId=String.valueOf(((Map)responseData3.data).get("id"));
+                    mContentMappingId=String.valueOf(((Map)responseDataMapping.data).get("id"));
                 }
                 SimpleResponseData responseDataTemplate = BizNetworkHelp.getInstance().postHttp("/b/template/query");
                 if (null != responseDataTemplate && null != responseDataTemplate.data) {
@@ -648,14 +648,14 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
                 break;
             case SHARE_TYPE_COPY_LINK: //复制简历链接
                 // The long card URL is shortened first; the copied text embeds the short link.
-                H5RouteHelper.getInstance().createShortUrl(getAuntCardHTMLUrl(), url1 -> {
-                    String mAuntSMSShareText = getMSMText(url1);
+                H5RouteHelper.getInstance().createShortUrl(getAuntCardHTMLUrl(), shortUrl -> {
+                    String mAuntSMSShareText = getMSMText(shortUrl);
                     UIUtils.copy(mAuntSMSShareText, UserInfoServiceProxyImpl.getAuntCallName() + "信息已复制，输入框长按粘贴");
                 });
                 break;
             case SHARE_TYPE_MSM: //发送短信
-                H5RouteHelper.getInstance().createShortUrl(getAuntCardHTMLUrl(), url12 -> {
-                    String mAuntSMSShareText = getMSMText(url12);
+                H5RouteHelper.getInstance().createShortUrl(getAuntCardHTMLUrl(), shortUrl -> {
+                    String mAuntSMSShareText = getMSMText(shortUrl);
                     sendMSMAction(mAuntSMSShareText);
                 });
                 break;

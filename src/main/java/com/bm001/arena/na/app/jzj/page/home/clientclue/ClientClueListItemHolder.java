@@ -243,9 +243,9 @@ public class ClientClueListItemHolder extends RecyclerBaseViewHolder<ClientClueI
                     rnService.requestOpenPage("ClueDetails", clueInfo.customerName, params);
                 }
 
-                Map<String, String> params1 = new HashMap<>(1);
-                params1.put("type", "线索条目");
-                UMUtil.onEvent(ArenaBaseActivity.getForegroundActivity(), "clueView", params1);
+                Map<String, String> eventParams = new HashMap<>(1);
+                eventParams.put("type", "线索条目");
+                UMUtil.onEvent(ArenaBaseActivity.getForegroundActivity(), "clueView", eventParams);
             }
         });
 

@@ -872,8 +872,8 @@ public class WorkspaceHolderV2 extends BaseHolder implements View.OnClickListene
                     // time.
                     Activity activity = ArenaBaseActivity.getForegroundActivity();
                     if (activity instanceof MainActivity) {
-                        MainActivity activity1 = (MainActivity) activity;
-                        activity1.updataTabName();
+                        MainActivity mainActivity = (MainActivity) activity;
+                        mainActivity.updataTabName();
                     }
                 }
             });

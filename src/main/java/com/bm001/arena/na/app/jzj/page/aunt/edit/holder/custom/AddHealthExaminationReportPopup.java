@@ -225,9 +225,9 @@ public class AddHealthExaminationReportPopup extends BottomPopupView implements 
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         // Any other result or request code is ignored, and the popup stays open.
                         if (resultCode == Activity.RESULT_OK && requestCode == 1010) {
-                            String data1 = data.getStringExtra("data");
-                            if (!TextUtils.isEmpty(data1)) {
-                                ScanFileItem item = JSON.parseObject(data1, ScanFileItem.class);
+                            String scanFileJson = data.getStringExtra("data");
+                            if (!TextUtils.isEmpty(scanFileJson)) {
+                                ScanFileItem item = JSON.parseObject(scanFileJson, ScanFileItem.class);
                                 AuntHealthExaminationData healthExaminationData = new AuntHealthExaminationData();
                                 try {
                                     // The date text is stored as epoch milliseconds in string
