@@ -93,11 +93,11 @@ public class WorkspaceQuickEntryHolder extends BaseViewHolder<List<ContractInfo>
             // not joined. Pending (0) and any other value fall to default and do nothing.
             int state = mBusinessAllianceInfo.approveState;
             switch (state) {
-                case 1:
+                case BusinessAllianceInfo.APPLY_SUCCESS:
                     // 进入商盟页
                     rnService.requestOpenPage("BusinessAllianceHome", "商盟");
                     break;
-                case 2:
+                case BusinessAllianceInfo.APPLY_ERROR:
                     // 重新申请入驻
                     AlertPopupConfig config = new AlertPopupConfig();
                     config.desc = mBusinessAllianceInfo.reasone;
@@ -105,7 +105,7 @@ public class WorkspaceQuickEntryHolder extends BaseViewHolder<List<ContractInfo>
                     config.okCallback = runnable;
                     AlertPopup.alert(config);
                     break;
-                case 3:
+                case BusinessAllianceInfo.NOT_APPLY:
                     // 申请入驻
                     runnable.run();
                     break;
@@ -214,22 +214,22 @@ public class WorkspaceQuickEntryHolder extends BaseViewHolder<List<ContractInfo>
                                 // applied.
                                 int color = 0;
                                 switch (mBusinessAllianceInfo.approveState) {
-                                    case 0:
+                                    case BusinessAllianceInfo.APPLY_WAIT:
                                         // 待审核
                                         color = UIUtils.getColor(com.bm001.arena.android.config.basis.R.color.app_main_theme_color);
                                         path = "home/home_ba_wait.png";
                                         hintText = "入驻审核中";
                                         break;
-                                    case 1:
+                                    case BusinessAllianceInfo.APPLY_SUCCESS:
                                         // 已通过
                                         break;
-                                    case 2:
+                                    case BusinessAllianceInfo.APPLY_ERROR:
                                         // 被驳回
                                         color = UIUtils.getColor(R.color.color_red);
                                         path = "home/home_ba_error.png";
                                         hintText = "查看未通过原因";
                                         break;
-                                    case 3:
+                                    case BusinessAllianceInfo.NOT_APPLY:
                                         // 未入驻
                                         color = UIUtils.getColor(R.color.color_red);
                                         path = "home/home_ba_join.png";
