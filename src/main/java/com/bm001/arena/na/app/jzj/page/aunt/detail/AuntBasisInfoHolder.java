@@ -13,6 +13,7 @@ import com.bm001.arena.basis.pullrefresh.BaseViewHolder;
 import com.bm001.arena.basis.pullrefresh.ExpandListLinearLayoutManager;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 import com.bm001.arena.support.choose.config.ChooseFilterItemData;
 import com.bm001.arena.util.UIUtils;
@@ -273,7 +274,7 @@ public class AuntBasisInfoHolder extends AuntDetailItemHolder {
         if (data.platformServiceList != null && !data.platformServiceList.isEmpty()) {
             mItemList.add(new ChooseFilterItemData("辅助服务", joinList(data.platformServiceList, "、")));
         }
-        if (!TextUtils.isEmpty(data.shopName) && mDataSource != 2) {
+        if (!TextUtils.isEmpty(data.shopName) && mDataSource != AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             mItemList.add(new ChooseFilterItemData("所在门店", data.shopName));
         }
         // The item holders read the template back from otherValue; T_8 switches its text to white.
@@ -326,7 +327,7 @@ public class AuntBasisInfoHolder extends AuntDetailItemHolder {
         if (!TextUtils.isEmpty(data.workTime)) {
             mItemList.add(new ChooseFilterItemData("住家情况", data.workTime, 3));
         }
-        if (!TextUtils.isEmpty(data.shopName) && mDataSource != 2) {
+        if (!TextUtils.isEmpty(data.shopName) && mDataSource != AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             mItemList.add(new ChooseFilterItemData("所在门店", data.shopName, 3));
         }
         if (data.address != null) {
@@ -384,7 +385,7 @@ public class AuntBasisInfoHolder extends AuntDetailItemHolder {
             mItemList.add(new ChooseFilterItemData("婚姻状况", data.detail.married));
         }
         // Religion and shop name are both hidden when mDataSource is 2.
-        if (data.detail != null && !TextUtils.isEmpty(data.detail.religion) && mDataSource != 2) {
+        if (data.detail != null && !TextUtils.isEmpty(data.detail.religion) && mDataSource != AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             mItemList.add(new ChooseFilterItemData("宗教信仰", data.detail.religion));
         }
 

@@ -66,7 +66,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
     protected int getViewLayout() {
         // Data source 2 uses a separate layout that has only share, feedback and contact-teacher
         // buttons.
-        if (mDataSource == 2) {
+        if (mDataSource == AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             return R.layout.holder_aunt_detail_bottom_btn_2;
         }
         return R.layout.holder_aunt_detail_bottom_btn;
@@ -77,7 +77,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
         $(R.id.ll_share_aunt).setOnClickListener(this);
         // In source 2 the credit, evaluate, warning and phone views are never looked up, so those
         // fields stay null. refreshView returns early for source 2 so it does not touch them.
-        if (mDataSource == 2) {
+        if (mDataSource == AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             $(R.id.ll_feedback_btn).setOnClickListener(this);
             $(R.id.stv_call_teacher).setOnClickListener(this);
             return;
@@ -102,7 +102,7 @@ public class AuntDetailBottomBtnHolder extends AuntDetailItemHolder implements V
         if (data == null) {
             return;
         }
-        if (mDataSource == 2) {
+        if (mDataSource == AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             return;
         }
 

@@ -22,6 +22,7 @@ import com.bm001.arena.basis.pullrefresh.BaseViewHolder;
 import com.bm001.arena.basis.pullrefresh.ExpandListGridLayoutManager;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.na.app.jzj.bean.AuntInfo;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormDataConfigHelper;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.IFormQueryDictionaryCallback;
@@ -417,7 +418,7 @@ public class AuntDetailHeadHolder extends AuntDetailItemHolder {
         // For data source 2 the completion text is hidden and the name is cut to its first
         // character. If completionDegree is empty in other cases, the view keeps its previous
         // text.
-        if (mDataSource == 2) {
+        if (mDataSource == AuntDetailActivity.DATA_SOURCE_MERGE_ORDER) {
             mTvResumePercent.setVisibility(View.INVISIBLE);
         } else {
             if (!TextUtils.isEmpty(this.data.completionDegree)) {
@@ -425,7 +426,7 @@ public class AuntDetailHeadHolder extends AuntDetailItemHolder {
             }
         }
         String name = this.data.identity != null ? this.data.identity.name : "";
-        if (mDataSource == 2 && !TextUtils.isEmpty(name)) {
+        if (mDataSource == AuntDetailActivity.DATA_SOURCE_MERGE_ORDER && !TextUtils.isEmpty(name)) {
             name = name.substring(0, 1);
         }
         mTvName.setText(name);

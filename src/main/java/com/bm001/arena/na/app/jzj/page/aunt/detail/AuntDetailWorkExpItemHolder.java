@@ -72,10 +72,10 @@ public class AuntDetailWorkExpItemHolder extends RecyclerBaseViewHolder<AuntWork
             return R.layout.holder_aunt_detail_work_exp_item_4;
         }
         if (mTemplateId == AuntTemplateTypeEnum.T_5) {
-            return mItemType == 2 ? R.layout.holder_aunt_detail_work_exp_item_5_train : R.layout.holder_aunt_detail_work_exp_item_5;
+            return mItemType == AuntDetailWorkExpHolder.ITEM_TYPE_TRAIN_EXP ? R.layout.holder_aunt_detail_work_exp_item_5_train : R.layout.holder_aunt_detail_work_exp_item_5;
         }
         if (mTemplateId == AuntTemplateTypeEnum.T_6) {
-            return mItemType == 2 ? R.layout.holder_aunt_detail_work_exp_item_5_train : R.layout.holder_aunt_detail_work_exp_item_6;
+            return mItemType == AuntDetailWorkExpHolder.ITEM_TYPE_TRAIN_EXP ? R.layout.holder_aunt_detail_work_exp_item_5_train : R.layout.holder_aunt_detail_work_exp_item_6;
         }
         if (mTemplateId == AuntTemplateTypeEnum.T_8) {
             return R.layout.holder_aunt_detail_work_exp_item_8;
@@ -136,7 +136,7 @@ public class AuntDetailWorkExpItemHolder extends RecyclerBaseViewHolder<AuntWork
                 mDrawable = DrawableUtil.getDrawable(Color.parseColor("#F5F6FA"), (int) (UIUtils.getDip10() * 0.4));
             }
             mLlItemContainer.setBackground(mDrawable);
-        } else if (mTemplateId == AuntTemplateTypeEnum.T_4 || mTemplateId == AuntTemplateTypeEnum.T_7 || (mTemplateId == AuntTemplateTypeEnum.T_6 && mItemType == 2)) {
+        } else if (mTemplateId == AuntTemplateTypeEnum.T_4 || mTemplateId == AuntTemplateTypeEnum.T_7 || (mTemplateId == AuntTemplateTypeEnum.T_6 && mItemType == AuntDetailWorkExpHolder.ITEM_TYPE_TRAIN_EXP)) {
             if (data.dataListSize > 1) {
                 mBottomLink.setVisibility(View.VISIBLE);
             }
@@ -150,7 +150,7 @@ public class AuntDetailWorkExpItemHolder extends RecyclerBaseViewHolder<AuntWork
             if (data.dataListIndex == data.dataListSize - 1) {
                 mBottomLink.setVisibility(View.INVISIBLE);
             }
-        } else if (mTemplateId == AuntTemplateTypeEnum.T_6 && mItemType == 1) {
+        } else if (mTemplateId == AuntTemplateTypeEnum.T_6 && mItemType == AuntDetailWorkExpHolder.ITEM_TYPE_WORK_EXP) {
             if (mPoint != null) {
                 mPoint.setBackgroundColor(mShopThemeColor);
             }

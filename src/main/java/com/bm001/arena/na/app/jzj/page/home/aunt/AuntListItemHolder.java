@@ -20,6 +20,7 @@ import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntInfo;
 import com.bm001.arena.na.app.jzj.bean.AuntPhotoVideo;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntChooseActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
 import com.bm001.arena.na.app.jzj.page.aunt.IAuntChooseCallback;
 import com.bm001.arena.na.app.jzj.page.home.fragment.HomeFragment;
 import com.bm001.arena.na.app.jzj.page.home.fragment.HomePage;
@@ -242,7 +243,7 @@ public class AuntListItemHolder extends RecyclerBaseViewHolder<AuntInfo> {
                     }
                     ARouter.getInstance().build("/jzj/AuntDetail")
                             .withString("auntId", data.id)
-                            .withInt("dataSource", 1)
+                            .withInt("dataSource", AuntDetailActivity.DATA_SOURCE_AUNT)
                             .navigation();
                 }
 
