@@ -270,7 +270,7 @@ public class AuntDetailSchedulingListHolder extends AuntDetailItemHolder {
                         }
                     }
                 }
-                schedulingViewData.percent = (float) canNum / (float) (days * 1.0f);
+                schedulingViewData.percent = (float) canNum / (days * 1.0f);
                 schedulingViewData.days = canData;
             }
         } catch (Exception e) {

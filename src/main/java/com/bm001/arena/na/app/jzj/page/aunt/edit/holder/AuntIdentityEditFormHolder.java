@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormHolder;
-import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormGroupItemData;
 
 /**
  * An edit form that adds the identity switch banner to the head container. The selected page
@@ -37,7 +36,7 @@ public class AuntIdentityEditFormHolder extends AuntEditFormHolder {
                 // Banner positions start at 0 and group ids start at 1. Position 0 selects group 1
                 // and position 1 selects group 2.
                 int newGroupId = position + 1;
-                ((FormGroupItemData) data).usedGroupId = newGroupId;
+                data.usedGroupId = newGroupId;
 
                 showFormItem(newGroupId);
             }
@@ -50,7 +49,7 @@ public class AuntIdentityEditFormHolder extends AuntEditFormHolder {
     @Override
     protected void showView() {
         // The banner gets the data before the base form renders the items.
-        mAuntEditIdentitySwitchHolder.setData((FormGroupItemData) data);
+        mAuntEditIdentitySwitchHolder.setData(data);
         super.showView();
     }
 
@@ -60,7 +59,7 @@ public class AuntIdentityEditFormHolder extends AuntEditFormHolder {
 
         // The field is assigned only in initViewConfig, so it is checked before use.
         if (mAuntEditIdentitySwitchHolder != null) {
-            mAuntEditIdentitySwitchHolder.setData((FormGroupItemData) data);
+            mAuntEditIdentitySwitchHolder.setData(data);
         }
     }
 }

@@ -46,7 +46,7 @@ public class FormAddPhotoHolder extends FormItemHolder {
                 holder.mHolderRootView.setOnClickListener(v -> {
                     // The outer holder's data is read at click time, so the click always uses the
                     // latest bound FormItemData.
-                    FormItemData formItemData = (FormItemData) FormAddPhotoHolder.this.data;
+                    FormItemData formItemData = FormAddPhotoHolder.this.data;
                     // Without formItemVisible, tapping an item does nothing.
                     if (formItemData.formItemVisible != null) {
                         formItemData.formItemVisible.control(formItemData, true, (String) holder.data);
@@ -82,7 +82,7 @@ public class FormAddPhotoHolder extends FormItemHolder {
 
         // orgData is cast to List<String> without a check. When it is null or empty the grid is
         // hidden, and the adapter keeps its previous items.
-        List<String> strings = (List<String>) ((FormItemData) data).orgData;
+        List<String> strings = (List<String>) data.orgData;
         if (strings != null && !strings.isEmpty()) {
             mRvTypeList.setVisibility(View.VISIBLE);
             mAdapter.updateData(strings == null ? new ArrayList<>() : strings);

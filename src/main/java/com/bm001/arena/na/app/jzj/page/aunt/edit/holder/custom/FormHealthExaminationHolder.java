@@ -18,7 +18,6 @@ import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntHealthExaminationData;
 import com.bm001.arena.na.app.jzj.http.api.IAuntApiService;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditHelper;
-import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemData;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemHolder;
 import com.bm001.arena.network.retrofit.NetBaseResponse;
 import com.bm001.arena.network.retrofit.NetDefaultObserver;
@@ -106,7 +105,7 @@ public class FormHealthExaminationHolder extends FormItemHolder {
                     .autoFocusEditText(false)
                     .dismissOnTouchOutside(false)
                     .enableDrag(false)
-                    .asCustom(new AddHealthExaminationReportPopup(activity, (FormItemData) data, new IAddHealthExaminationReportCallback() {
+                    .asCustom(new AddHealthExaminationReportPopup(activity, data, new IAddHealthExaminationReportCallback() {
                         @Override
                         public void finish(AuntHealthExaminationData healthExaminationData) {
                             addHealthExaminationReport(healthExaminationData);
@@ -129,10 +128,10 @@ public class FormHealthExaminationHolder extends FormItemHolder {
     public void refreshView() {
         super.refreshView();
         // A null agree flag leaves the check icon in whatever state it already had.
-        if (((FormItemData) data).auntInfo != null && ((FormItemData) data).auntInfo.bodyInspectionReportAgreeFlag != null) {
-            showCheck(((FormItemData) data).auntInfo.bodyInspectionReportAgreeFlag == 1);
+        if (data.auntInfo != null && data.auntInfo.bodyInspectionReportAgreeFlag != null) {
+            showCheck(data.auntInfo.bodyInspectionReportAgreeFlag == 1);
         }
-        List<AuntHealthExaminationData> arrayList = (List<AuntHealthExaminationData>) ((FormItemData) data).orgData;
+        List<AuntHealthExaminationData> arrayList = (List<AuntHealthExaminationData>) data.orgData;
         // An empty list only hides the RecyclerView; the adapter keeps its previous rows.
         if (arrayList == null || arrayList.isEmpty()) {
             mRvTypeList.setVisibility(View.GONE);
@@ -152,7 +151,7 @@ public class FormHealthExaminationHolder extends FormItemHolder {
      * view. Streams need API 24 (N); on older devices the list and view are left unchanged.
      */
     public void refreshList() {
-        List<AuntHealthExaminationData> arrayList = (List<AuntHealthExaminationData>) ((FormItemData) data).dataObj;
+        List<AuntHealthExaminationData> arrayList = (List<AuntHealthExaminationData>) data.dataObj;
         List<AuntHealthExaminationData> newArrayList;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             newArrayList = arrayList.stream().filter(new Predicate<AuntHealthExaminationData>() {
@@ -183,7 +182,7 @@ public class FormHealthExaminationHolder extends FormItemHolder {
         try {
             MessageManager.showProgressDialog("上传中...");
             Map<String, Object> map = new HashMap<>();
-            map.put("auntId", ((FormItemData) data).auntInfo.id);
+            map.put("auntId", data.auntInfo.id);
             map.put("inspectionDate", healthExaminationData.inspectionDate);
             map.put("reportName", healthExaminationData.reportName);
             map.put("reportUrl", healthExaminationData.reportUrl);
@@ -279,7 +278,7 @@ public class FormHealthExaminationHolder extends FormItemHolder {
     private void removeListData(String id) {
         // Removes every entry whose id equals the given id, mutating the list in place so that
         // data.dataObj keeps pointing at the same instance.
-        List<AuntHealthExaminationData> arrayList = (List<AuntHealthExaminationData>) ((FormItemData) data).dataObj;
+        List<AuntHealthExaminationData> arrayList = (List<AuntHealthExaminationData>) data.dataObj;
         List<AuntHealthExaminationData> newArrayList;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             newArrayList = arrayList.stream().filter(new Predicate<AuntHealthExaminationData>() {
@@ -347,10 +346,10 @@ public class FormHealthExaminationHolder extends FormItemHolder {
     public void updateBodyInspectionReportAgreeFlag() {
         try {
             // Same toggle rule as updateShow: null or 0 becomes 1, and anything else becomes 0.
-            Integer val = ((FormItemData) data).auntInfo.bodyInspectionReportAgreeFlag == null ? 1 : (((FormItemData) data).auntInfo.bodyInspectionReportAgreeFlag == 0 ? 1 : 0);
+            Integer val = data.auntInfo.bodyInspectionReportAgreeFlag == null ? 1 : (data.auntInfo.bodyInspectionReportAgreeFlag == 0 ? 1 : 0);
             MessageManager.showProgressDialog("更新中...");
             Map<String, Object> map = new HashMap<>();
-            map.put("id", ((FormItemData) data).auntInfo.id);
+            map.put("id", data.auntInfo.id);
             map.put("flag", val);
             RetrofitServiceManager.getInstance().create(IAuntApiService.class)
                     .updateBodyInspectionReportAgreeFlag(RetrofitServiceManager.getInstance().getRequestBody(map))
@@ -362,7 +361,7 @@ public class FormHealthExaminationHolder extends FormItemHolder {
                             MessageManager.closeProgressDialog();
                             if (netBaseResponse != null && netBaseResponse.isSuccess()) {
                                 UIUtils.showToastShort("更新成功");
-                                ((FormItemData) data).auntInfo.bodyInspectionReportAgreeFlag = val;
+                                data.auntInfo.bodyInspectionReportAgreeFlag = val;
                                 showCheck(val == 1);
                             } else if (netBaseResponse != null && !netBaseResponse.isSuccess()) {
                                 UIUtils.showToastShort(!TextUtils.isEmpty(netBaseResponse.msg) ? netBaseResponse.msg : "更新失败");
