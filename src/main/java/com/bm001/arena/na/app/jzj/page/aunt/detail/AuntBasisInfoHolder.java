@@ -39,8 +39,8 @@ public class AuntBasisInfoHolder extends AuntDetailItemHolder {
     private List<ChooseFilterItemData> mItemList;
     private ImageView mIvTitleBg;
 
-    public AuntBasisInfoHolder(AuntTemplateTypeEnum i, String moduleTitle, int weightMargin) {
-        super(i, moduleTitle, weightMargin);
+    public AuntBasisInfoHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.List;
  *  详情-月子餐照片
  */
 public class AuntDetailConceptionPhotoHolder extends AuntDetailWorkPhotoHolder {
-    public AuntDetailConceptionPhotoHolder(AuntTemplateTypeEnum templateId, String elementName, int elementType) {
-        super(templateId, elementName, elementType);
+    public AuntDetailConceptionPhotoHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
 
         // Reuses the work-photo holder with mIsWorkPhoto false. Only the source list, title and
         // title background differ.

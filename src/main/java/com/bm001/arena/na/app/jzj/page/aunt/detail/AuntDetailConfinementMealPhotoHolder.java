@@ -11,8 +11,8 @@ import java.util.List;
  *  详情-上户照片
  */
 public class AuntDetailConfinementMealPhotoHolder extends AuntDetailWorkPhotoHolder {
-    public AuntDetailConfinementMealPhotoHolder(AuntTemplateTypeEnum templateId, String elementName, int elementType) {
-        super(templateId, elementName, elementType);
+    public AuntDetailConfinementMealPhotoHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
 
         // Same work-photo holder with mIsWorkPhoto false. Only the source list, title and title
         // background change.

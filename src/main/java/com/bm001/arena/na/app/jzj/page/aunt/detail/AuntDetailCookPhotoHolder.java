@@ -11,8 +11,8 @@ import java.util.List;
  *  详情-做饭厨艺照片
  */
 public class AuntDetailCookPhotoHolder extends AuntDetailWorkPhotoHolder {
-    public AuntDetailCookPhotoHolder(AuntTemplateTypeEnum templateId, String elementName, int elementType) {
-        super(templateId, elementName, elementType);
+    public AuntDetailCookPhotoHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
 
         // Shares the work-photo layout with mIsWorkPhoto false. The source, title and background
         // are the only overrides.

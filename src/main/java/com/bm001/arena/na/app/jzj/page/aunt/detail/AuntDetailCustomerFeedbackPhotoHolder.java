@@ -11,8 +11,8 @@ import java.util.List;
  *  详情-客户好评照片
  */
 public class AuntDetailCustomerFeedbackPhotoHolder extends AuntDetailWorkPhotoHolder {
-    public AuntDetailCustomerFeedbackPhotoHolder(AuntTemplateTypeEnum templateId, String elementName, int elementType) {
-        super(templateId, elementName, elementType);
+    public AuntDetailCustomerFeedbackPhotoHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
 
         // Work-photo holder reused with mIsWorkPhoto false. Only the list it reads, the title and
         // the title background differ.

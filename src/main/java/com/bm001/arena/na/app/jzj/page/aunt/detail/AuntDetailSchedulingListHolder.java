@@ -49,8 +49,8 @@ public class AuntDetailSchedulingListHolder extends AuntDetailItemHolder {
     private ArrayList<AuntSchedulingViewData> mAuntSchedulingViewData;
     private LinearLayout mLlGroupContainer;
 
-    public AuntDetailSchedulingListHolder(AuntTemplateTypeEnum type, String primaryColor, int primaryValue) {
-        super(type, primaryColor, primaryValue);
+    public AuntDetailSchedulingListHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
     }
 
     @Override

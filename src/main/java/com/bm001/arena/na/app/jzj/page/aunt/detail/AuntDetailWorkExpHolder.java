@@ -65,8 +65,8 @@ public class AuntDetailWorkExpHolder extends AuntDetailItemHolder {
     private RecyclerViewAdapter mAdapter;
     private List<ChooseFilterItemData> mItemList;
 
-    public AuntDetailWorkExpHolder(AuntTemplateTypeEnum typeEnum, String templateId, int shopThemeColorValue, int itemType) {
-        super(typeEnum, templateId, shopThemeColorValue);
+    public AuntDetailWorkExpHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource, int itemType) {
+        super(templateId, themeColor, dataSource);
         mItemType = itemType;
     }
 

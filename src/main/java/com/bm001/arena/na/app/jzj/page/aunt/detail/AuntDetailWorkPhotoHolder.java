@@ -51,8 +51,8 @@ public class AuntDetailWorkPhotoHolder extends AuntDetailItemHolder {
     private ImageView mIvTitleBg;
     protected LinearLayout mLlBodyContainer;
 
-    public AuntDetailWorkPhotoHolder(AuntTemplateTypeEnum templateId, String templateType, int shopThemeColor) {
-        super(templateId, templateType, shopThemeColor);
+    public AuntDetailWorkPhotoHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
     }
 
     @Override

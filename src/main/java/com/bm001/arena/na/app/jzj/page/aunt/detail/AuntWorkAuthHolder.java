@@ -31,8 +31,8 @@ public class AuntWorkAuthHolder extends AuntDetailItemHolder {
     private TextView mTvModuleTitle;
     private ImageView mIvPoint1;
 
-    public AuntWorkAuthHolder(AuntTemplateTypeEnum templateId, String themeColor, int position) {
-        super(templateId, themeColor, position);
+    public AuntWorkAuthHolder(AuntTemplateTypeEnum templateId, String themeColor, int dataSource) {
+        super(templateId, themeColor, dataSource);
     }
 
     @Override
