@@ -1004,10 +1004,10 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
             mAuntDetailHeadHolder.setData(mAuntInfo);
 
             // The last argument selects which section a shared AuntDetailWorkExpHolder renders.
-            mAuntSecurityAssuranceHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 7);
+            mAuntSecurityAssuranceHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_SECURITY_ASSURANCE);
             mAuntSecurityAssuranceHolder.mAuntDetailActivity = this;
-            mAuntCertificateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 8);
-            mAuntHealthExaminationHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 9);
+            mAuntCertificateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_CERTIFICATE);
+            mAuntHealthExaminationHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_HEALTH_EXAMINATION);
 
             // T_2 places the security section after the job-type section instead of right after
             // the head.
@@ -1049,7 +1049,7 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
             mSchedulingListHolder = new AuntDetailSchedulingListHolder(type, mAuntResumeTemplate.themeColor, dataSource);
             mAuntDetailItemHolders.add(mSchedulingListHolder);
             mAuntDetailItemHolders.add(mAuntCertificateHolder);
-            mAuntDetailTestEvaluationRecordHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 6);
+            mAuntDetailTestEvaluationRecordHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_TEST_EVALUATION);
             mAuntDetailItemHolders.add(mAuntDetailTestEvaluationRecordHolder);
 
             // These sortIndex strings are the values albumOrder lists.
@@ -1077,11 +1077,11 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
             int baseIndex = Integer.parseInt("6") * 10;
 
             AuntDetailItemHolder auntBasisInfoHolder = new AuntBasisInfoHolder(type, mAuntResumeTemplate.themeColor, dataSource);
-            AuntDetailItemHolder workExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 1);
-            AuntDetailItemHolder eduExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 2);
-            AuntDetailItemHolder specialtyExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 3);
-            mAuntDetailClientEvaluateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 4);
-            mAuntDetailTeacherEvaluateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, 5);
+            AuntDetailItemHolder workExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_WORK_EXP);
+            AuntDetailItemHolder eduExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_TRAIN_EXP);
+            AuntDetailItemHolder specialtyExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_FAMILY_MEMBER);
+            mAuntDetailClientEvaluateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_CLIENT_EVALUATE);
+            mAuntDetailTeacherEvaluateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_TEACHER_EVALUATE);
 
             // T_7 and T_8 drop everything added so far except these five holders. The branch below
             // then appends the shared info, photo and evaluation sections.
