@@ -1078,8 +1078,8 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
 
             AuntDetailItemHolder auntBasisInfoHolder = new AuntBasisInfoHolder(type, mAuntResumeTemplate.themeColor, dataSource);
             AuntDetailItemHolder workExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_WORK_EXP);
-            AuntDetailItemHolder eduExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_TRAIN_EXP);
-            AuntDetailItemHolder specialtyExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_FAMILY_MEMBER);
+            AuntDetailItemHolder trainExpHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_TRAIN_EXP);
+            AuntDetailItemHolder familyMemberHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_FAMILY_MEMBER);
             mAuntDetailClientEvaluateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_CLIENT_EVALUATE);
             mAuntDetailTeacherEvaluateHolder = new AuntDetailWorkExpHolder(type, mAuntResumeTemplate.themeColor, dataSource, AuntDetailWorkExpHolder.ITEM_TYPE_TEACHER_EVALUATE);
 
@@ -1103,9 +1103,9 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
                     mAuntDetailNavBarHolder.addNavItem("basisInfo", auntBasisInfoHolder);
                 }
                 mAuntDetailItemHolders.add(auntBasisInfoHolder);
-                mAuntDetailItemHolders.add(specialtyExpHolder);
+                mAuntDetailItemHolders.add(familyMemberHolder);
                 mAuntDetailItemHolders.add(workExpHolder);
-                mAuntDetailItemHolders.add(eduExpHolder);
+                mAuntDetailItemHolders.add(trainExpHolder);
                 //测评记录移到资料信息之后
                 mAuntDetailItemHolders.remove(mAuntDetailTestEvaluationRecordHolder);
                 mAuntDetailItemHolders.add(mAuntDetailTestEvaluationRecordHolder);
@@ -1155,10 +1155,10 @@ public class AuntDetailActivity extends ArenaBaseActivity implements View.OnClic
                 mAuntDetailItemHolders.add(auntBasisInfoHolder);
                 workExpHolder.mIndex = lastIndex + 1;
                 mAuntDetailItemHolders.add(workExpHolder);
-                eduExpHolder.mIndex = lastIndex + 2;
-                mAuntDetailItemHolders.add(eduExpHolder);
-                specialtyExpHolder.mIndex = lastIndex + 3;
-                mAuntDetailItemHolders.add(specialtyExpHolder);
+                trainExpHolder.mIndex = lastIndex + 2;
+                mAuntDetailItemHolders.add(trainExpHolder);
+                familyMemberHolder.mIndex = lastIndex + 3;
+                mAuntDetailItemHolders.add(familyMemberHolder);
                 mAuntDetailClientEvaluateHolder.mIndex = lastIndex + 4;
                 mAuntDetailItemHolders.add(mAuntDetailClientEvaluateHolder);
                 mAuntDetailTeacherEvaluateHolder.mIndex = lastIndex + 5;
