@@ -22,8 +22,8 @@ public class AuntListHolder extends HomePageListHolder<AuntInfo> implements IAun
      */
     private String mSortField;
 
-    public AuntListHolder(int pageNum, HomePageHolder parentContainer, JSONObject queryParam) {
-        super(pageNum, parentContainer, queryParam);
+    public AuntListHolder(int tabIndex, HomePageHolder parentContainer, JSONObject queryParam) {
+        super(tabIndex, parentContainer, queryParam);
     }
 
     @Override
