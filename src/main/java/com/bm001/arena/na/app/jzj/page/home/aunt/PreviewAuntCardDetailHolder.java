@@ -465,8 +465,8 @@ public class PreviewAuntCardDetailHolder extends BaseHolder<AuntInfo> {
     /**
      * Re-renders the whole card, so data must already be set.
      */
-    public void setShowShopInfo(boolean b) {
-        this.mShowShopName = b;
+    public void setShowShopInfo(boolean showShopName) {
+        this.mShowShopName = showShopName;
         refreshView();
     }
 

@@ -84,8 +84,8 @@ public class CopyWechatNoPopup extends CenterPopupView implements View.OnClickLi
      * The copy happens before the app switch, so the number is already on the clipboard when
      * WeChat opens.
      */
-    private void copy(String s) {
-        UIUtils.copy(s);
+    private void copy(String weixin) {
+        UIUtils.copy(weixin);
         AppUtils.openWechat(ArenaBaseActivity.getForegroundActivity());
         dismiss();
     }
