@@ -587,7 +587,7 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
                 // Moments link shares also copy the full profile text to the clipboard, so the
                 // user can paste it as the post text.
                 if (shareBtnData.type == SHARE_TYPE_WXCIRCLE) { //朋友圈配文
-                    getShareText(shareBtnData);
+                    copyShareText(shareBtnData);
                 }
 
                 String platform = getPlatform(shareBtnData);
@@ -600,7 +600,7 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
                 // only runs outside snapshot mode and, when details are fetched, only after the
                 // fetch succeeds. Until then the tap does nothing except close the popup.
                 if(mPreviewAuntCardSimpleHolder!=null){
-                    getShareText(shareBtnData);
+                    copyShareText(shareBtnData);
                     // mSimpleCardFlag follows the selected tab, so the poster is whichever card
                     // the user is viewing.
                     View rootView=mSimpleCardFlag? mPreviewAuntCardSimpleHolder.getRootView() :mPreviewAuntCardDetailHolder.getRootView();
@@ -902,7 +902,7 @@ public class AuntSharePopup extends BottomPopupView implements IShareCallback, V
         return sb.toString();
     }
 
-    private void getShareText(ShareBtnData shareBtnData) {
+    private void copyShareText(ShareBtnData shareBtnData) {
 
         if (mAuntInfo == null) {
             return;

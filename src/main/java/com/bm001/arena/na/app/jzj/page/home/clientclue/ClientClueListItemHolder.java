@@ -587,7 +587,7 @@ public class ClientClueListItemHolder extends RecyclerBaseViewHolder<ClientClueI
 
         // Fill the countdown straight away, so the row shows this item's deadline before the timer
         // delivers its first tick.
-        getCountDownStr();
+        showCountDown();
 
         // 都需要销毁重新创建
         if (timer != null) {
@@ -603,7 +603,7 @@ public class ClientClueListItemHolder extends RecyclerBaseViewHolder<ClientClueI
             @Override
             public void onTick(long millisUntilFinished) {
                 System.out.println("ceshi_onTick");
-                getCountDownStr();
+                showCountDown();
 
             }
 
@@ -745,7 +745,7 @@ public class ClientClueListItemHolder extends RecyclerBaseViewHolder<ClientClueI
         });
     }
 
-    private void getCountDownStr() {
+    private void showCountDown() {
         String str = "";
         // Seconds left until lineTime, truncated. An exact multiple of 60 shows whole minutes: 300
         // s gives "5分钟". Anything else above 60 rounds up: 301 s gives 301/60+1 = 6. Exactly 60 s
