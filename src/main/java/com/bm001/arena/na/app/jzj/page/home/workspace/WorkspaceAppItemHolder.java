@@ -45,7 +45,7 @@ public class WorkspaceAppItemHolder extends RecyclerBaseViewHolder<HomeApp> {
     protected LinearLayout mLlAppItemRoot;
     private ImageView mIvIconImage;
     private TextView mTvMessageUnReadSize;
-    private ImageView mTvFreeFlag;
+    private ImageView mIvNewFlag;
     public Runnable mClickCallback;
 
     @Override
@@ -58,7 +58,7 @@ public class WorkspaceAppItemHolder extends RecyclerBaseViewHolder<HomeApp> {
         mLlAppItemRoot = findViewById(R.id.ll_app_item_root);
         mAppIcon = findViewById(R.id.app_icon);
         mTvAppName = findViewById(R.id.tv_app_name);
-        mTvFreeFlag = findViewById(R.id.iv_new_flag);
+        mIvNewFlag = findViewById(R.id.iv_new_flag);
         mIvIconImage = findViewById(R.id.iv_icon_image);
         mTvMessageUnReadSize = findViewById(R.id.stv_message_un_rend_size);
     }
@@ -138,14 +138,14 @@ public class WorkspaceAppItemHolder extends RecyclerBaseViewHolder<HomeApp> {
         mTvMessageUnReadSize.setText(String.valueOf(item.messageSize));
 
         if (!TextUtils.isEmpty(item.label)) {
-            mTvFreeFlag.setVisibility(View.VISIBLE);
+            mIvNewFlag.setVisibility(View.VISIBLE);
             // A label of "1" shows the hot flag; any other non-empty label shows the new flag.
-            mTvFreeFlag.setImageResource("1".equals(item.label)
+            mIvNewFlag.setImageResource("1".equals(item.label)
                     ? com.bm001.arena.na.app.base.R.drawable.app_free_hot_flag_icon
                     : com.bm001.arena.na.app.base.R.drawable.app_free_new_flag_icon);
         } else {
-            if (mTvFreeFlag.getVisibility() != View.INVISIBLE) {
-                mTvFreeFlag.setVisibility(View.INVISIBLE);
+            if (mIvNewFlag.getVisibility() != View.INVISIBLE) {
+                mIvNewFlag.setVisibility(View.INVISIBLE);
             }
         }
 
