@@ -15,7 +15,7 @@ import com.bm001.arena.support.choose.R;
  */
 public class ShareBtnHolder extends RecyclerBaseViewHolder<ShareBtnData> {
     private ImageView mIvIcon;
-    private TextView mIvNewFlag;
+    private TextView mTvNewFlag;
     private View mDescContainer;
     private TextView mTvDesc;
     private ImageView mIvDescBg;
@@ -31,7 +31,7 @@ public class ShareBtnHolder extends RecyclerBaseViewHolder<ShareBtnData> {
     protected void showView() {
         mIvIcon.setImageResource(data.icon);
         // INVISIBLE keeps the flag's space reserved even when the flag is hidden.
-        mIvNewFlag.setVisibility(data.newFlag ? View.VISIBLE : View.INVISIBLE);
+        mTvNewFlag.setVisibility(data.newFlag ? View.VISIBLE : View.INVISIBLE);
         mDescContainer.setVisibility(TextUtils.isEmpty(data.desc) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(data.desc)) {
             mTvDesc.setText(data.desc);
@@ -72,7 +72,7 @@ public class ShareBtnHolder extends RecyclerBaseViewHolder<ShareBtnData> {
     protected void initViewConfig() {
         // Only this id comes from the app's own R; the others come from the imported module R.
         mIvIcon = (ImageView) $(com.bm001.arena.na.app.jzj.R.id.iv_icon);
-        mIvNewFlag = (TextView) $(R.id.tv_new_flag);
+        mTvNewFlag = (TextView) $(R.id.tv_new_flag);
         mDescContainer = $(R.id.rl_desc_container);
         mTvDesc = (TextView) $(R.id.tv_desc);
         mIvDescBg = (ImageView) $(R.id.iv_desc_bg);
