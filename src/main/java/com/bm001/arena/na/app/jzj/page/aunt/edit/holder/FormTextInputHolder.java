@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bm001.arena.na.app.jzj.R;
-import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemData;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemHolder;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemModeEnum;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.IFormSingleCheckboxClick;

@@ -17,7 +17,6 @@ import com.bm001.arena.basis.pullrefresh.BaseViewHolder;
 import com.bm001.arena.basis.pullrefresh.RecyclerViewAdapter;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.bean.AuntWorkingExperiences;
-import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemData;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemHolder;
 import com.bm001.arena.util.UIUtils;
 
