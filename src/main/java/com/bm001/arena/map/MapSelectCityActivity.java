@@ -23,6 +23,7 @@ import com.bm001.arena.cache.address.AddressDataItem;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.arena.map.callback.LocationCallback;
 import com.bm001.arena.adapter.CItyListAdapter;
+import com.bm001.arena.domain.model.location.LocateState;
 import com.bm001.arena.domain.model.location.City;
 import com.bm001.arena.domain.model.location.LocatedCity;
 import com.bm001.arena.domain.event.SelectCityEvent;
@@ -166,10 +167,10 @@ public class MapSelectCityActivity extends ArenaBaseActivity implements SideInde
             // 初始化的时候给它一个值
             mLocatedCity = new LocatedCity(getString(R.string.bm_locating), "未知", "0");
             // locating
-            locateState = 123;
+            locateState = LocateState.LOCATING;
         } else {
             // located
-            locateState = 132;
+            locateState = LocateState.SUCCESS;
         }
     }
 
@@ -251,7 +252,7 @@ public class MapSelectCityActivity extends ArenaBaseActivity implements SideInde
                 mAllCities.remove(0);
                 mAllCities.add(0, city);
                 // located
-                mAdapter.updateLocateState(city, 132);
+                mAdapter.updateLocateState(city, LocateState.SUCCESS);
             }
         }, false);
     }

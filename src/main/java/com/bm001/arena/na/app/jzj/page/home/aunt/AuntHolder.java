@@ -101,7 +101,7 @@ public class AuntHolder extends HomePageHolder implements View.OnClickListener {
         LinearLayout ll_adv_container = (LinearLayout) $(R.id.ll_adv_container);
         AdvertisingHolder advertisingHolder = new AdvertisingHolder();
         ll_adv_container.addView(advertisingHolder.getRootView());
-        advertisingHolder.refreshData(13, new Runnable() {
+        advertisingHolder.refreshData(AdvertisingHolder.LOCATION_AUNT, new Runnable() {
             @Override
             public void run() {
                 // With a screen width of 1080 the ratio part is about 1080 * 88 / 355 ≈ 267. The

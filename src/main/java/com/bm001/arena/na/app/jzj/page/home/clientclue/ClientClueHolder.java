@@ -183,7 +183,7 @@ public class ClientClueHolder extends HomePageHolder implements View.OnClickList
         mLlAdvContainer.addView(holder.getRootView());
 
         // The app bar is resized only when the advertising holder calls this runnable back.
-        holder.refreshData(12, new Runnable() {
+        holder.refreshData(AdvertisingHolder.LOCATION_CLUE, new Runnable() {
             @Override
             public void run() {
                 // For example, with a screen width of 1080 and getDip10 of 30, the banner is 1080

@@ -155,7 +155,7 @@ public class WorkspaceHolder extends BaseHolder<Object> implements View.OnClickL
                 mOtherViewItemList.add(new OtherViewItem(1, 2, mAdvertisingHolder));
                 // Advertising data is requested as soon as its holder is created, before the list
                 // itself loads.
-                mAdvertisingHolder.refreshData(1, null);
+                mAdvertisingHolder.refreshData(AdvertisingHolder.LOCATION_WORKSPACE, null);
 
                 mWorkspaceQuickEntryHolder = new WorkspaceQuickEntryHolder();
                 mOtherViewItemList.add(new OtherViewItem(2, 3, mWorkspaceQuickEntryHolder));
@@ -255,7 +255,7 @@ public class WorkspaceHolder extends BaseHolder<Object> implements View.OnClickL
                             mWorkspaceQuickEntryHolder.refreshView();
                         }
                         if (mAdvertisingHolder != null) {
-                            mAdvertisingHolder.refreshData(1, null);
+                            mAdvertisingHolder.refreshData(AdvertisingHolder.LOCATION_WORKSPACE, null);
                         }
                     }, 500);
                 }
@@ -722,7 +722,7 @@ public class WorkspaceHolder extends BaseHolder<Object> implements View.OnClickL
         }
 
         if (mAdvertisingHolder != null) {
-            mAdvertisingHolder.refreshData(1, null);
+            mAdvertisingHolder.refreshData(AdvertisingHolder.LOCATION_WORKSPACE, null);
         }
     }
 

@@ -151,7 +151,7 @@ public class WorkspaceQuickEntryHolder extends BaseViewHolder<List<ContractInfo>
 
 
         if (mAdvertisingHolder != null) {
-            mAdvertisingHolder.refreshData(1, null);
+            mAdvertisingHolder.refreshData(AdvertisingHolder.LOCATION_WORKSPACE, null);
         }
     }
 

@@ -24,6 +24,7 @@ import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.bean.FormMediaItem;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemData;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemHolder;
+import com.bm001.arena.multimedia.picture.PictureSelectorConfig;
 import com.bm001.arena.service.media.MediaSupportHelper;
 import com.bm001.arena.support.choose.ChooseSupportHelper;
 import com.bm001.arena.util.MediaUtil;
@@ -311,7 +312,7 @@ public class FormPhotoOrVideoHolder extends FormItemHolder {
                                         MediaSupportHelper.selectVideo(true, finalImageMaxSize, iSelectImageOrPhotoCallback);
                                     } else {
                                         if (mOnlyChoosePhoto) {
-                                            MediaSupportHelper.selectImageOrPhoto(true, finalImageMaxSize, 99, iSelectImageOrPhotoCallback);
+                                            MediaSupportHelper.selectImageOrPhoto(true, finalImageMaxSize, PictureSelectorConfig.MEDIE_TYPE_ONLY_IMAGE, iSelectImageOrPhotoCallback);
                                         } else {
                                             // Album choice may include videos only when the add
                                             // type allows video.
