@@ -2,11 +2,19 @@ package com.bm001.ehome.aunt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.na.app.jzj.R;
+import com.bm001.arena.na.app.jzj.bean.AuntEvaluateData;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntDetailActivity;
+import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
+import com.bm001.arena.na.app.jzj.page.aunt.detail.AuntDetailClientEvaluateItemHolder;
 import com.bm001.arena.na.app.jzj.page.MainActivity;
 import com.bm001.arena.map.bean.ResponseBeanGetLocation;
 import com.bm001.ehome.AppStartRunner;
@@ -16,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +199,25 @@ public class AuntJobsTest {
         AppStartRunner.tap(main, "分享");
         // the popup lays out both resume cards in its containers
         assertTrue(await(10, () -> visibleTexts(main).contains("显示门店信息")));
+    }
+
+    // A comment row the list reuses for a comment without images shows none of the images it showed before.
+    @Test
+    public void evaluateRowReusedForACommentWithoutImagesShowsNoImages() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        page.setContentView(parent);
+        AuntDetailClientEvaluateItemHolder row = new AuntDetailClientEvaluateItemHolder(parent, AuntTemplateTypeEnum.T_1, Color.BLACK);
+        parent.addView(row.getRootView());
+        RecyclerView images = row.getRootView().findViewById(R.id.rv_image_list);
+        AuntEvaluateData withImages = new AuntEvaluateData();
+        withImages.imgUrls = mServer.url() + "/a.png," + mServer.url() + "/b.png";
+        row.setData(withImages);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, images.getChildCount());
+        row.setData(new AuntEvaluateData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, images.getChildCount());
     }
 
     private static boolean step(Activity edit, int step) {

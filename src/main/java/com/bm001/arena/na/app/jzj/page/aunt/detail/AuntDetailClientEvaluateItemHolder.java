@@ -265,8 +265,8 @@ public class AuntDetailClientEvaluateItemHolder extends RecyclerBaseViewHolder<A
                 FormMediaItem item = new FormMediaItem(url);
                 mImageDataList.add(item);
             }
-            mImageListAdapter.updateData(mImageDataList);
         }
+        mImageListAdapter.updateData(mImageDataList);
     }
 
     /**
