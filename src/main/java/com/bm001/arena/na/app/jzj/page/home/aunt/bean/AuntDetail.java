@@ -1,6 +1,5 @@
 package com.bm001.arena.na.app.jzj.page.home.aunt.bean;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ public class AuntDetail {
     public int     blacklistFlag   ;
     public AuntDetailBusinessItem businessItem    ;
     public String  companyId       ;
-    public Date    completionDegree;
+    public String  completionDegree;
     public String  description     ;
     public AuntDetailDetail detail          ;
     public AuntDetailEvalSummary evalSummary     ;
