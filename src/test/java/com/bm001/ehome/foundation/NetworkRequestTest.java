@@ -94,6 +94,16 @@ public class NetworkRequestTest {
     }
 
     @Test
+    public void getParameterWithQuerySignsReachesServerWhole() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("keyword", "a&b=c#d+e");
+        BizNetworkHelp.getInstance().getHttp("g/search", params);
+        LocalHttp.Seen s = http.next();
+        assertEquals("/g/search", s.path);
+        assertEquals("keyword=a%26b%3Dc%23d%2Be", s.query);
+    }
+
+    @Test
     public void bizRequestToAllianceUnderCloudGoesToGatewayRoot() throws Exception {
         BizNetworkHelp.getInstance().postHttp("/ehome-cloud/league-business/b/q", new HashMap<String, Object>());
         LocalHttp.Seen s = http.next();

@@ -1,5 +1,6 @@
 package com.bm001.arena.network.v1;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -512,12 +513,12 @@ public class BizNetworkHelp implements ILogoutCallback {
         if (params == null) {
             return url;
         }
-        // Values are appended with toString() and are not URL-encoded. A null value throws. Order
-        // follows the map's iteration, e.g. {a=1,b=x} on ".../p" gives ".../p?a=1&b=x".
+        // Keys and values (by toString()) are URL-encoded. A null value throws. Order follows
+        // the map's iteration, e.g. {a=1,b=x&y} on ".../p" gives ".../p?a=1&b=x%26y".
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue().toString();
-            url += (url.contains("?") ? "&" : "?") + key + "=" + value;
+            url += (url.contains("?") ? "&" : "?") + Uri.encode(key) + "=" + Uri.encode(value);
         }
         return url;
     }

@@ -31,7 +31,6 @@ import com.luck.picture.lib.permissions.RxPermissions;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -267,10 +266,10 @@ public class SplashActivity extends BaseActivity {
         HashMap<String, String> params = parseQuery(urlParams);
         String url=Constant.SERVER_URL+"/beetle/notify/zhima";
         HashMap<String, String> httpParams = new HashMap<>();
-        // URLEncoder.encode without a charset uses the platform default. A missing "params" or
-        // "sign" key passes null to encode.
-        httpParams.put("params",URLEncoder.encode(params.get("params")));
-        httpParams.put("sign",URLEncoder.encode(params.get("sign")));
+        // The values are sent as the link carries them (getUrl encodes them). A missing "params"
+        // or "sign" key puts null, which getUrl throws on.
+        httpParams.put("params",params.get("params"));
+        httpParams.put("sign",params.get("sign"));
         BizNetworkHelp.getInstance().getAsyncHttpToken(url,httpParams, new BizNetworkHelp.NetworkCallBack() {
             @Override
             public void onSuccess(Object response) {
