@@ -112,8 +112,8 @@ public class BusDataOperationHandler {
                 if (datakeysRelated != null && datakeysRelated.size() != 0) {
                     for (String key : datakeysRelated) {
                         addDataModifgFlag(key);
-                        return;
                     }
+                    return;
                 }
             }
             checkDataModify(url);

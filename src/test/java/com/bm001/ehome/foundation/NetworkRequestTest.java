@@ -6,6 +6,8 @@ import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.android.config.net.SimpleResponseData;
 import com.bm001.arena.basis.ArenaBaseConstant;
 import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.data.BusDataOperationHandler;
+import com.bm001.arena.network.BizHTTPURLConfig;
 import com.bm001.arena.network.DownloadFileTask;
 import com.bm001.arena.network.retrofit.RetrofitServiceManager;
 import com.bm001.arena.network.v1.BizNetworkHelp;
@@ -101,6 +103,15 @@ public class NetworkRequestTest {
         LocalHttp.Seen s = http.next();
         assertEquals("/g/search", s.path);
         assertEquals("keyword=a%26b%3Dc%23d%2Be", s.query);
+    }
+
+    @Test
+    public void successfulRequestFlagsEveryRelatedKeyOfItsConfig() throws Exception {
+        BusDataOperationHandler.getInstance().addBizHTTPURLConfig(
+                new BizHTTPURLConfig().setUrl("/p/follow").addDataRelativeKeys("KeyA", "KeyB"));
+        BizNetworkHelp.getInstance().postHttp("/p/follow", new HashMap<String, Object>());
+        assertTrue(BusDataOperationHandler.getInstance().existDataModifgFlag("KeyA"));
+        assertTrue(BusDataOperationHandler.getInstance().existDataModifgFlag("KeyB"));
     }
 
     @Test
