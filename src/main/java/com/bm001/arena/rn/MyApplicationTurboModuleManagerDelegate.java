@@ -4,6 +4,7 @@ import com.facebook.jni.HybridData;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactPackageTurboModuleManagerDelegate;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.soloader.SoLoader;
 
 import java.util.List;
 
@@ -22,6 +23,18 @@ public class MyApplicationTurboModuleManagerDelegate extends ReactPackageTurboMo
    */
   @Override
   protected native HybridData initHybrid();
+
+  /**
+   * Called by the base constructor before initHybrid; loads the app's native library, the one
+   * DefaultNewArchitectureEntryPoint.load() loads.
+   */
+  @Override
+  protected synchronized void maybeLoadOtherSoLibraries() {
+    if (!sIsSoLibraryLoaded) {
+      SoLoader.loadLibrary("appmodules");
+      sIsSoLibraryLoaded = true;
+    }
+  }
 
   /**
    * Lets the React host create this subclass in place of the default delegate.
