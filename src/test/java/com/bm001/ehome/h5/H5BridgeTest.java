@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,17 @@ public class H5BridgeTest {
 
         // an unknown API name goes to the default handler, which echoes the data
         assertEquals("{\"echo\":1}", call(view, "arena.no.such.api", "{\"echo\":1}").getString("responseData"));
+    }
+
+    @Test
+    public void onlyLocalPagesAndTheAppsOwnH5HostGetTheToken() throws Exception {
+        assertNull(token(openPage(true, "https://ads.other.example/a.html")));
+        assertNotNull(token(openPage(true, "https://oss.vendor.example/static/ka/microsite/index.html?")));
+        assertNotNull(token(openPage(false, "file:///android_asset/pay.html")));
+    }
+
+    private static Object token(Activity page) {
+        return shadowOf(inner(page.findViewById(com.bm001.arena.h5.R.id.webView))).getJavascriptInterface("token");
     }
 
     @Test

@@ -114,8 +114,10 @@ public class WebViewHolder extends BaseHolder<WebViewData> {
             }
         });
 
-        mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");
-        mWebView.addJavascriptInterface(new Token4WebView(),"token");
+        if (!data.isRemoteUrl || TbsBridgeWebView.isTrustedPage(data.loadFileUrl)) { // 令牌只给本地页面和自家H5页面
+            mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");
+            mWebView.addJavascriptInterface(new Token4WebView(),"token");
+        }
 
         registerHandler();
 

@@ -1,6 +1,7 @@
 package com.bm001.arena.h5.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -52,6 +53,16 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new NativeReceiver(), JS_INTERFACE);
         setWebViewClient(new MyWebViewClient(this));
+    }
+
+    /**
+     * Whether a page opened as a remote address may have the user token and the native params:
+     * one its caller loads as a local file (no "http" in it), or the app's own H5 hosts over https.
+     */
+    public static boolean isTrustedPage(String url) {
+        Uri uri = Uri.parse(String.valueOf(url));
+        return url == null || !url.contains("http") || "https".equals(uri.getScheme())
+                && ("oss.vendor.example".equals(uri.getHost()) || "h5.arena.example".equals(uri.getHost()));
     }
 
     public void setDefaultHandler(BridgeHandler handler) {
