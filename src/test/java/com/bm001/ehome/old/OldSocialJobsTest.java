@@ -423,6 +423,23 @@ public class OldSocialJobsTest {
         assertTrue(page, page.contains("<h1>增长营</h1>"));
     }
 
+    @Test
+    public void remoteWebPagesGetTheTokenOnlyFromTheAppsOwnH5Host() throws Exception {
+        for (String url : new String[]{"https://ads.other.example/a.html", "https://h5.arena.example/grow?id=1"}) {
+            Intent intent = new Intent(mApp, WebViewActivity.class).putExtra("isRemoteUrl", true).putExtra("remoteUrl", url);
+            android.os.Bundle args = new android.os.Bundle();
+            args.putBoolean(WebViewFragment.IS_REMOTE_URL, true);
+            args.putString(WebViewFragment.REMOTE_URL, url);
+            WebViewFragment tab = new WebViewFragment();
+            tab.setArguments(args);
+            for (Activity page : new Activity[]{Robolectric.buildActivity(WebViewActivity.class, intent).setup().get(), host(tab)}) {
+                android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
+                assertTrue(await(5, () -> url.equals(shadowOf(web).getLastLoadedUrl())));
+                assertEquals(url, url.contains("h5.arena"), shadowOf(web).getJavascriptInterface("token") != null);
+            }
+        }
+    }
+
     // ---- rules the post jobs rest on ----
 
     @Test

@@ -150,8 +150,10 @@ public class WebViewFragment extends BaseLazyFragment {
                 }
             }
         });
-        mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");
-        mWebView.addJavascriptInterface(new Token4WebView(), "token");
+        if (!isRemoteUrl || TbsBridgeWebView.isTrustedPage(remoteUrl)) { // 令牌只给本地页面和自家H5页面
+            mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");
+            mWebView.addJavascriptInterface(new Token4WebView(), "token");
+        }
         registerHandler();
         if (isRemoteUrl && remoteUrl.contains("http")) {
             mWebView.loadUrl(remoteUrl);
