@@ -99,12 +99,12 @@ public class RNBootManage {
         RnApplication.addListener(new RnApplication.CustomMarkerListener() {
             @Override
             public void logMarker(CustomReactMarkerConstants name, String tag) {
-                // The listener is removed on the first PRE_LOAD_FINISH for any module, but finish
-                // is set only when the tag is this module.
+                // The listener is removed, and finish set, only on the PRE_LOAD_FINISH of this
+                // module.
                 if (name == CustomReactMarkerConstants.PRE_LOAD_FINISH) {
-                    RnApplication.removeListener(this);
                     RNLifecycleMonitoring.getInstance().loadRecord("预加载成功-" + rnModuleName);
                     if (rnModuleName.equals(tag)) {
+                        RnApplication.removeListener(this);
                         checkPreLoaderSuccessData.finish = true;
                     }
                 }
@@ -252,8 +252,8 @@ public class RNBootManage {
             @Override
             public void logMarker(CustomReactMarkerConstants name, String tag) {
                 if (name == CustomReactMarkerConstants.PRE_LOAD_FINISH) {
-                    RnApplication.removeListener(this);
                     if (rnModuleName.equals(tag)) {
+                        RnApplication.removeListener(this);
                         checkPreLoaderSuccessData.finish = true;
                         mRetryBootFlag = false;
                         mRnNormalInitPreLoadMainPackage = false;

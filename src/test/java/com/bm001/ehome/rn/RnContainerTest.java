@@ -7,7 +7,10 @@ import android.view.View;
 
 import com.bm001.arena.android.config.ConfigConstant;
 import com.bm001.arena.na.app.jzj.page.SplashActivity;
+import com.bm001.arena.rn.CustomReactMarkerConstants;
 import com.bm001.arena.rn.R;
+import com.bm001.arena.rn.RnApplication;
+import com.bm001.arena.rn.preload.RNPreLoaderManager;
 import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
 import com.bm001.arena.rn.service.RNFacadeActivity;
 import com.bm001.arena.service.layer.ServiceLayerManager;
@@ -77,6 +80,15 @@ public class RnContainerTest {
                 new PromiseImpl(a -> { }, a -> { }));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the layer fades out
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void bootFinishedAfterAnotherModuleIsNotRebuilt() {
+        RNPreLoaderManager.mMainPackageHandPreFlag = false;
+        RnApplication.logMarker(CustomReactMarkerConstants.PRE_LOAD_FINISH, "OtherModule");
+        RnApplication.logMarker(CustomReactMarkerConstants.PRE_LOAD_FINISH, ConfigConstant.getInstance().mRNMainModuleName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)); // the boot's delayed checks
+        assertFalse(RNPreLoaderManager.mMainPackageHandPreFlag); // set only by a teardown and rebuild
     }
 
     @Test
