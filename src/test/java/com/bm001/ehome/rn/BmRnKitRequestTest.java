@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bm001.arena.basis.ArenaBaseActivity;
 import com.bm001.arena.cache.CacheApplication;
+import com.bm001.arena.na.app.jzj.page.home.aunt.AuntSharePopup;
 import com.bm001.arena.na.app.jzj.page.search.JZJPubSearchActivity;
 import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
 import com.bm001.ehome.AppStartRunner;
@@ -138,6 +139,14 @@ public class BmRnKitRequestTest {
 
         Answer unknown = request("BMRNKitNativeRoute", "openUri", "{\"key\":\"NTNoSuchPage\"}");
         assertTrue(unknown.error.getString("message").contains("没有对应的页面路由信息"));
+    }
+
+    @Test
+    public void nativeRouteOpensTheAuntSharePopup() {
+        Answer answer = request("BMRNKitNativeRoute", "openUri", "{\"key\":\"NTAuntSharePopup\",\"value\":{\"id\":\"a1\"}}");
+        assertNull(answer.error);
+        View decor = ArenaBaseActivity.getForegroundActivity().getWindow().getDecorView();
+        assertTrue(AppStartRunner.find(decor, v -> v instanceof AuntSharePopup) != null);
     }
 
     @Test

@@ -598,7 +598,7 @@ public class BMNativeRouteModuleImpl extends BaseBmModuleImpl {
                     param.put("id", id);
 
                     // If the service is absent nothing opens. This action never uses the callback.
-                    NativeActionService service = (NativeActionService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.APP_LIFE_MONITOR);
+                    NativeActionService service = (NativeActionService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.NATIVE_ACTION);
                     if (service != null) {
                         service.openAction(NativeActionTypeEnum.AUNT_SHARE_POPUP, activity, param, null);
                     }
