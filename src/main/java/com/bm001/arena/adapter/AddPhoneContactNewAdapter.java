@@ -148,11 +148,10 @@ public class AddPhoneContactNewAdapter extends RecyclerView.Adapter<AddPhoneCont
                     // posted to the UI thread.
                     UiThreadUtil.runOnUiThread(new Runnable() {
                         public void run() {
-                            // This changes the holder captured at click time. If that holder was
-                            // recycled meanwhile, another row's buttons change, and the bean's
-                            // state stays as it was.
-                            holder.sayHello.setVisibility(View.GONE);
-                            holder.sayHelloReady.setVisibility(View.VISIBLE);
+                            // The contact is marked greeted and the rows are bound again, so the
+                            // row shows it whenever it is bound, whichever holder shows it.
+                            contactNewBean.setSayState(1);
+                            notifyDataSetChanged();
                             ToastUtil.showShort(AppContext.getInstance(),"打招呼成功！");
                         }
                     });

@@ -482,4 +482,17 @@ public class OldContactsJobsTest {
         assertTrue(select.isFinishing());
         assertEquals("杭州", city.getText().toString());
     }
+
+    // A contact greeted from 添加好友's phone book stays greeted when its row is bound again, as after a scroll away and back.
+    @Test
+    public void greetedPhoneContactStaysGreetedWhenItsRowComesBack() throws Exception {
+        signIn("13900000151");
+        ContactSmsUtil.importPhoneContact(Arrays.asList(contact("赵姐", "13900000152")));
+        AddPhoneContactNewActivity book = open(AddPhoneContactNewActivity.class);
+        assertShows(book, "赵姐");
+        tap(book, "打招呼");
+        assertTrue(await(10, () -> "打招呼成功！".equals(lastToast())));
+        ((RecyclerView) book.findViewById(R.id.add_phone_contact_recyclerView)).getAdapter().notifyDataSetChanged();
+        assertTrue(texts(book).toString(), texts(book).contains("已打招呼") && !texts(book).contains("打招呼"));
+    }
 }
