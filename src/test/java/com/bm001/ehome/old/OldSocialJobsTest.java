@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -19,6 +21,7 @@ import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.ui.activity.ReportActivity;
 import com.bm001.arena.ui.activity.ShieldActivity;
+import com.bm001.arena.ui.activity.commonhome.PersonHomeActivity;
 import com.bm001.arena.ui.activity.dynamic.AddQuestionActivity;
 import com.bm001.arena.ui.activity.dynamic.CreateDynamicActivity;
 import com.bm001.arena.ui.activity.dynamic.CreateQaActivity;
@@ -511,5 +514,26 @@ public class OldSocialJobsTest {
 
     private int feedSize() {
         return call("/fw/dynamic/queryDynamicList", "{}").getJSONObject("data").getIntValue("totalCount");
+    }
+
+    // In the feed, the replied-to name of a reply line opens that user's home page.
+    @Test
+    public void repliedToNameInTheFeedOpensThatUsersHome() throws Exception {
+        String author = signIn("13900000207");
+        String id = call("/fw/dynamic/add", "{\"content\":\"开张大吉\",\"dynamicType\":\"1\"}")
+                .getJSONObject("data").getJSONObject("dynamicVo").getString("id");
+        call("/fw/dynamic/reply", "{\"dynamicId\":\"" + id + "\",\"content\":\"谢谢捧场\"}");
+        signIn("13900000208");
+        call("/fw/dynamic/reply", "{\"dynamicId\":\"" + id + "\",\"content\":\"生意兴隆\",\"replyCode\":\"" + author + "\"}");
+        Activity feed = host(NewDynamicFragment.getInstance(NewDynamicFragment.TabType.Recommend));
+        assertTrue(await(10, () -> shows(feed, "生意兴隆")));
+        TextView line = (TextView) AppStartRunner.find(feed.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().contains("回复") && ((TextView) v).getText().toString().endsWith("生意兴隆"));
+        Spanned text = (Spanned) line.getText();
+        int name = text.toString().indexOf("回复") + 2;
+        text.getSpans(name, name + 1, ClickableSpan.class)[0].onClick(line);
+        Intent home = next(10);
+        assertEquals(PersonHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(author, home.getStringExtra("targetUserCode"));
     }
 }

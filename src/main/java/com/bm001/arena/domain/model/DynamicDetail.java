@@ -181,6 +181,7 @@ public class DynamicDetail implements Serializable {
         private String userCode;
         private String userName;
         private String replyUserName;
+        private String replyCode;
         private UserInfo user;
 
         public String getId() {
@@ -213,6 +214,10 @@ public class DynamicDetail implements Serializable {
 
         public String getReplyUserName() {
             return replyUserName;
+        }
+
+        public String getReplyCode() {
+            return replyCode;
         }
 
         public UserInfo getUser() {

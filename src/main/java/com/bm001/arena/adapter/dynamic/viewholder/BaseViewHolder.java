@@ -208,10 +208,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             warns.add(new CilckString(reply.getReplyUserName() + ":  ", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The replied-to user's home is opened with `getCommentId()` as the user code,
-                    // not `getUserCode()`.
-                    if (!AppConfig.getUserId().equals(reply.getCommentId())) {
-                        AppUtils.toPersionHome(context, reply.getCommentId());
+                    // The replied-to user's home is opened with the reply's replyCode, that
+                    // user's code.
+                    if (!AppConfig.getUserId().equals(reply.getReplyCode())) {
+                        AppUtils.toPersionHome(context, reply.getReplyCode());
                     }
                 }
             }, R.color.font_color_5));
