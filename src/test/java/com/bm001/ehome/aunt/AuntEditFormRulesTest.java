@@ -2,6 +2,8 @@ package com.bm001.ehome.aunt;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.na.app.jzj.bean.AuntResumeTemplate;
@@ -9,15 +11,21 @@ import com.bm001.arena.na.app.jzj.manage.APPConfigManage;
 import com.bm001.arena.na.app.jzj.page.aunt.AuntTemplateTypeEnum;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.AuntEditFormDataConfigHelper;
 import com.bm001.arena.na.app.jzj.page.aunt.edit.form.FormItemData;
+import com.bm001.arena.support.choose.config.ChooseFilterItemData;
+import com.bm001.arena.support.choose.config.SelectBoxConfig;
+import com.bm001.arena.support.choose.popup.SelectBoxBottomPopup;
 import com.bm001.ehome.AppStartRunner;
+import com.lxj.xpopup.XPopup;
 import com.bm001.stub.backend.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +143,19 @@ public class AuntEditFormRulesTest {
             text.append('字');
         }
         return text.toString();
+    }
+
+    // A select box with the checked-items strip, an item pre-checked by its value: the strip shows it too.
+    @Test
+    public void selectBoxStripShowsThePreCheckedItems() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectBoxConfig config = new SelectBoxConfig();
+        config.needCheckPre = true;
+        List<ChooseFilterItemData> items = Arrays.asList(new ChooseFilterItemData("做饭", "1"), new ChooseFilterItemData("保洁", "2"));
+        SelectBoxBottomPopup popup = new SelectBoxBottomPopup(activity, config, items, null);
+        popup.mCheckedList.add(new ChooseFilterItemData("保洁", "2"));
+        new XPopup.Builder(activity).asCustom(popup).show();
+        RecyclerView strip = popup.findViewById(com.bm001.arena.support.choose.R.id.rv_data_pre);
+        assertEquals(Arrays.asList("保洁"), AppStartRunner.laidOutTexts(strip));
     }
 }

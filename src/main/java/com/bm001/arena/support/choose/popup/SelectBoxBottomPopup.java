@@ -114,7 +114,8 @@ public class SelectBoxBottomPopup extends BottomPopupView implements View.OnClic
         rvDataPre.setVisibility(View.VISIBLE);
         rvDataPre.setLayoutManager(new LinearLayoutManager(UIUtils.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // This runs before initDataSourceList. The strip is therefore seeded only from items whose
-        // checked flag is already set. Matches against mCheckedList are applied afterwards.
+        // checked flag is already set. Matches against mCheckedList are applied afterwards, and
+        // add their items to the strip there.
         for (ChooseFilterItemData filterItemData : mDataList) {
             if (filterItemData.checked) {
                 mDataListPre.add(filterItemData);
@@ -196,8 +197,12 @@ public class SelectBoxBottomPopup extends BottomPopupView implements View.OnClic
             for (ChooseFilterItemData itemData : mDataList) {
                 for (ChooseFilterItemData checkedData : mCheckedList) {
                     // Matching is by value equality, so checkedData.value must be non-null. This
-                    // loop only ever sets checked; it never clears it.
+                    // loop only ever sets checked; it never clears it. With the strip shown, an
+                    // item it checks joins the strip.
                     if(checkedData.value.equals(itemData.value)) {
+                        if (mSelectBoxConfig.needCheckPre && !itemData.checked) {
+                            mDataListPre.add(itemData);
+                        }
                         itemData.checked = true;
                         break;
                     }
