@@ -148,15 +148,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /**
-     * Notifies only one inserted row at the old end even when several were added; e.g. with 5
-     * items plus 3 added, only position 5 is reported.
+     * Notifies the added rows as one range at the old end; e.g. with 5 items plus 3 added,
+     * positions 5 to 7 are reported.
      */
     public void addAll(Collection<? extends T> collection) {
         //在添加之前，获取_object当前的size.
         int _lastObjectSize = mObjects.size();
         mObjects.addAll(collection);
         //传入原来size，使之局部刷新.
-        notifyItemInserted(_lastObjectSize);
+        notifyItemRangeInserted(_lastObjectSize, collection.size());
     }
 
     public void add(T object) {

@@ -495,4 +495,35 @@ public class OldContactsJobsTest {
         ((RecyclerView) book.findViewById(R.id.add_phone_contact_recyclerView)).getAdapter().notifyDataSetChanged();
         assertTrue(texts(book).toString(), texts(book).contains("已打招呼") && !texts(book).contains("打招呼"));
     }
+
+    // A search of the contacts list shows every contact it finds, and the list is told of each row it gains.
+    @Test
+    public void contactsListSearchShowsEveryMatch() throws Exception {
+        List<String> followed = Arrays.asList(signIn("13900000161"), signIn("13900000162"), signIn("13900000171"));
+        signIn("13900000163");
+        for (String user : followed) {
+            JSONObject care = new JSONObject();
+            care.put("userCode", user);
+            AppStartRunner.post(sServer, AppConfig.getToken(), "/fw/friend/care", care);
+        }
+        ContactListActivity contacts = open(ContactListActivity.class);
+        assertShows(contacts, "13900000171");
+        RecyclerView.Adapter<?> adapter = contacts.mRecyclerView.getAdapter();
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+        ((EditText) contacts.findViewById(R.id.edit_search)).setText("1390000016");
+        assertTrue(texts(contacts).toString(), await(10, () -> shows(contacts, "13900000161")
+                && shows(contacts, "13900000162") && !shows(contacts, "13900000171")));
+        assertEquals(2, told[0]);
+    }
 }
