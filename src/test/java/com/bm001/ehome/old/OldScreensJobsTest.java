@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,6 +44,9 @@ import com.bm001.arena.ui.fragment.MyBusinessFragment;
 import com.bm001.arena.ui.fragment.simple.DynamicContainerFragment;
 import com.bm001.arena.ui.fragment.simple.MyInfoFragment;
 import com.bm001.arena.widget.MyClassicsHeader;
+import com.bm001.arena.widget.stepview.HorizontalStepView;
+import com.bm001.arena.widget.stepview.StepViewIndicator;
+import com.bm001.arena.widget.stepview.bean.StepBean;
 import com.bm001.arena.widget.tabbar.BottomBarLayout;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
@@ -477,5 +481,30 @@ public class OldScreensJobsTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(null, died[0]);
+    }
+
+    /** 我的生意's verification steps (its layout, four steps, the first done) laid out 1080 pixels wide: their circle row. */
+    private StepViewIndicator verificationSteps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View auth = LayoutInflater.from(activity).inflate(R.layout.layout_business_auth_step, null);
+        activity.setContentView(auth);
+        HorizontalStepView steps = auth.findViewById(R.id.step_view);
+        steps.setStepViewTexts(Arrays.asList(new StepBean("完善企业资料", StepBean.STEP_COMPLETED), new StepBean("企业认证", StepBean.STEP_CURRENT),
+                new StepBean("实名认证", StepBean.STEP_UNDO), new StepBean("认证完成", StepBean.STEP_UNDO)));
+        texts(auth);
+        return (StepViewIndicator) steps.getChildAt(0);
+    }
+
+    // The verification steps' circle row fits the page, each numbered circle whole inside it.
+    @Test
+    public void verificationStepsHoldEveryCircle() {
+        StepViewIndicator circles = verificationSteps();
+        assertEquals(1080, ((View) circles.getParent()).getWidth());
+        assertTrue(String.valueOf(circles.getWidth()), circles.getWidth() <= 1080);
+        assertEquals(4, circles.getCircleCenterPointPositionList().size());
+        for (float center : circles.getCircleCenterPointPositionList()) {
+            assertTrue(center + " in " + circles.getWidth(), center - circles.getCircleRadius() >= 0
+                    && center + circles.getCircleRadius() <= circles.getWidth());
+        }
     }
 }

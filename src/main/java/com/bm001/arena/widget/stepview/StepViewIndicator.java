@@ -170,7 +170,9 @@ public class StepViewIndicator extends View {
             height = Math.min(height, View.MeasureSpec.getSize(heightMeasureSpec));
         }
         //最终使用宽度测量数据
-        int width = (int) ((mStepNum * mCircleRadius * 2) - ((mStepNum - 1) * mLinePadding));
+        // The circles and the gaps between them, centred in screenWidth (onSizeChanged), so the
+        // view is at least that wide.
+        int width = (int) Math.max(screenWidth, (mStepNum * mCircleRadius * 2) + ((mStepNum - 1) * mLinePadding));
         setMeasuredDimension(width, height);
 
     }
