@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -506,5 +509,20 @@ public class OldScreensJobsTest {
             assertTrue(center + " in " + circles.getWidth(), center - circles.getCircleRadius() >= 0
                     && center + circles.getCircleRadius() <= circles.getWidth());
         }
+    }
+
+    // The colours set on the step row are the ones its done and not yet done circles are drawn in.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void verificationStepsDrawInTheColoursSet() {
+        StepViewIndicator circles = verificationSteps();
+        circles.setCompletedColor(Color.RED);
+        circles.setUnCompletedColor(Color.GREEN);
+        Bitmap drawn = Bitmap.createBitmap(circles.getWidth(), circles.getHeight(), Bitmap.Config.ARGB_8888);
+        circles.draw(new Canvas(drawn));
+        int y = (int) (circles.getHeight() / 2f - circles.getCircleRadius() * 0.8f);
+        List<Float> centers = circles.getCircleCenterPointPositionList();
+        assertEquals(Color.RED, drawn.getPixel(centers.get(0).intValue(), y));
+        assertEquals(Color.GREEN, drawn.getPixel(centers.get(3).intValue(), y));
     }
 }

@@ -314,6 +314,7 @@ public class StepViewIndicator extends View {
      */
     public void setUnCompletedColor(int unCompletedColor) {
         this.mUnCompleteColor = unCompletedColor;
+        mUnCompletePaint.setColor(unCompletedColor);
     }
 
     /**
@@ -321,6 +322,7 @@ public class StepViewIndicator extends View {
      */
     public void setCompletedColor(int completeColor) {
         this.mCompleteColor = completeColor;
+        mCompletePaint.setColor(completeColor);
     }
 
 
