@@ -1,6 +1,8 @@
 package com.bm001.ehome.old;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bm001.arena.R;
 import com.bm001.arena.domain.event.DynamicMsgEvent;
 import com.bm001.arena.domain.event.VisitorEvent;
+import com.bm001.arena.im.action.LessonAction;
 import com.bm001.arena.ui.activity.msg.PersonMsgActivity;
 import com.bm001.arena.ui.activity.tabmain.MainTabActivity;
 import com.bm001.arena.util.SPUtils;
 import com.bm001.ehome.AppStartRunner;
+import com.bm001.stub.backend.StandInServer;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -19,6 +24,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -33,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +50,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older message screens' rules: the conversation list built from recent contacts, and the IM notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +190,39 @@ public class MessageRulesTest {
             assertEquals(false, SPUtils.contains(app, "not_a_key"));
         } finally {
             EventBus.getDefault().unregister(events);
+        }
+    }
+
+    // The chat's 课程 action opens the course list with its own request code, which the chat hands its result back by; the pick is sent.
+    @Test
+    public void courseActionOpensTheListWithItsRequestCode() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        AppStartRunner.pointAt(server);
+        try {
+            List<IMMessage> sent = new ArrayList<>();
+            inject(MsgService.class, new MsgService() {
+                @Override
+                public InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
+                    sent.add(msg);
+                    return super.sendMessage(msg, resend);
+                }
+            });
+            Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+            LessonAction action = new LessonAction();
+            Field activity = BaseAction.class.getDeclaredField("activity");
+            activity.setAccessible(true);
+            activity.set(action, chat);
+            action.onClick();
+            ShadowActivity.IntentForResult[] list = {null};
+            assertTrue(AppStartRunner.await(10, () -> (list[0] = shadowOf(chat).getNextStartedActivityForResult()) != null));
+            Method code = BaseAction.class.getDeclaredMethod("makeRequestCode", int.class);
+            code.setAccessible(true);
+            assertEquals(code.invoke(action, LessonAction.PICK_LESSON), list[0].requestCode);
+            action.onActivityResult(LessonAction.PICK_LESSON, Activity.RESULT_OK, new Intent().putExtra("localJSdata", "{\"id\":\"c1\",\"name\":\"育婴入门\"}"));
+            assertEquals(1, sent.size());
+        } finally {
+            System.clearProperty("bm001.server.url");
+            server.stop();
         }
     }
 }

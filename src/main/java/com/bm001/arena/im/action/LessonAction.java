@@ -18,6 +18,8 @@ import java.util.HashMap;
  * 课程消息发送Action
  */
 public class LessonAction extends BaseAction {
+    public static final int PICK_LESSON = 10;
+
     public LessonAction() {
         super(R.drawable.nim_message_plus_lesson_selector, R.string.input_panel_lesson);
     }
@@ -26,11 +28,11 @@ public class LessonAction extends BaseAction {
     @Override
     public void onClick() {
         HashMap<String, Object> param = new HashMap<>();
-        // Opens the course list; the chosen course is expected to come back through
-        // onActivityResult.
+        // Opens the course list with this action's request code, so the chosen course comes back
+        // through onActivityResult.
         param.put(Constant.CHILD_ROUTE, "list");
         param.put("source", "native");
-        Dispatcher.getInstance().dispatcher(getActivity(), "grow", param, "增长营");
+        Dispatcher.getInstance().dispatcher(getActivity(), "grow", param, "增长营", makeRequestCode(PICK_LESSON));
 
     }
 

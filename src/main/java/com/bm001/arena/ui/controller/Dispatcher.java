@@ -71,15 +71,20 @@ public class Dispatcher {
     }
 
     public void dispatcher(final Context context, final String router, final HashMap<String, Object> param, final String title) {
+        dispatcher(context, router, param, title, ArenaBaseConstant.FINISH_FOR_RESULT);
+    }
+
+    /** A page opened for a result is started with requestCode, for a caller that routes results by it. */
+    public void dispatcher(final Context context, final String router, final HashMap<String, Object> param, final String title, final int requestCode) {
         // A null context or router shows a toast and opens nothing. A null param is allowed.
         if (context == null || router == null) {
             Toast.makeText(AppContext.getInstance(), "读取配置失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        dispatchView(context, router, param, title);
+        dispatchView(context, router, param, title, requestCode);
     }
 
-    private void dispatchView(final Context context, final String key, final HashMap<String, Object> param, final String title) {
+    private void dispatchView(final Context context, final String key, final HashMap<String, Object> param, final String title, final int requestCode) {
 
         boolean qrCodeDebug = false;
         if (param != null) {
@@ -98,15 +103,15 @@ public class Dispatcher {
             // or url.
             String qrCodeResult = (String) param.get("qrCodeResult");
             if (StrUtils.isNotNull(qrCodeResult) && qrCodeResult.contains(".bundle")) {
-                // These paths cast context to Activity to start with request code 1005, so context
-                // must be an Activity.
+                // These paths cast context to Activity to start with requestCode (1005 unless given),
+                // so context must be an Activity.
                 Intent intent = new Intent(context, ReactActivity.class);
                 if (param != null) {
                     intent.putExtra("intentMaps", param);
                 }
                 intent.putExtra("intentUri", key);
                 intent.putExtra("intentName", title);
-                ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
+                ((Activity) context).startActivityForResult(intent, requestCode);
             } else {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 if (param != null) {
@@ -114,7 +119,7 @@ public class Dispatcher {
                 }
                 intent.putExtra("intent_url", key);
                 intent.putExtra("intentName", title);
-                ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
+                ((Activity) context).startActivityForResult(intent, requestCode);
 
             }
         } else {
@@ -135,7 +140,7 @@ public class Dispatcher {
                         }
                         intent.putExtra("intentUri", key);
                         intent.putExtra("intentName", title);
-                        ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
+                        ((Activity) context).startActivityForResult(intent, requestCode);
                     } else if (router.getUri().startsWith("h5://")) {    //h5页面跳转
                         Intent intent = new Intent(context, WebViewActivity.class);
                         if (param != null) {
@@ -160,7 +165,7 @@ public class Dispatcher {
 
                         }
 
-                        ((Activity) context).startActivityForResult(intent, ArenaBaseConstant.FINISH_FOR_RESULT);
+                        ((Activity) context).startActivityForResult(intent, requestCode);
                     } else if (router.getUri().startsWith("nt://")) {
                         goToWhereNt(key, context, param);
                     }
