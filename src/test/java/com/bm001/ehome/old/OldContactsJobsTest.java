@@ -526,4 +526,15 @@ public class OldContactsJobsTest {
                 && shows(contacts, "13900000162") && !shows(contacts, "13900000171")));
         assertEquals(2, told[0]);
     }
+
+    // The card's 家政号 cell shows the user's shop count (1 shop, no fans yet), not the fans count again.
+    @Test
+    public void cardJzhCellShowsTheShopCount() throws Exception {
+        String userId = signIn("13900000142");
+        NameCardDetailActivity card = open(NameCardDetailActivity.class, "targetUserCode", userId);
+        TextView jzh = (TextView) ((ViewGroup) card.findViewById(R.id.cell_jzh)).getChildAt(1);
+        TextView fans = (TextView) ((ViewGroup) card.findViewById(R.id.cell_fans)).getChildAt(1);
+        assertTrue(await(10, () -> "0".contentEquals(fans.getText())));
+        assertEquals("1", jzh.getText().toString());
+    }
 }

@@ -648,7 +648,7 @@ public class NameCardDetailActivity extends BaseActivity implements View.OnClick
         ((TextView) cellDynamic.getChildAt(1)).setText(String.valueOf(targetUserInfo.getDynamicCount()));
         ((TextView) cellAttention.getChildAt(1)).setText(String.valueOf(targetUserInfo.getFocusCount()));
         ((TextView) cellFans.getChildAt(1)).setText(String.valueOf(targetUserInfo.getFansCount()));
-        ((TextView) cellJzh.getChildAt(1)).setText(String.valueOf(targetUserInfo.getFansCount()));
+        ((TextView) cellJzh.getChildAt(1)).setText(String.valueOf(targetUserInfo.getShopCount()));
         dtNum.setText(" · "+targetUserInfo.getDynamicCount());
         // This is the server's like count. showLikeView adds one only to the displayed text.
         likeNum.setText(targetUserInfo.getLikeNum()+"点赞");
