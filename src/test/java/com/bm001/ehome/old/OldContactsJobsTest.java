@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.bm001.arena.R;
 import com.bm001.arena.base.AppConfig;
 import com.bm001.arena.map.MapLocation;
+import com.bm001.arena.network.v1.BizNetworkHelp;
 import com.bm001.arena.ui.activity.SplashActivity;
 import com.bm001.arena.domain.model.ContactBean;
 import com.bm001.arena.domain.model.IdcardAuth;
@@ -51,6 +52,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm001.ehome.AppStartRunner;
 import com.bm001.stub.backend.StandInServer;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -536,5 +541,27 @@ public class OldContactsJobsTest {
         TextView fans = (TextView) ((ViewGroup) card.findViewById(R.id.cell_fans)).getChildAt(1);
         assertTrue(await(10, () -> "0".contentEquals(fans.getText())));
         assertEquals("1", jzh.getText().toString());
+    }
+
+    // The IM contact query answered with a failure (an expired login) keeps the list: a search cleared after it lists the contact again.
+    @Test
+    public void imContactsKeepTheirListWhenTheQueryFails() throws Exception {
+        String friend = signIn("13900000143");
+        signIn("13900000144");
+        AppStartRunner.post(sServer, AppConfig.getToken(), "/fw/friend/care", new JSONObject().fluentPut("userCode", friend));
+        ActivityController<ImContactActivity> im = Robolectric.buildActivity(ImContactActivity.class).setup();
+        assertShows(im.get(), "13900000143");
+        String token = AppConfig.getToken();
+        AppConfig.setToken("expired-token");
+        im.pause().resume();
+        Field client = BizNetworkHelp.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(BizNetworkHelp.getInstance())).dispatcher();
+        assertTrue(await(10, () -> calls.runningCallsCount() == 0));
+        AppConfig.setToken(token);
+        EditText word = im.get().findViewById(R.id.search_friend);
+        word.setText("0143");
+        word.setText("");
+        assertShows(im.get(), "13900000143");
     }
 }

@@ -258,12 +258,15 @@ public class ImContactActivity extends BaseActivity implements View.OnClickListe
 
   private void dealSuccessMyDynamic(Object obj) {
     // The response is parsed before the result check. If getResult() is not "ok", the spinner is
-    // stopped and the list is cleared on page 0, but the adapter is not updated.
+    // stopped and the list shown before is kept.
     UserinfoWithTypeListResponse res = GsonHelper.getInstance().fromJson(obj.toString(), UserinfoWithTypeListResponse.class);
     if (pageNum == 0) {
       mRefreshLayout.finishRefresh();
-      // Clearing happens only on page 0, so a refresh replaces the list instead of adding to it.
-      simpleUserInfos.clear();
+      // Clearing happens only on page 0 with an ok answer, so a refresh replaces the list instead
+      // of adding to it.
+      if ("ok".equals(res.getResult())) {
+        simpleUserInfos.clear();
+      }
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
