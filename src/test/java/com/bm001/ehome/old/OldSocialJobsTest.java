@@ -536,4 +536,14 @@ public class OldSocialJobsTest {
         assertEquals(PersonHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(author, home.getStringExtra("targetUserCode"));
     }
+
+    // Started by the actionStart that takes report arguments (no topic), the join screen opens and 发布 asks for a topic.
+    @Test
+    public void topicJoinOpensWithoutATopic() throws Exception {
+        signIn("13900000405");
+        TopicJoinActivity.actionStart(host(new Fragment()), "u1", "1", "d1");
+        Activity join = Robolectric.buildActivity(TopicJoinActivity.class, next(10)).setup().get();
+        tap(join, R.id.join_topic, "发布");
+        assertEquals("请选择主题", lastToast());
+    }
 }

@@ -123,14 +123,16 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
         // A location fetch starts on entry, before the user taps the position row.
         mapLocation.getLocation(null,false);
         join_topic.setOnClickListener(this);
-        // A missing "topicBean" or "source" extra throws on the next lines. The actionStart
-        // overload taking report arguments sets neither extra.
+        // The actionStart overload taking report arguments sets neither "topicBean" nor "source":
+        // the screen then opens with no topic, which the user picks through topic_select.
         topicBean = (TopicBean)getIntent().getSerializableExtra("topicBean");
-        topic_key.setText(topicBean.getThemeName());
+        if (topicBean != null) {
+            topic_key.setText(topicBean.getThemeName());
+        }
         source = getIntent().getStringExtra("source");
         // Opening from "topicMainActivity" hides topic switching, so the topic passed in stays
         // fixed.
-        if(source.equals("topicMainActivity")){
+        if("topicMainActivity".equals(source)){
             topic_select.setVisibility(View.GONE);
         }
         initGridView();
@@ -503,10 +505,9 @@ public class TopicJoinActivity extends BaseActivity implements View.OnClickListe
      * 动态发布
      */
     public void publishDynamic() {
-        String topicText = topicBean.getThemeName();
+        String topicText = topicBean != null ? topicBean.getThemeName() : "";
         String dynamicContent = rEditText.getText().toString();
-        // The null check on topicBean comes after topicBean.getThemeName() on the line above, so
-        // it is only reached when topicBean is non-null.
+        // With no topic chosen yet, the user is asked to choose one.
         if (topicBean == null) {
             ToastUtil.showShort(AppContext.getInstance(), "请选择主题");
         } else if (StrUtils.isNull(dynamicContent.replace(topicText, "")) && mPicUrlList.size() == 0) {
