@@ -3,6 +3,8 @@ package com.bm001.ehome.old;
 import android.content.Intent;
 
 import com.bm001.arena.R;
+import com.bm001.arena.android.action.lelink.LelinkScanCodeActivity;
+import com.bm001.arena.android.action.lelink.manager.DeviceManager;
 import com.bm001.arena.base.Constant;
 import com.bm001.arena.qrcode.ScanQrCodeActivity;
 import com.bm001.arena.ui.activity.commonhome.NameCardDetailActivity;
@@ -14,10 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +52,22 @@ public class ScanCodeTest {
         assertTrue(AppStartRunner.onScreen(page.findViewById(R.id.start_im)) && AppStartRunner.onScreen(page.findViewById(R.id.go_back)));
         AppStartRunner.tap(page, "返回");
         assertTrue(page.isFinishing());
+    }
+
+    // A code read whose cast device is not found, the cast scanner is left: the cast SDK's later connect or
+    // disconnect no longer reaches the closed screen.
+    @Test
+    public void closedCastScannerIsNoLongerTheDeviceListener() throws Exception {
+        ActivityController<LelinkScanCodeActivity> scan = Robolectric.buildActivity(LelinkScanCodeActivity.class).setup();
+        // As the camera view hands a code over (it finds none here).
+        Method read = LelinkScanCodeActivity.class.getDeclaredMethod("readQrUrl", String.class);
+        read.setAccessible(true);
+        read.invoke(scan.get(), "cast-receiver-1");
+        Field listener = DeviceManager.class.getDeclaredField("mUIListener");
+        listener.setAccessible(true);
+        assertNotNull(listener.get(DeviceManager.getInstance()));
+        AppStartRunner.tap(scan.get(), "返回");
+        scan.pause().stop().destroy();
+        assertNull(listener.get(DeviceManager.getInstance()));
     }
 }

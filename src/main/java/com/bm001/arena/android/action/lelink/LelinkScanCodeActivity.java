@@ -319,6 +319,8 @@ public class LelinkScanCodeActivity extends Activity {
         super.onDestroy();
         // Call remoteView.onDestroy().
         remoteView.onDestroy();
+        // A later connect or disconnect must not reach this closed screen's views.
+        DeviceManager.getInstance().removeUIListener(mUIListener);
     }
 
     @Override

@@ -60,6 +60,13 @@ public class DeviceManager {
         this.mUIListener = listener;
     }
 
+    /** Drops the listener only if it is still the one registered, leaving a later screen's in place. */
+    public void removeUIListener(IUIUpdateListener listener) {
+        if (mUIListener == listener) {
+            mUIListener = null;
+        }
+    }
+
     public LelinkServiceInfo getSelectInfo() {
         return mSelectInfo;
     }
