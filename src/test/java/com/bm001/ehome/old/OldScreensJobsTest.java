@@ -1,5 +1,6 @@
 package com.bm001.ehome.old;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -524,5 +525,27 @@ public class OldScreensJobsTest {
         List<Float> centers = circles.getCircleCenterPointPositionList();
         assertEquals(Color.RED, drawn.getPixel(centers.get(0).intValue(), y));
         assertEquals(Color.GREEN, drawn.getPixel(centers.get(3).intValue(), y));
+    }
+
+    // A red-packet share whose picture cannot be saved (its file's place is taken) closes the loading dialog; the app stays up.
+    @Test
+    public void packetsShareOutlivesAFailedSave() {
+        String me = signIn("13900002602");
+        shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(mApp.getFilesDir(), "album/" + me + ".png").mkdirs());
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died[0] = e);
+        try {
+            PacketsActivity packets = start(new Intent(mApp, PacketsActivity.class).putExtra("money", "8.88").putExtra("source", "fromss"));
+            packets.findViewById(R.id.share).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.item_wx).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(await(10, () -> !loading.isShowing()));
+            await(2, () -> died[0] != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(null, died[0]);
     }
 }

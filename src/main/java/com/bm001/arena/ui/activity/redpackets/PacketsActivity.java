@@ -298,12 +298,18 @@ public class PacketsActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
-                        // The subscriber has no error consumer, so the loading dialog is dismissed
-                        // only on success.
+                        // The loading dialog is dismissed here on success and by the error consumer
+                        // below on a failed capture or save.
                         dismissLoadingDialog();
                         //拉起分享
                         UMShareContext umShareContext = new UMShareContext(PacketsActivity.this);
                         umShareContext.shareLocalImageNoDispaly(action, mUserInfo.getName()+"的提现红包", file.getAbsolutePath());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoadingDialog();
+                        LogUtils.e(String.valueOf(throwable));
                     }
                 }));
     }
