@@ -443,9 +443,10 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
     /**
      * readAndParse does nothing while readEnabled is false, so no reply is read from sendSocket
-     * while the firmware chunks are being written. The wait loop has no time limit. It ends only
-     * once a 0x2f reply sets progress to 100 or more, or when the sleep is interrupted.
-     * readEnabled is restored on every path that returns.
+     * while the firmware chunks are being written. The wait loop ends once a 0x2f reply sets
+     * progress to 100 or more, when a read brings nothing within readTimeout or sendSocket is gone,
+     * or when the sleep is interrupted. Only the first of these returns true. readEnabled is
+     * restored on every path that returns.
      */
     @Override
     public boolean uploadFirmware(InputStream inputStream, UpdateProgressListener iUpdateProgressListener) {
@@ -463,8 +464,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
                 if (sent) {
 
                     readEnabled = true;
-                    while (progress < 100) {
-                        readAndParse(readTimeout);
+                    while (progress < 100 && readAndParse(readTimeout)) {
                         Thread.sleep(100);
                     }
 
@@ -477,7 +477,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
         }
 
         readEnabled = true;
-        return sent;
+        return sent && progress >= 100;
     }
 
 
@@ -569,12 +569,13 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
     /**
      * Reads from sendSocket into dataPortQueue, not from recvSocket. It is synchronized with
-     * readFrame, sendAsync and sendInChunks, so a slow read delays them.
+     * readFrame, sendAsync and sendInChunks, so a slow read delays them. Returns whether any bytes
+     * were read; false also when sendSocket is gone or reading is disabled.
      */
-    public synchronized void readAndParse(long timeout) {
+    public synchronized boolean readAndParse(long timeout) {
         if (sendSocket != null && sendSocket.isConnected() && !sendSocket.isClosed()) {
             if (!readEnabled) {
-                return;
+                return false;
             }
             try {
                 InputStream inputStream = sendSocket.getInputStream();
@@ -588,13 +589,14 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
                 if (!dataPortQueue.isEmpty()) {
                     parseQueue(dataPortQueue);
                 }
+                return planeBytes.length > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
 
-
+        return false;
     }
 
 

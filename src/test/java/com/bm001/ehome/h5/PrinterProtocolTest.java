@@ -194,4 +194,16 @@ public class PrinterProtocolTest {
         connection.readAndParse(1000);
         assertEquals("CP4-C", connection.getCustomer());
     }
+
+    @Test
+    public void firmwareUploadEndsAsFailedWhenThePrinterNeverReportsProgress() throws Exception {
+        final boolean[] result = {true};
+        Thread upload = new Thread(() -> result[0] = connection.uploadFirmware(new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}), null));
+        upload.start();
+        upload.join(15000);
+        boolean hung = upload.isAlive();
+        upload.interrupt();
+        assertFalse(hung);
+        assertFalse(result[0]);
+    }
 }
