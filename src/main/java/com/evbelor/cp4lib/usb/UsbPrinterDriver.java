@@ -520,7 +520,8 @@ public class UsbPrinterDriver implements PrinterDriver {
     /**
      * Reads the whole stream into memory, frames it with command 0x01 and writes it in 8 KB
      * chunks. result becomes true once every chunk is written. The method then blocks until a 0x2f
-     * reply reports progress 100, or an exception ends the loop.
+     * reply reports progress 100, a read brings nothing (the device is gone or silent), or an
+     * exception ends the loop. Only the first of these returns true.
      */
     @Override
     public boolean sendFirmware(InputStream inputStream, UpdateProgressListener progressListener) {
@@ -543,6 +544,8 @@ public class UsbPrinterDriver implements PrinterDriver {
                             for (byte b : resultData) {
                                 receiveQueue.add(b);
                             }
+                        } else {
+                            break;
                         }
                         Thread.sleep(100);
                         // 解析数据
@@ -564,7 +567,7 @@ public class UsbPrinterDriver implements PrinterDriver {
             e.printStackTrace();
         }
 
-        return result;
+        return result && progress >= 100;
 
     }
 
