@@ -237,7 +237,7 @@ public class CP4Helper {
      */
     public boolean modifyAuthCount(int authCount) {
         if (getBleHelper() != null) {
-            return getBleHelper().setPrintSpeed(authCount);
+            return getBleHelper().modifyAuthCount(authCount);
         }
         return false;
     }
@@ -260,7 +260,7 @@ public class CP4Helper {
      */
     public void queryAuth() {
         if (getBleHelper() != null) {
-            getBleHelper().reset();
+            getBleHelper().queryAuth();
         }
     }
 

@@ -24,9 +24,9 @@ public interface PrinterApi {
     boolean uploadFirmware(InputStream stream, UpdateProgressListener listener);
     boolean isConnect();
     String getSn();
-    boolean setPrintSpeed(int speed);
+    boolean modifyAuthCount(int authCount);
     void setDensity(byte density);
-    void reset();
+    void queryAuth();
     void getUpdateProgressV2();
     void feedPaper();
     void queryStatus();

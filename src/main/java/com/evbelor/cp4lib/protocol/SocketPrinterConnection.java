@@ -416,10 +416,10 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
      * it every 100 ms for up to 2 s, and the wait includes the asynchronous send.
      */
     @Override
-    public boolean setPrintSpeed(int speed) {
+    public boolean modifyAuthCount(int authCount) {
         authorized = false;
         try {
-            sendBytesCommand((byte) 0xA, MyUtil.intTo4Bytes(speed));
+            sendBytesCommand((byte) 0xA, MyUtil.intTo4Bytes(authCount));
             long startTime = System.currentTimeMillis();
 
             while ((System.currentTimeMillis() - startTime) < 2000) {
@@ -562,7 +562,7 @@ public class SocketPrinterConnection extends AbstractPrinterProtocol {
 
 
     @Override
-    public void reset() {
+    public void queryAuth() {
         sendTextCommand((byte) 0x6, null);
     }
 

@@ -98,7 +98,7 @@ public class PrinterProtocolTest {
     public void commandFramesAreMarkerLengthCommandPayload() throws Exception {
         connection.connectByAddress("AB");
         assertArrayEquals(new byte[]{0x7E, 3, 0, 0x02, 'A', 'B'}, readFromApp(6));
-        connection.reset();
+        connection.queryAuth();
         assertArrayEquals(new byte[]{0x7E, 1, 0, 0x06}, readFromApp(4));
         connection.setDensity((byte) 5);
         assertArrayEquals(new byte[]{0x7E, 2, 0, 0x0B, 5}, readFromApp(5));
