@@ -22,9 +22,14 @@ public class AppHomeLifeActivity extends ArenaBaseActivity {
 
     /**
      * Static and shared by all instances. Each onCreate replaces it with a listener bound to the
-     * new instance.
+     * new instance; onDestroy clears it while it is still that instance's.
      */
     private static IAppStatusListener mAppStatusListener;
+    /**
+     * The listener this instance registered, unregistered in onDestroy. A newer instance created
+     * before this one is destroyed keeps its own.
+     */
+    private IAppStatusListener mOwnAppStatusListener;
     /**
      * Set by onUserLeaveHint so that onBack can tell whether background handling has already run.
      * It is reset whenever the app returns to the foreground.
@@ -48,7 +53,7 @@ public class AppHomeLifeActivity extends ArenaBaseActivity {
 
         RNService rnService = (RNService) ServiceLayerManager.getInstance().queryService(ServiceTypeEnum.RN);
 
-        mAppStatusListener = new IAppStatusListener() {
+        mAppStatusListener = mOwnAppStatusListener = new IAppStatusListener() {
 
             @Override
             public void onFront(Activity activity) {
@@ -162,6 +167,10 @@ public class AppHomeLifeActivity extends ArenaBaseActivity {
             mAppLifeMonitorService.setMainPageLife(false);
         }
 
+        ApplicationActivityLifecycle.getInstance().unRegisterAppStatusListener(mOwnAppStatusListener, mOwnAppStatusListener);
+        if (mAppStatusListener == mOwnAppStatusListener) {
+            mAppStatusListener = null;
+        }
     }
 
 }

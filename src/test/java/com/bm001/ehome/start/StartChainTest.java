@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bm001.arena.basis.application.ApplicationActivityLifecycle;
 import com.bm001.arena.cache.CacheApplication;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.GuideActivity;
@@ -22,13 +23,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +107,24 @@ public class StartChainTest {
         Fragment first = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(WorkspaceFragment.class, first.getClass());
         assertTrue(first.isResumed());
+    }
+
+    /** A closed main page leaves no app status listener behind; one opened before it closes keeps its own. */
+    @Test
+    public void closedMainPageStopsListeningToTheApp() throws Exception {
+        AppStartRunner.signIn(mServer, "13900000002");
+        AppStartRunner.run("/jzj/MainPage", "", mServer);
+        Field field = ApplicationActivityLifecycle.class.getDeclaredField("mAppStatusListenerMap");
+        field.setAccessible(true);
+        Map<?, ?> listeners = (Map<?, ?>) field.get(ApplicationActivityLifecycle.getInstance());
+        Set<Object> before = new HashSet<>(listeners.values());
+
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        first.pause().stop().destroy();
+        assertFalse(before.containsAll(listeners.values()));
+        second.pause().stop().destroy();
+        assertTrue(before.containsAll(listeners.values()));
     }
 
     private Activity next(int seconds) throws Exception {
