@@ -352,6 +352,7 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
             mFloatingView.dismiss();
         }
         exitRoom();
+        ApplicationActivityLifecycle.getInstance().unRegisterAppStatusListener(this, this);
     }
 
     private void exitRoom() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.bm001.arena.android.action.article.ChooseArticleTagActivity;
+import com.bm001.arena.basis.application.ApplicationActivityLifecycle;
 import com.bm001.arena.na.app.jzj.R;
 import com.bm001.arena.na.app.jzj.page.LoginActivity;
 import com.bm001.arena.videoInterview.VideoCallingActivity;
@@ -33,14 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static com.bm001.ehome.AppStartRunner.await;
 import static com.bm001.ehome.AppStartRunner.lastToast;
 import static com.bm001.ehome.AppStartRunner.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +146,7 @@ public class AuntShareAndServicesTest {
     // test's own setup stores them: nothing here sells them) the room is joined and the low balance shown.
     @Test
     public void videoInterviewJoinIsRefusedWithoutMinutes() throws Exception {
-        VideoCallingActivity call = openVideoCall();
+        VideoCallingActivity call = openVideoCall().get();
         call.joinRoom();
         TextView clock = call.findViewById(com.bm001.arena.videoInterview.R.id.tv_call_time);
         await(5, () -> !"00:00".equals("" + clock.getText()));
@@ -151,6 +156,17 @@ public class AuntShareAndServicesTest {
         call.joinRoom();
         View addMoney = call.findViewById(com.bm001.arena.videoInterview.R.id.rl_add_money_hint);
         assertTrue(await(10, () -> addMoney.getVisibility() == View.VISIBLE));
+    }
+
+    // A closed interview page no longer hears the app go to the background, where it stored its room as an interrupted call.
+    @Test
+    public void closedVideoCallStopsListeningToTheApp() throws Exception {
+        ActivityController<VideoCallingActivity> call = openVideoCall();
+        call.pause().stop().destroy();
+        Field field = ApplicationActivityLifecycle.class.getDeclaredField("mAppStatusListenerMap");
+        field.setAccessible(true);
+        Map<?, ?> listeners = (Map<?, ?>) field.get(ApplicationActivityLifecycle.getInstance());
+        assertFalse(listeners.containsValue(call.get()));
     }
 
     // A cancelled account cannot sign in again, as the cancel dialog says.
@@ -212,13 +228,13 @@ public class AuntShareAndServicesTest {
      * The interview page as NTVideoInterview opens it, not laid out: laid out, it enters the TRTC room,
      * whose native engine cannot load on this host. The test then joins as enterRoom does.
      */
-    private VideoCallingActivity openVideoCall() {
+    private ActivityController<VideoCallingActivity> openVideoCall() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ARouter.getInstance().build("/videoInterview/VideoCalling").withString("userId", "u1").withString("roomId", "12345")
                 .withString("trtcId", "t1").withString("shopName", SHOP).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoCallingActivity.class, intent).create().start().resume().get();
+        return Robolectric.buildActivity(VideoCallingActivity.class, intent).create().start().resume();
     }
 
     /** Taps a menu entry the way a finger does: the menu takes touches on its list, not clicks. */
