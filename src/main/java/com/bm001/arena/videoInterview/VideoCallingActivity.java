@@ -325,7 +325,7 @@ public class VideoCallingActivity extends ArenaBaseActivity implements View.OnCl
         mTXDeviceManager = mTRTCCloud.getDeviceManager();
 
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.sdkAppId = 0; // TRTC SDKAppID
+        params.sdkAppId = GenerateTestUserSig.SDKAPPID; // TRTC SDKAppID
         params.userId = mEnterVideoId = userId;
         params.roomId = Integer.parseInt(roomId);
         params.userSig = GenerateTestUserSig.genTestUserSig(params.userId);
