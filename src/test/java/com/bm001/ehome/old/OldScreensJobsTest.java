@@ -548,4 +548,13 @@ public class OldScreensJobsTest {
         }
         assertEquals(null, died[0]);
     }
+
+    @Test
+    public void packetsClosedBeforeItsQrCodeAnswers() throws Exception {
+        signIn("13900002603");
+        ActivityController<PacketsActivity> packets = Robolectric.buildActivity(PacketsActivity.class,
+                new Intent(mApp, PacketsActivity.class).putExtra("money", "8.88").putExtra("source", "fromss"));
+        packets.create().start().resume().pause().stop().destroy(); // back before the QR code answers (no looper turn between)
+        AppStartRunner.settle(); // the answer arrives for the closed screen
+    }
 }

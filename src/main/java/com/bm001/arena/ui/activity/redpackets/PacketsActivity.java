@@ -154,10 +154,11 @@ public class PacketsActivity extends BaseActivity implements View.OnClickListene
                 final BaseResponse res = GsonHelper.getInstance().fromJson(obj.toString(), BaseResponse.class);
                 if ("ok".equals(res.getResult())) {
                     // The callback may arrive off the main thread, so the Glide load into the view
-                    // is posted to the UI thread.
+                    // is posted to the UI thread; it is skipped once the screen is destroyed.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) return;
                             Glide.with(mContext).asBitmap().load(res.getData()).into(imgQrCode);
                         }
                     });
@@ -184,6 +185,7 @@ public class PacketsActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         // A null result or a task not doable today hides the tip. The dialog is
                         // still shown either way.
                         if (behaviorShare==null||!behaviorShare.doableToday){
@@ -335,6 +337,7 @@ public class PacketsActivity extends BaseActivity implements View.OnClickListene
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) return;
                                     BaskPacketsDialog baskPacketsDialog=new BaskPacketsDialog(PacketsActivity.this,behaviorShareBean,source);
                                     baskPacketsDialog.show();
                                 }
@@ -343,6 +346,7 @@ public class PacketsActivity extends BaseActivity implements View.OnClickListene
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) return;
                                     BaskPacketsNoFristDialog baskPacketsNoFristDialog=new BaskPacketsNoFristDialog(PacketsActivity.this,behaviorShareBean);
                                     baskPacketsNoFristDialog.show();
                                 }
