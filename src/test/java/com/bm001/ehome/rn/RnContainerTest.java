@@ -1,15 +1,22 @@
 package com.bm001.ehome.rn;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bm001.arena.android.config.ConfigConstant;
 import com.bm001.arena.na.app.jzj.page.SplashActivity;
 import com.bm001.arena.rn.CustomReactMarkerConstants;
 import com.bm001.arena.rn.R;
 import com.bm001.arena.rn.RnApplication;
+import com.bm001.arena.rn.cache.DownloadReceiver;
+import com.bm001.arena.rn.cache.DownloadSinglePackageBundleFileTask;
 import com.bm001.arena.rn.preload.RNPreLoaderManager;
 import com.bm001.arena.rn.pg.bm.newarchitecture.BmRnKitModule;
 import com.bm001.arena.rn.service.RNFacadeActivity;
@@ -19,6 +26,7 @@ import com.bm001.arena.service.layer.monitor.AppLifeMonitorService;
 import com.bm001.arena.service.layer.rn.RNService;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,5 +110,32 @@ public class RnContainerTest {
         RNFacadeActivity page = openHome(false);
         assertTrue(page.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bundleDownloadCutOffMidwayIsReportedAndLeavesNoBundle() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> { // the connection drops after the first part of the bundle
+            ex.sendResponseHeaders(200, 100_000);
+            OutputStream body = ex.getResponseBody();
+            body.write("var ehome = 1;".getBytes(StandardCharsets.UTF_8));
+            body.flush();
+            ex.getHttpContext().getServer().stop(0);
+        });
+        server.start();
+        List<Integer> results = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getIntExtra(DownloadReceiver.EXTENDED_DATA_TYPE, -1));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter(DownloadReceiver.ACTION_DOWNLOAD_RESULT));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rn/ehome_2.1.0_bundle.bundle";
+        new DownloadSinglePackageBundleFileTask().doDownloadBundleFile(url, "2.1.0", "platform.android.bundle");
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        assertEquals(1, results.size()); // the result the waiting update hears
+        assertFalse(new File(RnApplication.getBundlePath()).exists()); // a later start uses the built-in bundle
     }
 }

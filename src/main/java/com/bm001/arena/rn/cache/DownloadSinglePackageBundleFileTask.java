@@ -45,6 +45,8 @@ public class DownloadSinglePackageBundleFileTask implements IDownloadBundleFileC
                     mRetryDownloadSize.put(downloadBundleFileUrl, --downloadSize);
                     //递归重试
                     doDownloadBundleFile(downloadBundleFileUrl, localApkVersion, localBundleFileName);
+                } else {
+                    DownloadRNBundleTask.hint(DownloadRNBundleTask.TYPE_NOT_NEW_VERSION, "下载失败");
                 }
             }
             return;
@@ -63,6 +65,7 @@ public class DownloadSinglePackageBundleFileTask implements IDownloadBundleFileC
             } else {
                 outStream.writeAll(source);
             }
+            outStream.flush();
 
             DownloadRNBundleTask.hint(DownloadRNBundleTask.TYPE_OK, "下载完成");
 
@@ -72,6 +75,9 @@ public class DownloadSinglePackageBundleFileTask implements IDownloadBundleFileC
             Log.i("BM001_LOG", "DownloadRNBundleTask---保存成功");
         } catch (Throwable e) {
             e.printStackTrace();
+            //保存失败：删除不完整的文件，避免下次启动加载
+            new File(dirPathAbs).delete();
+            DownloadRNBundleTask.hint(DownloadRNBundleTask.TYPE_NOT_NEW_VERSION, "保存失败");
         } finally {
             if (outStream != null) {
                 try {
