@@ -161,6 +161,14 @@ public class H5BridgeTest {
         assertNotNull(token(openPage(false, "file:///android_asset/pay.html")));
     }
 
+    @Test
+    public void aForeignPageReachedByALinkGetsNoHandler() throws Exception {
+        TbsBridgeWebView view = openPage(true, server.url() + "/h5/index.html").findViewById(com.bm001.arena.h5.R.id.webView);
+        assertNotNull(call(view, "arena.extra.version", "{}"));
+        view.loadUrl("https://ads.other.example/a.html"); // the user follows a link on the page
+        assertNull(call(view, "arena.extra.version", "{}"));
+    }
+
     private static Object token(Activity page) {
         return shadowOf(inner(page.findViewById(com.bm001.arena.h5.R.id.webView))).getJavascriptInterface("token");
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
+import com.bm001.arena.android.config.BasisConfigConstant;
 import com.bm001.arena.h5.bridge.BridgeConfig;
 import com.bm001.arena.h5.bridge.BridgeHandler;
 import com.bm001.arena.h5.bridge.WebViewJavascriptBridge;
@@ -23,7 +24,8 @@ import java.util.Map;
  * X5 WebView carrying the JS bridge: the page calls
  * WebViewJavascriptBridge.callHandler(name, data, cb) and the native handler registered under that name
  * answers through its CallBackFunction; native calls page handlers through callHandler.
- * Messages travel as JSON {handlerName, data, callbackId} / {responseId, responseData}.
+ * Messages travel as JSON {handlerName, data, callbackId} / {responseId, responseData}; only the app's own
+ * pages (isBridgePage) are answered.
  */
 public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge {
 
@@ -120,8 +122,20 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
         loadUrl("javascript:" + BRIDGE_JS.replace("WVJB", BridgeConfig.customJs));
     }
 
-    /** Handles one JSON message sent by the page (runs on the main thread). */
+    /**
+     * Whether the page now shown may send to the native handlers: a local page, one trusted by isTrustedPage,
+     * or one of the app's own server; a foreign page reached by a link is not.
+     */
+    private boolean isBridgePage() {
+        String url = getUrl();
+        return isTrustedPage(url) || url.startsWith("file:") || url.startsWith(BasisConfigConstant.SERVER_URL + "/");
+    }
+
+    /** Handles one JSON message sent by the page (runs on the main thread); one from a foreign page is dropped. */
     void handleMessageFromJs(String json) {
+        if (!isBridgePage()) {
+            return;
+        }
         try {
             JSONObject message = new JSONObject(json);
             String responseId = message.optString("responseId", null);
