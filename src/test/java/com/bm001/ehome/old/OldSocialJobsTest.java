@@ -443,6 +443,20 @@ public class OldSocialJobsTest {
         }
     }
 
+    @Test
+    public void aForeignPageReachedByALinkGetsNoToken() throws Exception {
+        AppConfig.setToken("t-1");
+        String url = "https://h5.arena.example/grow?id=1";
+        Intent intent = new Intent(mApp, WebViewActivity.class).putExtra("isRemoteUrl", true).putExtra("remoteUrl", url);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
+        assertTrue(await(5, () -> url.equals(shadowOf(web).getLastLoadedUrl())));
+        Object token = shadowOf(web).getJavascriptInterface("token");
+        assertEquals("t-1", token.toString());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://ads.other.example/a.html", null); // the user follows a link
+        assertEquals("", token.toString());
+    }
+
     // ---- rules the post jobs rest on ----
 
     @Test

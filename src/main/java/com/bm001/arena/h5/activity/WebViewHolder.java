@@ -115,8 +115,8 @@ public class WebViewHolder extends BaseHolder<WebViewData> {
         });
 
         if (!data.isRemoteUrl || TbsBridgeWebView.isTrustedPage(data.loadFileUrl)) { // 令牌只给本地页面和自家H5页面
-            mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");
-            mWebView.addJavascriptInterface(new Token4WebView(),"token");
+            mWebView.addJavascriptInterface(new NativeParamsBridge(mWebView), "nativeParams");
+            mWebView.addJavascriptInterface(new Token4WebView(mWebView),"token");
         }
 
         registerHandler();

@@ -1,13 +1,14 @@
 package com.bm001.arena.h5.view;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * WebViewClient of TbsBridgeWebView: puts the JS bridge into every loaded page and hands
+ * WebViewClient of TbsBridgeWebView: tells it the page started, puts the JS bridge into every loaded page and hands
  * non-web links (tel:, weixin:, alipays: ...) to the system.
  */
 public class MyWebViewClient extends WebViewClient {
@@ -32,6 +33,14 @@ public class MyWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
         return true;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (webView != null) {
+            webView.setPageUrl(url);
+        }
     }
 
     @Override

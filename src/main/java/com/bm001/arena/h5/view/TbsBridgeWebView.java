@@ -35,6 +35,7 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
     private BridgeHandler defaultHandler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long uniqueId;
+    private volatile String pageUrl;
 
     public TbsBridgeWebView(Context context) {
         super(context);
@@ -65,6 +66,20 @@ public class TbsBridgeWebView extends WebView implements WebViewJavascriptBridge
         Uri uri = Uri.parse(String.valueOf(url));
         return url == null || !url.contains("http") || "https".equals(uri.getScheme())
                 && ("oss.vendor.example".equals(uri.getHost()) || "h5.arena.example".equals(uri.getHost()));
+    }
+
+    /** Remembers the page now starting (MyWebViewClient, main thread) for isPageTrusted. */
+    void setPageUrl(String url) {
+        pageUrl = url;
+    }
+
+    /**
+     * Whether the page now shown may have the user token and the native params: a local page or one trusted by
+     * isTrustedPage. Read from the JS interfaces' background thread, where getUrl() must not be called.
+     */
+    public boolean isPageTrusted() {
+        String url = pageUrl;
+        return isTrustedPage(url) || url.startsWith("file:");
     }
 
     public void setDefaultHandler(BridgeHandler handler) {

@@ -151,8 +151,8 @@ public class WebViewFragment extends BaseLazyFragment {
             }
         });
         if (!isRemoteUrl || TbsBridgeWebView.isTrustedPage(remoteUrl)) { // 令牌只给本地页面和自家H5页面
-            mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");
-            mWebView.addJavascriptInterface(new Token4WebView(), "token");
+            mWebView.addJavascriptInterface(new NativeParamsBridge(mWebView), "nativeParams");
+            mWebView.addJavascriptInterface(new Token4WebView(mWebView), "token");
         }
         registerHandler();
         if (isRemoteUrl && remoteUrl.contains("http")) {

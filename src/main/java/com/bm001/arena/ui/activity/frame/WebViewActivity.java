@@ -262,8 +262,8 @@ public class WebViewActivity extends BaseActivity {
                 }
             });
             if (!isRemoteUrl || TbsBridgeWebView.isTrustedPage(loadFileUrl)) {// 令牌只给本地页面和自家H5页面
-                mWebView.addJavascriptInterface(new NativeParamsBridge(), "nativeParams");//添加js异步调用本地方法
-                mWebView.addJavascriptInterface(new Token4WebView(), "token");//添加js异步调用本地方法
+                mWebView.addJavascriptInterface(new NativeParamsBridge(mWebView), "nativeParams");//添加js异步调用本地方法
+                mWebView.addJavascriptInterface(new Token4WebView(mWebView), "token");//添加js异步调用本地方法
             }
 
             registerHandler();//注册js异步调用本地方法
